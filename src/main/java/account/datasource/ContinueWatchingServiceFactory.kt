@@ -1,0 +1,18 @@
+package account.datasource
+
+import api.middleware.MiddlewareApiImpl
+import app.datastore.write.AppConfigProvider
+
+class ContinueWatchingServiceFactory(private val accountDataSource: AccountDataSourceImpl) : () -> MiddlewareApiImpl {
+    override fun invoke(): MiddlewareApiImpl {
+        // Throws ClassCastException unless remoteDataSource is also an AppConfigProvider. The
+        // config is read again on every build.
+        val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config().continueWatchingBaseUrl
+        return MiddlewareApiImpl(
+            baseUrl = baseUrl,
+            getSessionTokenV2 = ContinueWatchingSessionRef(accountDataSource.accedoOneApi),
+            apiKey = accountDataSource.sessionProvider.getSessionToken(),
+            muidStore = accountDataSource.muidStore,
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package accountrepository
+
+import app.data.ElevateApi
+import datasource.LocalDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import repository.AccountRepository
+import repository.AssetRepository
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.domain.model.Asset
+
+internal class LocalAssetRepository(
+  localDataSource: LocalDataSourceImpl,
+  private val middlewareDataSource: ElevateApi,
+  private val accountRepository: AccountRepository
+) : AssetRepository {
+
+  private val localDataSource: LocalDataSource = localDataSource
+
+  override fun observeWatchedMovie(contentId: String): Flow<Boolean> {
+    // flatMapLatest cancels the previous local observation whenever upstream emits again, so
+    // results follow only the latest credentials.
+    return FavoriteContentIdFlow(
+      accountRepository.observeUserCredentials()
+    ).flatMapLatest {
+      localDataSource.observeWatchedMovie(contentId, it)
+    }
+  }
+
+  override suspend fun updateFavorite(asset: Asset, favorite: Boolean) {
+    val userCredentials = accountRepository.getUserCredentials()
+
+    // An empty id counts as no account; such users are stored locally only.
+    val hasAccount = userCredentials.id.isNotEmpty()
+
+    // Only users with an account are synced with the middleware
+    if (hasAccount) {
+      if (favorite) {
+        middlewareDataSource.linkSuperCellAccount(
+          muid = userCredentials.id,
+          contentId = asset.id
+        )
+      } else {
+        middlewareDataSource.updateSubscriptionInfo(
+          muid = userCredentials.id,
+          contentId = asset.id
+        )
+      }
+    }
+
+    // Runs for every user, after the middleware call for account holders; if that call throws,
+    // this write is skipped.
+    localDataSource.updateFavorite(asset = asset, favorite = favorite, hasAccount = hasAccount)
+  }
+}

@@ -1,0 +1,41 @@
+package api.middleware
+
+import path.appendPathSegments
+import request.RequestBuilder
+import app.network.http.HttpClientFactory
+import tv.accedo.elevate.domain.model.common.ApiMethods
+import tv.accedo.elevate.domain.model.muid.Platform
+import url.UrlBuilder
+
+/**
+ * POSTs to muid/accounts/users with no body and no Authorization header.
+ */
+class CreateMuidUserRequest(
+    private val builder: RequestBuilder,
+    private val api: MiddlewareApiImpl,
+    private val timestamp: String,
+) : Function2<UrlBuilder, UrlBuilder, Unit> {
+    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+        // Must equal the signed urlPath without its leading slash.
+        basePath.appendPathSegments("muid/accounts/users")
+
+        // The body is signed as null because no body is set on builder here.
+        builder.headers.apply {
+            set("X-Accedo-Authorization", api.cachedUserId)
+            set(
+                key = "X-1001-Signature",
+                value = HttpClientFactory.signRequest(
+                    method = ApiMethods.POST.name,
+                    urlPath = "/muid/accounts/users",
+                    timestamp = timestamp,
+                    body = null,
+                    userId = api.cachedUserId
+                )
+            )
+            set("X-Session", api.cachedUserId)
+            set("X-Request-TimeStamp", timestamp)
+            set("platform", Platform.ANDROID.name)
+            set("mock-version", "1")
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package api.middleware
+
+import path.appendPathSegments
+import request.RequestBuilder
+import app.network.http.HttpClientFactory
+import tv.accedo.elevate.domain.model.common.ApiMethods
+import url.UrlBuilder
+
+/**
+ * Sends a bodiless GET to profile/isp with no Authorization header. No token is taken.
+ */
+class GetIspProfileRequest(
+    private val builder: RequestBuilder,
+    private val api: MiddlewareApiImpl,
+    private val timestamp: String,
+) : Function2<UrlBuilder, UrlBuilder, Unit> {
+    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+        // Must equal the signed urlPath without its leading slash.
+        basePath.appendPathSegments("profile/isp")
+
+        builder.headers.apply {
+            set("X-Accedo-Authorization", api.cachedUserId)
+            set(
+                key = "X-1001-Signature",
+                value = HttpClientFactory.signRequest(
+                    method = ApiMethods.GET.name,
+                    urlPath = "/profile/isp",
+                    timestamp = timestamp,
+                    body = null,
+                    userId = api.cachedUserId
+                )
+            )
+            set("X-Session", api.cachedUserId)
+            set("X-Request-TimeStamp", timestamp)
+        }
+    }
+}

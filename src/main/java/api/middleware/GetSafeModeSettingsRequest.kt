@@ -1,0 +1,40 @@
+package api.middleware
+
+import path.appendPathSegments
+import request.RequestBuilder
+import app.network.http.HttpClientFactory
+import tv.accedo.elevate.domain.model.common.ApiMethods
+import url.UrlBuilder
+
+/**
+ * Sends a bodiless GET for the safe-mode settings, signed with a null body.
+ */
+class GetSafeModeSettingsRequest(
+    private val builder: RequestBuilder,
+    private val api: MiddlewareApiImpl,
+    private val token: String,
+    private val timestamp: String,
+) : Function2<UrlBuilder, UrlBuilder, Unit> {
+
+    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+        // The two segments join to match the signed path "/profile/users/settings/safeMode".
+        basePath.appendPathSegments("profile/users", "settings/safeMode")
+
+        builder.headers.apply {
+            set("X-Accedo-Authorization", api.cachedUserId)
+            set("Authorization", "Bearer $token")
+            set(
+                key = "X-1001-Signature",
+                value = HttpClientFactory.signRequest(
+                    method = ApiMethods.GET.name,
+                    urlPath = "/profile/users/settings/safeMode",
+                    timestamp = timestamp,
+                    body = null,
+                    userId = api.cachedUserId
+                )
+            )
+            set("X-Session", api.cachedUserId)
+            set("X-Request-TimeStamp", timestamp)
+        }
+    }
+}

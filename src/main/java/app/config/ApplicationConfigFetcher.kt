@@ -1,0 +1,193 @@
+package app.config
+
+import androidx.datastore.preferences.core.edit
+import app.control.model.ControlAppSettings
+import app.control.model.ControlMetadata
+import app.control.model.IntroConfig
+import app.datastore.write.AppConfigCacheUpdate
+import app.datastore.write.AppConfigProvider
+import app.datastore.write.SetLocaleCode
+import app.datastore.write.UserPreferencesDataSource
+import app.serialization.JsonProvider
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import model.RecordState
+import tv.accedo.elevate.domain.model.Localization
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.EntitledPage
+import tv.accedo.elevate.domain.model.cms.IntroAsset
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+import tv.accedo.elevate.domain.model.cms.SubscriptionOptions
+import tv.accedo.elevate.domain.model.login.CountryCodeList
+
+/**
+ * Builds an [ApplicationConfiguration] from the control metadata and the CMS entries it points to,
+ * fetching theme, localization, routes and menus in parallel.
+ *
+ * On any failure the cached configuration is returned instead.
+ */
+internal class ApplicationConfigFetcher(
+    private val repository: AccedoControlRepositoryImpl,
+) {
+
+    private val json = JsonProvider.json
+
+    suspend fun fetchApplicationConfiguration(): ApplicationConfiguration = coroutineScope {
+        try {
+            // A failed load falls back to default-constructed settings instead of aborting, so the
+            // later fetches run with those defaults.
+            val controlMetadata = repository.loadConfigurationState().getOrDefault(ControlMetadata())
+            val controlAppSettings = repository.loadApplicationConfig().getOrDefault(ControlAppSettings())
+
+            val settings = repository.stateSource as UserPreferencesDataSource
+            val localeInDataStore = settings.localeCodeFlow.first()
+            if (localeInDataStore.isEmpty()) {
+                // The default is stored only when no locale was stored yet. This run uses the
+                // value read before the write, which is why the default is picked below.
+                settings.dataStore.edit(SetLocaleCode(controlMetadata.defaultLocale, null))
+            }
+            // The stored locale wins; the default one is used only when none was stored yet
+            val locale = if (localeInDataStore.isEmpty()) controlMetadata.defaultLocale else localeInDataStore
+
+            // If the locale list cannot be fetched, supported locales become empty instead of
+            // failing the whole configuration.
+            val supportedLocales = repository.fetchLocales().getOrNull() ?: emptyList()
+
+            // Every CMS fetch gets the same RecordState, so theme, dictionary, routes, menu and
+            // landing page all use the chosen locale.
+            val recordState = RecordState(label = locale)
+
+            val themeDeferred = async {
+                repository.fetchTheme(controlMetadata.defaultThemeEntryId, recordState).getOrNull() ?: emptyMap()
+            }
+            val localizationDeferred = async {
+                repository.fetchLocalization(controlMetadata.dictionaryEntryId, recordState).getOrNull() ?: Localization.EMPTY
+            }
+            val routesDeferred = async {
+                repository.fetchRoutes(controlMetadata.routesMapping, recordState).getOrNull() ?: emptyList()
+            }
+            val navigationDeferred = async {
+                repository.fetchMenu(controlMetadata.mainMenuEntryId, recordState).getOrNull() ?: emptyList()
+            }
+
+            // This fetch runs on the current coroutine while the four async fetches above run
+            // alongside it.
+            val landingPage = repository.getPage(controlMetadata.landingPageEntryId, recordState).getOrNull() ?: Page.EMPTY
+            // If the landing page failed to load and is Page.EMPTY, the menu is kept exactly as
+            // fetched.
+            val topNavigationMenu = navigationDeferred.await().let { rawNavigationMenu ->
+                if (landingPage != Page.EMPTY) {
+                    rawNavigationMenu.map {
+                        // Only the menu item whose page id matches the anonymous landing id gets
+                        // the fetched landing page attached as its entitled page. All other items
+                        // pass through unchanged.
+                        if (it.page.id == controlMetadata.landingPageEntryAnonymousId) {
+                            it.copy(page = it.page.copy(entitledPage = EntitledPage(
+                                id = landingPage.id,
+                                title = landingPage.title,
+                                template = landingPage.template,
+                                contentText = landingPage.contentText,
+                                containerList = landingPage.containerList,
+                                colorsMap = landingPage.colorsMap,
+                            )))
+                        } else it
+                    }
+                } else {
+                    rawNavigationMenu
+                }
+            }
+
+            val specialPagesEntries = json.decodeFromJsonElement(
+                SpecialPagesEntries.serializer(),
+                fetchPublishEntry(repository.publishClient, repository.context, controlMetadata.specialPagesEntry, null).jsonObject,
+            )
+
+            // The string is parsed to a JsonElement first and then decoded into
+            // SubscriptionOptions. If it is malformed, this throws and the cached fallback is
+            // used.
+            val androidSubscriptionPlansScreen = json.decodeFromJsonElement(SubscriptionOptions.serializer(), json.decodeFromString(JsonElement.serializer(), controlMetadata.androidSubscriptionPlansScreenV2))
+
+            val customIntroConfiguration = json.decodeFromString(IntroConfig.serializer(), controlMetadata.customIntro)
+            val introAsset = IntroAsset(
+                disableIntroScreenAndroid = customIntroConfiguration.disableIntroScreenAndroid,
+                disableIntroScreenGlobal = customIntroConfiguration.disableIntroScreenGlobal,
+                introImageAndroid = controlAppSettings.introImageAndroid,
+                introImageFireTv = controlAppSettings.introImageFireTv,
+            )
+
+            // The awaits come last so the JSON decoding above overlaps the parallel fetches.
+            val localization = localizationDeferred.await()
+            val routes = routesDeferred.await()
+            val themes = themeDeferred.await()
+
+            // countryCodes holds a bare JSON array; it is wrapped as an object so it decodes into
+            // CountryCodeList, e.g. ["US","CA"] becomes {list:["US","CA"]}. The key is unquoted,
+            // so this parses only if the shared Json instance accepts lenient input.
+            val countryCodes = json.decodeFromString(CountryCodeList.serializer(), "{list:${controlMetadata.countryCodes}}").list
+
+            // timeoutForRefreshingHomepage is multiplied by 1000, e.g. 30 gives 30000. The Android
+            // subscription screen is also reused for TV.
+            return@coroutineScope ApplicationConfiguration(
+                appName = controlMetadata.appName,
+                pagination = controlMetadata.ovpPageSize,
+                searchLetterThreshold = controlMetadata.searchMinimumLetterThreshold,
+                searchInvokeTimeout = controlMetadata.searchInvokeTimeoutMillis,
+                imageResizerUrl = controlMetadata.imageResizerServiceUrl,
+                resumeTimestampFrequency = controlMetadata.playbackContinueWatchingUpdateInterval,
+                resumeTimestampThreshold = controlMetadata.continueWatchingProgressPercentage,
+                brightcoveAccountId = controlMetadata.brightcoveAccountId,
+                brightcovePolicyKey = controlMetadata.brightcovePolicyKey,
+                jumptvBackendKey = controlMetadata.jumpTvAppKey,
+                jumptvBackendUrl = controlMetadata.jumpTvEndpointUrl,
+                ovpEndpointURL = controlMetadata.ovpEndpointURL,
+                themes = themes,
+                locales = supportedLocales,
+                landingPageEntryAnonymousId = controlMetadata.landingPageEntryAnonymousId,
+                landingPageEntryId = controlMetadata.landingPageEntryId,
+                topNavigationMenu = topNavigationMenu,
+                localization = localization,
+                routes = routes,
+                customVideoAdTags = controlMetadata.googleImaCustomVast,
+                carouselLength = controlMetadata.carouselDisplayLimit,
+                searchEnabled = controlMetadata.searchEnabled,
+                recommendationsEnabled = controlMetadata.recommendationsEnabled,
+                addressZipCodeAPI = controlMetadata.middlewareServiceUrl,
+                countryCodes = countryCodes,
+                minAppVeresionAndroid = controlMetadata.minRequiredVersionAndroid,
+                appStoreUrlAndroid = controlMetadata.storeUrlAndroid,
+                favoriteUrl = controlMetadata.favoritesServiceUrl,
+                deeplinkUrlScheme = controlMetadata.deliveryRuleId,
+                timeoutForRefreshingHomepage = (controlMetadata.timeoutForRefreshingHomepage * 1000),
+                sideloadingCheckEnabled = controlMetadata.sideLoadCheckEnabled,
+                sideloadingSkippeable = controlMetadata.sideLoadDialogDismissible,
+                continueWatchingBaseUrl = controlMetadata.continueWatchingBaseUrl,
+                resendOTPTimerSeconds = controlMetadata.resendOTPTimer,
+                specialPages = specialPagesEntries,
+                skipIntroPeriod = controlMetadata.timeDelayToShowSkipIntro,
+                skipIntroDisplayPeriod = controlMetadata.skipIntroDisplayInterval,
+                skipNextCountdownDuration = controlMetadata.skipnextcountdowntimer,
+                skipNextCountdownPeriod = controlMetadata.timedelaytoshowskipnextcountdowntimer,
+                rawCuePoints = controlMetadata.cuePointsFallback,
+                androidSubscriptionPlansScreen = androidSubscriptionPlansScreen,
+                tvSubscriptionPlansScreen = androidSubscriptionPlansScreen,
+                blockVpnConnections = controlMetadata.blockVpnConnections,
+                blockTimeoutMs = controlMetadata.blockTimeoutMillis,
+                enableSafeMode = controlMetadata.enableSafeMode,
+                introAsset = introAsset,
+            ).also {
+                val source = repository.applicationConfigurationDataSource as AppConfigProvider
+                // The cache is written only after every step has succeeded, so a partial failure
+                // never replaces a good cached configuration.
+                source.store.updateData(AppConfigCacheUpdate(it, null))
+            }
+        } catch (e: Throwable) {
+            // Any throwable from the steps above, including a bad JSON string or a failed cast,
+            // returns the last cached configuration, and the cache is left unchanged.
+            return@coroutineScope (repository.applicationConfigurationDataSource as AppConfigProvider).configFlow.value
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.config
+
+import app.control.model.ControlMetadata
+import app.serialization.appJson
+
+internal class FetchMetadataAction(
+    private val repository: AccedoControlRepositoryImpl
+) {
+
+    suspend operator fun invoke(): Result<ControlMetadata> {
+        // A failed request or a failed decode comes back as a failed Result instead of being
+        // thrown.
+        return runCatching {
+            val metadata =
+                repository.accedoControlService.getMetadataRaw(repository.appContext)
+
+            appJson.decodeFromString(ControlMetadata.serializer(), metadata.toString())
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.datastore.write
+
+import kotlinx.coroutines.flow.first
+
+class SessionSentryIdCoroutine(
+    private val dataSource: SessionPreferenceDataSourceImpl,
+) {
+    /**
+     * Takes the current value and stops collecting; throws if the flow completes without emitting.
+     */
+    suspend operator fun invoke() = dataSource.sentryIdFlow.first()
+}

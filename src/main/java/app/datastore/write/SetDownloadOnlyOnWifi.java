@@ -1,0 +1,54 @@
+package app.datastore.write;
+
+import androidx.core.view.g1_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Preferences edit block that stores the download-only-on-Wi-Fi flag. */
+@DebugMetadata(c = "tv.accedo.elevate.data.datastore.datasource.UserAppPreferencesDataSourceImpl$setDownloadOnlyOnWifi$2", f = "UserAppPreferencesDataSourceImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetDownloadOnlyOnWifi extends SuspendLambda implements Function2<Object, Object, Object> {
+    // Bound only by create. It stays null on the instance built by the constructor, where
+    // invokeSuspend would fail on the null receiver.
+    public Object preferences;
+    public final boolean $value;
+
+    public SetDownloadOnlyOnWifi(boolean z, Continuation<? super SetDownloadOnlyOnWifi> $completion) {
+        super(2, (Continuation) $completion);
+        this.$value = z;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        // Each call gets a fresh copy carrying the same flag, so this instance stays unbound and
+        // can serve more than one edit.
+        SetDownloadOnlyOnWifi setDownloadOnlyOnWifi = new SetDownloadOnlyOnWifi(this.$value, (Continuation) $completion);
+        setDownloadOnlyOnWifi.preferences = value;
+        return (Continuation<Unit>) (Continuation) setDownloadOnlyOnWifi;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Any argument that is not MutablePreferences fails here with ClassCastException, before
+        // any write.
+        return ((SetDownloadOnlyOnWifi) (Object) create((MutablePreferences) mutablePreferences, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        g1_2.q0($result);
+        MutablePreferences prefs = (MutablePreferences) this.preferences;
+        Preferences.Key<String> locale = UserPreferencesDataSource.LOCALE_KEY;
+        // The primitive flag is boxed to Boolean for the generic set. Any earlier value under the
+        // key is overwritten.
+        prefs.set(UserPreferencesDataSource.DOWNLOAD_ONLY_WIFI_KEY, this.$value);
+        return Unit.INSTANCE;
+    }
+}

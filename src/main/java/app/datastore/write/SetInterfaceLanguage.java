@@ -1,0 +1,55 @@
+package app.datastore.write;
+
+import androidx.core.view.g1_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Preferences edit block that stores the interface language. */
+@DebugMetadata(c = "tv.accedo.elevate.data.datastore.datasource.SessionPreferenceDataSourceImpl$setInterfaceLanguage$2", f = "SessionPreferenceDataSourceImpl.kt", l = {}, m = "invokeSuspend")
+public final class SetInterfaceLanguage extends SuspendLambda implements Function2<Object, Object, Object> {
+    // Bound only by create. It stays null on the instance built by the constructor, where
+    // invokeSuspend would fail on the null receiver.
+    public Object preferences;
+    public final String $value;
+
+    public SetInterfaceLanguage(String str, Continuation<? super SetInterfaceLanguage> $completion) {
+        // Arity 2 matches Function2: the preferences receiver plus the continuation.
+        super(2, (Continuation) $completion);
+        this.$value = str;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
+        // Each call gets a fresh copy, so this instance stays unbound and can serve more than one
+        // edit.
+        SetInterfaceLanguage setInterfaceLanguage = new SetInterfaceLanguage(this.$value, (Continuation) $completion);
+        setInterfaceLanguage.preferences = value;
+        return (Continuation<Unit>) (Continuation) setInterfaceLanguage;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Any argument that is not MutablePreferences fails here with ClassCastException, before
+        // any write.
+        return ((SetInterfaceLanguage) (Object) create((MutablePreferences) mutablePreferences, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        g1_2.q0($result);
+        MutablePreferences prefs = (MutablePreferences) this.preferences;
+        Preferences.Key<String> sessionUuid = SessionPreferenceDataSource.sessionUuidKey;
+        // Overwrites any earlier value under interfaceLanguageKey. The string is stored as given,
+        // with no format check.
+        prefs.set(SessionPreferenceDataSource.interfaceLanguageKey, this.$value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.di
+
+import timber.log.Timber
+import tv.accedo.elevate.app.ElevateViewModel
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.isp.ISPActivationState
+import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
+import tv.accedo.elevate.domain.model.subscription.canPlay
+import tv.accedo.elevate.domain.model.subscription.PackageType
+import app.date.ConnectionState
+import kotlinx.coroutines.flow.update
+
+internal class SubscriptionStatusCheck {
+	suspend fun run(viewModel: ElevateViewModel, media: Media) {
+		// The PIN prompt is raised before the lookup and lowered again on both the success and the
+		// failure path.
+		viewModel.pinPromptFlow.update { true }
+		val result = viewModel.activeSubscriptionRepository.getActiveSubscription()
+		result.onSuccess { response: ActiveSubscriptionResponse ->
+			val packageType: PackageType = viewModel.packageTypeFlow.value
+			viewModel.pinPromptFlow.update { false }
+			if (canPlay(packageType, media.asset.premiumContentType)) {
+				viewModel.superCellEventChannel.send(OpenPlayerEffect(media))
+			} else {
+				// Offline takes priority: startup data is reloaded instead of reporting a
+				// subscription problem.
+				if (viewModel.connectivityManager
+						.getCurrentConnectivityState() is ConnectionState.Disconnected
+				) {
+					viewModel.loadStartupData()
+				} else if (packageType.isFree()) {
+					viewModel.safeModeEventChannel.send(Unit)
+				} else {
+					// Paid packages that can't play the content flag the ISP activation state
+					// instead.
+					viewModel.ispActivationStateFlow.update { state: ISPActivationState ->
+						// Only the fourth flag is switched on, the rest is kept.
+						state.copy(
+							state.component1(), state.component2(), state.component3(), true,
+							state.component5(), state.component6()
+						)
+					}
+				}
+			}
+		}.onFailure {
+			viewModel.pinPromptFlow.update { false }
+			if (viewModel.connectivityManager
+					.getCurrentConnectivityState() is ConnectionState.Disconnected
+			) {
+				viewModel.loadStartupData()
+			} else {
+				viewModel.safeModeEventChannel.send(Unit)
+			}
+			// Logged only after the UI has been routed.
+			Timber.d("Error: ${it.message}", it)
+		}
+	}
+}

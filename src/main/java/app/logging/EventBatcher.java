@@ -1,0 +1,42 @@
+package app.logging;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
+
+import hh.i0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import model.JsonFallback;
+import model.LogLevel;
+
+// Queues entries and hands copies of the queue to a BatchLogSender
+public final class EventBatcher extends i0_2 {
+
+    public final ApiClient dispatcher;
+    public final List<JsonFallback> queue = Collections.synchronizedList(new ArrayList<>());
+
+    // Sends a snapshot of the queued entries whenever a message arrives
+    public final Handler flushHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public final void handleMessage(Message msg) {
+            // Drops other queued messages with what 1, so a burst of requests yields one send.
+            removeMessages(1);
+            // The sender gets a fixed copy of the queue. Entries are not removed from the queue
+            // here.
+            ArrayList batch = new ArrayList<>(queue);
+            new BatchLogSender(EventBatcher.this, batch).execute();
+        }
+    };
+
+    public Pair<LogLevel, Long> pendingBatch;
+
+    public EventBatcher(ApiClient dispatcher) {
+        super(0);
+        this.dispatcher = dispatcher;
+    }
+}

@@ -1,0 +1,70 @@
+package app.login.compose;
+
+import androidx.core.view.g1_2;
+
+import kotlin.Unit;
+
+import text.SearchQueryText;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlin.jvm.functions.Function2;
+
+import tv.accedo.elevate.feature.login.ui.login.LoginViewModel;
+
+/**
+ * Coroutine body that writes new username input into the view model's uiState. It has no
+ * suspension point, so one call runs it to completion.
+ */
+@DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.login.LoginViewModel$onUsernameTextChange$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UsernameChangeContinuation extends SuspendLambda implements Function2 {
+    public final SearchQueryText $usernameInput;
+    public final LoginViewModel this$0;
+
+    public UsernameChangeContinuation(LoginViewModel loginViewModel, SearchQueryText SearchQueryText, Continuation<? super UsernameChangeContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = loginViewModel;
+        this.$usernameInput = SearchQueryText;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each launch gets a fresh instance that holds the same view model and input.
+        return (Continuation<Unit>) (Continuation) new UsernameChangeContinuation(this.this$0, this.$usernameInput, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The scope argument is only cast. The body itself starts with Unit.
+        return ((UsernameChangeContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        g1_2.q0(obj);
+        MutableStateFlow mutableStateFlow = this.this$0.uiState;
+        SearchQueryText SearchQueryText = this.$usernameInput;
+        Object value;
+        LoginState loginState;
+        // Retry until the new state is set atomically.
+        do {
+            // Each pass rebuilds the copy from the state just read, so a field changed by another
+            // writer in the meantime is not overwritten.
+            value = mutableStateFlow.getValue();
+            loginState = (LoginState) value;
+        } while (!mutableStateFlow.compareAndSet(value, LoginState.copy$default(loginState, false, false, false, false, SearchQueryText, null, null, null, null, 0, null, null, 16363)));
+        // Always finishes without suspending.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.login.otp
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import app.theme.ColorPalette
+import app.theme.LocalAppColors
+import app.login.otp2.OtpValidationState
+
+@OptIn(InternalComposeApi::class)
+class ResendLabelContent(
+    private val text: String,
+    private val state: OtpValidationState
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        val str = text
+        val jC: Long
+        // Idle uses the primary text color. A loading OTP request dims it.
+        if (!state.isOtpRequestLoading) {
+            // Each branch opens a group with its own key, and the shared endReplaceableGroup below
+            // closes whichever one was opened.
+            composer.startReplaceableGroup(739969225)
+            composer.startReplaceableGroup(2078440337)
+            val colors = composer.consume(LocalAppColors)
+            composer.endReplaceableGroup()
+            jC = colors.textPrimary
+        } else {
+            composer.startReplaceableGroup(739969264)
+            composer.startReplaceableGroup(2078440337)
+            val colors = composer.consume(LocalAppColors)
+            composer.endReplaceableGroup()
+            jC = ColorPalette.dimmed(colors.textPrimary)
+        }
+        composer.endReplaceableGroup()
+        h0.n9_2.b(str, null, jC, a7.x_2.z(16), null, d2.a0_2.x, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
+    }
+}

@@ -1,0 +1,53 @@
+package app.navigation.routes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import routing.Sections;
+import tv.accedo.elevate.domain.model.cms.Page;
+import nav.Section;
+
+public final class HelpRoute implements PageUrlTemplate {
+    public static final ArrayList arguments;
+    public static final String route;
+    public static final String title;
+    /**
+     * Runs before the static block below, so at this point route, arguments and title are still
+     * null. The constructor must not read them.
+     */
+    public static final HelpRoute instance = new HelpRoute();
+
+    static {
+        // Route and sections come from the same string, so they always agree.
+        String routeOf = "help/{pageId}";
+        route = routeOf;
+        arguments = Sections.of(routeOf);
+        title = "Help";
+    }
+
+    @Override // app.navigation.routes.PageUrlTemplate
+    public String getRoute() {
+        return route;
+    }
+
+    @Override // app.navigation.routes.PageUrlTemplate
+    public List<Section> getSections() {
+        return arguments;
+    }
+
+    @Override // app.navigation.routes.PageUrlTemplate
+    public String getLocaleCode() {
+        return title;
+    }
+
+    @Override // app.navigation.routes.PageUrlTemplate
+    public String getPlaceholderKey() {
+        // Must match the "{pageId}" placeholder in the route template.
+        return "pageId";
+    }
+
+    @Override // app.navigation.routes.PageUrlTemplate
+    public String buildPageUrl(Page page) {
+        return PageUrlTemplate.Defaults.replacePage(this, page);
+    }
+}

@@ -1,0 +1,13 @@
+package app.navigation2
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Passed to navigateToBottomBarRoute by SubscriptionStateHandler.
+ */
+internal val BottomBarNavOptionsInit = { it: NavOptionsBuilder ->
+    with(it) {
+        a = true
+        b = false
+    }
+}

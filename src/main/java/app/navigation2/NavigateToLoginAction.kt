@@ -1,0 +1,9 @@
+package app.navigation2
+
+import tv.accedo.elevate.app.ActivityEvent
+
+/**
+ * Each call forwards ActivityEvent.Resume to onEvent.
+ */
+internal fun NavigateToLoginAction(onEvent: (ActivityEvent) -> Unit): () -> Unit =
+    { onEvent(ActivityEvent.Resume) }

@@ -1,0 +1,22 @@
+package app.navigation2
+
+import app.navigation.routes.PageUrlTemplate
+import app.navigation.routes.PrivacyPolicyRoute
+import navigation.ElevateAppNavigator
+import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+
+internal class PrivacyPageOpener(
+    private val entries: SpecialPagesEntries,
+    private val navigator: ElevateAppNavigator
+) : () -> Unit {
+    override fun invoke() {
+        // The privacy page id from the CMS entries is substituted into PrivacyPolicyRoute using
+        // the default page URL template.
+        val route = PageUrlTemplate.Defaults.replacePageId(
+            PrivacyPolicyRoute,
+            entries.privacyPage
+        )
+        // Pushed with addToBackStack true, unlike the sign-in pushes in this package.
+        navigator.push(route, addToBackStack = true)
+    }
+}

@@ -1,0 +1,10 @@
+package app.navigation2
+
+import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
+
+/**
+ * Wraps the metadata in a HandleContentProviderClick event.
+ */
+internal fun ProviderSelectedHandler(onProviderSelected: (ActivityEvent) -> Unit): (ContentProviderMetadata) -> Unit =
+    { metadata -> onProviderSelected(ActivityEvent.HandleContentProviderClick(metadata)) }

@@ -1,0 +1,12 @@
+package app.navigation2
+
+import navigation.ElevateAppNavigator
+import app.search.route.SearchRoutes
+
+class SearchNavigationAction(private val home: ElevateAppNavigator) : () -> Unit {
+    override fun invoke() {
+        val routes = SearchRoutes.routes
+        // Each call navigates to the literal "search" route, passing false as the flag.
+        return home.navigateTo("search", false)
+    }
+}

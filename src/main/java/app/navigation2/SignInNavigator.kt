@@ -1,0 +1,10 @@
+package app.navigation2
+
+import navigation.ElevateAppNavigator
+
+internal class SignInNavigator(private val navigator: ElevateAppNavigator) : () -> Unit {
+    override fun invoke() {
+        // Uses the literal route "sign-in" with addToBackStack false.
+        navigator.push("sign-in", addToBackStack = false)
+    }
+}

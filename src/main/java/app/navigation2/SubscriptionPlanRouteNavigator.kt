@@ -1,0 +1,10 @@
+package app.navigation2
+
+import navigation.ElevateAppNavigator
+
+internal class SubscriptionPlanRouteNavigator(private val navigator: ElevateAppNavigator) : () -> Unit {
+    override fun invoke() {
+        // Pushes the literal "subscriptionPlanRoute" with addToBackStack false.
+        navigator.push("subscriptionPlanRoute", addToBackStack = false)
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation2
+
+import androidx.compose.runtime.State
+import navigation.ElevateAppNavigator
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+/**
+ * Keeps the State holders rather than their values, so each call derives its arguments afresh. The
+ * last argument is always null.
+ */
+class SubscriptionStateActionB(private val home: ElevateAppNavigator, private val isSubscribed: State<Boolean>, private val isPremium: State<Boolean>, private val packageType: State<PackageType>) : () -> Unit {
+    override fun invoke() {
+        val loggedIn = isLoggedIn2(isSubscribed)
+        val hasPhone = hasPhoneNumber(isPremium)
+        val type = currentPackageType(packageType)
+        return home.navigateToSubscription(loggedIn, hasPhone, type, null)
+    }
+}

@@ -1,0 +1,45 @@
+package app.navigation2
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import n0.d3_2
+import navigation.ElevateAppNavigator
+import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.domain.model.subscription.PackageType
+import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
+
+internal class SuperCellSubscriptionNavigator(
+    private val subscriptionState: SuperCellSubscriptionState,
+    private val navigator: ElevateAppNavigator,
+    private val onEvent: (ActivityEvent) -> Unit,
+    private val context: Context,
+    private val isEligibleFlag: d3_2<Boolean>,
+    private val isCancelledFlag: d3_2<Boolean>,
+    private val packageStateD: d3_2<PackageType>
+) : () -> Unit {
+    override fun invoke() {
+        // Eligible users stay in the app's subscription flow, and everyone else is sent to the
+        // external redirector URL.
+        if (subscriptionState.isEligibleSuperCellPremium) {
+            navigator.navigateToSubscription(
+                isLoggedIn = isLoggedIn2(isEligibleFlag),
+                isTrial = hasPhoneNumber(isCancelledFlag),
+                packageType = currentPackageType(packageStateD),
+                deepLinkUrl = null
+            )
+        } else {
+            // The dialog is dismissed before the external activity starts.
+            onEvent(ActivityEvent.DismissDialog)
+            val intent = Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(subscriptionState.superCellRedirectorUrl)
+            )
+            // If no app handles the URL, startActivity throws ActivityNotFoundException and
+            // ExitApp below is never sent.
+            context.startActivity(intent)
+        }
+        // Reached on both branches, so the app exits after either path.
+        onEvent(ActivityEvent.ExitApp)
+    }
+}

@@ -1,0 +1,69 @@
+package app.programdetails
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavBackStackEntry
+import programdetail.programDetailsScreen
+import sort.pageViewModel
+import tracking.trackEvent
+import kotlinx.coroutines.flow.StateFlow
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
+import tv.accedo.elevate.domain.model.subscription.PackageType
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+
+class ProgramDetailsScreen(
+    private val packageTypeState: StateFlow<PackageType?>,
+    private val page: Page,
+    private val onBackClick: () -> Unit,
+    private val onAssetClick: (Asset) -> Unit,
+    private val onMediaClick: (Media) -> Unit,
+    private val onSubscribeClick: () -> Unit,
+    private val onPlayClick: () -> Unit,
+    private val onProviderClick: (ContentProviderMetadata) -> Unit,
+    private val isFree: Boolean,
+    private val onUpgradeClick: () -> Unit
+) {
+
+    @Composable
+    operator fun invoke(navBackStackEntry: NavBackStackEntry) {
+        val currentTime: LocalDateTime = LocalDateTime.now()
+        val packageType by packageTypeState.collectAsState()
+        // A missing channelId argument becomes an empty string, never null.
+        val channelId =
+            navBackStackEntry.arguments?.getString("channelId") ?: ""
+        // Today's local date is taken at midnight and read as UTC, so the window runs from 00:00
+        // UTC of that date.
+        val startTime =
+            currentTime.toLocalDate().atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+        // The end is exactly one day later, so end minus start is always 86,400,000 ms.
+        val endTime = currentTime.toLocalDate().atStartOfDay().plusDays(1)
+            .toInstant(ZoneOffset.UTC).toEpochMilli()
+        // No program id is passed, so the view model gets only the channel and today's window.
+        programDetailsScreen(
+            pageViewModel(
+                page = page,
+                channelId = channelId,
+                programId = null,
+                startTime = startTime,
+                endTime = endTime
+            ),
+            onBackClick = onBackClick,
+            onAssetClick = onAssetClick,
+            onMediaClick = onMediaClick,
+            onSubscribeClick = onSubscribeClick,
+            onPlayClick = onPlayClick,
+            onProviderClick = onProviderClick,
+            isFree = isFree,
+            packageType = packageType,
+            onUpgradeClick = onUpgradeClick
+        )
+        // The same event name is tracked as for ProgramTimeDetailsScreen.
+        trackEvent("Program Details", "details")
+    }
+
+}

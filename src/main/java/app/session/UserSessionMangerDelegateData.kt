@@ -1,0 +1,11 @@
+package app.session
+
+/**
+ * interfaceLanguage has no default, so every construction must supply it.
+ */
+data class UserSessionMangerDelegateData(
+    val appVersion: String = "2.14.0",
+    val sentryID: String = "",
+    val interfaceLanguage: String,
+    val region: String = ""
+)

@@ -1,0 +1,14 @@
+package app.showdetails
+
+import kotlinx.coroutines.flow.update
+
+class UpdateDownloadOnMobileDataAction(var _uiState: ShowDetailsViewModel) {
+
+    suspend operator fun invoke() {
+        _uiState.resourceProvider.updateAdultContent(false)
+        // The Wi-Fi limit dialog is dismissed only after the preceding call returns.
+        _uiState._uiState.update {
+            it.copy(shouldShowWifiLimitDialog = false)
+        }
+    }
+}

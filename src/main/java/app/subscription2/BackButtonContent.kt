@@ -1,0 +1,14 @@
+package app.subscription2
+
+import androidx.compose.runtime.Composable
+import app.premium.BackButton
+
+/**
+ * Wraps the back callback so the back button can be supplied as the top bar's navigation icon.
+ */
+class BackButtonContent(
+    private val onBackClick: () -> Unit
+) {
+    @Composable
+    fun content() = BackButton(onBackClick)
+}

@@ -1,0 +1,52 @@
+package app.theme;
+
+import d1.v_2;
+import d1.x_2;
+
+/**
+ * Constants are listed in text order of their names, so color10 to color19 sit between color1 and
+ * color2. All are computed once at class load.
+ */
+public final class ColorPalette {
+    public static final long color1 = x_2.c(4279045669L);
+    public static final long color10 = x_2.c(4284243049L);
+    public static final long color11 = x_2.c(4282137660L);
+    public static final long color12 = x_2.c(4278324513L);
+    public static final long color13 = x_2.c(4279572013L);
+    public static final long color14 = x_2.c(4280032562L);
+    public static final long color15 = x_2.c(4285888131L);
+    public static final long color16 = x_2.c(4283914087L);
+    public static final long color17 = x_2.c(4289540401L);
+    public static final long color18 = x_2.c(4283059036L);
+    public static final long color19 = x_2.c(4281216834L);
+    public static final long color2 = x_2.c(4279487324L);
+    public static final long color20 = x_2.c(4280163884L);
+    public static final long color21 = x_2.c(4293651437L);
+    public static final long color3 = x_2.c(4294967295L);
+    public static final long color4 = x_2.c(4290756806L);
+    public static final long color5 = x_2.c(4278190120L);
+    public static final long color6 = x_2.c(4278848030L);
+    public static final long color7 = x_2.c(4291510112L);
+    public static final long color8 = x_2.c(4294901760L);
+    public static final long color9 = x_2.c(4284788720L);
+
+    static {
+        x_2.c(4282079640L);
+    }
+
+    /**
+     * The three alpha helpers differ only in the factor passed. They take and return the same long
+     * form as the constants above.
+     */
+    public static final long withAlpha80(long color) {
+        return v_2.b(color, 0.8f);
+    }
+
+    public static final long withAlpha20(long color) {
+        return v_2.b(color, 0.2f);
+    }
+
+    public static final long withAlpha50(long color) {
+        return v_2.b(color, 0.5f);
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.dialog
+
+import app.premium.CloseButton
+import androidx.compose.runtime.Composable
+
+class DialogContentLambda(
+    val content: () -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        // content goes to CloseButton unchanged; ShowDialog passes its onDismiss here.
+        CloseButton(content)
+    }
+}

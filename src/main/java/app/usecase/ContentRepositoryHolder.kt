@@ -1,0 +1,10 @@
+package app.usecase
+
+import repository.ContentRepository
+
+/**
+ * Exposes the ContentRepository it was built with, unchanged, through
+ * ContentRepositoryHolderInterface.
+ */
+class ContentRepositoryHolder(val contentRepository: ContentRepository) :
+    ContentRepositoryHolderInterface

@@ -1,0 +1,15 @@
+package app.usecase.impl
+
+import app.repository.GatewayService
+import app.usecase.BrightCoveAuthTokenUseCase
+
+class GetBrightCoveAuthContentTokenUseCae(
+    private val gatewayService: GatewayService
+) : BrightCoveAuthTokenUseCase {
+
+    /**
+     * assetId is forwarded as given, and an empty id is not rejected here.
+     */
+    override suspend fun invoke(assetId: String): Result<String> =
+        gatewayService.getBrightCoveAuthContentToken(assetId)
+}

@@ -1,0 +1,11 @@
+package app.usecase.impl
+
+import app.repository.ContentRepository
+import app.usecase.ContentUseCase
+
+/**
+ * Implementation of ContentUseCase using Repository
+ */
+class GetMoviesByCategoryImpl(
+    val contentRepository: ContentRepository
+) : ContentUseCase

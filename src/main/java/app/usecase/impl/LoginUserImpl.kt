@@ -1,0 +1,15 @@
+package app.usecase.impl
+
+import app.usecase.LoginUser
+import repository.AccountRepository
+import tv.accedo.elevate.domain.model.login.SendSMSResponse
+
+class LoginUserImpl(
+    private val accountRepository: AccountRepository,
+) : LoginUser {
+    /**
+     * Login here only asks the repository to send an SMS, and returns that send result.
+     */
+    override suspend fun loginUser(deviceId: String, phoneNumber: String): Result<SendSMSResponse> =
+        accountRepository.sendSms(deviceId, phoneNumber)
+}

@@ -1,0 +1,20 @@
+package app.usecase.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emituje wynik wyszukiwania programów z repozytorium treści.
+ */
+class SearchShowsEmitter(
+    private val useCase: SearchShowsUseCaseImpl,
+    private val query: String,
+    private val page: Int,
+    private val language: String
+) {
+    /**
+     * Emits one value. Exceptions from the repository escape the flow without being wrapped.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
+        collector.emit(useCase.contentRepository.searchShows(query, language))
+    }
+}

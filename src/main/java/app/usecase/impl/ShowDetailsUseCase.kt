@@ -1,0 +1,33 @@
+package app.usecase.impl
+
+import accountrepository.LocalAssetRepository
+import app.common.FlowOps
+import app.repository.AssetRepository
+import app.repository.ContentRepository
+import app.usecase.ShowRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import tv.accedo.elevate.domain.model.Show
+
+class ShowDetailsUseCase(
+    assetRepository: LocalAssetRepository,
+    private val contentRepository: ContentRepository,
+) : ShowRepository {
+    /**
+     * The repository is held as the AssetRepository interface, used only for observeAccess.
+     */
+    private val assetRepository: AssetRepository = assetRepository
+
+    override operator fun invoke(showId: String): Flow<Result<Show>> {
+        val showFlow = flow { emit(contentRepository.getShowDetails(showId)) }
+        val accessFlow = assetRepository.observeAccess(showId)
+        // combine waits for a first value from both flows. Each later access emission reuses the
+        // one fetched show result.
+        return FlowOps.wrap(
+            combine(showFlow, accessFlow) { showResult, isSubscribed ->
+                ShowAccessFilter(showResult, isSubscribed).filter()
+            }
+        )
+    }
+}

@@ -1,0 +1,183 @@
+package content.datasource
+
+import app.brightcove.ContentApi
+import app.datastore.write.AppConfigProvider
+import app.data.ContentDataSource
+import app.datastore.write.UserPreferencesDataSource
+import app.datastore.DataStoreHolder
+import app.search.SearchService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import paging.ContentPage
+import result.mapper.ResultMapper
+import result.model.SearchResult
+import timber.log.Timber
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
+import video.mapper.VideoMapper
+
+internal class ContentDataSourceImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val client: DataStoreHolder,
+    private val store: UserPreferencesDataSource,
+    private val cache: AppConfigProvider,
+    private val assetToDomainMapper: VideoMapper,
+    private val resultToDomainMapper: ResultMapper,
+) : ContentDataSource {
+
+    /**
+     * Built on first use, so isTesting() is read once and later changes to it do not affect this
+     * instance.
+     */
+    private val lazyContentApi: Lazy<ContentApi> = lazy { ContentApi(store.isTesting()) }
+
+    /**
+     * Created once on first search call and reused for every later search or recommendation
+     * request.
+     */
+    private val lazySearchService: Lazy<SearchService> = lazy { SearchService(client, cache) }
+
+    override suspend fun fetchMovie(id: String): Result<Movie> = withContext(dispatcher) {
+        runCatching {
+            contentApi.fetchDetails(id).let { assetToDomainMapper.toMovie(it) }
+        }
+    }
+
+    override suspend fun fetchEpisode(id: String): Result<Episode> = withContext(dispatcher) {
+        runCatching {
+            contentApi.fetchDetails(id).let(assetToDomainMapper::toEpisode)
+        }
+    }
+
+    override suspend fun fetchEpisodesBySeasonId(showId: String, seasonId: String): Result<List<Episode>> =
+        withContext(dispatcher) {
+            runCatching {
+                // Ascending by episodeNumber. The sort is stable, so equal numbers keep the API
+                // order.
+                contentApi.fetchEpisodes(showId, seasonId).map { assetToDomainMapper.toEpisode(it) }
+                    .sortedWith(EpisodeNumberComparator())
+            }
+        }
+
+    override suspend fun fetchContentFromQuery(
+        query: String,
+        offset: Int,
+        limit: Int
+    ): Result<ContentPage<Asset>> = withContext(dispatcher) {
+        // For example, with offset 20 and limit 10, a full page of 10 items reports more to come,
+        // while 7 items, or none, reports the end.
+        return@withContext fetchQueryPage(query, offset, limit).mapCatching {
+            // No further page when this one is short, or empty past the first page
+            ContentPage(offset, it, !(it.isEmpty() && offset > 0 || it.size < limit))
+        }
+    }
+
+    /**
+     * Details are fetched before episodes, one after the other. A failure in either step fails the
+     * whole result, so no partial show is returned.
+     */
+    override suspend fun fetchShowWithEpisodes(showId: String): Result<Show> {
+        return runCatching {
+            val show = withContext(dispatcher) {
+                assetToDomainMapper.toShow(contentApi.fetchDetails(showId))
+            }
+            val episodes = withContext(dispatcher) {
+                contentApi.fetchShowEpisodes(showId).map { assetToDomainMapper.toEpisode(it) }
+            }
+            // The id is forced to the requested showId, and episodeCount is taken from the fetched
+            // list rather than from the details.
+            return@runCatching show.copy(
+                id = showId,
+                episodeCount = episodes.size,
+                episodes = episodes,
+            )
+        }.onFailure {
+            // The failure is only logged at debug level and is still returned to the caller.
+            Timber.d("Error: ${it.message}", it)
+        }
+    }
+
+    override suspend fun fetchSearch(query: String, page: String?, limit: String?): Result<List<Any>> =
+        withContext(dispatcher) {
+        withContext(dispatcher) {
+            runCatching {
+                // Ranks are sorted ascending before mapping, so the lowest rank comes first.
+                searchService.search(query = query, page = page, limit = limit).result
+                    .sortedWith(SearchResultComparator()).map(resultToDomainMapper::toAsset)
+            }.onFailure {
+                Timber.d("Error: ${it.message}", it)
+            }
+        }
+    }
+
+    override suspend fun fetchRecommendations(id: String, page: String?, limit: String?): Result<List<Any>> =
+        withContext(dispatcher) {
+            runCatching {
+                searchService.recommendations(id = id, page = page, limit = limit).result
+                    .sortedWith(RecommendationComparator()).map(resultToDomainMapper::toAsset)
+            }.onFailure {
+                Timber.d("Error: ${it.message}", it)
+            }
+    }
+
+    override suspend fun fetchAssetRecommendations(id: String, page: String?, limit: String?): Result<List<Any>> =
+        withContext(dispatcher) {
+            withContext(dispatcher) {
+                runCatching {
+                    searchService.assetRecommendations(id = id, page = page, limit = limit).result
+                        .sortedWith(AssetRecommendationComparator()).map(resultToDomainMapper::toAsset)
+                }.onFailure {
+                    Timber.d("Error: ${it.message}", it)
+                }
+            }
+        }
+
+    private suspend fun fetchQueryPage(query: String, offset: Int, limit: Int): Result<List<Asset>> {
+        return withContext(dispatcher) {
+            return@withContext contentApi.search(offset, limit, query).map { content ->
+                content.map { assetToDomainMapper.toAsset(it) }
+            }
+        }
+    }
+
+    /**
+     * Sorts recommendations by rank.
+     */
+    private class RecommendationComparator : Comparator<SearchResult> {
+        override fun compare(lhs: SearchResult, rhs: SearchResult): Int = compareValues(lhs.rank, rhs.rank)
+    }
+
+    /**
+     * Sorts asset recommendations by rank.
+     */
+    private class AssetRecommendationComparator : Comparator<SearchResult> {
+        override fun compare(lhs: SearchResult, rhs: SearchResult): Int = compareValues(lhs.rank, rhs.rank)
+    }
+
+    /**
+     * Sorts episodes by episodeNumber in order.
+     */
+    private class EpisodeNumberComparator : Comparator<Episode> {
+        override fun compare(lhs: Episode, rhs: Episode): Int =
+            compareValues(lhs.episodeNumber, rhs.episodeNumber)
+        }
+
+    /**
+     * Sorts search results by rank.
+     */
+    private class SearchResultComparator : Comparator<SearchResult> {
+        override fun compare(lhs: SearchResult, rhs: SearchResult): Int = compareValues(lhs.rank, rhs.rank)
+    }
+
+    /**
+     * The default lazy is synchronized, so concurrent callers share one instance. It is first
+     * built inside withContext, on the dispatcher.
+     */
+    private val contentApi: ContentApi
+        get() = lazyContentApi.value
+
+    private val searchService: SearchService
+        get() = lazySearchService.value
+}

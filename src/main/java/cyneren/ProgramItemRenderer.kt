@@ -1,0 +1,23 @@
+package cyneren
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import tv.accedo.elevate.domain.model.Program
+import x.c1_2
+
+/**
+ * Renders programs[index] through itemContent, giving every item the same listState; index must
+ * lie within programs.
+ */
+class ProgramItemRenderer(
+    val programs: List<Program>,
+    val itemContent: (@Composable
+    LazyItemScope.(Program, c1_2) -> Unit),
+    val listState: c1_2,
+) {
+    @Composable
+    fun invoke(scope: LazyItemScope, index: Int) {
+        val program = programs[index]
+        itemContent.invoke(scope, program, listState)
+    }
+}

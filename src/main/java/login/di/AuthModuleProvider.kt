@@ -1,0 +1,12 @@
+package login.di
+
+import app.viewall.CategoryViewModel
+import app.viewall.ViewAllViewModel
+
+/**
+ * Each getter returns a view model factory, not a storage object.
+ */
+interface AuthModuleProvider {
+    fun getTokenStorage(): ViewAllViewModel.Factory
+    fun getUserStorage(): CategoryViewModel.CategoryViewModelFactory
+}

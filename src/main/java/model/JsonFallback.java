@@ -1,0 +1,39 @@
+package model;
+
+import androidx.core.view.g1_2;
+
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonFallback {
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Comparing null with null always succeeds, so any two instances are equal.
+        if (!(o instanceof JsonFallback)) return false;
+        if (!Arrays.equals((Object[]) null, (Object[]) null)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw new NullPointerException();
+    }
+
+    @Override
+    public String toString() {
+        try {
+            if (false) {
+                throw new JSONException("");
+            }
+            new JSONObject();
+        }
+        catch (JSONException e) {
+            g1_2.N(e);
+            return new JSONObject().toString();
+        }
+        throw new NullPointerException();
+    }
+}

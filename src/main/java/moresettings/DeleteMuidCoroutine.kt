@@ -1,0 +1,16 @@
+package moresettings
+
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
+
+/**
+ * depositUserMuid runs whether or not deletion failed. createUserMuid runs only on success.
+ */
+suspend fun deleteMuidCoroutine(viewModel: MoreSettingsViewModel) {
+    val result = viewModel.muidStore.deleteMuid()
+    if (result.exceptionOrNull() == null) {
+        viewModel.depositUserMuid()
+        viewModel.createUserMuid()
+    } else {
+        viewModel.depositUserMuid()
+    }
+}

@@ -1,0 +1,439 @@
+package movie.details
+
+import androidx.compose.ui.platform.k1_2
+import androidx.compose.ui.platform.r0_2
+
+import com.google.accompanist.pager.Pager
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerState
+import com.google.accompanist.pager.PagerStateKt
+import com.google.accompanist.placeholder.material.PlaceholderKt
+
+import dimens.Dimens
+
+import kotlin.jvm.internal.Lambda
+
+import n0.i_2
+
+import scroll.AutoScrollDown
+
+import theme.LocalAppColors
+import theme.ThemeSizes
+
+import trailer.PlayTrailer
+
+import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.ContentDetailsTabType
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+import ui.grid.AssetRowGrid
+
+import x.q1_2
+
+/**
+ * Tabs and pager with the recommendations and the trailer of [movie]; nothing is shown for coming soon content.
+ */
+fun ContentDetails(
+  movie: Movie,
+  showRecommendations: Boolean,
+  recommendationsContainers: List<Container>,
+  autoPlay: Boolean,
+  onRecommendationsClick: (Asset) -> Unit,
+  userSubscriptionType: PackageType,
+  onClickAction: (Action) -> Unit,
+  composer: i_2,
+  changed: Int
+) {
+  val restartComposer = composer.i(-779581051)
+  // Coming soon content returns before any pager state or tabs are created, so none of the details
+  // are drawn.
+  if (movie.isComingSoonContent()) {
+    restartComposer.X()?.d = ComingSoonRecompose(
+      movie, showRecommendations, recommendationsContainers, autoPlay,
+      onRecommendationsClick, userSubscriptionType, onClickAction, changed
+    )
+    return
+  }
+  // The pager starts on page 0, the first entry of tabList.
+  val pagerState = PagerStateKt.rememberPagerState(0, restartComposer, 0, 1)
+  val hasTrailer = movie.trailer.isNotEmpty()
+  // Recommendations need both a non-empty container list and showRecommendations. Containers with
+  // no items still count here.
+  val hasRecommendations = recommendationsContainers.isNotEmpty() && showRecommendations
+  val tabList: MutableList<ContentDetailsTabType> = mutableListOf()
+  // Order matters because page indices follow this list: with both tabs, recommendations is page 0
+  // and the trailer page 1. An empty list leaves TabsRow and TabsPager drawing nothing.
+  if (hasRecommendations) tabList.add(ContentDetailsTabType.RECOMMENDATIONS)
+  if (hasTrailer) tabList.add(ContentDetailsTabType.TRAILER)
+
+  // Column with the tab row above the pager
+  restartComposer.s(-483455358)
+  val modifier = y0.f_2.a_2.a
+  val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, restartComposer)
+  restartComposer.s(-1323940314)
+  val density = restartComposer.x(k1_2.e_4)
+  val layoutDirection = restartComposer.x(k1_2.k_3)
+  val viewConfiguration = restartComposer.x(k1_2.p_2)
+  val nodeFactory = s1.e_2.a_2.b_4
+  val columnContent = q1.r_2.b(modifier)
+  if (restartComposer.a !is n0.d_2) {
+    androidx.activity.o_2.s()
+  }
+  restartComposer.A()
+  if (restartComposer.L) {
+    restartComposer.u(nodeFactory)
+  } else {
+    restartComposer.m()
+  }
+  restartComposer.x = false
+  androidx.room.g.i(restartComposer, measurePolicy, s1.e_2.a_2.e_4)
+  androidx.room.g.i(restartComposer, density, s1.e_2.a_2.d_4)
+  androidx.room.g.i(restartComposer, layoutDirection, s1.e_2.a_2.f)
+  columnContent.invoke(
+    ac.c_2.f(restartComposer, viewConfiguration, s1.e_2.a_2.g, restartComposer),
+    restartComposer,
+    0
+  )
+  restartComposer.s(2058660585)
+  // The placeholder's visible flag is autoPlay, so the tab row is covered by a placeholder while
+  // autoPlay is true.
+  val tabsModifier = l1.c_2.r(
+    PlaceholderKt.`placeholder_cf5BqRc$default`(
+      androidx.activity.o_2.y(
+        androidx.activity.o_2.A(q1_2.i(modifier), 0.0f, 26f, 0.0f, 0.0f, 13),
+        Dimens.horizontalPadding,
+        0.0f,
+        2
+      ),
+      autoPlay, 0L, null, null, null, null, 62, null
+    ),
+    e0.g.a(16f)
+  )
+  restartComposer.s(2078440337)
+  val colors = restartComposer.x(LocalAppColors)
+  restartComposer.U(false)
+  // changedFlags 0 keeps the modifier built here instead of the default one.
+  TabsRow(512, 0, restartComposer, androidx.activity.q_2.g(tabsModifier, colors.background), pagerState, tabList)
+  // Each parameter's change flags take three bits. The first three parameters keep their slots.
+  // pagerState sits fourth in TabsPager, so autoPlay, onRecommendationsClick and
+  // userSubscriptionType move up one slot (shl 3). onClickAction moves two slots (shl 6) because
+  // tabs also precedes it. Example: autoPlay bits 10–12 of changed (0x1c00) land in 0xe000.
+  val pagerFlags = 0x1000200 or Movie.`$stable` or (changed and 0xe) or (changed and 0x70)
+  val shiftedChanged = changed shl 3
+  TabsPager(
+    movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
+    onRecommendationsClick, userSubscriptionType, tabList, onClickAction, restartComposer,
+    pagerFlags or (0xe000 and shiftedChanged) or (0x70000 and shiftedChanged) or
+        (PackageType.`$stable` shl 18) or (shiftedChanged and 0x380000) or ((changed shl 6) and 0xe000000)
+  )
+  android.support.v4.media.session.c_2.g(restartComposer, false, true, false, false)
+  // Runs after the column is closed, and only when autoPlay is true.
+  if (autoPlay) {
+    AutoScrollDown(restartComposer, 0)
+  }
+  restartComposer.X()?.d = ContentDetailsRecompose(
+    movie, showRecommendations, recommendationsContainers, autoPlay,
+    onRecommendationsClick, userSubscriptionType, onClickAction, changed
+  )
+}
+
+/**
+ * Horizontal pager with one page for each entry of [tabs].
+ */
+fun TabsPager(
+  movie: Movie,
+  showRecommendations: Boolean,
+  recommendationsContainers: List<Container>,
+  pagerState: PagerState,
+  autoPlay: Boolean,
+  onRecommendationsClick: (Asset) -> Unit,
+  userSubscriptionType: PackageType,
+  tabs: List<ContentDetailsTabType>,
+  onClickAction: (Action) -> Unit,
+  composer: i_2,
+  changed: Int
+) {
+  val restartComposer = composer.i(-402747968)
+  val size = tabs.size
+  // No tabs means no pager, but the restart block is still stored with the same arguments.
+  if (size == 0) {
+    restartComposer.X()?.d = EmptyTabsRecompose(
+      movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
+      onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
+    )
+    return
+  }
+  val verticalAlignment = y0.a_2.a_3.j
+  // True only when showRecommendations holds and at least one container has items. A
+  // recommendations tab whose containers are all empty gives false.
+  val shouldDisplaySurpriseItems = recommendationsContainers.firstOrNull { it.items.isNotEmpty() } != null && showRecommendations
+  Pager.HorizontalPager_7SJ_wSw(
+    size,
+    PlaceholderKt.`placeholder_cf5BqRc$default`(
+      q1_2.e(q1_2.i(y0.f_2.a_2.a), restartComposer.x(r0_2.a_6).screenHeightDp.toFloat(), 1),
+      autoPlay, 0L, null, null, null, null, 62, null
+    ),
+    pagerState,
+    false,
+    0.0f,
+    null,
+    verticalAlignment,
+    null,
+    null,
+    shouldDisplaySurpriseItems,
+    u0.b_2.b(
+      restartComposer,
+      198406619,
+      TabsPagerItemContent(
+        movie, recommendationsContainers, autoPlay, onRecommendationsClick,
+        userSubscriptionType, tabs, onClickAction, changed
+      )
+    ),
+    restartComposer,
+    changed shr 3 and 0x380 or 0x180000,
+    6,
+    440
+  )
+  restartComposer.X()?.d = TabsPagerRecompose(
+    movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
+    onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
+  )
+}
+
+/**
+ * Runs [ContentDetails] again for coming soon content.
+ */
+private class ComingSoonRecompose(
+  private val movie: Movie,
+  private val showRecommendations: Boolean,
+  private val recommendationsContainers: List<Container>,
+  private val autoPlay: Boolean,
+  private val onRecommendationsClick: (Asset) -> Unit,
+  private val userSubscriptionType: PackageType,
+  private val onClickAction: (Action) -> Unit,
+  private val changed: Int
+) : Lambda<Unit>(2), (i_2, Int) -> Unit {
+  override fun invoke(composer: i_2, ignored: Int) {
+    // The stored changed value is reused with its lowest bit set; the incoming second argument is
+    // ignored.
+    ContentDetails(
+      composer = composer,
+      movie = movie,
+      showRecommendations = showRecommendations,
+      recommendationsContainers = recommendationsContainers,
+      autoPlay = autoPlay,
+      onRecommendationsClick = onRecommendationsClick,
+      userSubscriptionType = userSubscriptionType,
+      onClickAction = onClickAction,
+      changed = androidx.activity.q_2.y(changed or 0x1)
+    )
+  }
+}
+
+/**
+ * Runs [ContentDetails] again when its scope is recomposed.
+ */
+private class ContentDetailsRecompose(
+  private val movie: Movie,
+  private val showRecommendations: Boolean,
+  private val recommendationsContainers: List<Container>,
+  private val autoPlay: Boolean,
+  private val onRecommendationsClick: (Asset) -> Unit,
+  private val userSubscriptionType: PackageType,
+  private val onClickAction: (Action) -> Unit,
+  private val changed: Int
+) : Lambda<Unit>(2), (i_2, Int) -> Unit {
+  override fun invoke(composer: i_2, ignored: Int) {
+    ContentDetails(
+      composer = composer,
+      movie = movie,
+      showRecommendations = showRecommendations,
+      recommendationsContainers = recommendationsContainers,
+      autoPlay = autoPlay,
+      onRecommendationsClick = onRecommendationsClick,
+      userSubscriptionType = userSubscriptionType,
+      onClickAction = onClickAction,
+      changed = androidx.activity.q_2.y(changed or 0x1)
+    )
+  }
+}
+
+/**
+ * Runs [TabsPager] again when there were no tabs.
+ */
+private class EmptyTabsRecompose(
+  private val movie: Movie,
+  private val showRecommendations: Boolean,
+  private val recommendationsContainers: List<Container>,
+  private val pagerState: PagerState,
+  private val autoPlay: Boolean,
+  private val onRecommendationsClick: (Asset) -> Unit,
+  private val userSubscriptionType: PackageType,
+  private val tabs: List<ContentDetailsTabType>,
+  private val onClickAction: (Action) -> Unit,
+  private val changed: Int
+) : Lambda<Unit>(2), (i_2, Int) -> Unit {
+  override fun invoke(composer: i_2, ignored: Int) {
+    TabsPager(
+      composer = composer,
+      autoPlay = autoPlay,
+      pagerState = pagerState,
+      userSubscriptionType = userSubscriptionType,
+      movie = movie,
+      showRecommendations = showRecommendations,
+      recommendationsContainers = recommendationsContainers,
+      onRecommendationsClick = onRecommendationsClick,
+      tabs = tabs,
+      onClickAction = onClickAction,
+      changed = androidx.activity.q_2.y(changed or 0x1)
+    )
+  }
+}
+
+/**
+ * Runs [TabsPager] again when its scope is recomposed.
+ */
+private class TabsPagerRecompose(
+  private val movie: Movie,
+  private val showRecommendations: Boolean,
+  private val recommendationsContainers: List<Container>,
+  private val pagerState: PagerState,
+  private val autoPlay: Boolean,
+  private val onRecommendationsClick: (Asset) -> Unit,
+  private val userSubscriptionType: PackageType,
+  private val tabs: List<ContentDetailsTabType>,
+  private val onClickAction: (Action) -> Unit,
+  private val changed: Int
+) : Lambda<Unit>(2), (i_2, Int) -> Unit {
+  override fun invoke(composer: i_2, ignored: Int) {
+    // As with the other restart blocks, the lowest bit of the stored changed value is set and the
+    // incoming argument is ignored.
+    TabsPager(
+      composer = composer,
+      autoPlay = autoPlay,
+      pagerState = pagerState,
+      userSubscriptionType = userSubscriptionType,
+      movie = movie,
+      showRecommendations = showRecommendations,
+      recommendationsContainers = recommendationsContainers,
+      onRecommendationsClick = onRecommendationsClick,
+      tabs = tabs,
+      onClickAction = onClickAction,
+      changed = androidx.activity.q_2.y(changed or 0x1)
+    )
+  }
+}
+
+/**
+ * Content of one pager page: the recommendation rows or the trailer, depending on the tab.
+ */
+private class TabsPagerItemContent(
+  private val movie: Movie,
+  private val recommendationsContainers: List<Container>,
+  private val autoPlay: Boolean,
+  private val onRecommendationsClick: (Asset) -> Unit,
+  private val userSubscriptionType: PackageType,
+  private val tabs: List<ContentDetailsTabType>,
+  private val onClickAction: (Action) -> Unit,
+  private val changed: Int
+) : Lambda<Unit>(4), (PagerScope, Int, i_2, Int) -> Unit {
+  override fun invoke(scope: PagerScope, page: Int, composer: i_2, itemChanged: Int) {
+    // When the page flags (0x70) are unset, composer.d(page) picks 32 or 16. For example,
+    // itemChanged = 0 becomes 16 or 32.
+    val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.d(page)) 32 else 16) else itemChanged
+    // Skipping needs the bits of 0x2d1 to be exactly 0x80 and 0x10 (144) and composer.j() to hold.
+    // With dirty = 32 the body always runs.
+    if (dirty and 0x2d1 == 144 && composer.j()) {
+      composer.D()
+    } else {
+      val companion = y0.f_2.a_2.a
+      val paddedModifier = androidx.activity.o_2.v(q1_2.i(companion), androidx.activity.o_2.g(0.0f, 24f, 0.0f, 0.0f, 13))
+      composer.s(-940077674)
+      // Extra modifier on wide screens only
+      val wideScreenModifier = if (composer.x(r0_2.a_6).screenWidthDp > 904)
+        androidx.constraintlayout.widget.i_2.g0(companion, androidx.constraintlayout.widget.i_2.Q(composer))
+      else
+        companion
+      composer.I()
+      val modifier = paddedModifier.then(wideScreenModifier)
+
+      composer.s(-483455358)
+      val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, composer)
+      composer.s(-1323940314)
+      val density = composer.x(k1_2.e_4)
+      val layoutDirection = composer.x(k1_2.k_3)
+      val viewConfiguration = composer.x(k1_2.p_2)
+      val nodeFactory = s1.e_2.a_2.b_4
+      val columnContent = q1.r_2.b(modifier)
+      if (composer.k() !is n0.d_2) {
+        androidx.activity.o_2.s()
+      }
+      composer.A()
+      if (composer.g()) {
+        composer.u(nodeFactory)
+      } else {
+        composer.m()
+      }
+      composer.B()
+      androidx.room.g.i(composer, measurePolicy, s1.e_2.a_2.e_4)
+      androidx.room.g.i(composer, density, s1.e_2.a_2.d_4)
+      androidx.room.g.i(composer, layoutDirection, s1.e_2.a_2.f)
+      com.brightcove.player.edge.a_2.c(
+        0,
+        columnContent,
+        androidx.activity.p.c(composer, viewConfiguration, s1.e_2.a_2.g, composer),
+        composer,
+        2058660585
+      )
+      // page indexes tabs directly. This stays in range because the pager count passed above is
+      // tabs.size.
+      when (tabs[page]) {
+        ContentDetailsTabType.EPISODES -> {
+          composer.s(-1969715585)
+          composer.I()
+        }
+        ContentDetailsTabType.RECOMMENDATIONS -> {
+          composer.s(-1969715525)
+          // One row grid per container, in list order, including containers with no items.
+          recommendationsContainers.forEach { container ->
+            ThemeSizes.itemHeight(container.template.itemType)
+            val itemWidth = ThemeSizes.itemWidth(container.template.itemType)
+            AssetRowGrid(
+              autoPlay,
+              container.items,
+              ContentDetailsDefaults.assetRowContent,
+              3,
+              itemWidth,
+              onRecommendationsClick,
+              false,
+              userSubscriptionType,
+              composer,
+              (changed shr 12 and 0xe) or 0x1c0 or
+                  (0x70000 and changed) or
+                  (PackageType.`$stable` shl 21) or
+                  (0x1c00000 and (changed shl 3)),
+              64
+            )
+          }
+          composer.I()
+        }
+        ContentDetailsTabType.TRAILER -> {
+          composer.s(-1969714722)
+          PlayTrailer(
+            movie, PlayTrailerAction(onClickAction, movie), null, composer,
+            changed and 0xe or Movie.`$stable`, 4
+          )
+          composer.I()
+        }
+        else -> {
+          composer.s(-1969714481)
+          composer.I()
+        }
+      }
+      ac.d_2.g(composer)
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package movie.details
+
+import analytics.Analytics
+
+/**
+ * Tracks only the event name, without any content id or title.
+ */
+internal inline fun FavoritesClickTracker(
+    analytics: Analytics,
+) {
+    analytics.track {
+        name = "favorites.click"
+    }
+}

@@ -1,0 +1,60 @@
+package movie.details
+
+import accountrepository.AppPrefsRepositoryImpl
+import app.data.AnalyticsTracker
+import app.datastore.write.UserPreferencesDataSource
+import app.ui.subscription.BaseDetailsViewModel
+import app.usecase.MovieRepository
+import app.usecase.impl.AssetRecommendationsUseCase
+import app.usecase.impl.AuthStateUseCaseImpl
+import app.usecase.impl.ClearAssetImpl
+import app.usecase.impl.OfflinePreferences
+import app.usecase.impl.PlaybackRepository
+import flow.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.util.ConnectionState
+
+/**
+ * Screen state lives in uiState. The remaining dependencies go on to BaseDetailsViewModel.
+ * isWifiOnly is a var, so it can change after creation.
+ */
+class MovieDetailsViewModel(
+    val page: Page,
+    val assetId: String,
+    var isWifiOnly: Boolean,
+    val preferences: OfflinePreferences,
+    val downloadsRepository: ClearAssetImpl,
+    val connectivityManager: StateHolder<ConnectionState>,
+    val settingsRepository: AppPrefsRepositoryImpl,
+    val playbackTracker: MovieRepository,
+    val contentProvider: AssetRecommendationsUseCase,
+    playbackRepository: PlaybackRepository,
+    authenticationRepository: AuthStateUseCaseImpl,
+    localAnalyticsDataSourceHelper: AnalyticsTracker,
+    preferencesDataSource: UserPreferencesDataSource
+) : BaseDetailsViewModel<MovieDetailsState, MovieDetailsEvent, Unit>(
+    preferencesRepository = settingsRepository,
+    playbackRepository,
+    authenticationRepository,
+    localAnalyticsDataSourceHelper,
+    preferencesDataSource
+) {
+
+	/**
+	 * Starts from MovieDetailsState.initial. It is internal rather than private because the
+	 * extension functions in this package update it.
+	 */
+	internal val uiState: MutableStateFlow<MovieDetailsState> = MutableStateFlow(MovieDetailsState.initial)
+
+    override fun getUiState(): StateFlow<MovieDetailsState> = uiState
+
+    /**
+     * Clears only the warning flag and keeps every other state field.
+     */
+    fun clearWifiWarning() {
+		uiState.update { it.copy(showWifiWarning = false) }
+	}
+}

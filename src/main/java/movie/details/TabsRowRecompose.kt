@@ -1,0 +1,33 @@
+package movie.details
+
+import com.google.accompanist.pager.PagerState
+
+import kotlin.jvm.internal.Lambda
+
+import n0.i_2
+
+import tv.accedo.elevate.domain.model.ContentDetailsTabType
+
+/**
+ * Runs [TabsRow] again when its scope is recomposed.
+ */
+class TabsRowRecompose(
+  private val changed: Int,
+  private val changedFlags: Int,
+  private val modifier: y0.f_2,
+  private val pagerState: PagerState,
+  private val tabs: List<ContentDetailsTabType>
+) : Lambda<Unit>(2), (i_2, Int) -> Unit {
+  override fun invoke(composer: i_2, ignored: Int) {
+    // The stored changed value is reused with its lowest bit set. The incoming second argument is
+    // ignored, and changedFlags is passed on unchanged.
+    TabsRow(
+      changed = androidx.activity.q_2.y(changed or 0x1),
+      changedFlags = changedFlags,
+      composer = composer,
+      modifier = modifier,
+      pagerState = pagerState,
+      tabs = tabs
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package movie.details
+
+/**
+ * The preference write finishes before the warning is hidden.
+ */
+suspend fun MovieDetailsViewModel.updateDownloadOnMobileDataCoroutine() {
+    settingsRepository.updateAdultContent(false)
+    clearWifiWarning()
+}

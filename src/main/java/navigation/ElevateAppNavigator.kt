@@ -1,0 +1,243 @@
+package navigation
+
+import android.content.res.Resources
+import androidx.compose.material.ScaffoldState
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.navOptions
+import app.programdetails.ProgramRoute
+import app.showdetails2.ShowDetailsNavigation
+import app.util.Analytics2
+import categories.ViewAllNavigation
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import snackbar.SnackbarManager
+import timber.log.Timber
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Cast
+import tv.accedo.elevate.domain.model.Category
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
+import tv.accedo.elevate.domain.model.Season
+import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.domain.model.Trailer
+import tv.accedo.elevate.domain.model.ViewAll
+import tv.accedo.elevate.domain.model.createMedia
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+/**
+ * Routes assets and subscription flows to navigation destinations, and shows queued snackbar
+ * messages for as long as the given scope is active.
+ */
+class ElevateAppNavigator(
+    val scaffoldState: ScaffoldState,
+    @Suppress("UNUSED_PARAMETER") bottomSheetNavigator: BottomSheetNavigator,
+    val navController: NavHostController,
+    val snackbarManager: SnackbarManager,
+    val resources: Resources,
+    coroutineScope: CoroutineScope
+) {
+    val subscriptionNavigator = SubscriptionNavigator(navController)
+
+    init {
+        // Each emitted message list shows its first message; the collector runs until the
+        // coroutine scope is cancelled.
+        coroutineScope.launch {
+            snackbarManager.messages.collect(SnackbarFlowCollector(navigator = this@ElevateAppNavigator))
+        }
+    }
+
+    /**
+     * Trailer, Season and Cast have no destination and do nothing. Navigation exceptions, such as
+     * a route missing from the graph, are only logged at debug level and never reach the caller.
+     */
+    fun navigateToAsset(asset: Asset) {
+        try {
+            when (asset) {
+                is Episode -> {
+                    navigateTo(
+                        route = ShowDetailsNavigation.buildRoute(
+                            showId = asset.showId,
+                            seasonId = asset.seasonId,
+                            episodeId = asset.id
+                        ),
+                        inclusive = false
+                    )
+                }
+                is Program -> {
+                    navigateTo(
+                        route = ProgramRoute.buildProgramRoute(
+                            channelId = asset.channelId,
+                            programId = asset.mediaId,
+                            programStartTime = asset.startTime,
+                            programEndTime = asset.endTime
+                        ),
+                        inclusive = false
+                    )
+                }
+                is Movie -> {
+                    // autoPlay is always false here, so the movie opens without starting playback.
+                    navigateTo(
+                        route = "movie/{assetId}?autoPlay={autoPlay}"
+                            .replace("{assetId}", asset.id)
+                            .replace("{autoPlay}", false.toString()),
+                        inclusive = false
+                    )
+                }
+                is Show -> {
+                    navigateTo(
+                        route = ShowDetailsNavigation.buildRoute(
+                            showId = asset.id,
+                            isComingSoon = asset.isComingSoonContent
+                        ),
+                        inclusive = false
+                    )
+                }
+                is Category -> {
+                    // Passing true only turns on launchSingleTop, so a category already on top is
+                    // reused rather than stacked again.
+                    navigateTo(
+                        route = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
+                            .replace("{categoryTitle}", asset.title)
+                            .replace("{categoryId}", asset.id)
+                            .replace("{categoryType}", asset.type.name),
+                        inclusive = true
+                    )
+                }
+                is Channel -> {
+                    navigateTo(
+                        route = "channel/{channelId}".replace("{channelId}", asset.id),
+                        inclusive = false
+                    )
+                }
+                is ViewAll -> navigateTo(
+                    route = ViewAllNavigation.buildRoute(
+                        asset.title,
+                        asset.action,
+                        3,
+                        3,
+                        false
+                    ),
+                    inclusive = true
+                )
+                // No destination for these
+                is Trailer -> Unit
+                is Season -> Unit
+                is Cast -> Unit
+            }
+        } catch (all: Exception) {
+            Timber.d("Error: ${all.message}", all)
+        }
+    }
+
+    /**
+     * Signed-out users go to sign-in with proceed_to_subscription=true. Signed-in free users go to
+     * the subscription screen from the bottom navigation, otherwise to phone number collection.
+     * Other signed-in users pop one screen.
+     */
+    fun navigateToSubscription(
+        signedIn: Boolean,
+        bottomNavigation: Boolean,
+        userSubscriptionType: PackageType,
+        analyticsId: String?
+    ) {
+        val navigator = subscriptionNavigator
+        val controller = navigator.navController
+        if (signedIn) {
+            if (bottomNavigation) {
+                if (userSubscriptionType.isFree()) {
+                    controller.navigate("subscription", navOptions(SubscriptionNavOptions(navigator, analyticsId)))
+                } else if (controller.backQueue.size > 2) {
+                    controller.popBackStack()
+                }
+            } else if (userSubscriptionType.isFree()) {
+                controller.navigate("collectPhoneNumber", navOptions(CollectPhoneNumberNavOptions(analyticsId)))
+            } else if (controller.backQueue.size > 2) {
+                controller.popBackStack()
+            }
+        } else {
+            controller.navigate(
+                "sign-in?proceed_to_subscription={proceed_to_subscription}"
+                    .replace("{proceed_to_subscription}", true.toString()),
+                navOptions(SignInNavOptions(analyticsId))
+            )
+        }
+    }
+
+    /**
+     * Same guard: with two or fewer entries, nothing is popped.
+     */
+    fun popBackStackIfNeeded() {
+        if (navController.backQueue.size > 2) {
+            navController.popBackStack()
+        }
+    }
+
+    /**
+     * The flag only sets launchSingleTop; no popUpTo is applied.
+     */
+    fun navigateTo(route: String, inclusive: Boolean) {
+        navController.navigate(route, navOptions(InclusiveNavOptions(inclusive)))
+    }
+
+    /**
+     * Does nothing when the route is already current. Any failure, including a missing start node,
+     * is silently discarded by runCatching.
+     */
+    fun navigateWithPopUpTo(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) {
+        if (route == navController.currentDestination?.route) return
+
+        runCatching {
+            navController.navigate(route = route) {
+                // Follows nested graphs down to the destination that is actually started first
+                fun getStartDestinationFromGraph(navGraph: NavGraph): NavDestination {
+                    // startChild!! throws when the start id is not found; runCatching absorbs it.
+                    val startChild = navGraph.findNode(navGraph.startDestinationId, true)
+
+                    return when (startChild) {
+                        is NavGraph -> getStartDestinationFromGraph(startChild)
+                        else -> startChild!!
+                    }
+                }
+
+                // When the innermost start destination has no route, the navigation proceeds with
+                // no popUpTo.
+                getStartDestinationFromGraph(navController.graph).route?.run {
+                    popUpTo(route = this, popUpToBuilder = popUpToBuilder)
+                }
+
+                launchSingleTop = true
+                restoreState = true
+            }
+        }
+    }
+
+    fun handleDeepLink() {
+        // Goes up one level; on the root screen this relaunches the task for deep links
+        navController.navigateUp()
+        // Tracked after every call, whether or not navigateUp moved anywhere.
+        Analytics2.getInstance().track(GoBackClickTracker)
+    }
+
+    companion object {
+        @JvmStatic
+        fun playAsset(openPlayer: (Media) -> Unit, asset: Asset) {
+            try {
+                if (asset is Episode) {
+                    // The cast picks the createMedia overload that takes a show, passing no show.
+                    openPlayer(createMedia(null as Show?, asset))
+                } else if (asset is Movie) {
+                    openPlayer(createMedia(asset))
+                }
+            } catch (all: Exception) {
+                Timber.d("Error: ${all.message}", all)
+            }
+        }
+    }
+}

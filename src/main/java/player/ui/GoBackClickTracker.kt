@@ -1,0 +1,10 @@
+package player.ui
+
+import tracking.AnalyticsEvent
+
+internal object GoBackClickTracker : (AnalyticsEvent) -> Unit {
+    override fun invoke(interaction: AnalyticsEvent) {
+        // Only the name is set; every other field of the event is left as is.
+        interaction.name = "goback-button.click"
+    }
+}

@@ -1,0 +1,12 @@
+package player.ui
+
+import app.analytics.AnalyticsEvent
+
+/**
+ * Holds no state, so one object serves every go-back click event.
+ */
+object GoBackClickTracker2 : (AnalyticsEvent) -> Unit {
+    override fun invoke(event: AnalyticsEvent) {
+        event.name = "goback-button.click"
+    }
+}

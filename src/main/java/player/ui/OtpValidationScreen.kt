@@ -1,0 +1,9 @@
+package player.ui
+
+internal class OtpValidationScreen(private val controller: BrightcoveController) : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing when onBackInvoked is null.
+        controller.onBackInvoked?.invoke()
+    }
+}

@@ -1,0 +1,28 @@
+package player.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
+
+internal fun CoroutineScope.playNextEpisodeAction(
+    delayMillis: Long,
+    viewModel: BrightcoveViewModel,
+) {
+    launch {
+        delay(delayMillis)
+        // Autoplay is checked after the delay, so turning it off during the wait stops the
+        // next-episode fetch.
+        if (!viewModel.state.value.isAutoPlayNext) return@launch
+
+        // nextMedia is set before fetchVideo runs and is null when there is no current media.
+        viewModel.mutableState.update {
+            it.copy(
+                nextMedia = it.media?.next()
+            )
+        }
+
+        viewModel.fetchVideo()
+    }
+}

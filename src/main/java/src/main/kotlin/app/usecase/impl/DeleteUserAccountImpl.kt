@@ -1,0 +1,16 @@
+package app.usecase.impl
+
+import accountrepository.AccountRepository
+import app.usecase.DeleteUserAccount
+
+class DeleteUserAccountImpl(
+    private val accountRepository: AccountRepository,
+) : DeleteUserAccount {
+
+    /**
+     * Returns the repository result unchanged, with no wrapping or retry.
+     */
+    override suspend fun invoke(): Result<Unit> {
+        return accountRepository.deleteAccount()
+    }
+}

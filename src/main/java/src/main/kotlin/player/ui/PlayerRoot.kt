@@ -1,0 +1,19 @@
+package player.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import kotlin.reflect.KFunction
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+import ui.theme.AppTheme
+
+@Composable
+internal fun PlayerRoot(
+  state: State<PlayerViewState>,
+  events: KFunction<Unit>,
+  activity: PlayerActivity
+) {
+  // The theme comes from the state, so a theme change recomposes the whole body.
+  AppTheme(state.value.theme) {
+    PlayerBody(state, events, activity)
+  }
+}

@@ -1,0 +1,67 @@
+package subscription.ui
+
+import app.usecase.impl.ActivateVoucherImpl
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
+import timber.log.Timber
+
+/**
+ * Activate voucher coroutine
+ */
+private class ActivateVoucherCoroutine(private val viewModel: SubscriptionsViewModel, private val voucherCode: String) {
+    /**
+     * Clears the earlier result and shows loading before the request, so an old success or error
+     * is not shown during the new attempt.
+     */
+    suspend fun run() {
+        viewModel.uiState.update {
+            it.copy(
+                isLoading = true,
+                isRedeemedSuccess = false,
+                isError = false
+            )
+        }
+
+        // With an empty code no request is made, and uiState keeps the flags set above.
+        if (voucherCode.isNotEmpty()) {
+            // Requires subscriptionStore to be an ActivateVoucherImpl, or the cast throws
+            // ClassCastException.
+            val voucherResult = (viewModel.subscriptionStore as ActivateVoucherImpl).activateVoucher(voucherCode)
+            if (voucherResult.isSuccess) {
+                val result = voucherResult.getOrThrow()
+                if (result.success == true) {
+                    viewModel.uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            isRedeemedSuccess = true,
+                            isError = false
+                        )
+                    }
+                } else {
+                    // Each failed code is added and deduplicated through toSet, which keeps
+                    // first-seen order. failedVoucherAttempts counts every failure, repeats
+                    // included: failing "A" twice gives codes [A] and 2 attempts.
+                    viewModel.uiState.update { it ->
+                        val earlierFailedVouchers = it.failedVouchersCode.toMutableList()
+                        earlierFailedVouchers.add(voucherCode)
+                        val updatedFailedVoucherAttempts = it.failedVoucherAttempts + 1
+                        it.copy(
+                            isLoading = false,
+                            isRedeemedSuccess = false,
+                            isError = true,
+                            errorCode = result.code,
+                            errorData = result.errorData,
+                            failedVouchersCode = earlierFailedVouchers.toSet().toList(),
+                            failedVoucherAttempts = updatedFailedVoucherAttempts
+                        )
+                    }
+                }
+            }
+            // A failed Result is only logged here; uiState is not updated for it.
+            val error = voucherResult.exceptionOrNull()
+            error?.let {
+                Timber.d("Error: ${it.message}", it)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package tv.accedo.elevate.app
+
+import analytics.Analytics2
+import tv.accedo.elevate.domain.model.isp.ISPActivationState
+
+class CloseTodPopupReference(
+    private val receiver: ElevateViewModel
+) : () -> Unit {
+override fun invoke() {
+    var value: ISPActivationState
+    // Retries until the state is replaced atomically, so a concurrent update cannot be lost or
+    // overwritten halfway.
+    do {
+        value = receiver.ispActivationStateFlow.value
+    } while (!receiver.ispActivationStateFlow.compareAndSet(value, ISPActivationState(isLoading = false)))
+
+    // Reads the flow after the reset, so this reflects the new state or a later concurrent update.
+    if (receiver.ispActivationStateFlow.value.showTodContentDialog) {
+
+        if (receiver.pinPromptFlow.value) {
+            Analytics2.getInstance().track("tod_sport_loading_exit")
+        } else {
+            Analytics2.getInstance().track("tod_sport_access_exit")
+        }
+    }
+
+    return
+}
+}

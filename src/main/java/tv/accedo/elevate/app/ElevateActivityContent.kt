@@ -1,0 +1,82 @@
+package tv.accedo.elevate.app
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import dialog.showConfirmDialog
+import dialog.showPackageRestrictionDialog
+import dialog.showUpsellPopup
+import loading.PremiumLoadingIndicator
+import scaffold.ElevateScaffold
+import app.di.ElevateUiState
+import theme.ElevateTheme
+import theme.LocalAppTheme
+import tv.accedo.elevate.domain.model.isp.ISPActivationState
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+/**
+ * Root UI: the themed scaffold with the main content, then the activation dialogs and the loading
+ * indicator, each shown from the passed states.
+ */
+@Composable
+fun ElevateActivityContent(
+    continuation: (ElevateActivityEvent) -> Unit,
+    activity: ElevateActivity,
+    appStatusState: State<ElevateUiState>,
+    navController: NavHostController,
+    intentState: State<Intent?>,
+    restrictedFlagState: MutableState<Boolean>,
+    permissionState: State<Boolean>,
+    activationState: State<ISPActivationState>,
+    packageTypeState: State<PackageType>,
+    loadingState: State<Boolean>,
+) {
+    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, d1.v_2.h)
+    ElevateScaffold(appTheme = appStatusState.value.appTheme) {
+        ElevateContent(
+            navController = navController,
+            activity = activity,
+            intentState = intentState,
+            restrictedFlagState = restrictedFlagState,
+            continuation = continuation,
+            permissionState = permissionState,
+            appStatusState = appStatusState,
+            activationState = activationState,
+        )
+    }
+
+    // Each handler is keyed on continuation, so recompositions reuse it until a different
+    // continuation is passed.
+    showConfirmDialog(
+        showConfirmDialog = activationState.value.showOsnContentDialog,
+        onBack = remember(continuation) { BackEventInvoker(continuation) },
+        onRetry = remember(continuation) { RetryEventInvoker(continuation) },
+        isLoading = activationState.value.isActivationButtonLoading
+    )
+
+    // Activating from the upsell popup sends RetryLoad through the continuation.
+    showUpsellPopup(
+        showDialog = activationState.value.showTodContentDialog,
+        onRetry = remember(continuation) { ContinuationResumer(continuation) },
+        onClose = CloseUpsellPopupReference(activity.viewModel),
+        onActivate = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
+        isLoading = activationState.value.isActivationButtonLoading
+    )
+
+    // Both callbacks send RefreshRequested, so either action on the restriction dialog refreshes.
+    showPackageRestrictionDialog(
+        packageTypeState.value,
+        activationState.value.showRestrictedDialog,
+        remember(continuation) { { continuation(ElevateActivityEvent.RefreshRequested) } },
+        remember(continuation) { { continuation(ElevateActivityEvent.RefreshRequested) } }
+    )
+
+    // The indicator is only composed while loadingState is true.
+    if(loadingState.value){
+        PremiumLoadingIndicator()
+    }
+}

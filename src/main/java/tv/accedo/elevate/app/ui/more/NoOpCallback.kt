@@ -1,0 +1,8 @@
+package tv.accedo.elevate.app.ui.more
+
+/**
+ * Does nothing; usable wherever a () -> Unit callback is required.
+ */
+object NoOpCallback : () -> Unit {
+    override fun invoke(): Unit = Unit
+}

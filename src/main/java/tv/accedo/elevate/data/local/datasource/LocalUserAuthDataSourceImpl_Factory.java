@@ -1,0 +1,31 @@
+package tv.accedo.elevate.data.local.datasource;
+
+import android.content.Context;
+
+import be.a_2;
+
+public final class LocalUserAuthDataSourceImpl_Factory implements a_2 {
+  private final a_2<Context> applicationContextProvider;
+
+  public LocalUserAuthDataSourceImpl_Factory(a_2<Context> applicationContextProvider) {
+    this.applicationContextProvider = applicationContextProvider;
+  }
+
+  @Override
+  public LocalUserAuthDataSourceImpl get() {
+    return newInstance(applicationContextProvider.get());
+  }
+
+  public static LocalUserAuthDataSourceImpl_Factory create(
+      a_2<Context> applicationContextProvider) {
+    return new LocalUserAuthDataSourceImpl_Factory(applicationContextProvider);
+  }
+
+  /**
+   * Callers that already hold a context can build the data source here without a factory. get()
+   * ends up at this same constructor.
+   */
+  public static LocalUserAuthDataSourceImpl newInstance(Context applicationContext) {
+    return new LocalUserAuthDataSourceImpl(applicationContext);
+  }
+}

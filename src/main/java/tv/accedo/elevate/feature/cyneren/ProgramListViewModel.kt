@@ -1,0 +1,74 @@
+package tv.accedo.elevate.feature.cyneren
+
+import analytics.Analytics
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import mvi.MviViewModel
+import cyneren.ProgramListViewState
+import usecase.GetContentUseCase
+import usecase.ProgramsUseCase
+import java.time.LocalDateTime
+
+class ProgramListViewModel(
+    private val repository: GetContentUseCase,
+    private val useCase: ProgramsUseCase
+) : MviViewModel<ProgramListViewState, ProgramListAction, Unit>(){
+
+    /**
+     * Captured once, so the EPG window stays fixed for this view model's lifetime, even across
+     * midnight.
+     */
+    private val currentDate = LocalDateTime.now()
+
+ /* set the starting day and ending day of the EPG by setting the number of past and future days to show */
+
+    private val daysAhead = 3L
+    private val daysBehind= 2L
+
+    private val uiState = MutableStateFlow(ProgramListViewState.EMPTY)
+
+    init {
+        // Example: at Wednesday 14:00 the window runs from Monday 00:00 to Saturday 23:59, six
+        // calendar days.
+        uiState.update {
+            it.copy(
+                epgStartDay = currentDate.minusDays(daysBehind).toLocalDate().atStartOfDay(),
+                epgEndDay = currentDate.plusDays(daysAhead).toLocalDate().atTime(23, 59)
+            )
+        }
+
+        // Launched separately so neither job waits on the other; both are cancelled with
+        // viewModelScope.
+        viewModelScope.launch {
+            ProgramListViewModelInitJob(viewModel = this@ProgramListViewModel)
+        }
+
+        viewModelScope.launch {
+            ProgramListRefreshJob(viewModel = this@ProgramListViewModel)
+        }
+    }
+
+    override fun viewState(): StateFlow<ProgramListViewState> {
+        return uiState
+    }
+
+    fun selectChannel(index: Int) {
+        // index must be a valid position in channels; a bad index throws before state or analytics
+        // change.
+        val channel = uiState.value.channels[index]
+        uiState.update {
+            it.copy(
+                selectedChannelId = channel.id
+            )
+        }
+
+        Analytics.instance().track {
+            name = "action.click.channel"
+            put("channelName", channel.title)
+            put("title", channel.title)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package tv.accedo.elevate.feature.login
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows LoginScreen with no arguments, so the preview only covers its default values.
+ */
+internal val LoginPreview: @Composable () -> Unit = {
+    LoginScreen()
+}

@@ -1,0 +1,19 @@
+package tv.accedo.elevate.feature.login.ui.otp
+
+import timber.log.Timber
+
+internal class UserSubscriptionLoader(
+    private val viewModel: OtpValidationViewModel
+) {
+
+    // The user is marked as verified whether or not the subscription lookup succeeds.
+    suspend fun load() {
+        viewModel.loginRepository.getActiveSubscription()
+            .onSuccess {
+                viewModel.updateState(OtpState.Verified)
+            }.onFailure { e ->
+                viewModel.updateState(OtpState.Verified)
+                Timber.d("Error: ${e.message}", e)
+            }
+    }
+}

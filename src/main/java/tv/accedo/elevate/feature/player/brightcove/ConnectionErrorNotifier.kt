@@ -1,0 +1,24 @@
+package tv.accedo.elevate.feature.player.brightcove
+
+import app.date.ConnectionState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+
+internal class ConnectionErrorNotifier(
+    private val delayMillis: Long,
+    private val viewModel: BrightcoveViewModel
+) {
+
+    suspend fun notifyError() {
+        delay(timeMillis = delayMillis)
+        if (viewModel.connectivityManager.currentConnectionState() is ConnectionState.Disconnected) {
+            viewModel._videoState.update {
+                if (viewModel.uiState.value.isLiveContent) {
+                    VideoErrorState.LiveContentError
+                } else {
+                    VideoErrorState.NoConnection
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package tv.accedo.elevate.feature.subscription.screens.subscription
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import components.PrimaryButton
+import localization.stringResource
+import subscription.ui.SubscriptionViewState
+import theme.AppTheme
+import tv.app1001.android.R
+
+/**
+ * Subscribe button and auto-renew notice shown below the plans.
+ */
+internal class SubscribeButtonItem(
+    private val state: SubscriptionViewState,
+    private val onVoucherRedeem: () -> Unit,
+    private val onSubscribe: () -> Unit
+) : (LazyItemScope, Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        item: LazyItemScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        // The click handler holds the state from this composition. A click acts on the plan
+        // selected when the item was last composed.
+        PrimaryButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    horizontal = 16.dp,
+                    vertical = 4.dp
+                ),
+            isFocusableByDefault = !state.isLoading,
+            isLoading = state.isLoading,
+            contentDescription = stringResource(id = R.string.subscribe),
+            onClick = SubscribeClickHandler(state, onVoucherRedeem, onSubscribe)
+        )
+        // The renewal notice is always shown, whatever plan is selected.
+        Text(
+            modifier = Modifier
+                .padding(horizontal = 8.dp, vertical = 8.dp)
+                .fillMaxWidth(),
+            text = stringResource(id = R.string.planAutoRenewUnlessCanceled),
+            color = AppTheme.themeColors.secondary,
+            fontSize = 10.sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center
+        )
+    }
+}

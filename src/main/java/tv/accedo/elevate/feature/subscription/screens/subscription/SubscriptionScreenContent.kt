@@ -1,0 +1,34 @@
+package tv.accedo.elevate.feature.subscription.screens.subscription
+
+import n0.i_2
+
+import subscription.ui.SubscriptionScreen
+
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+/**
+ * Draws SubscriptionScreen with fixed values: WelcomePremium state, Ultimate package,
+ * left-to-right layout, and four no-op actions.
+ */
+object SubscriptionScreenContent : (i_2, Int) -> Unit {
+    override fun invoke(composer: i_2, count: Int) {
+        if ((count and 0x0000000b) == 2 && composer.j()) {
+            composer.D()
+        } else {
+            SubscriptionScreen(
+                true,
+                PaymentState.WelcomePremium,
+                false,
+                m2.l_2.Ltr,
+                EmptyActionLambdaB,
+                EmptyActionLambdaC,
+                EmptyActionLambdaD,
+                EmptyActionLambdaE,
+                PackageType.Ultimate,
+                composer,
+                PackageType.Ultimate.`$stable` shl 24 or 0xdb6db6,
+                0
+            )
+        }
+    }
+}
