@@ -22,6 +22,6 @@ sealed interface Asset : Parcelable, Serializable {
     val externalUrl: String?
 
     fun canBePlayedBy(userSubscriptionType: PackageType): Boolean {
-        return canPlay(premiumContentType, userSubscriptionType)
+        return premiumContentType.canPlay(userSubscriptionType)
     }
 }

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -45,14 +46,14 @@ data class Cast(
                 val n      = parcel.readInt()
                 // Each list is written as a count followed by that many elements, so a count of 0
                 // gives an empty list.
-                val images = ArrayList<Image>(n).also { list -> repeat(n) { list.add(Image.CREATOR.createFromParcel(parcel)) } }
+                val images = ArrayList<Image>(n).also { list -> repeat(n) { list.add(parcelableCreator<Image>().createFromParcel(parcel)) } }
                 val directors = parcel.createStringArrayList()!!
                 val country   = parcel.readString()!!
                 val producers = parcel.createStringArrayList()!!
                 val provider  = parcel.readString()!!
                 val casts     = parcel.createStringArrayList()!!
                 val ng        = parcel.readInt()
-                val genres    = ArrayList<Genre>(ng).also { list -> repeat(ng) { list.add(Genre.CREATOR.createFromParcel(parcel)) } }
+                val genres    = ArrayList<Genre>(ng).also { list -> repeat(ng) { list.add(parcelableCreator<Genre>().createFromParcel(parcel)) } }
                 val np        = parcel.readInt()
                 val ratings   = ArrayList<ParentalRating>(np).also { list -> repeat(np) { list.add(ParentalRating.CREATOR.createFromParcel(parcel)) } }
                 val pubDate   = parcel.readLong()

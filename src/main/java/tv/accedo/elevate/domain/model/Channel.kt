@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -32,7 +33,7 @@ data class Channel(
     override val downloadBytes: Long = 0,
     override val downloadPath: String = "",
     override val cuePoints: List<CuePoint> = listOf(),
-    override val premiumContentType: PremiumContentType = PremiumContentType.Free(),
+    override val premiumContentType: PremiumContentType = PremiumContentType.free(),
     override val externalUrl: String? = null,
     val channelNumber: String = "",
     val language: String = ""
@@ -50,13 +51,13 @@ data class Channel(
                     title = readString()!!,
                     description = readString()!!,
                     // Typed lists are written as a size followed by each element, without per-element markers
-                    images = List(readInt()) { Image.CREATOR.createFromParcel(parcel) },
+                    images = List(readInt()) { parcelableCreator<Image>().createFromParcel(parcel) },
                     directors = createStringArrayList()!!,
                     country = readString()!!,
                     producers = createStringArrayList()!!,
                     provider = readString()!!,
                     casts = createStringArrayList()!!,
-                    genres = List(readInt()) { Genre.CREATOR.createFromParcel(parcel) },
+                    genres = List(readInt()) { parcelableCreator<Genre>().createFromParcel(parcel) },
                     isFavorite = readInt() != 0,
                     parentalRatings = List(readInt()) { ParentalRating.CREATOR.createFromParcel(parcel) },
                     publishDate = readLong(),

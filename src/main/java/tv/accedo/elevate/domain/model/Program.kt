@@ -1,8 +1,8 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.g0_2
 import tv.accedo.elevate.domain.model.download.DownloadState
 import tv.accedo.elevate.domain.model.subscription.PremiumContentType
 
@@ -29,7 +29,7 @@ data class Program(
     override val downloadBytes: Long = 0,
     override val downloadPath: String = "",
     override val cuePoints: List<CuePoint> = emptyList(),
-    override val premiumContentType: PremiumContentType = PremiumContentType.Free(),
+    override val premiumContentType: PremiumContentType = PremiumContentType.free(),
     override val externalUrl: String? = null,
     val mediaId: String = "",
     val startTime: Long = 0L,
@@ -43,7 +43,7 @@ data class Program(
             // isLive is tested before isFuture because when h() equals startTime both are true,
             // and this case must yield progress rather than 0.
             isLive -> {
-                val position = g0_2.h() - startTime
+                val position = System.currentTimeMillis() - startTime
                 val total = endTime - startTime
                 // Cannot divide by zero here: isLive needs startTime <= h() < endTime, so endTime
                 // - startTime is positive and the result lies in [0, 1). For example, start 1000,
@@ -57,11 +57,11 @@ data class Program(
         }
 
     val isFuture: Boolean
-        get() = startTime >= g0_2.h()
+        get() = startTime >= System.currentTimeMillis()
 
     val isLive: Boolean
         get() {
-            val current = g0_2.h()
+            val current = System.currentTimeMillis()
             return startTime <= current && current < endTime
         }
 
@@ -122,13 +122,13 @@ data class Program(
                     id = readString()!!,
                     title = readString()!!,
                     description = readString()!!,
-                    images = List(readInt()) { Image.CREATOR.createFromParcel(this) },
+                    images = List(readInt()) { parcelableCreator<Image>().createFromParcel(this) },
                     directors = createStringArrayList()!!,
                     country = readString()!!,
                     producers = createStringArrayList()!!,
                     provider = readString()!!,
                     casts = createStringArrayList()!!,
-                    genres = List(readInt()) { Genre.CREATOR.createFromParcel(this) },
+                    genres = List(readInt()) { parcelableCreator<Genre>().createFromParcel(this) },
                     media = readString()!!,
                     parentalRatings = List(readInt()) { ParentalRating.CREATOR.createFromParcel(this) },
                     publishDate = readLong(),

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -30,7 +31,7 @@ data class Show(
     override val downloadBytes: Long = 0,
     override val downloadPath: String = "",
     override val cuePoints: List<CuePoint> = emptyList(),
-    override val premiumContentType: PremiumContentType = PremiumContentType.Free(),
+    override val premiumContentType: PremiumContentType = PremiumContentType.free(),
     override val externalUrl: String? = null,
     val subtype: ShowSubType = ShowSubType.SERIES,
     val trailer: String = "",
@@ -133,7 +134,7 @@ data class Show(
             val imagesSize = parcel.readInt()
             val images = ArrayList<Image>(imagesSize).apply {
                 repeat(imagesSize) {
-                    add(Image.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Image>().createFromParcel(parcel))
                 }
             }
 
@@ -149,7 +150,7 @@ data class Show(
             val genresSize = parcel.readInt()
             val genres = ArrayList<Genre>(genresSize).apply {
                 repeat(genresSize) {
-                    add(Genre.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Genre>().createFromParcel(parcel))
                 }
             }
 
@@ -196,7 +197,7 @@ data class Show(
             val seasonsSize = parcel.readInt()
             val seasons = ArrayList<Season>(seasonsSize).apply {
                 repeat(seasonsSize) {
-                    add(Season.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<Season>().createFromParcel(parcel))
                 }
             }
 

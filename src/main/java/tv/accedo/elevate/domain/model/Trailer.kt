@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -44,13 +45,13 @@ data class Trailer(
             id = parcel.readString()!!,
             title = parcel.readString()!!,
             description = parcel.readString()!!,
-            images = (0 until parcel.readInt()).map { Image.CREATOR.createFromParcel(parcel) },
+            images = (0 until parcel.readInt()).map { parcelableCreator<Image>().createFromParcel(parcel) },
             directors = parcel.createStringArrayList()!!,
             country = parcel.readString()!!,
             producers = parcel.createStringArrayList()!!,
             provider = parcel.readString()!!,
             casts = parcel.createStringArrayList()!!,
-            genres = (0 until parcel.readInt()).map { Genre.CREATOR.createFromParcel(parcel) },
+            genres = (0 until parcel.readInt()).map { parcelableCreator<Genre>().createFromParcel(parcel) },
             parentalRatings = (0 until parcel.readInt()).map { ParentalRating.CREATOR.createFromParcel(parcel) },
             publishDate = parcel.readLong(),
             publishDateRaw = parcel.readString()!!,

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.subscription.PackageType
@@ -44,7 +45,7 @@ data class ViewAll(
                 images = mutableListOf<Image>().apply {
                     // Each list is stored as a count followed by that many elements, e.g. 2 then
                     // two Image records.
-                    repeat(parcel.readInt()) { add(Image.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { add(parcelableCreator<Image>().createFromParcel(parcel)) }
                 },
                 isFavorite = parcel.readInt() != 0,
                 cuePoints = mutableListOf<CuePoint>().apply {

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.domain.model.subscription
 
-import reflect.model.Descriptor
+import kotlin.reflect.KClass
 
 /**
  * Check this package type can play the [premiumContentType]
@@ -51,7 +51,7 @@ infix fun PremiumContentType.or(userSubscriptionType: PackageType): Int {
 /**
  * Get the first matching element that matches the [predicate]
  */
-inline fun <T> Descriptor<T>.firstMatching(predicate: (T) -> Boolean): T? {
-    // Null when no bound's default matches.
-    return bounds.firstOrNull { predicate(it.default) }?.default
+inline fun <T : Any> KClass<T>.firstMatching(predicate: (T) -> Boolean): T? {
+    // Null when no sealed subclass object matches.
+    return sealedSubclasses.firstOrNull { it.objectInstance?.let(predicate) == true }?.objectInstance
 }
