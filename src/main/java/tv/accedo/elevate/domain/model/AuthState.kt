@@ -1,0 +1,21 @@
+package tv.accedo.elevate.domain.model
+
+import tv.accedo.elevate.domain.model.account.User
+import tv.accedo.elevate.domain.model.account.UserCredentials
+
+/**
+ * Whether a user is signed in. The local store reports Anonymous/LoggedIn, the account repository
+ * NotAuthenticated/Authenticated.
+ */
+sealed class AuthState {
+    data object Anonymous : AuthState()
+    data class LoggedIn(val user: User) : AuthState()
+    data object NotAuthenticated : AuthState()
+    data class Authenticated(val userCredentials: UserCredentials) : AuthState()
+
+    fun isLoggedIn(): Boolean = this is LoggedIn || this is Authenticated
+
+    val isLoggedIn: Boolean
+        @JvmName("isLoggedInValue")
+        get() = isLoggedIn()
+}
