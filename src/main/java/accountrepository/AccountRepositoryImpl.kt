@@ -1,6 +1,6 @@
 package accountrepository
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import analytics.LoginEvent
 import analytics.LogoutEvent
 import com.google.firebase.FirebaseException

@@ -2,7 +2,7 @@ package analytics
 
 import android.support.v4.media.c_2
 import tv.accedo.elevate.domain.model.MediaAsset
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 internal class ShareActionTrackerAlt(private val level: Int, private val asset: MediaAsset) :
     (AnalyticsEvent) -> Unit {

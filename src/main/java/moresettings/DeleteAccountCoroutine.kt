@@ -1,6 +1,6 @@
 package moresettings
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException

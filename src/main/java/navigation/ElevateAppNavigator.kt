@@ -9,7 +9,7 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import app.programdetails.ProgramRoute
 import app.showdetails2.ShowDetailsNavigation
-import app.util.Analytics2
+import analytics.Analytics2
 import categories.ViewAllNavigation
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import kotlinx.coroutines.CoroutineScope

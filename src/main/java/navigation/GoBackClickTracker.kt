@@ -1,6 +1,6 @@
 package navigation
 
-import app.util.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /** Names the analytics event sent for a click on the back button. */
 object GoBackClickTracker : (AnalyticsEvent) -> Unit {

@@ -1,7 +1,7 @@
 package analytics.tracking
 
 import analytics.AnalyticsTracker
-import analytics.TrackingEvent
+import analytics.AnalyticsEvent as TrackingEvent
 import settings.TrackingSettings
 import timber.log.Timber
 import tv.accedo.elevate.app.ElevateApplication

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.analytics.Analytics2
+import analytics.Analytics2
 import app.tracking.trackEvent
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.login.LoginPageScreen

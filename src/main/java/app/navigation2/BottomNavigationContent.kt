@@ -20,7 +20,7 @@ import pj.resourceString
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 import app.theme.LocalAppColors
-import xi.Analytics2
+import analytics.Analytics2
 
 /**
  * Emits one BottomNavigationItem per menu item into the caller's RowScope, in list order.

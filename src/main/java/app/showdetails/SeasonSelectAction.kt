@@ -1,7 +1,7 @@
 package app.showdetails
 
 import androidx.compose.runtime.MutableState
-import app.analytics.Analytics2
+import analytics.Analytics2
 import tv.accedo.elevate.domain.model.Season
 
 internal class SeasonSelectAction(

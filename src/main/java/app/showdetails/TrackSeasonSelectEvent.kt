@@ -1,6 +1,6 @@
 package app.showdetails
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import tv.accedo.elevate.domain.model.Season
 
 internal class TrackSeasonSelectEvent(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import app.analytics.analytics
+import analytics.getAnalytics as analytics
 
 class CancelPopupConfirmAction(
     private val context: Context,

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import androidx.compose.runtime.MutableState
-import app.analytics.analytics
+import analytics.getAnalytics as analytics
 
 class CancelSubscriptionAction(
     private val enabledState: MutableState<Boolean>,

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Fills in only the event name used for analytics tracking.

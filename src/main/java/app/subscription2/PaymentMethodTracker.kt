@@ -1,7 +1,7 @@
 package app.subscription2
 
 import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
-import xi.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 class PaymentMethodTracker(
     private val paymentMethod: SubscriptionPaymentMethod?

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Names the analytics event for confirming cancellation in the popup.

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import analytics.TrackingEvent
+import analytics.AnalyticsEvent as TrackingEvent
 
 /**
  * Sets only the event's name, by changing the TrackingEvent it is given.

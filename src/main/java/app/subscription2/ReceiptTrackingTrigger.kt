@@ -1,6 +1,6 @@
 package app.subscription2
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 
 /**
  * As a singleton it is the same onClick instance on every recomposition. Each call tracks one

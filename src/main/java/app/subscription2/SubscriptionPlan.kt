@@ -34,7 +34,7 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
 import tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel
 import app.theme.LocalAppColors
 import app.theme.SystemBarColors
-import xi.Analytics2
+import analytics.Analytics2
 
 /**
  * Shared no-op for a plan item's default onClick, so every call without a click handler gets the

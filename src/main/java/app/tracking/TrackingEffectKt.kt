@@ -2,7 +2,7 @@ package app.tracking
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import app.analytics.Analytics
+import analytics.Analytics2 as Analytics
 import app.analytics.ScreenEvent
 
 /**

@@ -3,7 +3,7 @@ package movie.details
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Movie
-import tv.accedo.elevate.domain.util.ConnectionState
+import app.date.ConnectionState
 
 suspend fun MovieDetailsViewModel.addDownloadCoroutine(movie: Movie) {
     // A movie whose media length is zero or less is ignored before any preferences are read.

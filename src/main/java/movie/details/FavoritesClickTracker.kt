@@ -1,6 +1,6 @@
 package movie.details
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 
 /**
  * Tracks only the event name, without any content id or title.

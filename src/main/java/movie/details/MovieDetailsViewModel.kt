@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.cms.Page
-import tv.accedo.elevate.domain.util.ConnectionState
+import app.date.ConnectionState
 
 /**
  * Screen state lives in uiState. The remaining dependencies go on to BaseDetailsViewModel.

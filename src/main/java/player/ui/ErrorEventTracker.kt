@@ -1,6 +1,6 @@
 package player.ui
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Fills an analytics event named "error" carrying the exception given at construction.

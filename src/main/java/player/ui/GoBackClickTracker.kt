@@ -1,6 +1,6 @@
 package player.ui
 
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 internal object GoBackClickTracker : (AnalyticsEvent) -> Unit {
     override fun invoke(interaction: AnalyticsEvent) {

@@ -1,6 +1,6 @@
 package player.ui
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Holds no state, so one object serves every go-back click event.

@@ -1,6 +1,6 @@
 package player.ui
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 
 class SubtitleChangeTracker(

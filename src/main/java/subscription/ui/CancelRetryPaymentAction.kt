@@ -1,6 +1,6 @@
 package subscription.ui
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 
 class CancelRetryPaymentAction(

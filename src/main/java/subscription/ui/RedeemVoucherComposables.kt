@@ -67,7 +67,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.analytics.analytics
+import analytics.getAnalytics as analytics
 import app.premium.BackButton
 import app.premium.PremiumButton
 import app.premium.PrimaryButton

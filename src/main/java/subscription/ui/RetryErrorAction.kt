@@ -1,6 +1,6 @@
 package subscription.ui
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import com.android.billingclient.api.BillingClient
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 

@@ -1,6 +1,6 @@
 package subscription.ui
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import android.annotation.SuppressLint
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility

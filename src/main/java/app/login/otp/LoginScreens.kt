@@ -27,7 +27,7 @@ import app.ui.components.TopBar
 import app.casting.popup.ErrorDialog
 import app.ui.theme.AppTheme
 import app.ui.theme.LocalAppColors
-import app.util.Analytics2
+import analytics.Analytics2
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.LoginLayout
 import tv.accedo.elevate.feature.login.ui.login.LoginViewEvent

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.di.ChangeLanguageCoroutine

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import app.analytics.getAnalytics
+import analytics.getAnalytics
 import kotlin.reflect.KFunction1
 
 /**

@@ -1,7 +1,7 @@
 package tv.accedo.elevate.app
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.analytics.Analytics
+import analytics.Analytics2 as Analytics
 import app.analytics.error.ErrorTracker
 import app.analytics.lifecycle.LifecycleTracker
 import app.analytics.playback.PlaybackTracker

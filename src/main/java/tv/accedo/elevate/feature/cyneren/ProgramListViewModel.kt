@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.cyneren
 
-import analytics.Analytics
+import analytics.Analytics2 as Analytics
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
