@@ -3,7 +3,7 @@ package accountrepository
 import androidx.datastore.preferences.core.edit
 import app.data.AppSettingsSource
 import app.data.ElevateApi
-import gk.GatewayService
+import app.repository.GatewayService
 import tv.accedo.elevate.domain.model.isp.ISPResponse
 import tv.accedo.elevate.domain.model.subscription.ActivateSubscriptionRequest
 import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse

@@ -1,6 +1,6 @@
 package app.programdetail
 
-import app.content.ContentPage
+import paging.ContentPage
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 

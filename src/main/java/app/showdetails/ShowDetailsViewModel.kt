@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.WatchlistRepository
+import app.data.WatchlistRepository
 import settings.AutoPlaySettings
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Action

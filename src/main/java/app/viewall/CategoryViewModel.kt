@@ -1,7 +1,7 @@
 package app.viewall
 
 import androidx.lifecycle.viewModelScope
-import app.base.MviViewModel
+import mvi.MviViewModel
 import app.datastore.write.UserPreferencesDataSource
 import app.usecase.impl.MovieContentUseCaseImpl
 import app.usecase.impl.ShowContentUseCaseImpl

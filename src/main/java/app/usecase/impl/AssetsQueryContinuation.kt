@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.ContentRepository
+import repository.ContentRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.AccountRepository
+import repository.AccountRepository
 import app.usecase.AuthStateUseCase
 import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.domain.model.AuthState

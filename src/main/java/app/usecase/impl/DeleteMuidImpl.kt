@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.MuidRepository
+import repository.MuidRepository
 import app.usecase.DeleteMuid
 
 class DeleteMuidImpl(

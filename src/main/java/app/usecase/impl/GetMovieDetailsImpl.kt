@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.ContentRepository
+import repository.ContentRepository
 import accountrepository.LocalAssetRepository
 import app.repository.OfflineStore
 import app.usecase.MovieRepository

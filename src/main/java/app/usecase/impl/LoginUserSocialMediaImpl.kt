@@ -12,5 +12,5 @@ class LoginUserSocialMediaImpl(
      * here.
      */
     override suspend fun loginWithCredential(credential: AuthCredential) =
-        accountRepository.loginWithCredential(credential)
+        accountRepository.socialMediaLogin(credential)
 }

@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.AccountRepository
+import repository.AccountRepository
 import app.usecase.RefreshUserToken
 
 class RefreshUserTokenImpl(

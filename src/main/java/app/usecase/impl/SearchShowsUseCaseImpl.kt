@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import app.repository.ContentRepository
+import repository.ContentRepository
 import app.usecase.SearchShowsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

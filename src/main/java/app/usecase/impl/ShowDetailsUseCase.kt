@@ -2,8 +2,8 @@ package app.usecase.impl
 
 import accountrepository.LocalAssetRepository
 import app.common.FlowOps
-import app.repository.AssetRepository
-import app.repository.ContentRepository
+import repository.AssetRepository
+import repository.ContentRepository
 import app.usecase.ShowRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

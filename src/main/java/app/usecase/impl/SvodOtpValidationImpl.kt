@@ -10,5 +10,5 @@ class SvodOtpValidationImpl(
      * Returns the repository result as is; phone and OTP are not checked here.
      */
     override suspend fun validateOtp(phone: String, otp: String) =
-        accountRepository.verifyOtp(phone, otp)
+        accountRepository.svodValidateOtp(phone, otp)
 }

@@ -1,7 +1,7 @@
 package ui.modular.containers
 
 import androidx.lifecycle.viewModelScope
-import app.mvi.MviViewModel
+import mvi.MviViewModel
 import app.usecase.GetAssetsFromContainer
 import app.usecase.impl.GetAssetsFromContainerImpl
 import app.datastore.write.UserPreferencesDataSource

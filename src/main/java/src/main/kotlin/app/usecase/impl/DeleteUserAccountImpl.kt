@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import accountrepository.AccountRepository
+import repository.AccountRepository
 import app.usecase.DeleteUserAccount
 
 class DeleteUserAccountImpl(

@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import accountrepository.GatewayService
+import app.repository.GatewayService
 import app.usecase.GetActiveSubscription
 import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
 

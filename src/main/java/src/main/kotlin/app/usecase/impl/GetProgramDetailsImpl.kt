@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import accountrepository.ContentRepository
+import repository.ContentRepository
 import accountrepository.LiveRepository
 import app.usecase.GetProgramDetails
 import app.util.currentTimeMillis

@@ -7,7 +7,7 @@ import app.util.nowDateTime
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.muid.SessionInfo
 import tv.accedo.elevate.domain.model.muid.SessionResponse
-import accountrepository.MuidRepository
+import repository.MuidRepository
 import datastore.DataStoreHolder
 
 /**

@@ -1,6 +1,6 @@
 package app.usecase.impl
 
-import accountrepository.ContentRepository
+import repository.ContentRepository
 import app.usecase.SearchMovies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Use case implemented by DeleteMuidImpl.
+ */
+interface DeleteMuid {
+    suspend operator fun invoke(): Result<Unit>
+}

@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Use case implemented by DeleteMuidLocallyImpl.
+ */
+interface DeleteMuidLocally {
+    suspend operator fun invoke(): Result<Unit>
+}

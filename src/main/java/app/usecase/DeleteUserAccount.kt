@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Use case implemented by DeleteUserAccountImpl.
+ */
+interface DeleteUserAccount {
+    suspend operator fun invoke(): Result<Unit>
+}

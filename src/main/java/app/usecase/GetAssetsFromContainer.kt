@@ -1,0 +1,6 @@
+package app.usecase
+
+/**
+ * Use case implemented by GetAssetsFromContainerImpl.
+ */
+interface GetAssetsFromContainer
