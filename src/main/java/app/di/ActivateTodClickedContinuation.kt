@@ -1,6 +1,6 @@
 package app.di
 
-import app.analytics.EventLogger
+import analytics.Analytics2 as EventLogger
 import app.usecase.impl.ActivateAccountTodImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update

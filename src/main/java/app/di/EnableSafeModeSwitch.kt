@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.EventTracker
+import analytics.Analytics2 as EventTracker
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.safeMode.SafeModeValues

@@ -53,7 +53,7 @@ import subscription.SuperCellPackageTypeArgument
 import subscription.SuperCellUserNameArgument
 import subscription.SuperCellUserStateArgument
 import app.subscription2.PlanScreenContent
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 
 /**
  * Each call forwards ActivityEvent.Resume to onEvent.

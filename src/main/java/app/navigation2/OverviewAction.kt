@@ -1,6 +1,6 @@
 package app.navigation2
 
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 
 class OverviewAction(private val onOverview: (ActivityEvent) -> Unit) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 
 /**
  * Each call sends ActivityEvent.NavigateHome to the callback; no other event is ever emitted.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import n0.d3_2
 import navigation.ElevateAppNavigator
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import tv.accedo.elevate.app.ActivityEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 
 internal class TwoEventEmitter(private val onEvent: (ActivityEvent) -> Unit) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import analytics.getAnalytics
 import kotlin.reflect.KFunction1
 

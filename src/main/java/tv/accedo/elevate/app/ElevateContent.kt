@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import android.content.Intent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

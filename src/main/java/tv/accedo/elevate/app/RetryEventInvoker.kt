@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import kotlin.reflect.KFunction1
 
 /**

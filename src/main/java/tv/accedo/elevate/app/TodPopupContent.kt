@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import kotlin.reflect.KFunction1

@@ -1,7 +1,7 @@
 package tv.accedo.elevate.app.ui.more
 
 import account.UserIdLabel
-import analytics.EventTracker
+import analytics.Analytics2 as EventTracker
 import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher

@@ -24,10 +24,10 @@ import app.login.otp2.OtpValidationState
 import timber.log.Timber
 import usecase.AppConfig
 import app.usecase.GetActiveSubscription
-import usecase.LoginUser
-import usecase.MuidUpdaterInterface
+import app.usecase.LoginUser
+import app.usecase.MuidUpdaterInterface
 import usecase.OtpValidation
-import usecase.SvodOtpValidation
+import app.usecase.SvodOtpValidation
 import app.usecase.UpdatePhoneNumberUseCase
 
 /**
