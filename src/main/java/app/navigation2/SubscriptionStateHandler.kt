@@ -15,7 +15,7 @@ internal fun SubscriptionStateHandler(
     if (it) {
         // A free package closes the current screen and opens the subscription screen. A paid
         // package only closes it.
-        if (packageType.currentPackageType().isFree) {
+        if (packageType.currentPackageType().isFree()) {
             appNavigator.popBackStackIfNeeded()
             appNavigator.navigateToSubscription(
                 isLoggedIn.isLoggedIn,

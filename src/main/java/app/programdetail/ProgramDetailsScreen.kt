@@ -178,7 +178,7 @@ fun ProgramDetailsScreen(
                     // A Play action here must carry a Program, and any other asset makes this cast
                     // throw.
                     val program = (it.asset as Program)
-                    openPlayer(program.createMedia())
+                    openPlayer(createMedia(program))
                 }
                 is Action.Favorite -> {
                     // A favorite action without an asset does nothing.

@@ -6,5 +6,5 @@ import repository.ContentRepository
  * Exposes the ContentRepository it was built with, unchanged, through
  * ContentRepositoryHolderInterface.
  */
-class ContentRepositoryHolder(val contentRepository: ContentRepository) :
+class ContentRepositoryHolder(override val contentRepository: ContentRepository) :
     ContentRepositoryHolderInterface

@@ -16,7 +16,7 @@ fun CategoryScreen(
 
     val onEvent: (CategoryEvent) -> Unit = viewModel::processEvent
 
-    AppTheme(colors = LocalColors.current.fromPage((viewModel.page.getColorsMap()))) {
+    AppTheme(colors = LocalColors.current.fromPage((viewModel.page.colorsMap))) {
         CategoryContent(
             title = state.value.title,
             state = state.value,

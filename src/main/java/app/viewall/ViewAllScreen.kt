@@ -21,7 +21,7 @@ fun ViewAllScreen(
     val onEvent: (ViewAllEvent) -> Unit = viewModel::processEvent
 
     // The page supplies the color overrides for everything inside this theme.
-    AppTheme(colors = LocalColors.current.fromPage((viewModel.page.getColorsMap()))) {
+    AppTheme(colors = LocalColors.current.fromPage((viewModel.page.colorsMap))) {
         CategoryContent(
             title = state.value.title,
             header = {

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import analytics.LocalAnalyticsDataSourceHelper
+import app.data.AnalyticsTracker as LocalAnalyticsDataSourceHelper
 import analytics.SubscriptionPreferences
 import android.os.Build
 import androidx.lifecycle.ViewModel
