@@ -1,6 +1,6 @@
 package accountrepository;
 
-import ce.y_2;
+import kotlin.Unit;
 
 import app.data.AppSettingsSource;
 
@@ -9,37 +9,37 @@ import app.datastore.write.UserPreferencesDataSource;
 
 import domain.PreferencesRepository;
 
-import f0.n2_2;
+import kotlinx.coroutines.flow.FlowKt;
 
-import kh.o0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class AppPrefsRepositoryImpl implements PreferencesRepository {
-    public final o0_2 applicationPreferencesFlow;
+    public final Flow applicationPreferencesFlow;
     public final AppSettingsSource session;
 
     public AppPrefsRepositoryImpl(UserPreferencesDataSource session) {
         this.session = session;
         // The flows must stay in the order invoke reads them: locale code, Wi-Fi-only flag, cast
         // dialog flag.
-        this.applicationPreferencesFlow = n2_2.F(session.localeCodeFlow, session.downloadOnlyWifiFlow, session.castDialogDisabledFlow,
+        this.applicationPreferencesFlow = FlowKt.combine(session.localeCodeFlow, session.downloadOnlyWifiFlow, session.castDialogDisabledFlow,
                 new ApplicationPreferencesFlow(null));
     }
 
     @Override
-    public final Object updateAdultContent(boolean enabled, ge.d_2<? super y_2> continuation) {
+    public final Object updateAdultContent(boolean enabled, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The constructor only accepts UserPreferencesDataSource, so this cast holds.
         UserPreferencesDataSource source = (UserPreferencesDataSource) this.session;
         SetDownloadOnlyOnWifi update = new SetDownloadOnlyOnWifi(enabled, null);
-        Object result = c4.e_2.a(source.dataStore, update, (ge.d_2) continuation);
-        he.a_2 coroutineSuspended = he.a_2.COROUTINE_SUSPENDED;
+        Object result = androidx.datastore.preferences.core.PreferencesKt.edit(source.dataStore, update, (kotlin.coroutines.Continuation) continuation);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // The write's own return value is dropped. The caller gets either COROUTINE_SUSPENDED or
-        // y_2.a.
+        // Unit.INSTANCE.
         if (result != coroutineSuspended) {
-            result = y_2.a;
+            result = Unit.INSTANCE;
         }
         if (result == coroutineSuspended) {
             return result;
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,37 +1,37 @@
 package accountrepository;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
-import ce.y_2;
+import kotlin.Unit;
 
 import tv.accedo.elevate.domain.model.ApplicationPreferences;
 
-@ie.e_2(c = "tv.accedo.elevate.data.repository.AppPrefsRepositoryImpl$applicationPreferencesFlow$1", f = "AppPrefsRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class ApplicationPreferencesFlow extends ie.i_2 implements pe.r_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "tv.accedo.elevate.data.repository.AppPrefsRepositoryImpl$applicationPreferencesFlow$1", f = "AppPrefsRepositoryImpl.kt", l = {}, m = "invokeSuspend")
+public final class ApplicationPreferencesFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
     public String localeCode;
     public boolean downloadOnlyWifi;
     public boolean castDialogDisabled;
 
-    public ApplicationPreferencesFlow(ge.d_2<? super ApplicationPreferencesFlow> continuation) {
-        super(4, (ge.d_2) continuation);
+    public ApplicationPreferencesFlow(kotlin.coroutines.Continuation<? super ApplicationPreferencesFlow> continuation) {
+        super(4, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // A fresh instance per call keeps the fields of overlapping calls apart. The fourth
         // argument is the continuation.
-        ApplicationPreferencesFlow flow = new ApplicationPreferencesFlow((ge.d_2) obj4);
+        ApplicationPreferencesFlow flow = new ApplicationPreferencesFlow((kotlin.coroutines.Continuation) obj4);
         flow.localeCode = (String) obj;
         // A null Boolean here throws NullPointerException on unboxing.
         flow.downloadOnlyWifi = (Boolean) obj2;
         flow.castDialogDisabled = (Boolean) obj3;
-        return flow.invokeSuspend(y_2.a);
+        return flow.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        he.a_2 coroutineSingletons0 = he.a_2.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons0 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         return new ApplicationPreferences(localeCode, downloadOnlyWifi, castDialogDisabled);
     }
 }

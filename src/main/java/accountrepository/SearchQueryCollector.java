@@ -1,41 +1,41 @@
 package accountrepository;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
-import ce.y_2;
+import kotlin.Unit;
 
-@ie.e_2(c = "tv.accedo.elevate.data.repository.ContentRepositoryImpl$2", f = "ContentRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class SearchQueryCollector extends ie.i_2 implements pe.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "tv.accedo.elevate.data.repository.ContentRepositoryImpl$2", f = "ContentRepositoryImpl.kt", l = {}, m = "invokeSuspend")
+public final class SearchQueryCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object query;
     public final ContentRepositoryImpl repository;
 
-    public SearchQueryCollector(ContentRepositoryImpl repository, ge.d_2<? super SearchQueryCollector> continuation) {
-        super(2, (ge.d_2) continuation);
+    public SearchQueryCollector(ContentRepositoryImpl repository, kotlin.coroutines.Continuation<? super SearchQueryCollector> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.repository = repository;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // create builds a new collector holding the query, so each call keeps its own argument.
-        return ((SearchQueryCollector) (Object) create((String) obj, (ge.d_2) obj2)).invokeSuspend(y_2.a);
+        return ((SearchQueryCollector) (Object) create((String) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ge.d_2<y_2> create(Object obj, ge.d_2<?> continuation) {
-        SearchQueryCollector collector = new SearchQueryCollector(this.repository, (ge.d_2) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        SearchQueryCollector collector = new SearchQueryCollector(this.repository, (kotlin.coroutines.Continuation) continuation);
         collector.query = obj;
-        return (ge.d_2<y_2>) (ge.d_2) collector;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) collector;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        he.a_2 coroutineSingletons0 = he.a_2.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons0 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String value = (String) this.query;
         // Empty strings are skipped. A null query would throw when its length is read.
         if ((value.length() > 0 ? 1 : 0) != 0) {
             this.repository.updateBookmarksAndFavoritesFromRemote(value);
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package accountrepository;
 
-@ie.e_2(c = "tv.accedo.elevate.data.repository.ContentRepositoryImpl", f = "ContentRepositoryImpl.kt", l = 73, m = "fetchSearchTvShows-BWLJW6A")
-public final class SearchTvShowsContinuation extends ie.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "tv.accedo.elevate.data.repository.ContentRepositoryImpl", f = "ContentRepositoryImpl.kt", l = 73, m = "fetchSearchTvShows-BWLJW6A")
+public final class SearchTvShowsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ContentRepositoryImpl repository;
     public int label;
 
-    public SearchTvShowsContinuation(ContentRepositoryImpl repository, ge.d_2<? super SearchTvShowsContinuation> continuation) {
-        super((ge.d_2) continuation);
+    public SearchTvShowsContinuation(ContentRepositoryImpl repository, kotlin.coroutines.Continuation<? super SearchTvShowsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.repository = repository;
     }
 
@@ -20,6 +20,6 @@ public final class SearchTvShowsContinuation extends ie.c_2 {
         Object object0 = this.repository.fetchSearchTvShows(null, null, this);
         // Only a finished value is wrapped in ce.k_2. The suspension marker passes through
         // unchanged.
-        return object0 == he.a_2.COROUTINE_SUSPENDED ? object0 : new ce.k_2<>(object0);
+        return object0 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? object0 : new ce.k_2<>(object0);
     }
 }

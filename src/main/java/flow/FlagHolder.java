@@ -1,6 +1,6 @@
 package flow;
 
-import kh.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Gives one boolean flag two ways: read directly, or through getEnabledFlow.
@@ -8,5 +8,5 @@ import kh.f_2;
 public interface FlagHolder {
     boolean isEnabled();
 
-    f_2<Boolean> getEnabledFlow();
+    Flow<Boolean> getEnabledFlow();
 }

@@ -2,14 +2,14 @@ package flow;
 
 import app.date.ConnectionState;
 
-import kh.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Gives the connection state two ways: through getStateFlow, or read directly as the current
  * value.
  */
 public interface StateHolder {
-    f_2<ConnectionState> getStateFlow();
+    Flow<ConnectionState> getStateFlow();
 
     ConnectionState getCurrentState();
 }

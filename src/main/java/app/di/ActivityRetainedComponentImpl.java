@@ -7,12 +7,12 @@ public final class ActivityRetainedComponentImpl extends InjectableBase {
      */
     public final ActivityRetainedComponentImpl self;
     public final AppComponent appComponent;
-    public be.a_2<ma.a_2> contextProvider;
+    public javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> contextProvider;
 
     public ActivityRetainedComponentImpl(AppComponent component) {
         self = this;
         appComponent = component;
-        contextProvider = ta.a_2.a(new ContextFactoryProvider<>());
+        contextProvider = dagger.internal.DoubleCheck.provider(new ContextFactoryProvider<>());
     }
 
     @Override
@@ -21,19 +21,19 @@ public final class ActivityRetainedComponentImpl extends InjectableBase {
     }
 
     @Override
-    public final ma.a_2 getContextFactory() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getContextFactory() {
         return contextProvider.get();
     }
 
     /**
-     * Each get() builds a new pa.f_2; any reuse across getContextFactory calls rests on the
+     * Each get() builds a new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl; any reuse across getContextFactory calls rests on the
      * wrapper applied in the constructor.
      */
-    public static final class ContextFactoryProvider<T> implements be.a_2<T> {
+    public static final class ContextFactoryProvider<T> implements javax.inject.Provider<T> {
         @SuppressWarnings("unchecked")
         @Override
         public final T get(){
-            return (T) new pa.f_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 }

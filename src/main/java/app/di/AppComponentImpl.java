@@ -52,30 +52,30 @@ import watchlist.WatchlistRepository;
 public final class AppComponentImpl extends ElevateBaseComponent {
     public final AppComponent appComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
-    public be.a_2<CategoryViewModel.Factory> categoryViewModelFactoryProvider;
-    public be.a_2<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
-    public be.a_2<MovieDetailsViewModel.Factory> movieDetailsViewModelFactoryProvider;
-    public be.a_2<ShowDetailsViewModel.Factory> showDetailsViewModelFactoryProvider;
-    public be.a_2<ProgramDetailsViewModel.Factory> programDetailsViewModelFactoryProvider;
-    public be.a_2<MyContentViewModel.Factory> myContentViewModelFactoryProvider;
-    public be.a_2<Object> moduleMarkerProvider;
-    public be.a_2<ContainersViewModel.Factory> containersViewModelFactoryProvider;
+    public javax.inject.Provider<CategoryViewModel.Factory> categoryViewModelFactoryProvider;
+    public javax.inject.Provider<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
+    public javax.inject.Provider<MovieDetailsViewModel.Factory> movieDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ShowDetailsViewModel.Factory> showDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ProgramDetailsViewModel.Factory> programDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<MyContentViewModel.Factory> myContentViewModelFactoryProvider;
+    public javax.inject.Provider<Object> moduleMarkerProvider;
+    public javax.inject.Provider<ContainersViewModel.Factory> containersViewModelFactoryProvider;
 
     public AppComponentImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.appComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
         // Ids 0 to 7 must match the switch cases. The cast there is unchecked, so a mismatched id
         // fails only when the accessor returns the factory, with a ClassCastException.
-        categoryViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 0));
-        viewAllViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 1));
-        movieDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 2));
-        showDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 3));
-        programDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 4));
-        myContentViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 5));
+        categoryViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 0));
+        viewAllViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 1));
+        movieDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 2));
+        showDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 3));
+        programDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 4));
+        myContentViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 5));
         // Id 6 yields a ModuleMarker rather than a factory, which is why this provider is typed
         // Object.
-        moduleMarkerProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 6));
-        containersViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 7));
+        moduleMarkerProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 6));
+        containersViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 7));
     }
 
     @Override
@@ -85,20 +85,20 @@ public final class AppComponentImpl extends ElevateBaseComponent {
         AppComponent component = appComponent;
         activity.userSession = component.userSessionProvider.get();
         activity.getPlaybackTokenUseCase = new GetPlaybackTokenUseCase(component.contentRepositoryProvider.get());
-        oh.b_2 dispatcher = hh.t0_2.c;
-        b4.b_2.n(dispatcher);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+        dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
         activity.dispatcher = dispatcher;
     }
 
     @Override
-    public final pa.a_2.b_2 getViewModelFactoryFactory() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryFactory() {
         // A new ViewModelComponentImpl is built on every call; it shares this instance's app and
         // retained components but no other state.
         ImmutableSet keys = getViewModelKeys();
         ActivityRetainedComponentImpl retained = activityRetainedComponent;
         AppComponent component = appComponent;
         ViewModelComponentImpl builder = new ViewModelComponentImpl(component, retained);
-        return new pa.a_2.b_2(keys, builder);
+        return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(keys, builder);
     }
 
     @Override
@@ -107,11 +107,10 @@ public final class AppComponentImpl extends ElevateBaseComponent {
         activity.appConfig = component.appConfigProvider.get();
         activity.networkMonitor = component.networkMonitorProvider.get();
         AppComponent.SwitchingProvider castContextProvider = component.castContextProvider;
-        Object uninitialized = ta.a_2.c;
         // Reuse the provider when it is already lazy, otherwise wrap it.
-        activity.castContext = (Object) castContextProvider instanceof la.a_2
-                ? (la.a_2) (Object) castContextProvider
-                : new ta.a_2<>(Objects.requireNonNull(castContextProvider));
+        activity.castContext = (Object) castContextProvider instanceof dagger.Lazy
+                ? (dagger.Lazy) (Object) castContextProvider
+                : dagger.internal.DoubleCheck.lazy(Objects.requireNonNull(castContextProvider));
         // The subscription and deep-link use cases are new per injection, so two activities never
         // share one of these objects.
         activity.getSubscriptionStatusUseCase = new GetSubscriptionStatusUseCase(component.subscriptionRepository());
@@ -196,7 +195,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
      * One class serves all eight factory types. T is erased, so the cast in get() is never checked
      * here and a wrong id surfaces only at the caller.
      */
-    public static final class ViewModelFactoryProvider<T> implements be.a_2<T> {
+    public static final class ViewModelFactoryProvider<T> implements javax.inject.Provider<T> {
         public final AppComponent appComponent;
         public final int id;
 

@@ -14,7 +14,7 @@ private class DiskCacheFactory(
 		// Create a `DiskCache` for the application.
 		return DiskCache.Builder()
 			// Set the file directory.
-			.directory(ne.b_2.E0(application.filesDir))
+			.directory(application.filesDir.resolve("image_cache"))
 			// Cap the disk cache at 512 MiB.
 			.maxSizeBytes(512L * 1024 * 1024)
 			.build()

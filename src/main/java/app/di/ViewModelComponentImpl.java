@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ViewModelComponentImpl implements oa.a_2 {
+public final class ViewModelComponentImpl implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
     public final AppComponent appComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -8,7 +8,7 @@ public final class ViewModelComponentImpl implements oa.a_2 {
     /**
      * The constructor does not set this field, so it stays null until assigned.
      */
-    public androidx.lifecycle.b0_2 handle;
+    public androidx.lifecycle.SavedStateHandle handle;
 
     public ViewModelComponentImpl(AppComponent component, ActivityRetainedComponentImpl activityRetainedComponent) {
         appComponent = component;

@@ -1,6 +1,6 @@
 package app.downloads;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +49,7 @@ public final class ObserveDownloadsSuspend extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable values = ((Map) this.downloads).values();
         ArrayList episodes = new ArrayList();
         for (Object item : values) {
@@ -73,7 +73,7 @@ public final class ObserveDownloadsSuspend extends SuspendLambda implements Func
             // Every group has at least one episode, because a list is only created when an episode
             // is added. Show title, description and image come from a single episode, so episodes
             // of one show should agree on them.
-            DownloadItemEpisode showEpisode = (DownloadItemEpisode) de.y_2.B1((List) entry.getValue());
+            DownloadItemEpisode showEpisode = (DownloadItemEpisode) kotlin.collections.CollectionsKt.first((List) entry.getValue());
             String showId = (String) entry.getKey();
             String showTitle = showEpisode.getShowTitle();
             String showDescription = showEpisode.getShowDescription();
@@ -95,6 +95,6 @@ public final class ObserveDownloadsSuspend extends SuspendLambda implements Func
                 movies.add(item);
             }
         }
-        return de.y_2.R1(shows, movies);
+        return kotlin.collections.CollectionsKt.plus(shows, movies);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import kh.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.events.j_2;
 
@@ -8,5 +8,5 @@ import app.events.j_2;
  * Read-only side of event delivery. EventEmitter2 adds emit and tryEmit.
  */
 public interface EventSource {
-    f_2<j_2> events();
+    Flow<j_2> events();
 }

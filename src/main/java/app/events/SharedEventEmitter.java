@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kh.f_2;
-import kh.z0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import app.events.j_2;
 
@@ -14,16 +14,16 @@ public final class SharedEventEmitter implements EventEmitter2 {
      * With DROP_OLDEST, a full buffer discards the oldest event rather than suspending the
      * emitter.
      */
-    public final z0_2 sharedFlow = c1.d_2.c(0, 16, jh.a_2.DROP_OLDEST, 1);
+    public final MutableSharedFlow sharedFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     @Override
-    public f_2<j_2> events() {
+    public Flow<j_2> events() {
         return this.sharedFlow;
     }
 
     @Override
     public boolean tryEmit(j_2 appEvent) {
-        return this.sharedFlow.a(appEvent);
+        return this.sharedFlow.tryEmit(appEvent);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.navigation2
 
-import u4.i0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
- * Sets b false, then a true; it holds no state, so one instance is shared.
+ * Sets restoreState false, then launchSingleTop true; it holds no state, so one instance is shared.
  */
-class BottomBarRouteOptions : (i0_2) -> Unit {
-    override fun invoke(p1: i0_2) {
-        p1.b = false
-        p1.a = true
+class BottomBarRouteOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(p1: NavOptionsBuilder) {
+        p1.restoreState = false
+        p1.launchSingleTop = true
     }
     companion object {
         val instance: BottomBarRouteOptions = BottomBarRouteOptions()

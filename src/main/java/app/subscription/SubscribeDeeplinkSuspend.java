@@ -1,6 +1,6 @@
 package app.subscription;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +39,7 @@ public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs once per invocation, on whatever context the launching scope provides.
         this.callback.invoke();
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.subscription;
 
 import app.deeplink.DeeplinkProvider;
 
-import f0.n2_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -11,5 +11,5 @@ public final class SubscriptionDeeplinks implements DeeplinkProvider {
      * The leading .* lets any prefix come before subscription or box when these are matched as
      * regular expressions.
      */
-    public static final ArrayList deeplinkPatterns = d3.b_2.c("subscription_deeplink", n2_2.t0(new String[]{".*subscription", ".*box"}));
+    public static final ArrayList deeplinkPatterns = d3.b_2.c("subscription_deeplink", CollectionsKt.listOf(new String[]{".*subscription", ".*box"}));
 }

@@ -2,11 +2,11 @@ package app.theme;
 
 import android.view.Window;
 
-import androidx.core.view.i1_2;
+import androidx.core.view.WindowCompat;
 
-import n0.t0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ScreenFlagsEffect implements t0_2 {
+public final class ScreenFlagsEffect implements DisposableEffectResult {
     public final Window window;
 
     public ScreenFlagsEffect(Window window) {
@@ -18,6 +18,6 @@ public final class ScreenFlagsEffect implements t0_2 {
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS. It is cleared when this effect
         // is disposed.
         this.window.clearFlags(512);
-        i1_2.a(this.window, true);
+        WindowCompat.setDecorFitsSystemWindows(this.window, true);
     }
 }

@@ -1,11 +1,11 @@
 package app.tracking;
 
-import n0.t0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * dispose has no effect, however often it is called.
  */
-public final class NoOpDisposable implements t0_2 {
+public final class NoOpDisposable implements DisposableEffectResult {
     @Override
     public final void dispose() {
     }

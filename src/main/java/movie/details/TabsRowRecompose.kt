@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package movie.details
 
 import com.google.accompanist.pager.PagerState
@@ -22,7 +23,7 @@ class TabsRowRecompose(
     // The stored changed value is reused with its lowest bit set. The incoming second argument is
     // ignored, and changedFlags is passed on unchanged.
     TabsRow(
-      changed = androidx.activity.q_2.y(changed or 0x1),
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1),
       changedFlags = changedFlags,
       composer = composer,
       modifier = modifier,

@@ -1,10 +1,10 @@
 package subscription.billing
 
-import app.produce.f_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * The T : Any bound keeps null effects out at compile time.
  */
-internal suspend fun <T : Any> f_2<T>.sendEffect(effect: T) {
-    o(effect)
+internal suspend fun <T : Any> SendChannel<T>.sendEffect(effect: T) {
+    send(effect)
 }

@@ -1,14 +1,14 @@
 package subscription.ui
 
-import b1.w_2
+import androidx.compose.ui.focus.FocusState
 
 /**
- * Forwards the Boolean returned by state.b() to callback on every invocation.
+ * Forwards the Boolean returned by state.isFocused to callback on every invocation.
  */
 class BooleanStateListener(
     private val callback: (Boolean) -> Unit
-) : Function1<w_2, Unit> {
-    override fun invoke(state: w_2) {
-        callback(state.b())
+) : Function1<FocusState, Unit> {
+    override fun invoke(state: FocusState) {
+        callback(state.isFocused)
     }
 }

@@ -1,15 +1,15 @@
 package subscription.ui
 
-import f0.t0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class DismissDialogAction(
     private val onDismiss: () -> Unit,
     private val onConfirm: (Boolean) -> Unit
-) : (t0_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
     /**
      * Ignores its argument, calls onDismiss, then calls onConfirm with false.
      */
-    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: t0_2) {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: KeyboardActionScope) {
         onDismiss()
         onConfirm(false)
     }

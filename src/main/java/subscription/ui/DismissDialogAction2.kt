@@ -1,15 +1,15 @@
 package subscription.ui
 
 import androidx.compose.runtime.MutableState
-import b1.j_2
+import androidx.compose.ui.focus.FocusManager
 
-class DismissDialogAction2(private val focusManager: j_2, private val showDialogState: MutableState<Boolean>) :
+class DismissDialogAction2(private val focusManager: FocusManager, private val showDialogState: MutableState<Boolean>) :
     Function0<Unit> {
     /**
-     * Calls focusManager.l(false) first, then sets showDialogState to false.
+     * Calls focusManager.clearFocus(false) first, then sets showDialogState to false.
      */
     override fun invoke() {
-        focusManager.l(false)
+        focusManager.clearFocus(false)
         showDialogState.value=false
     }
 }

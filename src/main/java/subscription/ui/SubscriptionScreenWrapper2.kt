@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package subscription.ui
 
 import androidx.compose.runtime.Composer
@@ -13,6 +14,6 @@ public class SubscriptionScreenWrapper2(
      */
     override fun invoke(p1: Composer?, p2: Int) {
         // Recompose the section with the updated change flags
-        ItemsSection(items, p1, androidx.activity.q_2.y(`$changed` or 1))
+        ItemsSection(items, p1, androidx.compose.runtime.updateChangedFlags(`$changed` or 1))
     }
 }

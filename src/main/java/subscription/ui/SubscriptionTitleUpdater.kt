@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package subscription.ui
 
 import androidx.compose.runtime.Composer

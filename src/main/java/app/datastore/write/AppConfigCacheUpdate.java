@@ -1,6 +1,6 @@
 package app.datastore.write;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class AppConfigCacheUpdate extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0($result);
+        ResultKt.throwOnFailure($result);
         // There is no suspension point, so the result comes back from a single call.
         return this.configuration;
     }

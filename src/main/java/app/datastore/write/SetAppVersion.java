@@ -1,6 +1,6 @@
 package app.datastore.write;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
@@ -43,7 +43,7 @@ public final class SetAppVersion extends SuspendLambda implements Function2<Obje
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences prefs = (MutablePreferences) this.preferences;
         Preferences.Key<String> sessionUuid = SessionPreferenceDataSource.sessionUuidKey;
         // Overwrites any earlier value under appVersionKey. No other key is changed.

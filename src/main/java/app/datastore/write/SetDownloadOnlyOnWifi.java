@@ -1,6 +1,6 @@
 package app.datastore.write;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
@@ -43,7 +43,7 @@ public final class SetDownloadOnlyOnWifi extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences prefs = (MutablePreferences) this.preferences;
         Preferences.Key<String> locale = UserPreferencesDataSource.LOCALE_KEY;
         // The primitive flag is boxed to Boolean for the generic set. Any earlier value under the

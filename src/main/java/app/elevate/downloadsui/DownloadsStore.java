@@ -1,6 +1,6 @@
 package app.elevate.downloadsui;
 
-import de.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,5 +10,5 @@ public final class DownloadsStore implements d_2 {
     /**
      * A single static list, shared by every user and built once when the class loads.
      */
-    public static final ArrayList downloadsList = d3.b_2.c("downloads", a0_2.a);
+    public static final ArrayList downloadsList = d3.b_2.c("downloads", CollectionsKt.emptyList());
 }

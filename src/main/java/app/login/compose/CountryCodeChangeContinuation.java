@@ -1,6 +1,6 @@
 package app.login.compose;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public final class CountryCodeChangeContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.this$0.uiState;
         String str = this.$countryCode;
         Object value;

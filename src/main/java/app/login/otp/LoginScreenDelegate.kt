@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.login.otp
 
 import androidx.compose.runtime.Composer
@@ -14,6 +15,6 @@ class LoginScreenDelegate(
     override fun invoke(composer: Composer, value: Int) {
         // The incoming value is ignored. The stored flags, with the low bit set, go to
         // LoginScaffold.
-        LoginScaffold(state, onResend, onTextLayout, onCodeChanged, composer, androidx.activity.q_2.y(flags or 1))
+        LoginScaffold(state, onResend, onTextLayout, onCodeChanged, composer, androidx.compose.runtime.updateChangedFlags(flags or 1))
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.login.otp
 
 import androidx.compose.runtime.Composer
@@ -15,7 +16,7 @@ class OtpScreenContentWrapper(
      * OtpPhoneNumberText.
      */
     override fun invoke(composer: Composer, value: Int) {
-        val updatedFlags = androidx.activity.q_2.y(changed or 1)
+        val updatedFlags = androidx.compose.runtime.updateChangedFlags(changed or 1)
         OtpPhoneNumberText(updatedFlags, default, composer, modifier, phoneNumber)
     }
 }

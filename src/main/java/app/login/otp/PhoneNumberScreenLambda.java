@@ -1,7 +1,7 @@
 package app.login.otp;
 
 import androidx.compose.runtime.State;
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -57,7 +57,7 @@ public final class PhoneNumberScreenLambda extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         KFunction<Unit> sendEvent = this.$sendEvent;
         Function3<String, String, String, Unit> threeArgFunction = this.$sendPhoneNumber;
         State<LoginState> state = this.$phoneState;

@@ -2,13 +2,13 @@ package manage.subscription.ui;
 
 import android.graphics.Shader;
 
-import d1.q0_2;
+import androidx.compose.ui.graphics.ShaderBrush;
 
 import f0.n2_2;
 
 import java.util.List;
 
-public final class GradientShader extends q0_2 {
+public final class GradientShader extends ShaderBrush {
     public final long endColor;
     public final float fraction;
     public final long startColor;

@@ -2,6 +2,7 @@ package tv.accedo.elevate.feature.login
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
@@ -15,7 +16,7 @@ internal class FieldWidthMeasurer(
     override fun invoke(coordinates: LayoutCoordinates) {
         // This adds the pixel height to the returned y. For example, y = 100 px plus a height of
         // 56 px gives 156 px.
-        val originY = hh.m2_2.k(coordinates).y + coordinates.size.height
+        val originY = coordinates.positionInWindow().y + coordinates.size.height
         // At density 2.0, 156 px becomes 78 dp.
         val localY = with(layoutCoordinatesHolder) { originY.toDp() }
         widthState.value = localY

@@ -1,34 +1,31 @@
 package tv.accedo.elevate.feature.login;
 
-import androidx.compose.ui.platform.r0_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import c1.d_2;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import n0.f0_2;
-import n0.f0_2$b;
-import n0.m1_2;
-import n0.w0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.EffectsKt;
 
 public final class LifecycleEventKt {
-    public static final Lifecycle.Event rememberLifecycleEvent(n0.i_2 composer) {
-        composer.s(704890941);
-        LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.x(r0_2.d_4);
-        f0_2$b composerConstant = f0_2.a_6;
-        composer.s(-492369756);
-        Object rememberedValue = composer.t();
-        if (rememberedValue == n0.i_2.a_2.a) {
+    public static final Lifecycle.Event rememberLifecycleEvent(androidx.compose.runtime.Composer composer) {
+        composer.startReplaceableGroup(704890941);
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+        composer.startReplaceableGroup(-492369756);
+        Object rememberedValue = composer.rememberedValue();
+        if (rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             // The state starts at ON_ANY. Callers that test for a specific event, such as
             // ON_RESUME, get false until the state changes.
-            rememberedValue = d_2.G(Lifecycle.Event.ON_ANY);
-            composer.n(rememberedValue);
+            rememberedValue = SnapshotStateKt.mutableStateOf(Lifecycle.Event.ON_ANY, SnapshotStateKt.structuralEqualityPolicy());
+            composer.updateRememberedValue(rememberedValue);
         }
-        composer.I();
-        m1_2 state = (m1_2) rememberedValue;
-        w0_2.b(lifecycleOwner, new LifecycleObserverEffect(lifecycleOwner, state), composer);
+        composer.endReplaceableGroup();
+        MutableState state = (MutableState) rememberedValue;
+        EffectsKt.DisposableEffect(lifecycleOwner, new LifecycleObserverEffect(lifecycleOwner, state), composer, 8);
         Lifecycle.Event event = (Lifecycle.Event) state.getValue();
-        composer.I();
+        composer.endReplaceableGroup();
         return event;
     }
 }

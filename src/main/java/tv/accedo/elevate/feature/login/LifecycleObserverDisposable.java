@@ -1,25 +1,25 @@
 package tv.accedo.elevate.feature.login;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
-import n0.t0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Holds the exact observer given at construction, so dispose() passes that same object to the
  * owner's lifecycle.
  */
-public final class LifecycleObserverDisposable implements t0_2 {
+public final class LifecycleObserverDisposable implements DisposableEffectResult {
     public final LifecycleOwner lifecycleOwner;
-    public final n_2 observer;
+    public final LifecycleEventObserver observer;
 
-    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, n_2 observer) {
+    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, LifecycleEventObserver observer) {
         this.lifecycleOwner = lifecycleOwner;
         this.observer = observer;
     }
 
     @Override
     public final void dispose() {
-        this.lifecycleOwner.getLifecycle().c(this.observer);
+        this.lifecycleOwner.getLifecycle().removeObserver(this.observer);
     }
 }

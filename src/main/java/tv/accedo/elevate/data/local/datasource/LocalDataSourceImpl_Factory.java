@@ -1,17 +1,17 @@
 package tv.accedo.elevate.data.local.datasource;
 
-import be.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.dao.LocalAssetDao;
 import tv.accedo.elevate.data.local.mapper.LocalAssetMapper;
 
-public final class LocalDataSourceImpl_Factory implements a_2 {
-  private final a_2<LocalAssetDao> localAssetDaoProvider;
+public final class LocalDataSourceImpl_Factory implements Provider {
+  private final Provider<LocalAssetDao> localAssetDaoProvider;
 
-  private final a_2<LocalAssetMapper> localAssetMapperProvider;
+  private final Provider<LocalAssetMapper> localAssetMapperProvider;
 
-  public LocalDataSourceImpl_Factory(a_2<LocalAssetDao> localAssetDaoProvider,
-      a_2<LocalAssetMapper> localAssetMapperProvider) {
+  public LocalDataSourceImpl_Factory(Provider<LocalAssetDao> localAssetDaoProvider,
+      Provider<LocalAssetMapper> localAssetMapperProvider) {
     this.localAssetDaoProvider = localAssetDaoProvider;
     this.localAssetMapperProvider = localAssetMapperProvider;
   }
@@ -23,8 +23,8 @@ public final class LocalDataSourceImpl_Factory implements a_2 {
     return newInstance(localAssetDaoProvider.get(), localAssetMapperProvider.get());
   }
 
-  public static LocalDataSourceImpl_Factory create(a_2<LocalAssetDao> localAssetDaoProvider,
-      a_2<LocalAssetMapper> localAssetMapperProvider) {
+  public static LocalDataSourceImpl_Factory create(Provider<LocalAssetDao> localAssetDaoProvider,
+      Provider<LocalAssetMapper> localAssetMapperProvider) {
     return new LocalDataSourceImpl_Factory(localAssetDaoProvider, localAssetMapperProvider);
   }
 

@@ -2,12 +2,12 @@ package tv.accedo.elevate.data.local.datasource;
 
 import android.content.Context;
 
-import be.a_2;
+import javax.inject.Provider;
 
-public final class LocalUserAuthDataSourceImpl_Factory implements a_2 {
-  private final a_2<Context> applicationContextProvider;
+public final class LocalUserAuthDataSourceImpl_Factory implements Provider {
+  private final Provider<Context> applicationContextProvider;
 
-  public LocalUserAuthDataSourceImpl_Factory(a_2<Context> applicationContextProvider) {
+  public LocalUserAuthDataSourceImpl_Factory(Provider<Context> applicationContextProvider) {
     this.applicationContextProvider = applicationContextProvider;
   }
 
@@ -17,7 +17,7 @@ public final class LocalUserAuthDataSourceImpl_Factory implements a_2 {
   }
 
   public static LocalUserAuthDataSourceImpl_Factory create(
-      a_2<Context> applicationContextProvider) {
+      Provider<Context> applicationContextProvider) {
     return new LocalUserAuthDataSourceImpl_Factory(applicationContextProvider);
   }
 

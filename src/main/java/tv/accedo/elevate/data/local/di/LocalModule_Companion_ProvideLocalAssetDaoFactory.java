@@ -1,16 +1,16 @@
 package tv.accedo.elevate.data.local.di;
 
-import b4.b_2;
+import dagger.internal.Preconditions;
 
-import be.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.LocalDatabase;
 import tv.accedo.elevate.data.local.dao.LocalAssetDao;
 
-public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements a_2 {
-  private final a_2<LocalDatabase> dbProvider;
+public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements Provider {
+  private final Provider<LocalDatabase> dbProvider;
 
-  public LocalModule_Companion_ProvideLocalAssetDaoFactory(a_2<LocalDatabase> dbProvider) {
+  public LocalModule_Companion_ProvideLocalAssetDaoFactory(Provider<LocalDatabase> dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -20,17 +20,17 @@ public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements 
   }
 
   public static LocalModule_Companion_ProvideLocalAssetDaoFactory create(
-      a_2<LocalDatabase> dbProvider) {
+      Provider<LocalDatabase> dbProvider) {
     return new LocalModule_Companion_ProvideLocalAssetDaoFactory(dbProvider);
   }
 
   /**
-   * get() and direct callers both pass through here, so the b_2.n step on the dao applies to every
+   * get() and direct callers both pass through here, so the Preconditions.checkNotNullFromProvides step on the dao applies to every
    * dao this factory hands out.
    */
   public static LocalAssetDao provideLocalAssetDao(LocalDatabase db) {
     LocalAssetDao dao = LocalModule.Companion.provideLocalAssetDao(db);
-    b_2.n(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

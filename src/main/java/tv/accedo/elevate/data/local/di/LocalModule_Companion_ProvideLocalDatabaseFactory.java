@@ -2,16 +2,16 @@ package tv.accedo.elevate.data.local.di;
 
 import android.content.Context;
 
-import b4.b_2;
+import dagger.internal.Preconditions;
 
-import be.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.LocalDatabase;
 
-public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public LocalModule_Companion_ProvideLocalDatabaseFactory(a_2<Context> contextProvider) {
+  public LocalModule_Companion_ProvideLocalDatabaseFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements 
   }
 
   public static LocalModule_Companion_ProvideLocalDatabaseFactory create(
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LocalModule_Companion_ProvideLocalDatabaseFactory(contextProvider);
   }
 
@@ -31,7 +31,7 @@ public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements 
    */
   public static LocalDatabase provideLocalDatabase(Context context) {
     LocalDatabase database = LocalModule.Companion.provideLocalDatabase(context);
-    b_2.n(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,8 +1,8 @@
 package tv.accedo.elevate.data.local.mapper;
 
-import be.a_2;
+import javax.inject.Provider;
 
-public final class LocalAssetMapper_Factory implements a_2 {
+public final class LocalAssetMapper_Factory implements Provider {
   @Override
   public LocalAssetMapper get() {
     return newInstance();

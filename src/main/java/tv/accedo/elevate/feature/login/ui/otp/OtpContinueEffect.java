@@ -1,52 +1,52 @@
 package tv.accedo.elevate.feature.login.ui.otp;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
-import ce.y_2;
+import kotlin.Unit;
 
-import he.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import hh.g0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ge.d_2;
+import kotlin.coroutines.Continuation;
 
-import ie.e_2;
-import ie.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pe.l_2;
-import pe.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import reflect.model.g;
+import kotlin.reflect.KFunction;
 
 /**
  * Whenever it runs, it sends OnResendCode with no condition. It returns without waiting on
  * anything, so it finishes in a single step.
  */
-@e_2(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$1$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$1$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: OtpValidationScreen.kt */
-public final class OtpContinueEffect extends i_2 implements p {
-    public final g<y_2> $onAction;
+public final class OtpContinueEffect extends SuspendLambda implements Function2 {
+    public final KFunction<Unit> $onAction;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
-        ((l_2) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
-        return y_2.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ((Function1) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
+        return Unit.INSTANCE;
     }
 
-    public OtpContinueEffect(g<y_2> onAction, d_2<? super OtpContinueEffect> continuation) {
-        super(2, (d_2) continuation);
+    public OtpContinueEffect(KFunction<Unit> onAction, Continuation<? super OtpContinueEffect> continuation) {
+        super(2, (Continuation) continuation);
         this.$onAction = onAction;
     }
 
     @Override
-    public final d_2<y_2> create(Object obj, d_2<?> continuation) {
-        return (d_2<y_2>) (d_2) new OtpContinueEffect(this.$onAction, (d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OtpContinueEffect(this.$onAction, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((OtpContinueEffect) (Object) create((g0_2) obj, (d_2) continuation)).invokeSuspend(y_2.a);
+        return ((OtpContinueEffect) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,56 +1,56 @@
 package tv.accedo.elevate.feature.login.ui.otp;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
-import ce.y_2;
+import kotlin.Unit;
 
 import app.login.otp2.OtpValidationState;
 
-import he.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import hh.g0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ge.d_2;
+import kotlin.coroutines.Continuation;
 
-import ie.e_2;
-import ie.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pe.l_2;
-import pe.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import reflect.model.g;
+import kotlin.reflect.KFunction;
 
-@e_2(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$2$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$2$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: OtpValidationScreen.kt */
-public final class OtpValidationEffect extends i_2 implements p {
+public final class OtpValidationEffect extends SuspendLambda implements Function2 {
     public final OtpValidationState $state;
-    public final g<y_2> $onAction;
+    public final KFunction<Unit> $onAction;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // $state is fixed at construction, and create() passes the same object on. A later change
         // to isOtpRequestSuccess is seen only by a new instance. A false flag sends nothing.
         if (this.$state.isOtpRequestSuccess) {
-            ((l_2) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
+            ((Function1) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
-    public OtpValidationEffect(OtpValidationState otpValidationState, g<y_2> onAction, d_2<? super OtpValidationEffect> continuation) {
-        super(2, (d_2) continuation);
+    public OtpValidationEffect(OtpValidationState otpValidationState, KFunction<Unit> onAction, Continuation<? super OtpValidationEffect> continuation) {
+        super(2, (Continuation) continuation);
         this.$state = otpValidationState;
         this.$onAction = onAction;
     }
 
     @Override
-    public final d_2<y_2> create(Object obj, d_2<?> continuation) {
-        return (d_2<y_2>) (d_2) new OtpValidationEffect(this.$state, this.$onAction, (d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OtpValidationEffect(this.$state, this.$onAction, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((OtpValidationEffect) (Object) create((g0_2) obj, (d_2) continuation)).invokeSuspend(y_2.a);
+        return ((OtpValidationEffect) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }
