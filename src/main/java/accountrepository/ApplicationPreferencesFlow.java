@@ -7,7 +7,7 @@ import kotlin.Unit;
 import tv.accedo.elevate.domain.model.ApplicationPreferences;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "tv.accedo.elevate.data.repository.AppPrefsRepositoryImpl$applicationPreferencesFlow$1", f = "AppPrefsRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class ApplicationPreferencesFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class ApplicationPreferencesFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public String localeCode;
     public boolean downloadOnlyWifi;
     public boolean castDialogDisabled;

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "tv.accedo.elevate.data.repository.ContentRepositoryImpl$2", f = "ContentRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class SearchQueryCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SearchQueryCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object query;
     public final ContentRepositoryImpl repository;
 

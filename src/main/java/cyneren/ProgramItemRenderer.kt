@@ -1,9 +1,9 @@
 package cyneren
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import tv.accedo.elevate.domain.model.Program
-import x.c1_2
 
 /**
  * Renders programs[index] through itemContent, giving every item the same listState; index must
@@ -12,8 +12,8 @@ import x.c1_2
 class ProgramItemRenderer(
     val programs: List<Program>,
     val itemContent: (@Composable
-    LazyItemScope.(Program, c1_2) -> Unit),
-    val listState: c1_2,
+    LazyItemScope.(Program, LazyListState) -> Unit),
+    val listState: LazyListState,
 ) {
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {

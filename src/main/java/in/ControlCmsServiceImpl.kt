@@ -1,12 +1,12 @@
 package `in`
 
 import android.content.Context
-import androidx.core.view.g1_2
+import kotlin.ResultKt
 import model.ApiException2
 import model.RecordState
 import f0.n2_2
-import xh.b_2
-import xh.w_2
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import zm.ContentFetcher
 
 class ControlCmsServiceImpl(
@@ -20,14 +20,14 @@ class ControlCmsServiceImpl(
 
     private suspend fun fetchPageEntries(
         state: RecordState,
-        pageDictionary: MutableMap<String, w_2>,
+        pageDictionary: MutableMap<String, JsonObject>,
         nestedItemIDs: List<String>
     ) {
         // Recursion ends here: a level calls itself again only when its menu items link further
         // pages.
         if (nestedItemIDs.isEmpty()) return
 
-        val nestedPageItems = n2_2.f0(g1_2.D(contentFetcher, context, nestedItemIDs, state))
+        val nestedPageItems = n2_2.f0(ResultKt.D(contentFetcher, context, nestedItemIDs, state))
 
         val pageEntries = nestedPageItems
             .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
@@ -43,11 +43,11 @@ class ControlCmsServiceImpl(
         // Theme ids are requested only together with containers or items; a page whose only links
         // are theme ids gets no theme entry here.
         val nestedFetchedPages = if (containerIds.isEmpty() && subContainerIds.isEmpty()) {
-            b_2(emptyList())
+            JsonArray(emptyList())
         } else {
             // All three id lists go in one request; an id found in two of them is not deduplicated
             // across lists.
-            n2_2.f0(g1_2.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state))
+            n2_2.f0(ResultKt.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state))
         }
 
         if (nestedFetchedPages.isNotEmpty()) {
@@ -58,7 +58,7 @@ class ControlCmsServiceImpl(
 
         val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", n2_2.g0(it)) }.distinct()
         if (menuIds.isNotEmpty()) {
-            val nestedMenuItems = n2_2.f0(g1_2.D(contentFetcher, context, menuIds, state))
+            val nestedMenuItems = n2_2.f0(ResultKt.D(contentFetcher, context, menuIds, state))
             if (nestedMenuItems.isNotEmpty()) {
                 val menuEntries = nestedMenuItems
                     .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
@@ -66,7 +66,7 @@ class ControlCmsServiceImpl(
             }
 
             val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
-            val menuItemEntries = n2_2.f0(g1_2.D(contentFetcher, context, menuItemIds, state))
+            val menuItemEntries = n2_2.f0(ResultKt.D(contentFetcher, context, menuItemIds, state))
             if (menuItemEntries.isNotEmpty()) {
                 val containerEntries = menuItemEntries
                     .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
@@ -82,9 +82,9 @@ class ControlCmsServiceImpl(
         // Items are read from everything returned above, theme entries included.
         val nestedContainerIds = nestedFetchedPages.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
         val nestedContainers = if (nestedContainerIds.isEmpty()) {
-            b_2(emptyList())
+            JsonArray(emptyList())
         } else {
-            n2_2.f0(g1_2.D(contentFetcher, context, nestedContainerIds, state))
+            n2_2.f0(ResultKt.D(contentFetcher, context, nestedContainerIds, state))
         }
 
         if (nestedContainers.isNotEmpty()) {
@@ -103,28 +103,28 @@ class ControlCmsServiceImpl(
         id: String,
         fetchPages: Boolean,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         // Checked before any lookup, so an empty id fails at once.
         if (id.isEmpty()) throw  ApiException2("\"id\" can not be empty.")
 
-        val rootPageDictionary          = mutableMapOf<String, w_2>()
+        val rootPageDictionary          = mutableMapOf<String, JsonObject>()
 
         try {
-            val headerPage = n2_2.g0(g1_2.E(contentFetcher, context, id, state))
+            val headerPage = n2_2.g0(ResultKt.E(contentFetcher, context, id, state))
             rootPageDictionary[headerPage.pageId()] = headerPage
 
             val containerItems =
                 n2_2.f0(
-                    g1_2.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
+                    ResultKt.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
                 )
             rootPageDictionary.putAll(containerItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
 
             val menuItemIds = containerItems.idsFrom("menuitems")
             val menuItems =
                 if (menuItemIds.isEmpty()) {
-                     b_2(emptyList())
+                     JsonArray(emptyList())
                 } else {
-                     n2_2.f0(g1_2.D(contentFetcher, context, menuItemIds, state))
+                     n2_2.f0(ResultKt.D(contentFetcher, context, menuItemIds, state))
                 }
             rootPageDictionary.putAll(menuItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
 
@@ -162,9 +162,9 @@ class ControlCmsServiceImpl(
         id: String,
         themeKeys: Array<String>,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         return try {
-            val pageDataItem = n2_2.g0(g1_2.E(contentFetcher, context, id, state))
+            val pageDataItem = n2_2.g0(ResultKt.E(contentFetcher, context, id, state))
             parsePageItems(
                 pageDataItem,
                 themeKeys.toList(),
@@ -181,23 +181,23 @@ class ControlCmsServiceImpl(
 
     @Throws(ApiException2::class)
     suspend fun parsePageItems(
-        page: w_2,
+        page: JsonObject,
         themeKeys: List<String>,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         return try {
             val containerIds = pageIdsFrom("containers", page)
             val containers = if (containerIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, containerIds, state))
+                n2_2.f0(ResultKt.D(contentFetcher, context, containerIds, state))
             }
             // Item ids come from the containers, not from the page itself.
             val itemIds = containers.idsFrom("items")
             val subContainers = if (itemIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, itemIds, state))
+                n2_2.f0(ResultKt.D(contentFetcher, context, itemIds, state))
             }
             // Resolve theme overrides by key
             val themeIds = themeKeys.mapNotNull { key ->
@@ -207,9 +207,9 @@ class ControlCmsServiceImpl(
             // themeIds holds one id per key present on the page; absent keys are skipped, and with
             // none present no lookup is made.
             val themeOverride = if (themeIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, themeIds, state))
+                n2_2.f0(ResultKt.D(contentFetcher, context, themeIds, state))
             }
 
             buildPage(

@@ -19,7 +19,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import d1.v_2
+import androidx.compose.ui.graphics.Color
 
 import theme.LocalAppColors
 import theme.SystemBarColors
@@ -37,8 +37,8 @@ fun SplashScreen(
     onComplete: () -> Unit = {}
 ) {
     SystemBarColors(
-        statusBarColor = v_2.b,
-        navBarColor = v_2.b
+        statusBarColor = Color.Black,
+        navBarColor = Color.Black
     )
     val state by model.uiState.collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the
@@ -58,7 +58,7 @@ fun SplashVideoContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(v_2.b),
+            .background(Color.Black),
         contentAlignment = Alignment.Center
     ) {
         SplashVideoView(onComplete)

@@ -10,7 +10,7 @@ import ui.components.ButtonPlaceholder
 import ui.resources.StringResources
 import v1.b_2
 import x.q1_2
-import y0.f_2
+import androidx.compose.ui.Modifier
 
 /**
  * Icon slots read the tint from v_2.i; only the crown icon carries a non-empty content
@@ -39,7 +39,7 @@ object SearchComposables {
     }
 
     val placeholderContent: @Composable RowScope.() -> Unit = {
-        ButtonPlaceholder(modifier = q1_2.r(f_2.a_2.a, null, 3))
+        ButtonPlaceholder(modifier = q1_2.r(Modifier.a_2.a, null, 3))
     }
 
     val okButtonContent: @Composable RowScope.() -> Unit = {

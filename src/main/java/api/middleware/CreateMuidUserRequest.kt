@@ -1,21 +1,21 @@
 package api.middleware
 
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
 import tv.accedo.elevate.domain.model.muid.Platform
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * POSTs to muid/accounts/users with no body and no Authorization header.
  */
 class CreateMuidUserRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val api: MiddlewareApiImpl,
     private val timestamp: String,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // Must equal the signed urlPath without its leading slash.
         basePath.appendPathSegments("muid/accounts/users")
 

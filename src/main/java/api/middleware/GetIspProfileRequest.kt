@@ -1,20 +1,20 @@
 package api.middleware
 
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * Sends a bodiless GET to profile/isp with no Authorization header. No token is taken.
  */
 class GetIspProfileRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val api: MiddlewareApiImpl,
     private val timestamp: String,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // Must equal the signed urlPath without its leading slash.
         basePath.appendPathSegments("profile/isp")
 

@@ -1,22 +1,22 @@
 package api.middleware
 
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * Sends a GET for a single playhead, keyed by playheadId.
  */
 class GetPlayheadRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val playheadId: String,
     private val token: String,
     private val timestamp: String,
     private val api: MiddlewareApiImpl,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // The signed path repeats playheadId as given, so it must be the same id that is appended
         // here.
         basePath.appendPathSegments("brightcove/xdr/playheads", playheadId)

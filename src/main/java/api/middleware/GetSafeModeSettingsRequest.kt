@@ -1,22 +1,22 @@
 package api.middleware
 
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * Sends a bodiless GET for the safe-mode settings, signed with a null body.
  */
 class GetSafeModeSettingsRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val api: MiddlewareApiImpl,
     private val token: String,
     private val timestamp: String,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
 
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // The two segments join to match the signed path "/profile/users/settings/safeMode".
         basePath.appendPathSegments("profile/users", "settings/safeMode")
 

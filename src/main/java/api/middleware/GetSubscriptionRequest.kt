@@ -1,21 +1,21 @@
 package api.middleware
 
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * Sends a bodiless GET to svod/subscription, signed with a null body.
  */
 class GetSubscriptionRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val api: MiddlewareApiImpl,
     private val token: String,
     private val timestamp: String,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // The segments "svod" and "subscription" together match the signed path
         // "/svod/subscription".
         basePath.appendPathSegments("svod", "subscription")

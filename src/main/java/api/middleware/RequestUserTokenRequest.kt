@@ -1,50 +1,49 @@
 package api.middleware
 
-import androidx.concurrent.futures.a_2
-import androidx.core.view.g1_2
-import content.ApiError
-import json.ApiBody
-import json.ApiBodyBuilder
+import io.ktor.util.reflect.typeInfoImpl
+import kotlinx.serialization.json.put
+import io.ktor.http.content.OutgoingContent
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * POSTs to svod/users/token with a body built here from videoId.
  */
 class RequestUserTokenRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val token: String,
     private val timestamp: String,
     private val videoId: String,
     private val api: MiddlewareApiImpl,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
 
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         basePath.appendPathSegments("svod", "users/token")
         // This one body instance is both set on builder and passed to signRequest.
-        val body = ApiBodyBuilder()
-            .apply {
-                g1_2.X(this, "videoId", videoId)
-            }.build()
+        val body = buildJsonObject {
+                put("videoId", videoId)
+            }
 
         // Set the request body and record its runtime type for serialization
         when (val payload: Any = body) {
 
-            is ApiError -> {
+            is OutgoingContent -> {
                 builder.body = payload
-                // An ApiError payload is sent with no recorded body type.
+                // An OutgoingContent payload is sent with no recorded body type.
                 builder.bodyType = null
             }
 
             else -> {
                 builder.body = payload
-                val type = typeOf<ApiBody>()
-                a_2.e(ApiBody::class.java, type.javaType, type, builder)
+                val type = typeOf<JsonObject>()
+                builder.bodyType = typeInfoImpl(type.javaType, JsonObject::class, type)
             }
         }
 

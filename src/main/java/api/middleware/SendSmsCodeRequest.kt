@@ -1,50 +1,50 @@
 package api.middleware
 
-import androidx.concurrent.futures.a_2
-import androidx.constraintlayout.widget.i_2
-import content.ApiError
-import json.ApiBody
+import io.ktor.util.reflect.typeInfoImpl
+import io.ktor.http.content.NullBody
+import io.ktor.http.content.OutgoingContent
+import kotlinx.serialization.json.JsonObject
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import path.appendPathSegments
-import request.RequestBuilder
+import io.ktor.http.appendPathSegments
+import io.ktor.client.request.HttpRequestBuilder
 import app.network.http.HttpClientFactory
 import tv.accedo.elevate.domain.model.common.ApiMethods
-import url.UrlBuilder
+import io.ktor.http.URLBuilder
 
 /**
  * POSTs a request to send an SMS code. A caller may pass an empty token.
  */
 class SendSmsCodeRequest(
-    private val builder: RequestBuilder,
+    private val builder: HttpRequestBuilder,
     private val token: String,
     private val timestamp: String,
-    private val body: ApiBody?,
+    private val body: JsonObject?,
     private val api: MiddlewareApiImpl,
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
-    override fun invoke(basePath: UrlBuilder, endpoint: UrlBuilder) {
+) : Function2<URLBuilder, URLBuilder, Unit> {
+    override fun invoke(basePath: URLBuilder, endpoint: URLBuilder) {
         // The segments "ac" and "sms/send" together match the signed path "/ac/sms/send".
         basePath.appendPathSegments("ac", "sms/send")
 
         // Set the request body and record its runtime type for serialization
         when (val payload: Any? = body) {
-            // A null body still records ApiBody as the body type.
+            // A null body still records JsonObject as the body type.
             null -> {
-                builder.body = i_2.G
-                val type = typeOf<ApiBody>()
-                a_2.e(ApiBody::class.java, type.javaType, type, builder)
+                builder.body = NullBody
+                val type = typeOf<JsonObject>()
+                builder.bodyType = typeInfoImpl(type.javaType, JsonObject::class, type)
             }
 
-            is ApiError -> {
+            is OutgoingContent -> {
                 builder.body = payload
-                // An ApiError payload is sent with no recorded body type.
+                // An OutgoingContent payload is sent with no recorded body type.
                 builder.bodyType = null
             }
 
             else -> {
                 builder.body = payload
-                val type = typeOf<ApiBody>()
-                a_2.e(ApiBody::class.java, type.javaType, type, builder)
+                val type = typeOf<JsonObject>()
+                builder.bodyType = typeInfoImpl(type.javaType, JsonObject::class, type)
             }
         }
 

@@ -24,7 +24,7 @@ import tv.accedo.elevate.domain.model.download.DownloadItemShow;
  * id, and items of any other type are not used.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel$observeDownloads$1", f = "DownloadsScreenViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveDownloadsSuspend extends SuspendLambda implements Function2 {
+public final class ObserveDownloadsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object downloads;
 
     public ObserveDownloadsSuspend(Continuation<? super ObserveDownloadsSuspend> continuation) {

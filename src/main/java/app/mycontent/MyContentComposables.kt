@@ -3,6 +3,7 @@ package app.mycontent
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,7 +27,7 @@ private object MyContentComposables {
      */
     val placeholderContent: @Composable () -> Unit = {
         Icon(
-            imageVector = i0.c_2.a(),
+            imageVector = Icons.Filled.Done,
             contentDescription = null,
             modifier = Modifier.size(28.dp).iconDecoration(),
             tint = Color.LightGray,

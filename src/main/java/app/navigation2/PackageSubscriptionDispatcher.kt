@@ -1,17 +1,17 @@
 package app.navigation2
 
-import n0.d3_2
+import androidx.compose.runtime.State
 import navigation.ElevateAppNavigator
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 internal class PackageSubscriptionDispatcher(
     private val navigator: ElevateAppNavigator,
-    private val isFreeAccess: d3_2<Boolean>,
-    private val isCancelled: d3_2<Boolean>,
-    private val packageType: d3_2<PackageType>
+    private val isFreeAccess: State<Boolean>,
+    private val isCancelled: State<Boolean>,
+    private val packageType: State<PackageType>
 ) : () -> Unit {
     /**
-     * Builds every argument from the three d3_2 holders at call time, so each tap reads their
+     * Builds every argument from the three State holders at call time, so each tap reads their
      * current values.
      */
     override fun invoke() {

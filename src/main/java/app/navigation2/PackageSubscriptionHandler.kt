@@ -1,14 +1,14 @@
 package app.navigation2
 
-import n0.d3_2
+import androidx.compose.runtime.State
 import navigation.ElevateAppNavigator
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 internal class PackageSubscriptionHandler(
     private val navigator: ElevateAppNavigator,
-    private val isFreeAccessC: d3_2<Boolean>,
-    private val isCancelledC: d3_2<Boolean>,
-    private val packageTypeC: d3_2<PackageType>
+    private val isFreeAccessC: State<Boolean>,
+    private val isCancelledC: State<Boolean>,
+    private val packageTypeC: State<PackageType>
 ) : () -> Unit {
     /**
      * All three flags are read when invoked, and deepLinkUrl is always null.

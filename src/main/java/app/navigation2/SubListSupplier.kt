@@ -1,9 +1,9 @@
 package app.navigation2
 
 import model.Item
-import n0.d3_2
+import androidx.compose.runtime.State
 
-internal class SubListSupplier(private val items: d3_2<List<Item>>) : () -> List<Item> {
+internal class SubListSupplier(private val items: State<List<Item>>) : () -> List<Item> {
     // Everything after the first five items.
     override fun invoke(): List<Item> = items.value.subList(5, items.value.size)
 }

@@ -1,14 +1,14 @@
 package app.navigation2
 
-import n0.d3_2
+import androidx.compose.runtime.State
 import navigation.ElevateAppNavigator
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 internal class SubscriptionPlanNavigator(
     private val navigator: ElevateAppNavigator,
-    private val packageState: d3_2<PackageType>,
-    private val isSubscribed: d3_2<Boolean>,
-    private val isTrial: d3_2<Boolean>
+    private val packageState: State<PackageType>,
+    private val isSubscribed: State<Boolean>,
+    private val isTrial: State<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Only a package for which isFree() holds goes to subscription.

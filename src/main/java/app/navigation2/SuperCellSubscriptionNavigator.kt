@@ -3,7 +3,7 @@ package app.navigation2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import n0.d3_2
+import androidx.compose.runtime.State
 import navigation.ElevateAppNavigator
 import tv.accedo.elevate.app.ActivityEvent
 import tv.accedo.elevate.domain.model.subscription.PackageType
@@ -14,9 +14,9 @@ internal class SuperCellSubscriptionNavigator(
     private val navigator: ElevateAppNavigator,
     private val onEvent: (ActivityEvent) -> Unit,
     private val context: Context,
-    private val isEligibleFlag: d3_2<Boolean>,
-    private val isCancelledFlag: d3_2<Boolean>,
-    private val packageStateD: d3_2<PackageType>
+    private val isEligibleFlag: State<Boolean>,
+    private val isCancelledFlag: State<Boolean>,
+    private val packageStateD: State<PackageType>
 ) : () -> Unit {
     override fun invoke() {
         // Eligible users stay in the app's subscription flow, and everyone else is sent to the

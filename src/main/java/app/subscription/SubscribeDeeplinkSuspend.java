@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * finishes in one step.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.subscription.navigation.SubscriptionNavigationKt$subscribeDeeplinkHandler$1$1$1$1", f = "SubscriptionNavigation.kt", l = {}, m = "invokeSuspend")
-public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Function2 {
+public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> callback;
 
     public SubscribeDeeplinkSuspend(Function0<Unit> callback, Continuation<? super SubscribeDeeplinkSuspend> continuation) {

@@ -13,7 +13,7 @@ import dimens.Dimens
 
 import kotlin.jvm.internal.Lambda
 
-import n0.i_2
+import androidx.compose.runtime.Composer
 
 import scroll.AutoScrollDown
 
@@ -44,7 +44,7 @@ fun ContentDetails(
   onRecommendationsClick: (Asset) -> Unit,
   userSubscriptionType: PackageType,
   onClickAction: (Action) -> Unit,
-  composer: i_2,
+  composer: Composer,
   changed: Int
 ) {
   val restartComposer = composer.i(-779581051)
@@ -71,15 +71,15 @@ fun ContentDetails(
 
   // Column with the tab row above the pager
   restartComposer.s(-483455358)
-  val modifier = y0.f_2.a_2.a
-  val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, restartComposer)
+  val modifier = androidx.compose.ui.Modifier.a_2.a
+  val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, restartComposer)
   restartComposer.s(-1323940314)
   val density = restartComposer.x(k1_2.e_4)
   val layoutDirection = restartComposer.x(k1_2.k_3)
   val viewConfiguration = restartComposer.x(k1_2.p_2)
   val nodeFactory = s1.e_2.a_2.b_4
   val columnContent = q1.r_2.b(modifier)
-  if (restartComposer.a !is n0.d_2) {
+  if (restartComposer.a !is androidx.compose.runtime.Applier) {
     androidx.activity.o_2.s()
   }
   restartComposer.A()
@@ -153,7 +153,7 @@ fun TabsPager(
   userSubscriptionType: PackageType,
   tabs: List<ContentDetailsTabType>,
   onClickAction: (Action) -> Unit,
-  composer: i_2,
+  composer: Composer,
   changed: Int
 ) {
   val restartComposer = composer.i(-402747968)
@@ -166,14 +166,14 @@ fun TabsPager(
     )
     return
   }
-  val verticalAlignment = y0.a_2.a_3.j
+  val verticalAlignment = androidx.compose.ui.Alignment.a_3.j
   // True only when showRecommendations holds and at least one container has items. A
   // recommendations tab whose containers are all empty gives false.
   val shouldDisplaySurpriseItems = recommendationsContainers.firstOrNull { it.items.isNotEmpty() } != null && showRecommendations
   Pager.HorizontalPager_7SJ_wSw(
     size,
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      q1_2.e(q1_2.i(y0.f_2.a_2.a), restartComposer.x(r0_2.a_6).screenHeightDp.toFloat(), 1),
+      q1_2.e(q1_2.i(androidx.compose.ui.Modifier.a_2.a), restartComposer.x(r0_2.a_6).screenHeightDp.toFloat(), 1),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
     pagerState,
@@ -215,8 +215,8 @@ private class ComingSoonRecompose(
   private val userSubscriptionType: PackageType,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     // The stored changed value is reused with its lowest bit set; the incoming second argument is
     // ignored.
     ContentDetails(
@@ -245,8 +245,8 @@ private class ContentDetailsRecompose(
   private val userSubscriptionType: PackageType,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     ContentDetails(
       composer = composer,
       movie = movie,
@@ -275,8 +275,8 @@ private class EmptyTabsRecompose(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     TabsPager(
       composer = composer,
       autoPlay = autoPlay,
@@ -307,8 +307,8 @@ private class TabsPagerRecompose(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     // As with the other restart blocks, the lowest bit of the stored changed value is set and the
     // incoming argument is ignored.
     TabsPager(
@@ -339,8 +339,8 @@ private class TabsPagerItemContent(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(4), (PagerScope, Int, i_2, Int) -> Unit {
-  override fun invoke(scope: PagerScope, page: Int, composer: i_2, itemChanged: Int) {
+) : Lambda<Unit>(4), (PagerScope, Int, Composer, Int) -> Unit {
+  override fun invoke(scope: PagerScope, page: Int, composer: Composer, itemChanged: Int) {
     // When the page flags (0x70) are unset, composer.d(page) picks 32 or 16. For example,
     // itemChanged = 0 becomes 16 or 32.
     val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.d(page)) 32 else 16) else itemChanged
@@ -349,7 +349,7 @@ private class TabsPagerItemContent(
     if (dirty and 0x2d1 == 144 && composer.j()) {
       composer.D()
     } else {
-      val companion = y0.f_2.a_2.a
+      val companion = androidx.compose.ui.Modifier.a_2.a
       val paddedModifier = androidx.activity.o_2.v(q1_2.i(companion), androidx.activity.o_2.g(0.0f, 24f, 0.0f, 0.0f, 13))
       composer.s(-940077674)
       // Extra modifier on wide screens only
@@ -361,14 +361,14 @@ private class TabsPagerItemContent(
       val modifier = paddedModifier.then(wideScreenModifier)
 
       composer.s(-483455358)
-      val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, composer)
+      val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, composer)
       composer.s(-1323940314)
       val density = composer.x(k1_2.e_4)
       val layoutDirection = composer.x(k1_2.k_3)
       val viewConfiguration = composer.x(k1_2.p_2)
       val nodeFactory = s1.e_2.a_2.b_4
       val columnContent = q1.r_2.b(modifier)
-      if (composer.k() !is n0.d_2) {
+      if (composer.k() !is androidx.compose.runtime.Applier) {
         androidx.activity.o_2.s()
       }
       composer.A()

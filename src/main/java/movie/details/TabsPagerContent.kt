@@ -4,11 +4,11 @@ import com.google.accompanist.pager.PagerState
 
 import h0.h8_2
 
-import hh.g0_2
+import kotlinx.coroutines.CoroutineScope
 
 import kotlin.jvm.internal.Lambda
 
-import n0.i_2
+import androidx.compose.runtime.Composer
 
 import theme.LocalAppColors
 
@@ -22,9 +22,9 @@ import x.q1_2
 class TabsPagerContent(
   private val tabs: List<ContentDetailsTabType>,
   private val pagerState: PagerState,
-  private val scope: g0_2
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, changed: Int) {
+  private val scope: CoroutineScope
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, changed: Int) {
     // The tab bodies run unless the low bits of changed equal 2 and composer.j() also holds. For
     // example, changed = 3 gives 3 and 0xb = 3, so the body runs.
     if (changed and 0xb != 0x2 || !composer.j()) {
@@ -34,7 +34,7 @@ class TabsPagerContent(
           ContentDetailsTabType.RECOMMENDATIONS -> {
             composer.s(-863286960)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(y0.f_2.a_2.a, 4f), 56f)
+            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier.a_2.a, 4f), 56f)
             val color: Long
             if (pagerState.currentPage == index) {
               composer.s(-863285846)
@@ -71,7 +71,7 @@ class TabsPagerContent(
           ContentDetailsTabType.TRAILER -> {
             composer.s(-863285445)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(y0.f_2.a_2.a, 4f), 56f)
+            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier.a_2.a, 4f), 56f)
             composer.s(-863284473)
             val color: Long
             if (pagerState.currentPage == index) {

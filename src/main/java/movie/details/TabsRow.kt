@@ -6,8 +6,8 @@ import com.google.accompanist.pager.PagerState
 
 import h0.n8_2
 
-import n0.i_2
-import n0.n0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import n0.w0_2
 
 import theme.LocalAppColors
@@ -20,15 +20,15 @@ import tv.accedo.elevate.domain.model.ContentDetailsTabType
 fun TabsRow(
   changed: Int,
   changedFlags: Int,
-  composer: i_2,
-  modifier: y0.f_2,
+  composer: Composer,
+  modifier: androidx.compose.ui.Modifier,
   pagerState: PagerState,
   tabs: List<ContentDetailsTabType>
 ) {
   val restartComposer = composer.i(1469960914)
   // Bit 2 of changedFlags picks the default modifier over the passed one. ContentDetails passes 0,
   // so its own modifier is used.
-  val rowModifier = if (changedFlags and 2 != 0) y0.f_2.a_2.a else modifier
+  val rowModifier = if (changedFlags and 2 != 0) androidx.compose.ui.Modifier.a_2.a else modifier
   // With no pages or no tabs nothing is drawn, but a restart block is still registered with the
   // same arguments.
   if (pagerState.pageCount == 0) {
@@ -46,9 +46,9 @@ fun TabsRow(
   val remembered = restartComposer.e0()
   // The holder is built only when nothing was stored yet. Later passes reuse it, so every tab gets
   // the same scope.
-  val scopeHolder = if (remembered === i_2.a_2.a) z_2.e(w0_2.h(restartComposer), restartComposer) else remembered
+  val scopeHolder = if (remembered === Composer.a_2.a) z_2.e(w0_2.h(restartComposer), restartComposer) else remembered
   restartComposer.U(false)
-  val coroutineScope = (scopeHolder as n0_2).a
+  val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).a
   restartComposer.U(false)
 
   val currentPage = pagerState.currentPage

@@ -5,7 +5,7 @@ import com.google.accompanist.pager.PagerState
 
 import kotlin.jvm.internal.Lambda
 
-import n0.i_2
+import androidx.compose.runtime.Composer
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 
@@ -15,11 +15,11 @@ import tv.accedo.elevate.domain.model.ContentDetailsTabType
 class TabsRowRecompose(
   private val changed: Int,
   private val changedFlags: Int,
-  private val modifier: y0.f_2,
+  private val modifier: androidx.compose.ui.Modifier,
   private val pagerState: PagerState,
   private val tabs: List<ContentDetailsTabType>
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     // The stored changed value is reused with its lowest bit set. The incoming second argument is
     // ignored, and changedFlags is passed on unchanged.
     TabsRow(

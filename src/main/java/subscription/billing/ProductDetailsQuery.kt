@@ -5,8 +5,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import l7.c_2
-import l7.h_2
-import l7.k_2
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import l7.l_2
 import l7.o_2
 import l7.s_2
@@ -18,13 +18,13 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
  * runs on Dispatchers.IO; the result is handled back on the caller's context.
  */
 internal suspend fun BillingClientManager.querySubscriptionProductDetails(
-    paramsBuilder: k_2.a_2,
+    paramsBuilder: QueryProductDetailsParams.a_2,
 ) {
     val productDetailsResult = withContext(Dispatchers.IO) {
         val client = billingClient
-        val params = k_2(paramsBuilder)
+        val params = QueryProductDetailsParams(paramsBuilder)
         // The listener completes the deferred with the billing result and the product list.
-        val deferred = CompletableDeferred<h_2>()
+        val deferred = CompletableDeferred<ProductDetailsResult>()
         val listener = c_2(deferred)
         // Each branch that does not hand the request to R reports a result with an empty list at
         // once, so the await below also finishes on these paths.

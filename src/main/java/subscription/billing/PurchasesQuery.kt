@@ -5,7 +5,7 @@ import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzb
 import kotlinx.coroutines.CompletableDeferred
 import l7.b_2
-import l7.i_2
+import com.android.billingclient.api.PurchasesResult
 import l7.l_2
 import l7.o_2
 import l7.s_2
@@ -17,7 +17,7 @@ import l7.s_2
 internal suspend fun BillingClientManager.querySubscriptionPurchases() {
     val client = billingClient
     // The listener completes the deferred with the billing result and the purchase list.
-    val deferred = CompletableDeferred<i_2>()
+    val deferred = CompletableDeferred<PurchasesResult>()
     val listener = b_2(deferred)
     // Each branch that does not hand the request to R reports a result with an empty list through
     // the listener.

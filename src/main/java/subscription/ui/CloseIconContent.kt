@@ -35,7 +35,7 @@ internal class CloseIconContent(
                 Icon(
                     painter = painterResource(id = R.drawable.close),
                     contentDescription = "close_icon",
-                    tint = d1.v_2.e,
+                    tint = androidx.compose.ui.graphics.Color.White,
                 )
             }
         }

@@ -20,7 +20,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.noRippleClick
  */
 @OptIn(InternalComposeApi::class)
 public class SubscriptionLazyItem(
-    private val focusManager: b1.j_2,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
     private val isFocused: MutableState<Boolean>,
     private val state: SubscriptionViewState,
     private val onClose: () -> Unit,
@@ -28,8 +28,8 @@ public class SubscriptionLazyItem(
     private val `$changed`: Int,
     private val onClick: () -> Unit,
     private val onSelect: () -> Unit,
-    private val viewModel: w.l_2,
-    private val dialogState: b1.s_2,
+    private val viewModel: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val dialogState: androidx.compose.ui.focus.FocusRequester,
     private val retry: () -> Unit,
     private val fetchOptions: () -> Unit,
     private val onCancel: () -> Unit,
@@ -54,7 +54,7 @@ public class SubscriptionLazyItem(
 
             // Column layout node
             p2.startReplaceableGroup(-483455358)
-            val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, p2)
+            val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, p2)
             p2.startReplaceableGroup(-1323940314)
             val density = p2.consume(LocalDensity)
             val currentLayoutDirection = p2.consume(LocalLayoutDirection)
@@ -102,7 +102,7 @@ public class SubscriptionLazyItem(
                     layoutDirection,
                     androidx.activity.q_2.e(
                         headerModifier,
-                        d1.q_2.a_2.a(f0.n2_2.t0(start, end), 0.0f, 0.0f, 14),
+                        androidx.compose.ui.graphics.Brush.a_2.a(f0.n2_2.t0(start, end), 0.0f, 0.0f, 14),
                         null,
                         6,
                     ),

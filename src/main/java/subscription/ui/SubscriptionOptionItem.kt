@@ -13,8 +13,8 @@ class SubscriptionOptionItem(
     private val viewState: SubscriptionViewState,
     private val clickCallback: Function1<Option, Unit>,
     changed: Int,
-) : Function4<y.g, Int, Composer, Int, Unit> {
-    override fun invoke(scope: y.g, index: Int, composer: Composer, flags: Int) {
+) : Function4<androidx.compose.foundation.lazy.LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: Composer, flags: Int) {
         // index must be within itemList. A missing baseImageUrl is passed on as an empty string.
         OptionCard(
             option = itemList[index],

@@ -14,8 +14,8 @@ public class SubscriptionOptionsContent(
     private val onClick: () -> Unit,
     private val `$changed`: Int,
     private val onSelect: () -> Unit,
-    private val viewModel: w.l_2,
-    private val dialogState: b1.s_2,
+    private val viewModel: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val dialogState: androidx.compose.ui.focus.FocusRequester,
     private val retry: () -> Unit,
     private val fetchOptions: () -> Unit,
     private val onCancel: () -> Unit,
@@ -50,7 +50,7 @@ public class SubscriptionOptionsContent(
                 val secondaryEnd = androidx.activity.q_2.r(p1).secondary
                 val background = androidx.activity.q_2.e(
                     modifier,
-                    d1.q_2.a_2.a(f0.n2_2.t0(primary, shade, secondary, secondaryEnd), 0.0f, 0.0f, 14),
+                    androidx.compose.ui.graphics.Brush.a_2.a(f0.n2_2.t0(primary, shade, secondary, secondaryEnd), 0.0f, 0.0f, 14),
                     null,
                     6,
                 )

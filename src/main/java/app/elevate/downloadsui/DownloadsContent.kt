@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import app.tracking.trackEvent
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.feature.downloads.DownloadsScreen
-import u4.h_2
+import androidx.navigation.NavBackStackEntry
 
 @Composable
-internal fun DownloadsContent(padding: h_2, onMediaClick: (Media) -> Unit) {
+internal fun DownloadsContent(padding: NavBackStackEntry, onMediaClick: (Media) -> Unit) {
 
 	DownloadsScreen(onMediaClick = onMediaClick)
 

@@ -25,7 +25,7 @@ import tv.accedo.elevate.feature.login.ui.login.LoginViewModel;
  * suspension point, so one call runs it to completion.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.login.LoginViewModel$onCountryCodeChange$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CountryCodeChangeContinuation extends SuspendLambda implements Function2 {
+public final class CountryCodeChangeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $countryCode;
     public final LoginViewModel this$0;
 

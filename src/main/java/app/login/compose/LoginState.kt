@@ -1,7 +1,7 @@
 package app.login.compose
 
 import country.CountryItem
-import textinput.SearchQueryText
+import androidx.compose.ui.text.input.TextFieldValue
 import tv.accedo.elevate.domain.model.account.Provider
 
 /**
@@ -13,7 +13,7 @@ data class LoginState(
     val isPhoneNumberValidated: Boolean = false,
     val isError: Boolean = false,
     val isSsoLoginError: Boolean = false,
-    val userPhoneNumberTextFieldValue: SearchQueryText = SearchQueryText(""),
+    val userPhoneNumberTextFieldValue: TextFieldValue = TextFieldValue(""),
     val countryCodeValue: String = "",
     val isValidUsername: Boolean? = null,
     val isValidPassword: Boolean? = null,

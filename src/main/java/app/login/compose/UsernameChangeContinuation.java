@@ -27,7 +27,7 @@ import tv.accedo.elevate.feature.login.ui.login.LoginViewModel;
  * suspension point, so one call runs it to completion.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.login.LoginViewModel$onUsernameTextChange$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UsernameChangeContinuation extends SuspendLambda implements Function2 {
+public final class UsernameChangeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchQueryText $usernameInput;
     public final LoginViewModel this$0;
 

@@ -16,9 +16,9 @@ class BaseLoginScreenContent(
     private val state: LoginState,
     private val focusManager: FocusManager,
     private val onConfirm: () -> Unit
-) : (x.m_2, Composer, Int) -> Unit {
+) : (androidx.compose.foundation.layout.BoxScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: x.m_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int) {
         // If the caller gave no change info for scope, ask the composer whether scope changed and
         // record that in dirty.
         val dirty = if ((changed and 14) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
@@ -34,7 +34,7 @@ class BaseLoginScreenContent(
             composer.endReplaceableGroup()
             // The button's content color contrasts with the theme's primary text color.
             val jC = ColorPalette.contrasting(colors.textPrimary)
-            val modifierL = scope.c(x.q1_2.i(x.q1_2.j(Modifier, 45)), y0.a_2.a_3.e)
+            val modifierL = scope.c(x.q1_2.i(x.q1_2.j(Modifier, 45)), androidx.compose.ui.Alignment.a_3.e)
             // Tapping clears focus before onConfirm runs.
             PrimaryButton(
                 strB,

@@ -31,8 +31,8 @@ class ChangePhoneNumberButtonContent(
         composer.endReplaceableGroup()
         val textColor = colors.textPrimary
         val fontSize = a7.x_2.z(16)
-        val fontWeight = d2.a0_2.o
-        val style = y1.z_2(0L, 0L, null, null, null, 0L, j2.i_2.c, null, null, 0L, 4190207)
-        h0.n9_2.b(strB, modifierI, textColor, fontSize, null, fontWeight, null, 0L, null, j2.h_2(3), 0L, 0, false, 0, 0, null, style, composer, 199680, 1572864, 64976)
+        val fontWeight = androidx.compose.ui.text.font.FontWeight.o
+        val style = androidx.compose.ui.text.TextStyle(0L, 0L, null, null, null, 0L, androidx.compose.ui.text.style.TextDecoration.c, null, null, 0L, 4190207)
+        h0.n9_2.b(strB, modifierI, textColor, fontSize, null, fontWeight, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, style, composer, 199680, 1572864, 64976)
     }
 }

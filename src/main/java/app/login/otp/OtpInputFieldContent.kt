@@ -22,7 +22,7 @@ class OtpInputFieldContent(
             return
         }
         val code = state.code
-        val keyboardOptions = f0.v0_2(3, 2, 3)
+        val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(3, 2, 3)
         // isError comes straight from state and is passed to OtpTextField.
         val isError = state.isError
         val baseColor = d1.v_2.e
@@ -35,7 +35,7 @@ class OtpInputFieldContent(
         val baseShape = e0.g.a(0)
         val corner = 6f
         // The shape takes a zero base with two corner values replaced by 6.
-        val shape = e0.a_2.c(baseShape, e0.d_2(corner), e0.d_2(corner), null, null, 12) as e0.f_2
+        val shape = androidx.compose.foundation.shape.CornerBasedShape.c(baseShape, androidx.compose.foundation.shape.DpCornerSize(corner), androidx.compose.foundation.shape.DpCornerSize(corner), null, null, 12) as androidx.compose.foundation.shape.RoundedCornerShape
         // Each edit goes through OtpInputChangedLambda, which also hides the keyboard once the
         // code is complete.
         OtpTextField(

@@ -29,7 +29,7 @@ import tv.accedo.elevate.feature.login.ui.login.LoginEvent;
  * validated number; then it sends a back event and submits the number.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.collect_phone_number.PhoneNumberScreenKt$PhoneNumberScreen$1$2$4$1", f = "PhoneNumberScreen.kt", l = {}, m = "invokeSuspend")
-public final class PhoneNumberScreenLambda extends SuspendLambda implements Function2 {
+public final class PhoneNumberScreenLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State<LoginState> $phoneState;
     public final KFunction<Unit> $sendEvent;
     public final Function3<String, String, String, Unit> $sendPhoneNumber;

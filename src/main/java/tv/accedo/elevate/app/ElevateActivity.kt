@@ -59,7 +59,7 @@ class ElevateActivity : ElevateActivityBase() {
     lateinit var appInfo: AppInfo
 
     @Inject
-    lateinit var catalog: la.a_2<Catalog>
+    lateinit var catalog: dagger.Lazy<Catalog>
 
     @Inject
     lateinit var getApplicationConfiguration: ApplicationConfigurationProvider

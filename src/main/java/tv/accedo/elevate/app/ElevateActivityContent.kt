@@ -35,7 +35,7 @@ fun ElevateActivityContent(
     packageTypeState: State<PackageType>,
     loadingState: State<Boolean>,
 ) {
-    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, d1.v_2.h)
+    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, androidx.compose.ui.graphics.Color.Transparent)
     ElevateScaffold(appTheme = appStatusState.value.appTheme) {
         ElevateContent(
             navController = navController,

@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  * The application itself is a CoroutineScope bound to a main-thread scope that lives as long as
  * the process.
  */
-class ElevateApplication : ElevateApplicationBase(), e6.h_2, CoroutineScope {
+class ElevateApplication : ElevateApplicationBase(), coil.ImageLoaderFactory, CoroutineScope {
     @Inject
     lateinit var applicationObserver: ApplicationObserver
 
@@ -47,15 +47,15 @@ class ElevateApplication : ElevateApplicationBase(), e6.h_2, CoroutineScope {
      * Image quality follows the debuggable flag. lazy defers creating the memory and disk caches
      * until their first access.
      */
-    override fun a(): e6.i_2 {
+    override fun a(): coil.ImageLoader {
         ImageTransformInterceptor.qualityEnabled = isDebuggable(this)
         val builder = e6.g.a_2(this)
         builder.c = lazy(MemoryCacheFactory(context = this))
         builder.d = lazy(DiskCacheFactory(context = this))
-        val componentRegistryBuilder = e6.b_2.a_2()
+        val componentRegistryBuilder = coil.ComponentRegistry.a_2()
         componentRegistryBuilder.a.add(ImageTransformInterceptor)
         builder.e = componentRegistryBuilder.c()
-        builder.g = u6.e_2()
+        builder.g = coil.util.DebugLogger()
         return builder.a()
     }
 

@@ -9,16 +9,16 @@ import r.c_2
 import r.n_2
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import u0.b_2
-import u4.z_2
+import androidx.navigation.NavHostController
 import app.di.ElevateUiState
 import w4.p
-import y0.a_2
+import androidx.compose.ui.Alignment
 
 /**
  * Root composable: a navigation host plus two animated popups stacked after it.
  */
 class ElevateContent(
-    private val navigator: z_2,
+    private val navigator: NavHostController,
     private val _activity: ElevateActivity,
     private val _intent: State<Intent>,
     private val _splashVisible: MutableState<Boolean>,
@@ -47,7 +47,7 @@ class ElevateContent(
             // Reading the state here subscribes this composition, so toggling it recomposes and
             // animates the popup.
             val booleanValue = todPopupVisible.value
-            val l = a_2.a_3.l
+            val l = Alignment.a_3.l
             // Visibility follows todPopupVisible, but the content is the app update dialog.
             c_2.c(
                 booleanValue,

@@ -1,6 +1,6 @@
 package subscription.ui
 
-import androidx.compose.ui.platform.e3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
@@ -9,8 +9,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 internal class LazyListContent(
     private val state: SubscriptionViewState,
     private val isLoading: androidx.compose.runtime.MutableState<Boolean>,
-    private val listState: b1.j_2,
-    private val viewConfig: e3_2,
+    private val listState: androidx.compose.ui.focus.FocusManager,
+    private val viewConfig: SoftwareKeyboardController,
     private val onError: (String) -> Unit,
     private val errorMessage: androidx.compose.runtime.MutableState<String?>,
     private val context: android.content.Context,
@@ -19,11 +19,11 @@ internal class LazyListContent(
     private val footer: String,
     private val isActivating: androidx.compose.runtime.MutableState<Boolean>,
     private val onRetry: () -> Unit,
-    private val navigator: m2.l_2,
+    private val navigator: androidx.compose.ui.unit.LayoutDirection,
     private val selectedIndex: Int,
     private val onSubscribe: () -> Unit,
-    private val theme: w.l_2,
-    private val scrollController: b1.s_2,
+    private val theme: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val scrollController: androidx.compose.ui.focus.FocusRequester,
     private val onPurchase: () -> Unit,
     private val onRestore: () -> Unit,
     private val onClose: () -> Unit,

@@ -23,7 +23,7 @@ internal object SubscriptionComposables {
         @Composable fun invoke() {
             Text(
                 text = StringResources.getString(R.string.voucherPlaceHolder),
-                color = d1.v_2.c
+                color = androidx.compose.ui.graphics.Color.Gray
             )
         }
     }
@@ -55,7 +55,7 @@ internal object SubscriptionComposables {
          */
         @Composable fun invoke() {
             RedeemSuccessContent(
-                y0.f_2.a_2.a,
+                androidx.compose.ui.Modifier.a_2.a,
                 OptionType.subscription,
                 NoOpUnitAction
             )

@@ -6,7 +6,7 @@ import components.AsyncImage
 import theme.channelLogoSize
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
-import x.m
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun ChannelLogoContent(channel: Channel) {
@@ -14,6 +14,6 @@ fun ChannelLogoContent(channel: Channel) {
     AsyncImage(
         model = channel.images.filterIsInstance<Image>().find { it.type == Image.Type.Logo },
         contentDescription = null,
-        modifier = Modifier.m(channelLogoSize)
+        modifier = Modifier.size(channelLogoSize)
     )
 }

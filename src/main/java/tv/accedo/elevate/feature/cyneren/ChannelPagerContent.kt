@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.cyneren
 
-import androidx.activity.y
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import com.google.accompanist.pager.PagerScope
 import cyneren.ProgramListViewState
 import theme.contentPadding
 import tv.accedo.elevate.domain.model.Program
-import x.h
+import androidx.compose.foundation.layout.fillMaxSize
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -30,8 +30,8 @@ fun ChannelPagerContent(
     // non-empty; otherwise shimmer rows show.
     if (page == selectedChannelIndex && getProgramListValue(viewModelState).programs.isNotEmpty() && !getProgramListValue(viewModelState).isLoading) {
         val modifier = Modifier
-            .h()
-            .y(contentPadding())
+            .fillMaxSize()
+            .padding(contentPadding())
 
         // selectedChannelIndex must be a valid position in channels at this point.
         ChannelProgramColumn(
@@ -51,8 +51,8 @@ fun ChannelPagerContent(
     } else {
         LazyColumn(
             modifier = Modifier
-                .h()
-                .y(contentPadding()),
+                .fillMaxSize()
+                .padding(contentPadding()),
             content = ProgramListLazyScope,
         )
     }

@@ -39,7 +39,7 @@ internal val phoneLabelContent: @Composable () -> Unit = {
         text = localizedString(R.string.enterYourPhoneNumber),
         color = ColorPalette.labelText,
         fontSize = 18.sp,
-        fontWeight = d2.a0_2.e,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.e,
         textAlign = TextAlign.Center,
     )
 }

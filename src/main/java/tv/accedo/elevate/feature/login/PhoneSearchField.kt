@@ -44,7 +44,7 @@ internal fun PhoneSearchField(
         leadingIcon = searchIconContent,
         trailingIcon = null,
         isError = false,
-        keyboardOptions = f0.v0_2.a(1),
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions.a(1),
         maxLines = 1,
     )
 }

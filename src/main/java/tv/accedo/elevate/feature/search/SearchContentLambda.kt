@@ -5,8 +5,8 @@ import androidx.compose.ui.platform.k1_2
 
 import h0.x_2
 
-import n0.i_2
-import n0.m1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 import q1.r_2
 
@@ -21,25 +21,25 @@ import x.q1_2
  */
 class SearchContentLambda(
     val onOkAboutMenuButton: we.g<Unit>,
-    val expandedState: m1_2<Boolean>
-) : (i_2, Int) -> Unit {
-    override fun invoke(composer: i_2, count: Int) {
+    val expandedState: MutableState<Boolean>
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, count: Int) {
         if ((count and 0x0000000B) == 0x00000002 && composer.j()) {
             composer.D()
         } else {
             // Row laid out over the full width with 16 of padding
-            val modifier = o_2.w(q1_2.i(y0.f_2.a_2.a), 16)
-            val horizontalArrangement = x.e_2.e
+            val modifier = o_2.w(q1_2.i(androidx.compose.ui.Modifier.a_2.a), 16)
+            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.e
             composer.s(693286680)
-            val measurePolicy = j1_2.a(horizontalArrangement, y0.a_2.a_3.j, composer)
+            val measurePolicy = j1_2.a(horizontalArrangement, androidx.compose.ui.Alignment.a_3.j, composer)
             composer.s(-1323940314)
             val density = composer.x(k1_2.e_4)
             val layoutDirection = composer.x(k1_2.k_3)
             val viewConfiguration = composer.x(k1_2.p_2)
             val nodeFactory = s1.e_2.a_2.b_4
             val skippableUpdate = r_2.b(modifier)
-            // If composer.k() is not an n0.d_2, this throws before any row node is created.
-            if (composer.k() !is n0.d_2<*>) {
+            // If composer.k() is not an androidx.compose.runtime.Applier, this throws before any row node is created.
+            if (composer.k() !is androidx.compose.runtime.Applier<*>) {
                 o_2.s()
                 throw NullPointerException()
             }
@@ -65,8 +65,8 @@ class SearchContentLambda(
             val invalid = composer.J(onOkAboutMenuButton) or composer.J(expandedState)
             var onClick = composer.t()
             // A new ActivateAndDispatchAlt is built and stored when either captured value changed,
-            // or when the stored slot still holds n0.i_2.a_2.a.
-            if (invalid || onClick == n0.i_2.a_2.a) {
+            // or when the stored slot still holds androidx.compose.runtime.Composer.a_2.a.
+            if (invalid || onClick == androidx.compose.runtime.Composer.a_2.a) {
                 onClick = ActivateAndDispatchAlt(
                     onOkAboutMenuButton,
                     expandedState,

@@ -25,7 +25,7 @@ import kotlin.reflect.KFunction;
 
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.login.LoginScreenKt$LoginScreen$3$1$6$1", f = "LoginScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: LoginScreen.kt */
-public final class LoginSubmitEffect extends SuspendLambda implements Function2 {
+public final class LoginSubmitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KFunction<Unit> $onEvent;
     public final Function3<String, String, String, Unit> $onSubmit;
     public final State<LoginState> $state;

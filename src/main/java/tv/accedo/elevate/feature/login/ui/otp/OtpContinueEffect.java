@@ -24,7 +24,7 @@ import kotlin.reflect.KFunction;
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$1$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: OtpValidationScreen.kt */
-public final class OtpContinueEffect extends SuspendLambda implements Function2 {
+public final class OtpContinueEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KFunction<Unit> $onAction;
 
     @Override

@@ -21,7 +21,7 @@ import kotlin.reflect.KFunction;
 
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$3$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: OtpValidationScreen.kt */
-public final class OtpLifecycleEffect extends SuspendLambda implements Function2 {
+public final class OtpLifecycleEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Lifecycle.Event $event;
     public final KFunction<Unit> $onAction;
 

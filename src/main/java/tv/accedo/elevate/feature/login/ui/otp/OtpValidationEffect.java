@@ -22,7 +22,7 @@ import kotlin.reflect.KFunction;
 
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.otp.OtpValidationScreenKt$OtpValidationContent$2$1", f = "OtpValidationScreen.kt", l = {}, m = "invokeSuspend")
 /* compiled from: OtpValidationScreen.kt */
-public final class OtpValidationEffect extends SuspendLambda implements Function2 {
+public final class OtpValidationEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OtpValidationState $state;
     public final KFunction<Unit> $onAction;
 

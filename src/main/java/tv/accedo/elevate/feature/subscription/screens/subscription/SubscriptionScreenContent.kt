@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.subscription.screens.subscription
 
-import n0.i_2
+import androidx.compose.runtime.Composer
 
 import subscription.ui.SubscriptionScreen
 
@@ -10,8 +10,8 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
  * Draws SubscriptionScreen with fixed values: WelcomePremium state, Ultimate package,
  * left-to-right layout, and four no-op actions.
  */
-object SubscriptionScreenContent : (i_2, Int) -> Unit {
-    override fun invoke(composer: i_2, count: Int) {
+object SubscriptionScreenContent : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, count: Int) {
         if ((count and 0x0000000b) == 2 && composer.j()) {
             composer.D()
         } else {
@@ -19,7 +19,7 @@ object SubscriptionScreenContent : (i_2, Int) -> Unit {
                 true,
                 PaymentState.WelcomePremium,
                 false,
-                m2.l_2.Ltr,
+                androidx.compose.ui.unit.LayoutDirection.Ltr,
                 EmptyActionLambdaB,
                 EmptyActionLambdaC,
                 EmptyActionLambdaD,
