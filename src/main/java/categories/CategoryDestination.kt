@@ -3,7 +3,7 @@ package categories
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.constraintlayout.widget.i_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import login.di.AuthModuleProvider
@@ -33,7 +33,7 @@ fun CategoryDestination(
     val viewModel = viewModel<CategoryViewModel>(
         viewModelStoreOwner = navBackStackEntry,
         factory = CategoryViewModelProvider(
-            i_2.v(AuthModuleProvider::class.java, activity).categoryViewModelFactory(),
+            EntryPointAccessors.fromActivity(activity, AuthModuleProvider::class.java).categoryViewModelFactory(),
             page,
             title,
             categoryId,

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
-import androidx.constraintlayout.widget.i_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import login.di.AuthModuleProvider
@@ -49,7 +49,7 @@ fun ViewAllDestination(
     val viewModel = viewModel<ViewAllViewModel>(
         viewModelStoreOwner = navBackStackEntry,
         factory = ViewAllViewModelProvider(
-            i_2.v(AuthModuleProvider::class.java, activity).viewAllViewModelFactory(),
+            EntryPointAccessors.fromActivity(activity, AuthModuleProvider::class.java).viewAllViewModelFactory(),
             page,
             title,
             query,

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import a7.unselectedContentAlpha
+import androidx.compose.material.ContentAlpha
 import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import gj.MenuItem
 import navigation.DefaultNavOptions
 import navigation.ElevateAppNavigator
-import pj.resourceString
+import androidx.compose.ui.res.stringResource
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 import app.theme.LocalAppColors
@@ -41,7 +41,7 @@ class BottomNavigationContent(
             val selectedColor = appColors.content
             // Unselected items reuse the selected content colour, changing only its alpha, so both
             // states keep one hue.
-            val unselectedColor = appColors.content.copy(alpha = unselectedContentAlpha())
+            val unselectedColor = appColors.content.copy(alpha = ContentAlpha.medium)
             scope.BottomNavigationItem(
                 selected = selected,
                 onClick = {
@@ -102,7 +102,7 @@ class BottomNavigationContent(
                     val labelText = if (template == Page.Template.MORE) {
                         // The MORE page always shows the localized "more" string, ignoring the
                         // item's own title.
-                        resourceString(R.string.more)
+                        stringResource(R.string.more)
                     } else {
                         menuItem.title
                     }

@@ -71,16 +71,16 @@ fun ContentDetails(
 
   // Column with the tab row above the pager
   restartComposer.s(-483455358)
-  val modifier = androidx.compose.ui.Modifier.a_2.a
-  val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, restartComposer)
+  val modifier = androidx.compose.ui.Modifier
+  val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
   restartComposer.s(-1323940314)
-  val density = restartComposer.x(k1_2.e_4)
-  val layoutDirection = restartComposer.x(k1_2.k_3)
-  val viewConfiguration = restartComposer.x(k1_2.p_2)
-  val nodeFactory = s1.e_2.a_2.b_4
-  val columnContent = q1.r_2.b(modifier)
+  val density = restartComposer.x(androidx.compose.ui.platform.LocalDensity)
+  val layoutDirection = restartComposer.x(androidx.compose.ui.platform.LocalLayoutDirection)
+  val viewConfiguration = restartComposer.x(androidx.compose.ui.platform.LocalViewConfiguration)
+  val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+  val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
   if (restartComposer.a !is androidx.compose.runtime.Applier) {
-    androidx.activity.o_2.s()
+    androidx.compose.runtime.invalidApplier()
   }
   restartComposer.A()
   if (restartComposer.L) {
@@ -89,18 +89,18 @@ fun ContentDetails(
     restartComposer.m()
   }
   restartComposer.x = false
-  androidx.room.g.i(restartComposer, measurePolicy, s1.e_2.a_2.e_4)
-  androidx.room.g.i(restartComposer, density, s1.e_2.a_2.d_4)
-  androidx.room.g.i(restartComposer, layoutDirection, s1.e_2.a_2.f)
+  androidx.room.g.i(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+  androidx.room.g.i(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+  androidx.room.g.i(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
   columnContent.invoke(
-    ac.c_2.f(restartComposer, viewConfiguration, s1.e_2.a_2.g, restartComposer),
+    ac.c_2.f(restartComposer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration, restartComposer),
     restartComposer,
     0
   )
   restartComposer.s(2058660585)
   // The placeholder's visible flag is autoPlay, so the tab row is covered by a placeholder while
   // autoPlay is true.
-  val tabsModifier = l1.c_2.r(
+  val tabsModifier = androidx.compose.ui.draw.clip(
     PlaceholderKt.`placeholder_cf5BqRc$default`(
       androidx.activity.o_2.y(
         androidx.activity.o_2.A(q1_2.i(modifier), 0.0f, 26f, 0.0f, 0.0f, 13),
@@ -110,7 +110,7 @@ fun ContentDetails(
       ),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
-    e0.g.a(16f)
+    androidx.compose.foundation.shape.RoundedCornerShape(16f)
   )
   restartComposer.s(2078440337)
   val colors = restartComposer.x(LocalAppColors)
@@ -166,14 +166,14 @@ fun TabsPager(
     )
     return
   }
-  val verticalAlignment = androidx.compose.ui.Alignment.a_3.j
+  val verticalAlignment = androidx.compose.ui.Alignment.Top
   // True only when showRecommendations holds and at least one container has items. A
   // recommendations tab whose containers are all empty gives false.
   val shouldDisplaySurpriseItems = recommendationsContainers.firstOrNull { it.items.isNotEmpty() } != null && showRecommendations
   Pager.HorizontalPager_7SJ_wSw(
     size,
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      q1_2.e(q1_2.i(androidx.compose.ui.Modifier.a_2.a), restartComposer.x(r0_2.a_6).screenHeightDp.toFloat(), 1),
+      q1_2.e(q1_2.i(androidx.compose.ui.Modifier), restartComposer.x(androidx.compose.ui.platform.LocalConfiguration).screenHeightDp.toFloat(), 1),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
     pagerState,
@@ -184,7 +184,7 @@ fun TabsPager(
     null,
     null,
     shouldDisplaySurpriseItems,
-    u0.b_2.b(
+    androidx.compose.runtime.internal.composableLambda(
       restartComposer,
       198406619,
       TabsPagerItemContent(
@@ -228,7 +228,7 @@ private class ComingSoonRecompose(
       onRecommendationsClick = onRecommendationsClick,
       userSubscriptionType = userSubscriptionType,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -256,7 +256,7 @@ private class ContentDetailsRecompose(
       onRecommendationsClick = onRecommendationsClick,
       userSubscriptionType = userSubscriptionType,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -288,7 +288,7 @@ private class EmptyTabsRecompose(
       onRecommendationsClick = onRecommendationsClick,
       tabs = tabs,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -322,7 +322,7 @@ private class TabsPagerRecompose(
       onRecommendationsClick = onRecommendationsClick,
       tabs = tabs,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -349,11 +349,11 @@ private class TabsPagerItemContent(
     if (dirty and 0x2d1 == 144 && composer.j()) {
       composer.D()
     } else {
-      val companion = androidx.compose.ui.Modifier.a_2.a
+      val companion = androidx.compose.ui.Modifier
       val paddedModifier = androidx.activity.o_2.v(q1_2.i(companion), androidx.activity.o_2.g(0.0f, 24f, 0.0f, 0.0f, 13))
       composer.s(-940077674)
       // Extra modifier on wide screens only
-      val wideScreenModifier = if (composer.x(r0_2.a_6).screenWidthDp > 904)
+      val wideScreenModifier = if (composer.x(androidx.compose.ui.platform.LocalConfiguration).screenWidthDp > 904)
         androidx.constraintlayout.widget.i_2.g0(companion, androidx.constraintlayout.widget.i_2.Q(composer))
       else
         companion
@@ -361,15 +361,15 @@ private class TabsPagerItemContent(
       val modifier = paddedModifier.then(wideScreenModifier)
 
       composer.s(-483455358)
-      val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, composer)
+      val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
       composer.s(-1323940314)
-      val density = composer.x(k1_2.e_4)
-      val layoutDirection = composer.x(k1_2.k_3)
-      val viewConfiguration = composer.x(k1_2.p_2)
-      val nodeFactory = s1.e_2.a_2.b_4
-      val columnContent = q1.r_2.b(modifier)
+      val density = composer.x(androidx.compose.ui.platform.LocalDensity)
+      val layoutDirection = composer.x(androidx.compose.ui.platform.LocalLayoutDirection)
+      val viewConfiguration = composer.x(androidx.compose.ui.platform.LocalViewConfiguration)
+      val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+      val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
       if (composer.k() !is androidx.compose.runtime.Applier) {
-        androidx.activity.o_2.s()
+        androidx.compose.runtime.invalidApplier()
       }
       composer.A()
       if (composer.g()) {
@@ -378,13 +378,13 @@ private class TabsPagerItemContent(
         composer.m()
       }
       composer.B()
-      androidx.room.g.i(composer, measurePolicy, s1.e_2.a_2.e_4)
-      androidx.room.g.i(composer, density, s1.e_2.a_2.d_4)
-      androidx.room.g.i(composer, layoutDirection, s1.e_2.a_2.f)
+      androidx.room.g.i(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+      androidx.room.g.i(composer, density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+      androidx.room.g.i(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
       com.brightcove.player.edge.a_2.c(
         0,
         columnContent,
-        androidx.activity.p.c(composer, viewConfiguration, s1.e_2.a_2.g, composer),
+        androidx.activity.p.c(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration, composer),
         composer,
         2058660585
       )

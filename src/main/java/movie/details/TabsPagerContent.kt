@@ -34,7 +34,7 @@ class TabsPagerContent(
           ContentDetailsTabType.RECOMMENDATIONS -> {
             composer.s(-863286960)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier.a_2.a, 4f), 56f)
+            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier, 4f), 56f)
             val color: Long
             if (pagerState.currentPage == index) {
               composer.s(-863285846)
@@ -51,13 +51,13 @@ class TabsPagerContent(
               color = colors.background
               composer.I()
             }
-            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, e0.g.a(12f))
+            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, androidx.compose.foundation.shape.RoundedCornerShape(12f))
             h8_2.a(
               isSelected,
               RecommendationsTabClick(scope, pagerState),
               backgroundModifier,
               false,
-              u0.b_2.b(composer, -475719529, RecommendationsTabContent(pagerState, index)),
+              androidx.compose.runtime.internal.composableLambda(composer, -475719529, RecommendationsTabContent(pagerState, index)),
               null,
               null,
               0L,
@@ -71,7 +71,7 @@ class TabsPagerContent(
           ContentDetailsTabType.TRAILER -> {
             composer.s(-863285445)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier.a_2.a, 4f), 56f)
+            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier, 4f), 56f)
             composer.s(-863284473)
             val color: Long
             if (pagerState.currentPage == index) {
@@ -82,16 +82,16 @@ class TabsPagerContent(
             } else {
               // Unlike the recommendations tab, the unselected trailer tab takes a fixed color
               // instead of one from LocalAppColors.
-              color = d1.v_2.h
+              color = androidx.compose.ui.graphics.Color.Transparent
             }
             composer.I()
-            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, e0.g.a(12f))
+            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, androidx.compose.foundation.shape.RoundedCornerShape(12f))
             h8_2.a(
               isSelected,
               TrailerTabClick(scope, pagerState, index),
               backgroundModifier,
               false,
-              u0.b_2.b(composer, -1311820352, TrailerTabContent(pagerState, index)),
+              androidx.compose.runtime.internal.composableLambda(composer, -1311820352, TrailerTabContent(pagerState, index)),
               null,
               null,
               0L,

@@ -28,7 +28,7 @@ fun TabsRow(
   val restartComposer = composer.i(1469960914)
   // Bit 2 of changedFlags picks the default modifier over the passed one. ContentDetails passes 0,
   // so its own modifier is used.
-  val rowModifier = if (changedFlags and 2 != 0) androidx.compose.ui.Modifier.a_2.a else modifier
+  val rowModifier = if (changedFlags and 2 != 0) androidx.compose.ui.Modifier else modifier
   // With no pages or no tabs nothing is drawn, but a restart block is still registered with the
   // same arguments.
   if (pagerState.pageCount == 0) {
@@ -66,7 +66,7 @@ fun TabsRow(
     contentColors.background,
     null,
     null,
-    u0.b_2.b(restartComposer, -1601010582, TabsPagerContent(tabs, pagerState, coroutineScope)),
+    androidx.compose.runtime.internal.composableLambda(restartComposer, -1601010582, TabsPagerContent(tabs, pagerState, coroutineScope)),
     restartComposer,
     changed and 0x70 or 0x180000,
     48

@@ -54,15 +54,15 @@ public class SubscriptionLazyItem(
 
             // Column layout node
             p2.startReplaceableGroup(-483455358)
-            val measurePolicy = x.s_2.a(androidx.compose.foundation.layout.Arrangement.c, androidx.compose.ui.Alignment.a_3.m, p2)
+            val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, p2)
             p2.startReplaceableGroup(-1323940314)
             val density = p2.consume(LocalDensity)
             val currentLayoutDirection = p2.consume(LocalLayoutDirection)
             val viewConfiguration = p2.consume(LocalViewConfiguration)
             val factory = ComposeUiNode.Constructor
-            val skippableContent = q1.r_2.b(modifier)
+            val skippableContent = androidx.compose.ui.layout.materializerOf(modifier)
             if (p2.applier !is Applier<*>) {
-                androidx.activity.o_2.s()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             p2.startReusableNode()
@@ -100,11 +100,8 @@ public class SubscriptionLazyItem(
                 VoucherInputCard(
                     onClose,
                     layoutDirection,
-                    androidx.activity.q_2.e(
-                        headerModifier,
-                        androidx.compose.ui.graphics.Brush.a_2.a(f0.n2_2.t0(start, end), 0.0f, 0.0f, 14),
-                        null,
-                        6,
+                    headerModifier.background(
+                        androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(start, end)),
                     ),
                     p2,
                     ((`$changed` shr 6) and 0xe) or ((`$changed` shr 18) and 0x70),
@@ -113,9 +110,9 @@ public class SubscriptionLazyItem(
             }
             p2.endReplaceableGroup()
             // Children read the layoutDirection passed in, not the ambient one.
-            n0.m0_2.a(
+            androidx.compose.runtime.CompositionLocalProvider(
                 arrayOf<ProvidedValue<*>>(LocalLayoutDirection provides layoutDirection),
-                u0.b_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     p2,
                     763973105,
                     SubscriptionOptionsContent(

@@ -1,5 +1,9 @@
 package subscription.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -34,7 +38,7 @@ public class SubscriptionOptionsContent(
             // rather than reusing it.
             if (state.isLoading) {
                 p1.startReplaceableGroup(292253369)
-                val modifier = x.q1_2.h(Modifier)
+                val modifier = Modifier.fillMaxSize()
                 // No selected plan falls back to OptionType.undefined, never null.
                 val type = state.selectedPlan?.type ?: OptionType.undefined
                 // Moves bits down by three and keeps mask 0x380; for example 0x1C00 shr 3 is
@@ -43,16 +47,13 @@ public class SubscriptionOptionsContent(
                 p1.endReplaceableGroup()
             } else {
                 p1.startReplaceableGroup(292253795)
-                val modifier = x.q1_2.i(x.q1_2.f(Modifier, 1.0f))
-                val primary = androidx.activity.q_2.r(p1).primary
-                val shade = gradientColor(androidx.activity.q_2.r(p1).primary)
-                val secondary = androidx.activity.q_2.r(p1).secondary
-                val secondaryEnd = androidx.activity.q_2.r(p1).secondary
-                val background = androidx.activity.q_2.e(
-                    modifier,
-                    androidx.compose.ui.graphics.Brush.a_2.a(f0.n2_2.t0(primary, shade, secondary, secondaryEnd), 0.0f, 0.0f, 14),
-                    null,
-                    6,
+                val modifier = Modifier.fillMaxHeight(1.0f).fillMaxWidth()
+                val primary = androidx.compose.material.MaterialTheme.colors.primary
+                val shade = gradientColor(androidx.compose.material.MaterialTheme.colors.primary)
+                val secondary = androidx.compose.material.MaterialTheme.colors.secondary
+                val secondaryEnd = androidx.compose.material.MaterialTheme.colors.secondary
+                val background = modifier.background(
+                    androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(primary, shade, secondary, secondaryEnd)),
                 )
                 // Reading the states here ties this scope to them, so it recomposes when any of
                 // them changes.

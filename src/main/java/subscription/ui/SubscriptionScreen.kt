@@ -16,10 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import com.android.billingclient.api.BillingClient
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import d1.v_2
+import androidx.compose.ui.graphics.Color
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
-import x.q1_2
 
 /**
  * Logs an analytics event for a cancelled payment error. It logs only when the state is
@@ -111,8 +110,8 @@ fun SubscriptionScreen(
         )
     ) {
         Surface(
-            modifier = q1_2.h(Modifier),
-            color = v_2.h
+            modifier = Modifier.fillMaxSize(),
+            color = Color.Transparent
         ) {
             Box(
                 modifier = Modifier

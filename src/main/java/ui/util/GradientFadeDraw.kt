@@ -7,10 +7,10 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 class GradientFadeDraw(val colors: List<Color>, val startX: Float, val endX: Float) : (ContentDrawScope) -> Unit {
 
     override fun invoke(drawWithContent: ContentDrawScope) {
-        // Content goes first so whatever H0 paints lands on top of it.
+        // Content goes first so whatever drawRect paints lands on top of it.
         drawWithContent.drawContent()
-        drawWithContent.H0(
-            brush = Brush.a(colors, startX, endX),
+        drawWithContent.drawRect(
+            brush = Brush.horizontalGradient(colors, startX, endX),
         )
     }
 }

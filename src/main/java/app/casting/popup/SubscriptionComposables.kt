@@ -40,7 +40,7 @@ object SubscriptionComposables {
         Text(
             text = stringResource(R.string.keepMySubscription),
             color = LocalAppColors.current.background,
-            style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.e)
+            style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
         )
     }
 
@@ -51,7 +51,7 @@ object SubscriptionComposables {
         Text(
             text = stringResource(R.string.cancelSubscription),
             color = CancelTextColor,
-            style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.e)
+            style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Normal)
         )
     }
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.AppButton
-import app.premium.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.LocalAppColors
 import tv.app1001.android.R
 
@@ -39,15 +39,15 @@ fun SubscriptionPromptContent(
             .fillMaxWidth()
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),
-        horizontalAlignment = Alignment.n
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Title row with the close button
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = Alignment.k
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            val cancelSubscription = StringResources.get(
+            val cancelSubscription = stringResource(
                 R.string.cancelSubscription
             )
             // End padding keeps the title text clear of the close button beside it.
@@ -56,14 +56,14 @@ fun SubscriptionPromptContent(
                 modifier = Modifier.padding(end = 8.dp),
                 color = LocalAppColors.current.onSurface,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start
             )
             // Closing only dismisses, so neither the keep nor the cancel callback runs.
             IconButton(onClick = onDismiss) {}
         }
 
-        val cancelSubscriptionWarningDialog = StringResources.get(
+        val cancelSubscriptionWarningDialog = stringResource(
             R.string.cancelSubscriptionWarningDialog
         )
         Text(
@@ -71,7 +71,7 @@ fun SubscriptionPromptContent(
             modifier = Modifier.fillMaxWidth(),
             color = LocalAppColors.current.onSurface,
             fontSize = 16.sp,
-            fontWeight = FontWeight.c,
+            fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Start
         )
 
@@ -92,7 +92,7 @@ fun SubscriptionPromptContent(
                 .fillMaxWidth()
                 .height(56.dp),
             onClick = onCancelClick,
-            colors = ButtonDefaults.buttonColors(backgroundColor = Color.h),
+            colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
             content = {}
         )
     }

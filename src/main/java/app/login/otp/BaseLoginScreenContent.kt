@@ -5,9 +5,12 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import app.login.compose.LoginState
-import app.resources.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.ColorPalette
 import app.theme.LocalAppColors
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import app.ui.components.PrimaryButton
 import tv.app1001.android.R
 
@@ -26,7 +29,7 @@ class BaseLoginScreenContent(
         if ((dirty and 91) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else if (!state.isLoading) {
-            val strB = StringResources.get(R.string.continueButton, composer)
+            val strB = stringResource(R.string.continueButton, composer)
             // The button is enabled only once the phone number field holds at least one character.
             val z = state.userPhoneNumberTextFieldValue.text.length > 0
             composer.startReplaceableGroup(2078440337)
@@ -34,7 +37,7 @@ class BaseLoginScreenContent(
             composer.endReplaceableGroup()
             // The button's content color contrasts with the theme's primary text color.
             val jC = ColorPalette.contrasting(colors.textPrimary)
-            val modifierL = scope.c(x.q1_2.i(x.q1_2.j(Modifier, 45)), androidx.compose.ui.Alignment.a_3.e)
+            val modifierL = with(scope) { Modifier.height(45.dp).fillMaxWidth().align(androidx.compose.ui.Alignment.Center) }
             // Tapping clears focus before onConfirm runs.
             PrimaryButton(
                 strB,
@@ -44,7 +47,7 @@ class BaseLoginScreenContent(
                 z,
                 false,
                 false,
-                d1.v_2(jC),
+                androidx.compose.ui.graphics.Color(jC),
                 null,
                 0L,
                 composer,

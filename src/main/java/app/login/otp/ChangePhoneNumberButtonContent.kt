@@ -1,10 +1,11 @@
 package app.login.otp
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import app.resources.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.LocalAppColors
 import tv.app1001.android.R
 
@@ -23,16 +24,16 @@ class ChangePhoneNumberButtonContent(
             composer.skipToGroupEnd()
             return
         }
-        val modifierI = x.q1_2.i(modifier)
-        val strB = StringResources.get(R.string.changeYourPhoneNumber, composer)
+        val modifierI = modifier.fillMaxWidth()
+        val strB = stringResource(R.string.changeYourPhoneNumber, composer)
         // The colors are read from LocalAppColors inside their own group.
         composer.startReplaceableGroup(2078440337)
         val colors = composer.consume(LocalAppColors)
         composer.endReplaceableGroup()
         val textColor = colors.textPrimary
-        val fontSize = a7.x_2.z(16)
-        val fontWeight = androidx.compose.ui.text.font.FontWeight.o
-        val style = androidx.compose.ui.text.TextStyle(0L, 0L, null, null, null, 0L, androidx.compose.ui.text.style.TextDecoration.c, null, null, 0L, 4190207)
-        h0.n9_2.b(strB, modifierI, textColor, fontSize, null, fontWeight, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, style, composer, 199680, 1572864, 64976)
+        val fontSize = androidx.compose.ui.unit.TextUnit(16f, androidx.compose.ui.unit.TextUnitType.Sp)
+        val fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+        val style = androidx.compose.ui.text.TextStyle(0L, 0L, null, null, null, 0L, androidx.compose.ui.text.style.TextDecoration.Underline, null, null, 0L, 4190207)
+        androidx.compose.material.Text(strB, modifierI, textColor, fontSize, null, fontWeight, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, style, composer, 199680, 1572864, 64976)
     }
 }

@@ -25,14 +25,14 @@ class OtpInputFieldContent(
         val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(3, 2, 3)
         // isError comes straight from state and is passed to OtpTextField.
         val isError = state.isError
-        val baseColor = d1.v_2.e
+        val baseColor = androidx.compose.ui.graphics.Color.White
         // The same base color at 50% and 20% alpha feeds the field colors.
-        val halfAlpha = d1.v_2.b(baseColor, 0.5f)
-        val lowAlpha = d1.v_2.b(baseColor, 0.2f)
+        val halfAlpha = baseColor.copy(alpha = 0.5f)
+        val lowAlpha = baseColor.copy(alpha = 0.2f)
         // The remaining two color slots are transparent.
-        val transparent = d1.v_2.h
-        val colors = h0.x8_2.f(baseColor, halfAlpha, lowAlpha, baseColor, transparent, transparent, composer, 2096920)
-        val baseShape = e0.g.a(0)
+        val transparent = androidx.compose.ui.graphics.Color.Transparent
+        val colors = androidx.compose.material.TextFieldDefaults.textFieldColors(baseColor, halfAlpha, lowAlpha, baseColor, transparent, transparent, composer, 2096920)
+        val baseShape = androidx.compose.foundation.shape.RoundedCornerShape(0)
         val corner = 6f
         // The shape takes a zero base with two corner values replaced by 6.
         val shape = androidx.compose.foundation.shape.CornerBasedShape.c(baseShape, androidx.compose.foundation.shape.DpCornerSize(corner), androidx.compose.foundation.shape.DpCornerSize(corner), null, null, 12) as androidx.compose.foundation.shape.RoundedCornerShape

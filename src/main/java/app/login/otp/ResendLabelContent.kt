@@ -36,6 +36,6 @@ class ResendLabelContent(
             jC = ColorPalette.dimmed(colors.textPrimary)
         }
         composer.endReplaceableGroup()
-        h0.n9_2.b(str, null, jC, a7.x_2.z(16), null, androidx.compose.ui.text.font.FontWeight.x, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
+        androidx.compose.material.Text(str, null, jC, androidx.compose.ui.unit.TextUnit(16f, androidx.compose.ui.unit.TextUnitType.Sp), null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
     }
 }

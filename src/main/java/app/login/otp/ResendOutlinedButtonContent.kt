@@ -1,6 +1,7 @@
 package app.login.otp
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.InternalComposeApi
@@ -9,7 +10,7 @@ import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import app.resources.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.LocalAppColors
 import app.login.otp2.OtpValidationState
 import tv.app1001.android.R
@@ -34,7 +35,7 @@ class ResendOutlinedButtonContent(
                 // Separate group keys per branch keep the two label paths distinct for the
                 // composer.
                 composer.startReplaceableGroup(-360306583)
-                val base = StringResources.get(R.string.resendCode, composer)
+                val base = stringResource(R.string.resendCode, composer)
                 val timerRemaining = otpState.timerValue
                 // Remaining time as "mm : ss" while the timer is running
                 val formatted = if (timerRemaining > 0) {
@@ -51,7 +52,7 @@ class ResendOutlinedButtonContent(
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(-360306317)
-                label = StringResources.get(R.string.resendCode, composer)
+                label = stringResource(R.string.resendCode, composer)
                 composer.endReplaceableGroup()
             }
             // resendInProgress takes precedence. The indicator replaces the label, which is
@@ -61,14 +62,14 @@ class ResendOutlinedButtonContent(
                 composer.startReplaceableGroup(2078440337)
                 val colors = composer.consume(LocalAppColors)
                 composer.endReplaceableGroup()
-                h0.w4_2.a(2, 0, 390, 24, colors.textPrimary, 0L, composer, x.q1_2.m(Modifier, 15))
+                androidx.compose.material.CircularProgressIndicator(2, 0, 390, 24, colors.textPrimary, 0L, composer, Modifier.sizeIn())
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(-360305900)
                 // The label is laid out left-to-right whatever the locale's direction.
                 CompositionLocalProvider(
                     arrayOf<ProvidedValue<*>>(LocalLayoutDirection provides LayoutDirection.Ltr),
-                    u0.b_2.b(composer, -672602092, ResendLabelContent(label, otpState)),
+                    androidx.compose.runtime.internal.composableLambda(composer, -672602092, ResendLabelContent(label, otpState)),
                     composer,
                     56
                 )

@@ -47,16 +47,16 @@ class ElevateApplication : ElevateApplicationBase(), coil.ImageLoaderFactory, Co
      * Image quality follows the debuggable flag. lazy defers creating the memory and disk caches
      * until their first access.
      */
-    override fun a(): coil.ImageLoader {
+    override fun newImageLoader(): coil.ImageLoader {
         ImageTransformInterceptor.qualityEnabled = isDebuggable(this)
-        val builder = e6.g.a_2(this)
-        builder.c = lazy(MemoryCacheFactory(context = this))
-        builder.d = lazy(DiskCacheFactory(context = this))
-        val componentRegistryBuilder = coil.ComponentRegistry.a_2()
-        componentRegistryBuilder.a.add(ImageTransformInterceptor)
-        builder.e = componentRegistryBuilder.c()
-        builder.g = coil.util.DebugLogger()
-        return builder.a()
+        val builder = coil.ImageLoader.Builder(this)
+        builder.memoryCache(MemoryCacheFactory(context = this))
+        builder.diskCache(DiskCacheFactory(context = this))
+        val componentRegistryBuilder = coil.ComponentRegistry.Builder()
+        componentRegistryBuilder.add(ImageTransformInterceptor)
+        builder.components(componentRegistryBuilder.build())
+        builder.logger(coil.util.DebugLogger())
+        return builder.build()
     }
 
     override fun onCreate() {
@@ -68,7 +68,7 @@ class ElevateApplication : ElevateApplicationBase(), coil.ImageLoaderFactory, Co
             // No tree is planted in release builds, so Timber calls there produce no output.
             Timber.plant(Timber.DebugTree())
         }
-        wa.a_2.a.resize(50)
+        com.airbnb.lottie.LottieCompositionFactory.setMaxCacheSize(50)
         ProcessLifecycleOwner
             .get()
             .lifecycle

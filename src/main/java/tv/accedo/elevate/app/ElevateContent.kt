@@ -5,13 +5,18 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlin.reflect.KFunction1
-import r.c_2
-import r.n_2
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.shrinkVertically
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
-import u0.b_2
+import androidx.compose.runtime.internal.composableLambda
 import androidx.navigation.NavHostController
 import app.di.ElevateUiState
-import w4.p
+import androidx.navigation.compose.NavHost
 import androidx.compose.ui.Alignment
 
 /**
@@ -34,7 +39,7 @@ class ElevateContent(
             composer.skipToGroupEnd()
         } else {
             // Navigation opens on the "splash" route.
-            p.a(
+            NavHost(
                 navigator,
                 "splash",
                 null,
@@ -47,28 +52,28 @@ class ElevateContent(
             // Reading the state here subscribes this composition, so toggling it recomposes and
             // animates the popup.
             val booleanValue = todPopupVisible.value
-            val l = Alignment.a_3.l
+            val l = Alignment.Bottom
             // Visibility follows todPopupVisible, but the content is the app update dialog.
-            c_2.c(
+            AnimatedVisibility(
                 booleanValue,
                 null,
-                n_2.g(null, 3).b(n_2.b(l, 13)).b(n_2.c(0.3f, 1)),
-                n_2.h(null, 3).b(n_2.f()).b(n_2.d()),
+                fadeIn().plus(expandVertically(expandFrom = l)).plus(scaleIn(initialScale = 0.3f)),
+                fadeOut().plus(shrinkVertically()).plus(scaleOut()),
                 null,
-                b_2.b(composer, 1901692082, AnimatedVisibilityContent(_activity, _bannerState)),
+                composableLambda(composer, 1901692082, AnimatedVisibilityContent(_activity, _bannerState)),
                 composer,
                 200064,
                 18
             )
             // Shown only while the activation state reports an error; it uses the same enter and
             // exit transitions as the popup above.
-            c_2.c(
+            AnimatedVisibility(
                 _activationState.value.isActivationError,
                 null,
-                n_2.g(null, 3).b(n_2.b(l, 13)).b(n_2.c(0.3f, 1)),
-                n_2.h(null, 3).b(n_2.f()).b(n_2.d()),
+                fadeIn().plus(expandVertically(expandFrom = l)).plus(scaleIn(initialScale = 0.3f)),
+                fadeOut().plus(shrinkVertically()).plus(scaleOut()),
                 null,
-                b_2.b(composer, -222766039, TodPopupContent(_onFinish)),
+                composableLambda(composer, -222766039, TodPopupContent(_onFinish)),
                 composer,
                 200064,
                 18

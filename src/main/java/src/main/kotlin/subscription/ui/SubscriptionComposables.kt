@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
-import app.resources.StringResources
+import androidx.compose.ui.res.stringResource
 import app.theme.LocalTheme
 import tv.accedo.elevate.domain.model.cms.OptionType
 import tv.app1001.android.R
@@ -22,7 +22,7 @@ internal object SubscriptionComposables {
          */
         @Composable fun invoke() {
             Text(
-                text = StringResources.getString(R.string.voucherPlaceHolder),
+                text = stringResource(R.string.voucherPlaceHolder),
                 color = androidx.compose.ui.graphics.Color.Gray
             )
         }
@@ -55,7 +55,7 @@ internal object SubscriptionComposables {
          */
         @Composable fun invoke() {
             RedeemSuccessContent(
-                androidx.compose.ui.Modifier.a_2.a,
+                androidx.compose.ui.Modifier,
                 OptionType.subscription,
                 NoOpUnitAction
             )

@@ -39,7 +39,7 @@ internal val phoneLabelContent: @Composable () -> Unit = {
         text = localizedString(R.string.enterYourPhoneNumber),
         color = ColorPalette.labelText,
         fontSize = 18.sp,
-        fontWeight = androidx.compose.ui.text.font.FontWeight.e,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
         textAlign = TextAlign.Center,
     )
 }

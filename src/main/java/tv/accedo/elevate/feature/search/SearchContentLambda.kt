@@ -28,15 +28,15 @@ class SearchContentLambda(
             composer.D()
         } else {
             // Row laid out over the full width with 16 of padding
-            val modifier = o_2.w(q1_2.i(androidx.compose.ui.Modifier.a_2.a), 16)
-            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.e
+            val modifier = o_2.w(q1_2.i(androidx.compose.ui.Modifier), 16)
+            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
             composer.s(693286680)
-            val measurePolicy = j1_2.a(horizontalArrangement, androidx.compose.ui.Alignment.a_3.j, composer)
+            val measurePolicy = j1_2.a(horizontalArrangement, androidx.compose.ui.Alignment.Top, composer)
             composer.s(-1323940314)
-            val density = composer.x(k1_2.e_4)
-            val layoutDirection = composer.x(k1_2.k_3)
-            val viewConfiguration = composer.x(k1_2.p_2)
-            val nodeFactory = s1.e_2.a_2.b_4
+            val density = composer.x(androidx.compose.ui.platform.LocalDensity)
+            val layoutDirection = composer.x(androidx.compose.ui.platform.LocalLayoutDirection)
+            val viewConfiguration = composer.x(androidx.compose.ui.platform.LocalViewConfiguration)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val skippableUpdate = r_2.b(modifier)
             // If composer.k() is not an androidx.compose.runtime.Applier, this throws before any row node is created.
             if (composer.k() !is androidx.compose.runtime.Applier<*>) {
@@ -50,13 +50,13 @@ class SearchContentLambda(
                 composer.m()
             }
             composer.B()
-            androidx.room.g.i(composer, measurePolicy, s1.e_2.a_2.e_4)
-            androidx.room.g.i(composer, density, s1.e_2.a_2.d_4)
-            androidx.room.g.i(composer, layoutDirection, s1.e_2.a_2.f)
+            androidx.room.g.i(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+            androidx.room.g.i(composer, density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+            androidx.room.g.i(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
             com.brightcove.player.concurrency.e_2.e(
                 0,
                 skippableUpdate,
-                androidx.activity.p.c(composer, viewConfiguration, s1.e_2.a_2.g, composer),
+                androidx.activity.p.c(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration, composer),
                 composer,
                 2058660585,
                 511388516

@@ -142,15 +142,15 @@ fun OtpValidationContent(
     }
 
     Column(
-        verticalArrangement = Arrangement.g,
-        horizontalAlignment = Alignment.n,
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxSize()
     ) {
         Box(
             modifier = Modifier.weight(0.5f),
-            contentAlignment = Alignment.e
+            contentAlignment = Alignment.Center
         ) {
             Image(
                 painter = painterResource(R.drawable.logo_1001),
@@ -160,8 +160,8 @@ fun OtpValidationContent(
         }
 
         Column(
-            verticalArrangement = Arrangement.f,
-            horizontalAlignment = Alignment.n,
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
@@ -171,7 +171,7 @@ fun OtpValidationContent(
             Text(
                 text = localizedString(R.string.confirmPhoneNumber),
                 fontSize = 20.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Normal,
                 color = MaterialTheme.colorScheme.f,
                 textAlign = TextAlign.Center
             )
@@ -180,7 +180,7 @@ fun OtpValidationContent(
                     lastTwoDigitsOfPhoneNumber = lastTwoDigits
                 ),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.c,
+                fontWeight = FontWeight.SemiBold,
                 color = MaterialTheme.colorScheme.f,
                 textAlign = TextAlign.Center
             )
@@ -203,14 +203,14 @@ fun OtpValidationContent(
             }
 
             Row(
-                horizontalArrangement = Arrangement.e,
-                verticalAlignment = Alignment.k
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 val buttonShape = RoundedCornerShape(16.dp)
-                // The border switches to Color.h only while a request is in flight and no error is
+                // The border switches to Color.Transparent only while a request is in flight and no error is
                 // set.
                 val borderColor = if (otpState.isOtpRequestLoading && !otpState.isError) {
-                    Color.h
+                    Color.Transparent
                 } else {
                     MaterialTheme.colorScheme.c
                 }
@@ -232,9 +232,9 @@ fun OtpValidationContent(
                     enabled = !otpState.isOtpRequestLoading,
                     shape = buttonShape,
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = Color.h,
+                        containerColor = Color.Transparent,
                         contentColor = MaterialTheme.colorScheme.c,
-                        disabledContainerColor = if (!otpState.isError) DisabledButtonColor else Color.h,
+                        disabledContainerColor = if (!otpState.isError) DisabledButtonColor else Color.Transparent,
                         disabledContentColor = DisabledButtonContentColor
                     )
                 ) {
@@ -267,7 +267,7 @@ fun OtpValidationContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(0.5f),
-            contentAlignment = Alignment.h
+            contentAlignment = Alignment.BottomCenter
         ) {
             // Removing focus before validating takes focus off the code input first.
             val onVerifyClick = debounceClick(coroutineScope) {

@@ -25,9 +25,9 @@ object CancelButtonLabel : (RowScope, Composer, Int) -> Unit {
         if ((bitFlags and 0x00000051) == 0x00000010 && composer.j()) {
             composer.D()
         } else {
-            val modifier = o_2.y(q1_2.i(androidx.compose.ui.Modifier.a_2.a), 0.0f, 16, 1)
-            val text = pj.d_2.b(R.string.cancel, composer)
-            val fontSize = a7.x_2.z(18)
+            val modifier = o_2.y(q1_2.i(androidx.compose.ui.Modifier), 0.0f, 16, 1)
+            val text = androidx.compose.ui.res.stringResource(R.string.cancel, composer)
+            val fontSize = androidx.compose.ui.unit.TextUnit(18f, androidx.compose.ui.unit.TextUnitType.Sp)
             val fontWeight = FontWeight(600)
             composer.s(2078440337)
             // The value from LocalTheme is cast to ThemeColors. Any other provided type throws
@@ -44,7 +44,7 @@ object CancelButtonLabel : (RowScope, Composer, Int) -> Unit {
                 null,
                 0L,
                 null,
-                androidx.compose.ui.text.style.TextAlign(3),
+                androidx.compose.ui.text.style.TextAlign.Center,
                 0L,
                 0,
                 false,
