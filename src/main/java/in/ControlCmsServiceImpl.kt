@@ -1,10 +1,12 @@
 package `in`
 
 import android.content.Context
-import kotlin.ResultKt
+import androidx.core.view.g1_2
 import model.ApiException2
 import model.RecordState
-import f0.n2_2
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import zm.ContentFetcher
@@ -27,18 +29,18 @@ class ControlCmsServiceImpl(
         // pages.
         if (nestedItemIDs.isEmpty()) return
 
-        val nestedPageItems = n2_2.f0(ResultKt.D(contentFetcher, context, nestedItemIDs, state))
+        val nestedPageItems = g1_2.D(contentFetcher, context, nestedItemIDs, state).jsonArray
 
         val pageEntries = nestedPageItems
-            .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+            .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
         // Entries are keyed by pageId(); a later putAll overwrites an earlier entry with the same
         // key, so the entry added last wins.
         pageDictionary.putAll(pageEntries)
 
         // Fetch nested items
-        val containerIds    = nestedPageItems.flatMap { pageIdsFrom("containers", n2_2.g0(it)) }.distinct()
-        val subContainerIds = nestedPageItems.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
-        val themeIds        = nestedPageItems.flatMap { pageIdsFrom("theme", n2_2.g0(it)) }.distinct()
+        val containerIds    = nestedPageItems.flatMap { pageIdsFrom("containers", it.jsonObject) }.distinct()
+        val subContainerIds = nestedPageItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
+        val themeIds        = nestedPageItems.flatMap { pageIdsFrom("theme", it.jsonObject) }.distinct()
 
         // Theme ids are requested only together with containers or items; a page whose only links
         // are theme ids gets no theme entry here.
@@ -47,29 +49,29 @@ class ControlCmsServiceImpl(
         } else {
             // All three id lists go in one request; an id found in two of them is not deduplicated
             // across lists.
-            n2_2.f0(ResultKt.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state))
+            g1_2.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state).jsonArray
         }
 
         if (nestedFetchedPages.isNotEmpty()) {
             val fetchedDictionary = nestedFetchedPages
-                .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
             pageDictionary.putAll(fetchedDictionary)
         }
 
-        val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", n2_2.g0(it)) }.distinct()
+        val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", it.jsonObject) }.distinct()
         if (menuIds.isNotEmpty()) {
-            val nestedMenuItems = n2_2.f0(ResultKt.D(contentFetcher, context, menuIds, state))
+            val nestedMenuItems = g1_2.D(contentFetcher, context, menuIds, state).jsonArray
             if (nestedMenuItems.isNotEmpty()) {
                 val menuEntries = nestedMenuItems
-                    .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                    .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
                 pageDictionary.putAll(menuEntries)
             }
 
-            val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
-            val menuItemEntries = n2_2.f0(ResultKt.D(contentFetcher, context, menuItemIds, state))
+            val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
+            val menuItemEntries = g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
             if (menuItemEntries.isNotEmpty()) {
                 val containerEntries = menuItemEntries
-                    .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                    .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
                 pageDictionary.putAll(containerEntries)
 
                 val subPageIDs = menuItemEntries.idsFrom("page").distinct()
@@ -80,16 +82,16 @@ class ControlCmsServiceImpl(
         }
 
         // Items are read from everything returned above, theme entries included.
-        val nestedContainerIds = nestedFetchedPages.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
+        val nestedContainerIds = nestedFetchedPages.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
         val nestedContainers = if (nestedContainerIds.isEmpty()) {
             JsonArray(emptyList())
         } else {
-            n2_2.f0(ResultKt.D(contentFetcher, context, nestedContainerIds, state))
+            g1_2.D(contentFetcher, context, nestedContainerIds, state).jsonArray
         }
 
         if (nestedContainers.isNotEmpty()) {
             val nestedContainerEntries = nestedContainers
-                .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
             pageDictionary.putAll(nestedContainerEntries)
         }
     }
@@ -110,23 +112,22 @@ class ControlCmsServiceImpl(
         val rootPageDictionary          = mutableMapOf<String, JsonObject>()
 
         try {
-            val headerPage = n2_2.g0(ResultKt.E(contentFetcher, context, id, state))
+            val headerPage = g1_2.E(contentFetcher, context, id, state).jsonObject
             rootPageDictionary[headerPage.pageId()] = headerPage
 
             val containerItems =
-                n2_2.f0(
-                    ResultKt.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
-                )
-            rootPageDictionary.putAll(containerItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
+                g1_2.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
+                    .jsonArray
+            rootPageDictionary.putAll(containerItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
             val menuItemIds = containerItems.idsFrom("menuitems")
             val menuItems =
                 if (menuItemIds.isEmpty()) {
                      JsonArray(emptyList())
                 } else {
-                     n2_2.f0(ResultKt.D(contentFetcher, context, menuItemIds, state))
+                     g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
                 }
-            rootPageDictionary.putAll(menuItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
+            rootPageDictionary.putAll(menuItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
             val containerPageIDs = containerItems.idsFrom("page")
             // Menu links come first, then container links, duplicates dropped; e.g. [a, b] and [b,
@@ -164,7 +165,7 @@ class ControlCmsServiceImpl(
         state: RecordState
     ): JsonObject {
         return try {
-            val pageDataItem = n2_2.g0(ResultKt.E(contentFetcher, context, id, state))
+            val pageDataItem = g1_2.E(contentFetcher, context, id, state).jsonObject
             parsePageItems(
                 pageDataItem,
                 themeKeys.toList(),
@@ -190,18 +191,18 @@ class ControlCmsServiceImpl(
             val containers = if (containerIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                n2_2.f0(ResultKt.D(contentFetcher, context, containerIds, state))
+                g1_2.D(contentFetcher, context, containerIds, state).jsonArray
             }
             // Item ids come from the containers, not from the page itself.
             val itemIds = containers.idsFrom("items")
             val subContainers = if (itemIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                n2_2.f0(ResultKt.D(contentFetcher, context, itemIds, state))
+                g1_2.D(contentFetcher, context, itemIds, state).jsonArray
             }
             // Resolve theme overrides by key
             val themeIds = themeKeys.mapNotNull { key ->
-                page[key]?.let { n2_2.h0(it).a() }
+                page[key]?.let { it.jsonPrimitive.content }
             }
 
             // themeIds holds one id per key present on the page; absent keys are skipped, and with
@@ -209,7 +210,7 @@ class ControlCmsServiceImpl(
             val themeOverride = if (themeIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                n2_2.f0(ResultKt.D(contentFetcher, context, themeIds, state))
+                g1_2.D(contentFetcher, context, themeIds, state).jsonArray
             }
 
             buildPage(

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package movie.details
 
 import androidx.compose.ui.platform.k1_2
@@ -31,7 +32,13 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 
 import ui.grid.AssetRowGrid
 
-import x.q1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.unit.dp
 
 /**
  * Tabs and pager with the recommendations and the trailer of [movie]; nothing is shown for coming soon content.
@@ -47,14 +54,14 @@ fun ContentDetails(
   composer: Composer,
   changed: Int
 ) {
-  val restartComposer = composer.i(-779581051)
+  val restartComposer = composer.startRestartGroup(-779581051)
   // Coming soon content returns before any pager state or tabs are created, so none of the details
   // are drawn.
   if (movie.isComingSoonContent()) {
-    restartComposer.X()?.d = ComingSoonRecompose(
+    restartComposer.endRestartGroup()?.updateScope(ComingSoonRecompose(
       movie, showRecommendations, recommendationsContainers, autoPlay,
       onRecommendationsClick, userSubscriptionType, onClickAction, changed
-    )
+    ))
     return
   }
   // The pager starts on page 0, the first entry of tabList.
@@ -70,53 +77,50 @@ fun ContentDetails(
   if (hasTrailer) tabList.add(ContentDetailsTabType.TRAILER)
 
   // Column with the tab row above the pager
-  restartComposer.s(-483455358)
+  restartComposer.startReplaceableGroup(-483455358)
   val modifier = androidx.compose.ui.Modifier
   val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
-  restartComposer.s(-1323940314)
-  val density = restartComposer.x(androidx.compose.ui.platform.LocalDensity)
-  val layoutDirection = restartComposer.x(androidx.compose.ui.platform.LocalLayoutDirection)
-  val viewConfiguration = restartComposer.x(androidx.compose.ui.platform.LocalViewConfiguration)
+  restartComposer.startReplaceableGroup(-1323940314)
+  val density = restartComposer.consume(androidx.compose.ui.platform.LocalDensity)
+  val layoutDirection = restartComposer.consume(androidx.compose.ui.platform.LocalLayoutDirection)
+  val viewConfiguration = restartComposer.consume(androidx.compose.ui.platform.LocalViewConfiguration)
   val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
   val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
-  if (restartComposer.a !is androidx.compose.runtime.Applier) {
+  if (restartComposer.applier !is androidx.compose.runtime.Applier) {
     androidx.compose.runtime.invalidApplier()
   }
-  restartComposer.A()
-  if (restartComposer.L) {
-    restartComposer.u(nodeFactory)
+  restartComposer.startReusableNode()
+  if (restartComposer.inserting) {
+    restartComposer.createNode(nodeFactory)
   } else {
-    restartComposer.m()
+    restartComposer.useNode()
   }
-  restartComposer.x = false
-  androidx.room.g.i(restartComposer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-  androidx.room.g.i(restartComposer, density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
-  androidx.room.g.i(restartComposer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
+  restartComposer.disableReusing()
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
   columnContent.invoke(
-    ac.c_2.f(restartComposer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration, restartComposer),
+    androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(restartComposer.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration) }),
     restartComposer,
     0
   )
-  restartComposer.s(2058660585)
+  restartComposer.startReplaceableGroup(2058660585)
   // The placeholder's visible flag is autoPlay, so the tab row is covered by a placeholder while
   // autoPlay is true.
   val tabsModifier = androidx.compose.ui.draw.clip(
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      androidx.activity.o_2.y(
-        androidx.activity.o_2.A(q1_2.i(modifier), 0.0f, 26f, 0.0f, 0.0f, 13),
-        Dimens.horizontalPadding,
-        0.0f,
-        2
-      ),
+      modifier.fillMaxWidth()
+        .padding(top = 26.dp)
+        .padding(horizontal = Dimens.horizontalPadding),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
-    androidx.compose.foundation.shape.RoundedCornerShape(16f)
+    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(16f))
   )
-  restartComposer.s(2078440337)
-  val colors = restartComposer.x(LocalAppColors)
-  restartComposer.U(false)
+  restartComposer.startReplaceableGroup(2078440337)
+  val colors = restartComposer.consume(LocalAppColors)
+  restartComposer.endReplaceableGroup()
   // changedFlags 0 keeps the modifier built here instead of the default one.
-  TabsRow(512, 0, restartComposer, androidx.activity.q_2.g(tabsModifier, colors.background), pagerState, tabList)
+  TabsRow(512, 0, restartComposer, tabsModifier.background(colors.background), pagerState, tabList)
   // Each parameter's change flags take three bits. The first three parameters keep their slots.
   // pagerState sits fourth in TabsPager, so autoPlay, onRecommendationsClick and
   // userSubscriptionType move up one slot (shl 3). onClickAction moves two slots (shl 6) because
@@ -129,15 +133,15 @@ fun ContentDetails(
     pagerFlags or (0xe000 and shiftedChanged) or (0x70000 and shiftedChanged) or
         (PackageType.`$stable` shl 18) or (shiftedChanged and 0x380000) or ((changed shl 6) and 0xe000000)
   )
-  android.support.v4.media.session.c_2.g(restartComposer, false, true, false, false)
+  restartComposer.endReplaceableGroup(); restartComposer.endNode(); restartComposer.endReplaceableGroup(); restartComposer.endReplaceableGroup()
   // Runs after the column is closed, and only when autoPlay is true.
   if (autoPlay) {
     AutoScrollDown(restartComposer, 0)
   }
-  restartComposer.X()?.d = ContentDetailsRecompose(
+  restartComposer.endRestartGroup()?.updateScope(ContentDetailsRecompose(
     movie, showRecommendations, recommendationsContainers, autoPlay,
     onRecommendationsClick, userSubscriptionType, onClickAction, changed
-  )
+  ))
 }
 
 /**
@@ -156,14 +160,14 @@ fun TabsPager(
   composer: Composer,
   changed: Int
 ) {
-  val restartComposer = composer.i(-402747968)
+  val restartComposer = composer.startRestartGroup(-402747968)
   val size = tabs.size
   // No tabs means no pager, but the restart block is still stored with the same arguments.
   if (size == 0) {
-    restartComposer.X()?.d = EmptyTabsRecompose(
+    restartComposer.endRestartGroup()?.updateScope(EmptyTabsRecompose(
       movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
       onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
-    )
+    ))
     return
   }
   val verticalAlignment = androidx.compose.ui.Alignment.Top
@@ -173,7 +177,7 @@ fun TabsPager(
   Pager.HorizontalPager_7SJ_wSw(
     size,
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      q1_2.e(q1_2.i(androidx.compose.ui.Modifier), restartComposer.x(androidx.compose.ui.platform.LocalConfiguration).screenHeightDp.toFloat(), 1),
+      androidx.compose.ui.Modifier.fillMaxWidth().heightIn(max = restartComposer.consume(androidx.compose.ui.platform.LocalConfiguration).screenHeightDp.toFloat().dp),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
     pagerState,
@@ -197,10 +201,10 @@ fun TabsPager(
     6,
     440
   )
-  restartComposer.X()?.d = TabsPagerRecompose(
+  restartComposer.endRestartGroup()?.updateScope(TabsPagerRecompose(
     movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
     onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
-  )
+  ))
 }
 
 /**
@@ -341,62 +345,57 @@ private class TabsPagerItemContent(
   private val changed: Int
 ) : Lambda<Unit>(4), (PagerScope, Int, Composer, Int) -> Unit {
   override fun invoke(scope: PagerScope, page: Int, composer: Composer, itemChanged: Int) {
-    // When the page flags (0x70) are unset, composer.d(page) picks 32 or 16. For example,
+    // When the page flags (0x70) are unset, composer.changed(page) picks 32 or 16. For example,
     // itemChanged = 0 becomes 16 or 32.
-    val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.d(page)) 32 else 16) else itemChanged
-    // Skipping needs the bits of 0x2d1 to be exactly 0x80 and 0x10 (144) and composer.j() to hold.
+    val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.changed(page)) 32 else 16) else itemChanged
+    // Skipping needs the bits of 0x2d1 to be exactly 0x80 and 0x10 (144) and composer.skipping to hold.
     // With dirty = 32 the body always runs.
-    if (dirty and 0x2d1 == 144 && composer.j()) {
-      composer.D()
+    if (dirty and 0x2d1 == 144 && composer.skipping) {
+      composer.skipToGroupEnd()
     } else {
       val companion = androidx.compose.ui.Modifier
-      val paddedModifier = androidx.activity.o_2.v(q1_2.i(companion), androidx.activity.o_2.g(0.0f, 24f, 0.0f, 0.0f, 13))
-      composer.s(-940077674)
+      val paddedModifier = companion.fillMaxWidth().padding(PaddingValues(top = 24.dp))
+      composer.startReplaceableGroup(-940077674)
       // Extra modifier on wide screens only
-      val wideScreenModifier = if (composer.x(androidx.compose.ui.platform.LocalConfiguration).screenWidthDp > 904)
-        androidx.constraintlayout.widget.i_2.g0(companion, androidx.constraintlayout.widget.i_2.Q(composer))
+      val wideScreenModifier = if (composer.consume(androidx.compose.ui.platform.LocalConfiguration).screenWidthDp > 904)
+        companion.verticalScroll(androidx.compose.foundation.rememberScrollState())
       else
         companion
-      composer.I()
+      composer.endReplaceableGroup()
       val modifier = paddedModifier.then(wideScreenModifier)
 
-      composer.s(-483455358)
+      composer.startReplaceableGroup(-483455358)
       val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
-      composer.s(-1323940314)
-      val density = composer.x(androidx.compose.ui.platform.LocalDensity)
-      val layoutDirection = composer.x(androidx.compose.ui.platform.LocalLayoutDirection)
-      val viewConfiguration = composer.x(androidx.compose.ui.platform.LocalViewConfiguration)
+      composer.startReplaceableGroup(-1323940314)
+      val density = composer.consume(androidx.compose.ui.platform.LocalDensity)
+      val layoutDirection = composer.consume(androidx.compose.ui.platform.LocalLayoutDirection)
+      val viewConfiguration = composer.consume(androidx.compose.ui.platform.LocalViewConfiguration)
       val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
       val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
-      if (composer.k() !is androidx.compose.runtime.Applier) {
+      if (composer.applier !is androidx.compose.runtime.Applier) {
         androidx.compose.runtime.invalidApplier()
       }
-      composer.A()
-      if (composer.g()) {
-        composer.u(nodeFactory)
+      composer.startReusableNode()
+      if (composer.inserting) {
+        composer.createNode(nodeFactory)
       } else {
-        composer.m()
+        composer.useNode()
       }
-      composer.B()
-      androidx.room.g.i(composer, measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-      androidx.room.g.i(composer, density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
-      androidx.room.g.i(composer, layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
-      com.brightcove.player.edge.a_2.c(
-        0,
-        columnContent,
-        androidx.activity.p.c(composer, viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration, composer),
-        composer,
-        2058660585
-      )
+      composer.disableReusing()
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
+      columnContent.invoke(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration) }), composer, 0)
+      composer.startReplaceableGroup(2058660585)
       // page indexes tabs directly. This stays in range because the pager count passed above is
       // tabs.size.
       when (tabs[page]) {
         ContentDetailsTabType.EPISODES -> {
-          composer.s(-1969715585)
-          composer.I()
+          composer.startReplaceableGroup(-1969715585)
+          composer.endReplaceableGroup()
         }
         ContentDetailsTabType.RECOMMENDATIONS -> {
-          composer.s(-1969715525)
+          composer.startReplaceableGroup(-1969715525)
           // One row grid per container, in list order, including containers with no items.
           recommendationsContainers.forEach { container ->
             ThemeSizes.itemHeight(container.template.itemType)
@@ -418,22 +417,22 @@ private class TabsPagerItemContent(
               64
             )
           }
-          composer.I()
+          composer.endReplaceableGroup()
         }
         ContentDetailsTabType.TRAILER -> {
-          composer.s(-1969714722)
+          composer.startReplaceableGroup(-1969714722)
           PlayTrailer(
             movie, PlayTrailerAction(onClickAction, movie), null, composer,
             changed and 0xe or Movie.`$stable`, 4
           )
-          composer.I()
+          composer.endReplaceableGroup()
         }
         else -> {
-          composer.s(-1969714481)
-          composer.I()
+          composer.startReplaceableGroup(-1969714481)
+          composer.endReplaceableGroup()
         }
       }
-      ac.d_2.g(composer)
+      composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
     }
   }
 }

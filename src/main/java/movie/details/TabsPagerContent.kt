@@ -2,7 +2,7 @@ package movie.details
 
 import com.google.accompanist.pager.PagerState
 
-import h0.h8_2
+import androidx.compose.material.Tab
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +14,10 @@ import theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 
-import x.q1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Content of [TabsRow]: one tab for each entry of [tabs], highlighted when it is the pager's current page.
@@ -25,34 +28,34 @@ class TabsPagerContent(
   private val scope: CoroutineScope
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, changed: Int) {
-    // The tab bodies run unless the low bits of changed equal 2 and composer.j() also holds. For
+    // The tab bodies run unless the low bits of changed equal 2 and composer.skipping also holds. For
     // example, changed = 3 gives 3 and 0xb = 3, so the body runs.
-    if (changed and 0xb != 0x2 || !composer.j()) {
+    if (changed and 0xb != 0x2 || !composer.skipping) {
       tabs.forEach { type ->
         val index = tabs.indexOf(type)
         when (type) {
           ContentDetailsTabType.RECOMMENDATIONS -> {
-            composer.s(-863286960)
+            composer.startReplaceableGroup(-863286960)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier, 4f), 56f)
+            val tabModifier = androidx.compose.ui.Modifier.padding(4.dp).height(56.dp)
             val color: Long
             if (pagerState.currentPage == index) {
-              composer.s(-863285846)
-              composer.s(2078440337)
-              val colors = composer.x(LocalAppColors)
-              composer.I()
+              composer.startReplaceableGroup(-863285846)
+              composer.startReplaceableGroup(2078440337)
+              val colors = composer.consume(LocalAppColors)
+              composer.endReplaceableGroup()
               color = colors.highlight
-              composer.I()
+              composer.endReplaceableGroup()
             } else {
-              composer.s(-863285738)
-              composer.s(2078440337)
-              val colors = composer.x(LocalAppColors)
-              composer.I()
+              composer.startReplaceableGroup(-863285738)
+              composer.startReplaceableGroup(2078440337)
+              val colors = composer.consume(LocalAppColors)
+              composer.endReplaceableGroup()
               color = colors.background
-              composer.I()
+              composer.endReplaceableGroup()
             }
-            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, androidx.compose.foundation.shape.RoundedCornerShape(12f))
-            h8_2.a(
+            val backgroundModifier = tabModifier.background(color, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
+            Tab(
               isSelected,
               RecommendationsTabClick(scope, pagerState),
               backgroundModifier,
@@ -66,27 +69,27 @@ class TabsPagerContent(
               24576,
               488
             )
-            composer.I()
+            composer.endReplaceableGroup()
           }
           ContentDetailsTabType.TRAILER -> {
-            composer.s(-863285445)
+            composer.startReplaceableGroup(-863285445)
             val isSelected = pagerState.currentPage == index
-            val tabModifier = q1_2.j(androidx.activity.o_2.w(androidx.compose.ui.Modifier, 4f), 56f)
-            composer.s(-863284473)
+            val tabModifier = androidx.compose.ui.Modifier.padding(4.dp).height(56.dp)
+            composer.startReplaceableGroup(-863284473)
             val color: Long
             if (pagerState.currentPage == index) {
-              composer.s(2078440337)
-              val colors = composer.x(LocalAppColors)
-              composer.I()
+              composer.startReplaceableGroup(2078440337)
+              val colors = composer.consume(LocalAppColors)
+              composer.endReplaceableGroup()
               color = colors.highlight
             } else {
               // Unlike the recommendations tab, the unselected trailer tab takes a fixed color
               // instead of one from LocalAppColors.
               color = androidx.compose.ui.graphics.Color.Transparent
             }
-            composer.I()
-            val backgroundModifier = androidx.activity.q_2.f(tabModifier, color, androidx.compose.foundation.shape.RoundedCornerShape(12f))
-            h8_2.a(
+            composer.endReplaceableGroup()
+            val backgroundModifier = tabModifier.background(color, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
+            Tab(
               isSelected,
               TrailerTabClick(scope, pagerState, index),
               backgroundModifier,
@@ -100,21 +103,21 @@ class TabsPagerContent(
               24576,
               488
             )
-            composer.I()
+            composer.endReplaceableGroup()
           }
           ContentDetailsTabType.EPISODES -> {
             // Episodes and any other type get no tab here, only an empty group.
-            composer.s(-863284089)
-            composer.I()
+            composer.startReplaceableGroup(-863284089)
+            composer.endReplaceableGroup()
           }
           else -> {
-            composer.s(-863284073)
-            composer.I()
+            composer.startReplaceableGroup(-863284073)
+            composer.endReplaceableGroup()
           }
         }
       }
     } else {
-      composer.D()
+      composer.skipToGroupEnd()
     }
   }
 }

@@ -1,14 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package movie.details
 
-import androidx.appcompat.widget.z_2
+import kotlin.coroutines.EmptyCoroutineContext
 
 import com.google.accompanist.pager.PagerState
 
-import h0.n8_2
+import androidx.compose.material.TabRow
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import n0.w0_2
+import androidx.compose.runtime.createCompositionCoroutineScope
 
 import theme.LocalAppColors
 
@@ -25,41 +26,41 @@ fun TabsRow(
   pagerState: PagerState,
   tabs: List<ContentDetailsTabType>
 ) {
-  val restartComposer = composer.i(1469960914)
+  val restartComposer = composer.startRestartGroup(1469960914)
   // Bit 2 of changedFlags picks the default modifier over the passed one. ContentDetails passes 0,
   // so its own modifier is used.
   val rowModifier = if (changedFlags and 2 != 0) androidx.compose.ui.Modifier else modifier
   // With no pages or no tabs nothing is drawn, but a restart block is still registered with the
   // same arguments.
   if (pagerState.pageCount == 0) {
-    restartComposer.X()?.d = TabsRowNoPagesRecompose(changed, changedFlags, rowModifier, pagerState, tabs)
+    restartComposer.endRestartGroup()?.updateScope(TabsRowNoPagesRecompose(changed, changedFlags, rowModifier, pagerState, tabs))
     return
   }
   if (tabs.isEmpty()) {
-    restartComposer.X()?.d = TabsRowNoTabsRecompose(changed, changedFlags, rowModifier, pagerState, tabs)
+    restartComposer.endRestartGroup()?.updateScope(TabsRowNoTabsRecompose(changed, changedFlags, rowModifier, pagerState, tabs))
     return
   }
 
   // Coroutine scope tied to this composition, kept across recompositions
-  restartComposer.s(773894976)
-  restartComposer.s(-492369756)
-  val remembered = restartComposer.e0()
+  restartComposer.startReplaceableGroup(773894976)
+  restartComposer.startReplaceableGroup(-492369756)
+  val remembered = restartComposer.rememberedValue()
   // The holder is built only when nothing was stored yet. Later passes reuse it, so every tab gets
   // the same scope.
-  val scopeHolder = if (remembered === Composer.a_2.a) z_2.e(w0_2.h(restartComposer), restartComposer) else remembered
-  restartComposer.U(false)
-  val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).a
-  restartComposer.U(false)
+  val scopeHolder = if (remembered === Composer.Empty) CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, restartComposer)).also { restartComposer.updateRememberedValue(it) } else remembered
+  restartComposer.endReplaceableGroup()
+  val coroutineScope = (scopeHolder as CompositionScopedCoroutineScopeCanceller).coroutineScope
+  restartComposer.endReplaceableGroup()
 
   val currentPage = pagerState.currentPage
-  restartComposer.s(2078440337)
-  val colors = restartComposer.x(LocalAppColors)
-  restartComposer.U(false)
+  restartComposer.startReplaceableGroup(2078440337)
+  val colors = restartComposer.consume(LocalAppColors)
+  restartComposer.endReplaceableGroup()
   val backgroundColor = colors.background
-  restartComposer.s(2078440337)
-  val contentColors = restartComposer.x(LocalAppColors)
-  restartComposer.U(false)
-  n8_2.b(
+  restartComposer.startReplaceableGroup(2078440337)
+  val contentColors = restartComposer.consume(LocalAppColors)
+  restartComposer.endReplaceableGroup()
+  TabRow(
     currentPage,
     rowModifier,
     backgroundColor,
@@ -71,5 +72,5 @@ fun TabsRow(
     changed and 0x70 or 0x180000,
     48
   )
-  restartComposer.X()?.d = TabsRowRecompose(changed, changedFlags, rowModifier, pagerState, tabs)
+  restartComposer.endRestartGroup()?.updateScope(TabsRowRecompose(changed, changedFlags, rowModifier, pagerState, tabs))
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package subscription.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -49,7 +53,7 @@ public class SubscriptionLazyItem(
         } else {
             // Any click in the column goes to DismissDialogAction2, with no ripple shown.
             val modifier =
-                x.q1_2.h(Modifier)
+                Modifier.fillMaxSize()
                     .noRippleClickable(DismissDialogAction2(focusManager, isFocused))
 
             // Column layout node
@@ -74,20 +78,15 @@ public class SubscriptionLazyItem(
                 p2.useNode()
             }
             p2.disableReusing()
-            androidx.room.g.i(p2, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            androidx.room.g.i(p2, density, ComposeUiNode.SetDensity)
-            androidx.room.g.i(p2, currentLayoutDirection, ComposeUiNode.SetLayoutDirection)
-            com.brightcove.player.concurrency.e_2.e(
-                0,
-                skippableContent,
-                androidx.activity.p.c(p2, viewConfiguration, ComposeUiNode.SetViewConfiguration, p2),
-                p2,
-                2058660585,
-                -1278208651,
-            )
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(density, ComposeUiNode.SetDensity)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(currentLayoutDirection, ComposeUiNode.SetLayoutDirection)
+            skippableContent.invoke(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(p2.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, ComposeUiNode.SetViewConfiguration) }), p2, 0)
+            p2.startReplaceableGroup(2058660585)
+            p2.startReplaceableGroup(-1278208651)
             // The header appears only when not loading.
             if (!state.isLoading) {
-                val headerModifier = x.q1_2.i(Modifier)
+                val headerModifier = Modifier.fillMaxWidth()
                 p2.startReplaceableGroup(2078440337)
                 val startColors = p2.consume(LocalThemeColors)
                 p2.endReplaceableGroup()

@@ -1,10 +1,10 @@
 package tv.accedo.elevate.feature.subscription.screens.subscription
 
-import androidx.activity.o_2
+import androidx.compose.foundation.layout.padding
 
 import androidx.compose.ui.text.font.FontWeight
 
-import h0.n9_2
+import androidx.compose.material.Text
 
 import androidx.compose.runtime.Composer
 
@@ -14,7 +14,8 @@ import theme.ThemeColors
 import tv.app1001.android.R
 
 import androidx.compose.foundation.layout.RowScope
-import x.q1_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.unit.dp
 
 /**
  * Row content for the cancel label: the localized R.string.cancel string at size 18 and weight
@@ -22,19 +23,19 @@ import x.q1_2
  */
 object CancelButtonLabel : (RowScope, Composer, Int) -> Unit {
     override fun invoke(rowScope: RowScope, composer: Composer, bitFlags: Int) {
-        if ((bitFlags and 0x00000051) == 0x00000010 && composer.j()) {
-            composer.D()
+        if ((bitFlags and 0x00000051) == 0x00000010 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = o_2.y(q1_2.i(androidx.compose.ui.Modifier), 0.0f, 16, 1)
+            val modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(vertical = 16.dp)
             val text = androidx.compose.ui.res.stringResource(R.string.cancel, composer)
             val fontSize = androidx.compose.ui.unit.TextUnit(18f, androidx.compose.ui.unit.TextUnitType.Sp)
             val fontWeight = FontWeight(600)
-            composer.s(2078440337)
+            composer.startReplaceableGroup(2078440337)
             // The value from LocalTheme is cast to ThemeColors. Any other provided type throws
             // ClassCastException here.
-            val colors = composer.x(LocalTheme) as ThemeColors
-            composer.I()
-            n9_2.b(
+            val colors = composer.consume(LocalTheme) as ThemeColors
+            composer.endReplaceableGroup()
+            Text(
                 text,
                 modifier,
                 colors.textColor(),

@@ -12,8 +12,8 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
  */
 object SubscriptionScreenContent : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, count: Int) {
-        if ((count and 0x0000000b) == 2 && composer.j()) {
-            composer.D()
+        if ((count and 0x0000000b) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             SubscriptionScreen(
                 true,
