@@ -1,8 +1,8 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package movie.details
 
-import androidx.compose.ui.platform.k1_2
-import androidx.compose.ui.platform.r0_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalConfiguration
 
 import com.google.accompanist.pager.Pager
 import com.google.accompanist.pager.PagerScope

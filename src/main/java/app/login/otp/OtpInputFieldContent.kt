@@ -35,7 +35,7 @@ class OtpInputFieldContent(
         val baseShape = androidx.compose.foundation.shape.RoundedCornerShape(0)
         val corner = 6f
         // The shape takes a zero base with two corner values replaced by 6.
-        val shape = androidx.compose.foundation.shape.CornerBasedShape.c(baseShape, androidx.compose.foundation.shape.DpCornerSize(corner), androidx.compose.foundation.shape.DpCornerSize(corner), null, null, 12) as androidx.compose.foundation.shape.RoundedCornerShape
+        val shape = baseShape.copy(androidx.compose.foundation.shape.CornerSize(androidx.compose.ui.unit.Dp(corner)), androidx.compose.foundation.shape.CornerSize(androidx.compose.ui.unit.Dp(corner))) as androidx.compose.foundation.shape.RoundedCornerShape
         // Each edit goes through OtpInputChangedLambda, which also hides the keyboard once the
         // code is complete.
         OtpTextField(

@@ -11,19 +11,19 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.Subscriptions
 private class SetActiveSubscriptionCoroutine(private val viewModel: SubscriptionsViewModel, private val purchase: Purchase) {
     suspend fun run(){
         // Takes the first product id, or an empty string if the purchase lists none.
-        val sku = purchase.a().getOrNull(0) ?: ""
+        val sku = purchase.products.getOrNull(0) ?: ""
         // optLong yields 0 when purchaseTime is absent, which gives "0".
-        val purchaseTime = purchase.c.optLong("purchaseTime").toString()
+        val purchaseTime = purchase.purchaseTime.toString()
 
         // Prefers "token" and falls back to "purchaseToken"; with neither present the token is
         // empty.
         val token =
-            purchase.c.optString("token", purchase.c.optString("purchaseToken"))
+            purchase.purchaseToken
         val orderId =
-            purchase.c.optString("orderId").takeIf { !TextUtils.isEmpty(it) } ?: ""
+            purchase.orderId?.takeIf { !TextUtils.isEmpty(it) } ?: ""
         val result =
             (viewModel.planRepository as SetActiveSubscriptionUseCase)
-                .setActiveSubscription(sku, purchaseTime, token, orderId, purchase.b)
+                .setActiveSubscription(sku, purchaseTime, token, orderId, purchase.signature)
 
         // Exactly one branch runs. Only success passes a tracker to
         // validateStoreActiveSubscriptions.
