@@ -23,7 +23,7 @@ class CreateMuidUserRequest(
         builder.headers.apply {
             set("X-Accedo-Authorization", api.cachedUserId)
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.POST.name,
                     urlPath = "/muid/accounts/users",

@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl
@@ -55,7 +56,7 @@ class DeleteMuidUserRequest(
             set("X-Accedo-Authorization", api.cachedUserId)
             set("Authorization", "Bearer $token")
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.DELETE.name,
                     urlPath = "/muid/accounts/users",

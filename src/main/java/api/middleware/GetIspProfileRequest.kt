@@ -21,7 +21,7 @@ class GetIspProfileRequest(
         builder.headers.apply {
             set("X-Accedo-Authorization", api.cachedUserId)
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.GET.name,
                     urlPath = "/profile/isp",

@@ -27,7 +27,7 @@ class GetPlayheadRequest(
         builder.headers.apply {
             set("X-Accedo-Authorization", api.cachedUserId)
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.GET.name,
                     urlPath = "/brightcove/xdr/playheads/$playheadId",

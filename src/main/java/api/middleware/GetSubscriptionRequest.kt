@@ -24,7 +24,7 @@ class GetSubscriptionRequest(
             set("X-Accedo-Authorization", api.cachedUserId)
             set("Authorization", "Bearer $token")
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.GET.name,
                     urlPath = "/svod/subscription",

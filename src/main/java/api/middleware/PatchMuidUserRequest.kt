@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl
@@ -62,7 +63,7 @@ class PatchMuidUserRequest(
             set("X-Accedo-Authorization", api.cachedUserId)
             set("Authorization", "Bearer $token")
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.PATCH.name,
                     urlPath = "/muid/accounts/users",

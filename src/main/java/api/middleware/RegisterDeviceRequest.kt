@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl
@@ -57,7 +58,7 @@ class RegisterDeviceRequest(
             set("platform", Platform.ANDROID.name)
             set("Authorization", "Bearer $token")
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = method.name,
                     urlPath = "/accounts/users/device",

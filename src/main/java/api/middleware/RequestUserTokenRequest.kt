@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl
@@ -52,7 +53,7 @@ class RequestUserTokenRequest(
             set("X-Accedo-Authorization", api.cachedUserId)
             set("Authorization", "Bearer $token")
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.POST.name,
                     urlPath = "/svod/users/token",

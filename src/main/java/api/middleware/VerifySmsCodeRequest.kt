@@ -1,3 +1,4 @@
+@file:OptIn(io.ktor.util.InternalAPI::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl
@@ -57,7 +58,7 @@ class VerifySmsCodeRequest(
             }
             set("X-Accedo-Authorization", api.cachedUserId)
             set(
-                key = "X-1001-Signature",
+                name = "X-1001-Signature",
                 value = HttpClientFactory.signRequest(
                     method = ApiMethods.POST.name,
                     urlPath = "/ac/sms/verify",
