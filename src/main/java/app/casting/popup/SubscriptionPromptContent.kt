@@ -44,7 +44,7 @@ fun SubscriptionPromptContent(
         // Title row with the close button
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.Center,
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             val cancelSubscription = stringResource(

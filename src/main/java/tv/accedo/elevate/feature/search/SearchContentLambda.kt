@@ -30,7 +30,7 @@ class SearchContentLambda(
         } else {
             // Row laid out over the full width with 16 of padding
             val modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp)
-            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
+            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center
             composer.startReplaceableGroup(693286680)
             val measurePolicy = rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Top, composer)
             composer.startReplaceableGroup(-1323940314)
