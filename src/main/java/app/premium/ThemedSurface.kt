@@ -4,7 +4,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.theme.LocalAppTheme
+import app.theme.LocalAppColors as LocalAppTheme
 
 object ThemedSurface {
     /**
