@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import tv.accedo.elevate.app.theme.AppTheme
+import app.theme.AppTheme
 import tv.accedo.elevate.app.ui.more.ToggleThumb
 
 @Composable

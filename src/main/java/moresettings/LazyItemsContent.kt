@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import icons.iconPainter
 import menu.MenuItem
-import tv.accedo.elevate.app.theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * index must be a valid position in items. The clicked item is captured per row.

@@ -21,8 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import d1.v_2
 
-import theme.LocalAppColors
-import theme.SystemBarColors
+import app.theme.LocalAppColors
+import app.theme.SystemBarColors
 
 import tv.accedo.elevate.app.ui.splash.SplashViewModel
 

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.PremiumSnackbar
-import localization.localizedStringResource
-import theme.AppTheme
+import localization.localizedString as localizedStringResource
+import app.theme.AppTheme
 import tv.app1001.android.R
 
 /**

@@ -53,7 +53,7 @@ import player.ui.CastError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import pm.CastMiniController
-import app.premium.ElevateScaffold
+import app.ui.components.AppScaffold as ElevateScaffold
 import app.casting.popup.CastConnectedDialog
 import app.casting.popup.ErrorDialog
 import app.casting.popup.SafeModeDialog
@@ -68,8 +68,8 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 import tv.accedo.vdk.chromecast.CastDelegate
 import tv.app1001.android.R
-import app.theme.ElevateTheme
-import app.theme.SystemBarsColor
+import app.theme.AppTheme as ElevateTheme
+import app.theme.SystemBarColors as SystemBarsColor
 
 @Composable
 fun MenuButton(onClick: () -> Unit) {

@@ -27,8 +27,8 @@ import app.images.findImage
 import app.premium.ContentImage
 import app.premium.LinearProgressBar
 import app.premium.PremiumIcon
-import app.theme.DefaultColorPalette
-import app.theme.LocalColorPalette
+import app.theme.appColors as DefaultColorPalette
+import app.theme.LocalAppColors as LocalColorPalette
 import app.theme.withAlpha80
 import com.google.accompanist.placeholder.placeholder
 import tv.accedo.elevate.domain.model.Episode

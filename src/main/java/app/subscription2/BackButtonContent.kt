@@ -1,7 +1,7 @@
 package app.subscription2
 
 import androidx.compose.runtime.Composable
-import app.premium.BackButton
+import app.ui.components.BackButton
 
 /**
  * Wraps the back callback so the back button can be supplied as the top bar's navigation icon.

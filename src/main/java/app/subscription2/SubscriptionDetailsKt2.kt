@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.date.toIsoDate
-import app.theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 import tv.accedo.elevate.domain.model.subscription.Subscription
 import tv.accedo.elevate.domain.model.subscription.SubscriptionStatus
 import tv.app1001.android.R

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.premium.EmptyContent
-import app.premium.PremiumTopBar
+import app.ui.components.TopBar as PremiumTopBar
 import tv.app1001.android.R
 import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
 import tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel

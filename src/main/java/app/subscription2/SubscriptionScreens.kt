@@ -40,9 +40,9 @@ import gradients.glowGradient
 import images.RemoteImage
 import localization.localizedString
 import localization.localizedStringByKey
-import theme.CancelColor
-import theme.ChipCornerRadius
-import theme.LocalAppColors
+import app.theme.CancelColor
+import app.theme.ChipCornerRadius
+import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.cms.TagsItem
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.Subscription

@@ -3,7 +3,7 @@ package app.viewall
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.AppTheme
-import app.theme.LocalColors
+import app.theme.LocalAppColors as LocalColors
 import tv.accedo.elevate.domain.model.Asset
 
 @Composable

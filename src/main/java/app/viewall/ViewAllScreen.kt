@@ -3,9 +3,9 @@ package app.viewall
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.components.LoadingHeader
-import app.premium.LoadingIndicator
+import app.ui.components.LoadingIndicator
 import app.theme.AppTheme
-import app.theme.LocalColors
+import app.theme.LocalAppColors as LocalColors
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.subscription.PackageType
 

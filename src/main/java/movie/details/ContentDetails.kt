@@ -9,7 +9,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.PagerStateKt
 import com.google.accompanist.placeholder.material.PlaceholderKt
 
-import dimens.Dimens
+import app.theme.Dimens
 
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +17,7 @@ import n0.i_2
 
 import scroll.AutoScrollDown
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import theme.ThemeSizes
 
 import trailer.PlayTrailer

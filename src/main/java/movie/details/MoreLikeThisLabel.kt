@@ -4,8 +4,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.LocalAppColors
-import app.ui.util.stringResource
+import app.theme.LocalAppColors
+import localization.localizedString as stringResource
 import com.google.accompanist.pager.PagerState
 import tv.app1001.android.R
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 
 import n0.i_2
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 

@@ -10,7 +10,7 @@ import n0.i_2
 import n0.n0_2
 import n0.w0_2
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 

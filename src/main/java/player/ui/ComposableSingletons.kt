@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import tv.app1001.android.R
 
 /**

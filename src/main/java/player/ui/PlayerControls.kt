@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import components.TopBarAccessory
 import events.PlayerEvents
 import localization.localizedString
-import theme.AppTheme
+import app.theme.AppTheme
 import tv.app1001.android.R
 
 @Composable

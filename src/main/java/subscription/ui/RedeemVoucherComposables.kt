@@ -68,13 +68,13 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics.analytics
-import app.premium.BackButton
-import app.premium.PremiumButton
-import app.premium.PrimaryButton
+import app.ui.components.BackButton
+import app.ui.components.PrimaryButton as PremiumButton
+import app.ui.components.PrimaryButton
 import app.text.VoucherCodeTransformation
 import app.theme.InputBackground
 import app.theme.LocalAppColors
-import app.theme.SystemBarsColor
+import app.theme.SystemBarColors as SystemBarsColor
 import app.theme.faded
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import org.json.JSONArray

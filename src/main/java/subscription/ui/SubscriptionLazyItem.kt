@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
-import theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 import tv.accedo.elevate.feature.subscription.screens.subscription.noRippleClickable
 
 /**

@@ -3,7 +3,7 @@ package subscription.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import theme.gradientColor
+import app.theme.gradientColor
 import tv.accedo.elevate.domain.model.cms.OptionType
 
 /**

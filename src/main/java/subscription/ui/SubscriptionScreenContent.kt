@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.AppButton
+import app.ui.components.PrimaryButton as AppButton
 import localization.localizedString
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 
 /**

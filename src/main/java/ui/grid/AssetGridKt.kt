@@ -30,7 +30,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.theme.ThemeSpacing
+import app.theme.Dimens as ThemeSpacing
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.cms.Container

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
-import theme.LocalAppColors
-import theme.muted
+import app.theme.LocalAppColors
+import app.theme.muted
 import tv.app1001.android.R
 
 /**

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.PrimaryButton
-import app.components.SecondaryButton
+import app.ui.components.PrimaryButton
+import app.ui.components.SecondaryButton
 import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.app1001.android.R

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.components.ActionButton
+import app.ui.components.PrimaryButton as ActionButton
 import app.components.TextButton
-import app.localization.stringResource
-import app.theme.ThemeColors
+import localization.localizedString as stringResource
+import app.theme.LocalAppColors as ThemeColors
 import tv.app1001.android.R
 
 @Composable

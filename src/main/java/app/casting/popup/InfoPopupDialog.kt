@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.PrimaryButton
-import app.localization.translatedString
+import app.ui.components.PrimaryButton
+import localization.localizedStringByKey as translatedString
 import tv.accedo.elevate.domain.model.cms.InfoPopup
 import tv.app1001.android.R
 

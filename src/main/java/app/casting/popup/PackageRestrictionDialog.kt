@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.theme.ThemeColors
+import app.theme.LocalAppColors as ThemeColors
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.app1001.android.R
 

@@ -3,7 +3,7 @@ package app.casting.popup
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.theme.ThemeColors
+import app.theme.LocalAppColors as ThemeColors
 import tv.app1001.android.R
 
 object PopupComposables {

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.CancelTextColor
-import theme.LocalAppColors
+import app.theme.CancelTextColor
+import app.theme.LocalAppColors
 import tv.app1001.android.R
 
 /**

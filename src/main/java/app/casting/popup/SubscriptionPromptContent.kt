@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppButton
+import app.ui.components.PrimaryButton as AppButton
 import app.premium.StringResources
 import app.theme.LocalAppColors
 import tv.app1001.android.R

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.components.PrimaryButton
-import app.components.SecondaryButton
+import app.ui.components.PrimaryButton
+import app.ui.components.SecondaryButton
 import app.theme.LocalAppColors
 import tv.app1001.android.R
 

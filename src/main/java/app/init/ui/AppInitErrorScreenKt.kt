@@ -25,11 +25,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.premium.PremiumButton
+import app.ui.components.PrimaryButton as PremiumButton
 import app.premium.ThemedSurface
 import app.theme.ColorPalette
 import app.theme.Dimens
-import app.theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 import app.tracking.trackEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -25,8 +25,8 @@ import app.ui.components.CloseButton
 import app.ui.components.LoadingIndicator
 import app.ui.components.TopBar
 import app.casting.popup.ErrorDialog
-import app.ui.theme.AppTheme
-import app.ui.theme.LocalAppColors
+import app.theme.AppTheme
+import app.theme.LocalAppColors
 import app.util.Analytics2
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.LoginLayout

@@ -45,11 +45,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.login.otp2.OtpValidationState
 import app.ui.components.PrimaryButton
-import app.ui.components.Scaffold
+import app.ui.components.AppScaffold as Scaffold
 import app.ui.components.TopBar
-import app.ui.strings.localizedString
-import app.ui.theme.AppTheme
-import app.ui.theme.disabledColor
+import localization.localizedString
+import app.theme.AppTheme
+import app.theme.disabledColor
 import tv.accedo.elevate.feature.login.BaseLoginScreen
 import tv.accedo.elevate.feature.login.ui.otp.OTPValidateEvent
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import theme.ErrorRed
+import app.theme.ErrorRed
 
 /**
  * OTP ERROR MESSAGE.

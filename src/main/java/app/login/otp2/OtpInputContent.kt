@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import components.AppTextField
 import components.TextFieldVariant
 import kotlin.reflect.KFunction
-import theme.InputGray
-import theme.LocalAppColors
-import theme.mutedColor
+import app.theme.InputGray
+import app.theme.LocalAppColors
+import app.theme.muted as mutedColor
 import tv.accedo.elevate.feature.login.ui.otp.OtpCodeChangeListener
 
 /**

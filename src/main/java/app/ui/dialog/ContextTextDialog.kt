@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.premium.ThemedSurface
-import app.premium.TopBar
+import app.ui.components.TopBar
 import app.ui.text.HtmlText
 
 @Composable

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.premium.CloseButton
+import app.ui.components.CloseButton
 import androidx.compose.runtime.Composable
 
 class DialogContentLambda(

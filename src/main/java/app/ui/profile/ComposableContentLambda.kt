@@ -1,7 +1,7 @@
 package app.ui.profile
 
 import androidx.compose.runtime.Composable
-import components.ActionButton
+import app.ui.components.PrimaryButton as ActionButton
 
 class ComposableContentLambda(
     private val content: () -> Unit,

@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 import app.ui.components.AppSurface
-import app.ui.components.AppTopBar
+import app.ui.components.TopBar as AppTopBar
 import app.ui.components.PrimaryButton
 import tv.accedo.elevate.domain.model.cms.LocaleData
 import tv.accedo.elevate.feature.profile.ProfileViewModel

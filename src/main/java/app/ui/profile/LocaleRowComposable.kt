@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import strings.localizedString
+import localization.localizedString
 import tv.app1001.android.R
 
 class LocaleRowComposable(

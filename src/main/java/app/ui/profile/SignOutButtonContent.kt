@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import tv.app1001.android.R
-import app.theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 
 object SignOutButtonContent {
     /**

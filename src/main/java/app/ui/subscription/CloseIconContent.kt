@@ -3,7 +3,7 @@ package app.ui.subscription
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.util.localizedString
+import localization.localizedString
 import tv.app1001.android.R
 
 internal object CloseIconContent {

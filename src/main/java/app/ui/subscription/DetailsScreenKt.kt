@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.theme.LocalAppColors
+import app.theme.LocalAppColors
 
 @Composable
 fun DetailsScreen(

@@ -8,11 +8,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
-import app.theme.ColorPalette
+import app.theme.LocalAppColors as ColorPalette
 import app.theme.placeholderTint
 import app.ui.components.ContentImage
 import app.ui.components.LinearProgressIndicator
-import app.util.formattedLocalizedString
+import localization.localizedString as formattedLocalizedString
 import com.google.accompanist.placeholder.material.placeholder
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R

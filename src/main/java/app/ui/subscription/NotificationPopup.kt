@@ -4,8 +4,8 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import app.theme.LocalColors
-import app.theme.ThemeTokens
+import app.theme.LocalAppColors as LocalColors
+import app.theme.Dimens as ThemeTokens
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 

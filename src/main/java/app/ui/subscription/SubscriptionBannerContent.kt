@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.components.AppTopBar
+import app.ui.components.TopBar as AppTopBar
 import tv.accedo.elevate.domain.model.subscription.PremiumContentType
 
 /**

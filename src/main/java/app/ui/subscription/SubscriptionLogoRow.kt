@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ColorPalette
+import app.theme.LocalAppColors as ColorPalette
 import app.theme.placeholderTint
 import com.google.accompanist.placeholder.material.placeholder
 import tv.accedo.elevate.domain.model.subscription.PremiumContentType

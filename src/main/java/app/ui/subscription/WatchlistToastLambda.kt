@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
-import app.theme.LocalColors
-import app.theme.ThemeTokens
+import app.theme.LocalAppColors as LocalColors
+import app.theme.Dimens as ThemeTokens
 import tv.app1001.android.R
 
 /** Popup body: title and description of the watchlist change, with a close button on the right. */

@@ -1,7 +1,7 @@
 package manage.subscription.ui
 
 import androidx.compose.runtime.Composable
-import components.BackButton
+import app.ui.components.BackButton
 
 /**
  * Wraps the back button as a slot lambda for TopBar's navigationIcon.

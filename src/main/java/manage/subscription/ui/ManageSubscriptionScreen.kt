@@ -36,10 +36,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.AppScaffold
-import components.PrimaryButton
-import components.TopBar
-import theme.AppTheme
+import app.ui.components.AppScaffold
+import app.ui.components.PrimaryButton
+import app.ui.components.TopBar
+import app.theme.AppTheme
 import app.theme.ColorPalette
 import tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel
 

@@ -13,8 +13,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
-import app.premium.ErrorView
-import app.premium.NoContentView
+import app.ui.components.ErrorView
+import app.ui.components.NoContentView
 import app.resources.asString
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Asset

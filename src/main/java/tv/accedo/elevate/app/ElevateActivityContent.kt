@@ -11,10 +11,10 @@ import dialog.showConfirmDialog
 import dialog.showPackageRestrictionDialog
 import dialog.showUpsellPopup
 import loading.PremiumLoadingIndicator
-import scaffold.ElevateScaffold
+import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
-import theme.ElevateTheme
-import theme.LocalAppTheme
+import app.theme.AppTheme as ElevateTheme
+import app.theme.LocalAppColors as LocalAppTheme
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
 

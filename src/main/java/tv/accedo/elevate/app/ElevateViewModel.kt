@@ -36,8 +36,8 @@ import network.VpnDetector
 import observer.ApplicationObserver
 import overlay.OverlayState
 import repository.ContentRepository
-import resources.StringResourceProvider
-import theme.ThemeMode
+import app.resources.StringResourceProvider
+import app.theme.ThemeMode
 import timber.log.Timber
 import app.data.AnalyticsTracker
 import tv.accedo.elevate.domain.model.AuthState

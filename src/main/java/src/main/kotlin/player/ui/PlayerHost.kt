@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.brightcove.player.view.BaseVideoView
-import ui.theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 internal fun PlayerHost(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import kotlin.reflect.KFunction
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
-import ui.theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 internal fun PlayerRoot(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.elevate.feature.player.brightcove.VideoErrorState
-import ui.theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 internal fun PlayerScaffold(

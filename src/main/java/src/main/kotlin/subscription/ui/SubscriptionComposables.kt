@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
 import app.resources.StringResources
-import app.theme.LocalTheme
+import app.theme.LocalAppColors as LocalTheme
 import tv.accedo.elevate.domain.model.cms.OptionType
 import tv.app1001.android.R
 

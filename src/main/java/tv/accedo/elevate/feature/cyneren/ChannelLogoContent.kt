@@ -3,7 +3,7 @@ package tv.accedo.elevate.feature.cyneren
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import components.AsyncImage
-import theme.channelLogoSize
+import app.theme.channelLogoSize
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
 import x.m

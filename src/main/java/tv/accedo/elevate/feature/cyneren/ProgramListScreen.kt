@@ -50,7 +50,7 @@ import com.google.accompanist.pager.rememberPagerState
 import components.AdaptiveAsyncImage
 import components.ProgressBar
 import app.premium.ThemedSurface
-import components.TopBar
+import app.ui.components.TopBar
 import formats.DATE_TIME_FORMAT
 import formats.TIME_FORMAT
 import java.time.LocalDate
@@ -59,9 +59,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import media.getForType
 import placeholder.PainterPlaceholder
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.ColorPalette
-import theme.muted
+import app.theme.muted
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Media

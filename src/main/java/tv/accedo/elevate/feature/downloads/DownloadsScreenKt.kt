@@ -22,11 +22,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.CloseIconButton
-import components.ElevateScaffold
-import components.ElevateTopBar
-import theme.AppTheme
-import theme.LocalAppColors
+import app.ui.components.CloseButton as CloseIconButton
+import app.ui.components.AppScaffold as ElevateScaffold
+import app.ui.components.TopBar as ElevateTopBar
+import app.theme.AppTheme
+import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemShow

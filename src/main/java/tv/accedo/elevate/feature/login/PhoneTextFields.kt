@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import localization.localizedString
 import app.login.compose.LoginState
 import app.theme.ColorPalette
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.login.ui.login.screenHorizontalPadding
 import tv.app1001.android.R
 

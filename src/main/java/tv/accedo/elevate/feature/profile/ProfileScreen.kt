@@ -29,8 +29,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTheme
-import app.theme.LocalThemeColors
-import components.LoadingIndicator
+import app.theme.LocalAppColors as LocalThemeColors
+import app.ui.components.LoadingIndicator
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 

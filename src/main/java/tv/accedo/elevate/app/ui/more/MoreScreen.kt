@@ -72,7 +72,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.GoogleAuthProvider
-import components.LoadingIndicator
+import app.ui.components.LoadingIndicator
 import dialogs.ConfirmationDialog
 import icons.rememberIconPainter
 import kotlinx.coroutines.flow.StateFlow
@@ -81,8 +81,8 @@ import kotlinx.coroutines.tasks.await
 import moresettings.FacebookLoginCallback
 import navigation.NavMenuItem
 import app.theme.ColorPalette
-import theme.LocalAppColors
-import theme.SetSystemBarColors
+import app.theme.LocalAppColors
+import app.theme.SystemBarColors as SetSystemBarColors
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.account.Provider

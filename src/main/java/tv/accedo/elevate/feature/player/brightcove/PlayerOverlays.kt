@@ -43,10 +43,10 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import components.ActionButton
+import app.ui.components.PrimaryButton as ActionButton
 import localization.localizedString
 import player.ui.PlayerViewState
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import tv.app1001.android.R
 
 @Composable

@@ -48,13 +48,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import components.AppButton
-import components.AppScaffold
+import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.AppScaffold
 import localization.localizedString
 import app.login.otp2.OtpValidationState
-import theme.DisabledButtonColor
-import theme.DisabledButtonContentColor
-import theme.LocalAppColors
+import app.theme.DisabledButtonColor
+import app.theme.DisabledButtonContentColor
+import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.login.rememberLifecycleEvent
 import tv.app1001.android.R
 import util.debounceClick

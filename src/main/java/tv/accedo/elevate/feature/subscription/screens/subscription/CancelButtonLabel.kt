@@ -8,8 +8,8 @@ import h0.n9_2
 
 import n0.i_2
 
-import theme.LocalTheme
-import theme.ThemeColors
+import app.theme.LocalAppColors as LocalTheme
+import app.theme.AppColors as ThemeColors
 
 import tv.app1001.android.R
 

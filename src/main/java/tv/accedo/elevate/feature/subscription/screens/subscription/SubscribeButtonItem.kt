@@ -11,10 +11,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PrimaryButton
-import localization.stringResource
+import app.ui.components.PrimaryButton
+import localization.localizedString as stringResource
 import subscription.ui.SubscriptionViewState
-import theme.AppTheme
+import app.theme.AppTheme
 import tv.app1001.android.R
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import localization.localizedString
 import subscription.ui.SubscriptionViewState
-import theme.AppTheme
+import app.theme.AppTheme
 import tv.app1001.android.R
 
 /**
