@@ -38,7 +38,7 @@ fun SplashScreen(
 ) {
     SystemBarColors(
         statusBarColor = v_2.b,
-        navBarColor = v_2.b
+        navigationBarColor = v_2.b
     )
     val state by model.uiState.collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PremiumSnackbar
+import app.ui.components.PremiumSnackbar
 import localization.localizedString as localizedStringResource
 import app.theme.AppTheme
 import tv.app1001.android.R

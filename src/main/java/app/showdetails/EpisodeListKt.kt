@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.images.findImage
 import app.premium.ContentImage
-import app.premium.LinearProgressBar
+import app.ui.components.ProgressBar as LinearProgressBar
 import app.premium.PremiumIcon
 import app.theme.appColors as DefaultColorPalette
 import app.theme.LocalAppColors as LocalColorPalette

@@ -103,6 +103,7 @@ fun AppTheme(theme: Theme, content: @Composable () -> Unit) {
 enum class ThemeMode { DEFAULT }
 
 /** Colours the status and navigation bars; full screen hides the status bar. */
+@Suppress("DEPRECATION")
 @Composable
 fun SystemBarColors(
     statusBarColor: Color,

@@ -2,7 +2,7 @@ package app.viewall
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.components.LoadingHeader
+import app.ui.components.LoadingHeader
 import app.ui.components.LoadingIndicator
 import app.theme.AppTheme
 import app.theme.LocalAppColors as LocalColors

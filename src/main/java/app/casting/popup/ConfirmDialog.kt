@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.ui.components.PrimaryButton as ActionButton
-import app.components.TextButton
+import app.ui.components.TextButton
 import localization.localizedString as stringResource
 import app.theme.LocalAppColors as ThemeColors
 import tv.app1001.android.R

@@ -52,7 +52,7 @@ fun LoginPhoneScreen(
     val colors = LocalAppColors.current
 
     // The page's colors are applied over the current theme colors for this screen only.
-    AppTheme(colors = colors.withColors(page.getColorsMap())) {
+    AppTheme(colors = colors.fromPage(page.getColorsMap())) {
         AppScaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {

@@ -19,12 +19,16 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.FabPosition
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton as MaterialTextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -213,4 +217,41 @@ fun ErrorView(title: String, onRetry: () -> Unit, modifier: Modifier = Modifier)
         Spacer(modifier = Modifier.height(16.dp))
         PrimaryButton(text = localizedString(R.string.tryAgain), modifier = Modifier.fillMaxWidth(), onClick = onRetry)
     }
+}
+
+/** A borderless button showing only its text. */
+@Composable
+fun TextButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    MaterialTextButton(onClick = onClick, modifier = modifier) {
+        Text(text = text, color = LocalAppColors.current.text, textAlign = TextAlign.Center)
+    }
+}
+
+/** A snackbar in the theme's dialog colours. */
+@Composable
+fun PremiumSnackbar(data: SnackbarData) {
+    val colors = LocalAppColors.current
+    Snackbar(
+        snackbarData = data,
+        backgroundColor = colors.dialogBackground,
+        contentColor = colors.text,
+        actionColor = colors.primary,
+    )
+}
+
+/** A horizontal bar filled to [progress] (0 to 1). */
+@Composable
+fun ProgressBar(
+    progress: Float,
+    modifier: Modifier = Modifier,
+    color: Color = LocalAppColors.current.primary,
+    backgroundColor: Color = LocalAppColors.current.inactive,
+) {
+    LinearProgressIndicator(progress = progress, modifier = modifier, color = color, backgroundColor = backgroundColor)
+}
+
+/** An indeterminate bar shown above a list while its first page loads. */
+@Composable
+fun LoadingHeader(modifier: Modifier = Modifier) {
+    LinearProgressIndicator(modifier = modifier.fillMaxWidth(), color = LocalAppColors.current.primary)
 }

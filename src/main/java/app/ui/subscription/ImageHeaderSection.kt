@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.drawWithContent
 import app.theme.LocalAppColors as ColorPalette
 import app.theme.placeholderTint
 import app.ui.components.ContentImage
-import app.ui.components.LinearProgressIndicator
+import app.ui.components.ProgressBar as LinearProgressIndicator
 import localization.localizedString as formattedLocalizedString
 import com.google.accompanist.placeholder.material.placeholder
 import tv.accedo.elevate.domain.model.Image

@@ -48,7 +48,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import components.AdaptiveAsyncImage
-import components.ProgressBar
+import app.ui.components.ProgressBar
 import app.premium.ThemedSurface
 import app.ui.components.TopBar
 import formats.DATE_TIME_FORMAT

@@ -50,7 +50,7 @@ fun ProfileScreen(
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val eventSink = viewModel::processEvent
-    val themeColors = LocalThemeColors.current.colorsFor(page.colorsMap)
+    val themeColors = LocalThemeColors.current.fromPage(page.colorsMap)
 
     AppTheme(colors = themeColors) {
         val screenWidth = LocalConfiguration.current.screenWidthDp
