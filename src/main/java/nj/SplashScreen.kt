@@ -21,8 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import androidx.compose.ui.graphics.Color
 
-import theme.LocalAppColors
-import theme.SystemBarColors
+import app.theme.LocalAppColors
+import app.theme.SystemBarColors
 
 import tv.accedo.elevate.app.ui.splash.SplashViewModel
 
@@ -38,7 +38,7 @@ fun SplashScreen(
 ) {
     SystemBarColors(
         statusBarColor = Color.Black,
-        navBarColor = Color.Black
+        navigationBarColor = Color.Black
     )
     val state by model.uiState.collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.createCompositionCoroutineScope
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 

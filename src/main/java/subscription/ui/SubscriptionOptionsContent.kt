@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import theme.gradientColor
+import app.theme.gradientColor
 import tv.accedo.elevate.domain.model.cms.OptionType
 
 /**

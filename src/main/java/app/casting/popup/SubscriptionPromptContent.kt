@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppButton
 import androidx.compose.ui.res.stringResource
+import app.ui.components.PrimaryButton as AppButton
 import app.theme.LocalAppColors
 import tv.app1001.android.R
 
