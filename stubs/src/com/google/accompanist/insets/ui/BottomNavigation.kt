@@ -1,0 +1,23 @@
+// Stand-in for com.google.accompanist.insets.ui.BottomNavigation (accompanist-insets-ui is not
+// served here): the Material bottom navigation bar with the same colours and content.
+package com.google.accompanist.insets.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+@Composable
+fun BottomNavigation(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color,
+    contentColor: Color,
+    content: @Composable RowScope.() -> Unit,
+) {
+    androidx.compose.material.BottomNavigation(
+        modifier = modifier,
+        backgroundColor = backgroundColor,
+        contentColor = contentColor,
+        content = content,
+    )
+}

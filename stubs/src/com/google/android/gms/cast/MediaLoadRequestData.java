@@ -1,0 +1,44 @@
+// Stand-in for com.google.android.gms.cast.MediaLoadRequestData (play-services-cast is not served
+// here): the media, start position and autoplay flag of a load.
+package com.google.android.gms.cast;
+
+public class MediaLoadRequestData {
+    private MediaInfo mediaInfo;
+    private long currentTime;
+    private Boolean autoplay = Boolean.TRUE;
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public Boolean getAutoplay() {
+        return autoplay;
+    }
+
+    public static class Builder {
+        private final MediaLoadRequestData data = new MediaLoadRequestData();
+
+        public Builder setMediaInfo(MediaInfo mediaInfo) {
+            data.mediaInfo = mediaInfo;
+            return this;
+        }
+
+        public Builder setCurrentTime(long currentTime) {
+            data.currentTime = currentTime;
+            return this;
+        }
+
+        public Builder setAutoplay(Boolean autoplay) {
+            data.autoplay = autoplay;
+            return this;
+        }
+
+        public MediaLoadRequestData build() {
+            return data;
+        }
+    }
+}

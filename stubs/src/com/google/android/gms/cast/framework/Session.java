@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.cast.framework.Session (play-services-cast-framework is not
+// served here): a connection to a receiver, connecting, connected or ended.
+package com.google.android.gms.cast.framework;
+
+public abstract class Session {
+    private final String sessionId;
+    boolean connecting = true;
+    boolean connected;
+
+    Session(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
+    }
+}

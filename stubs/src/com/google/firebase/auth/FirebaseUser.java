@@ -1,0 +1,57 @@
+// Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Auth is not served here): the
+// signed-in account, read from the claims of the token it signed in with; that token is also its
+// id token.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+    private final FirebaseAuth auth;
+    private final String uid;
+    private final String email;
+    private final String phoneNumber;
+    private final FirebaseUserMetadata metadata;
+    private final String idToken;
+
+    FirebaseUser(FirebaseAuth auth, String uid, String email, String phoneNumber, long createdAt, String idToken) {
+        this.auth = auth;
+        this.uid = uid;
+        this.email = email;
+        this.phoneNumber = phoneNumber;
+        this.metadata = new FirebaseUserMetadata(createdAt);
+        this.idToken = idToken;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public FirebaseUserMetadata getMetadata() {
+        return metadata;
+    }
+
+    /** A user that was deleted or signed out has no token any more. */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        if (!auth.isCurrent(this)) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "The user is signed out or deleted."));
+        }
+        return Tasks.forResult(new GetTokenResult(idToken));
+    }
+
+    public Task<Void> delete() {
+        if (!auth.isCurrent(this)) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "The user is signed out or deleted."));
+        }
+        auth.signOut();
+        return Tasks.forResult(null);
+    }
+}
