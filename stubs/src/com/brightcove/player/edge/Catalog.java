@@ -1,7 +1,7 @@
 // Stand-in for com.brightcove.player.edge.Catalog (the Brightcove player SDK is not served here).
 // findVideoByID asks the playback API at the configured base URL for
-// <base>/<account>/videos/<id> (the path app/brightcove/BrightcoveApiImpl.kt uses), with the policy
-// key ("BCOV-Policy" authorization, or a Bearer token when the request config carries one), and
+// <base>/<account>/videos/<id> (the path and "BCOV-Policy" authorization app/brightcove/BrightcoveApiImpl.kt
+// uses; the request config adds its query parameters and its playback token as bcov_auth), and
 // builds the Video, its sources by delivery type and its cue points from the JSON. The answer comes
 // on the main thread; an error body (a JSON list of error_code/error_subcode/message) or a failed
 // request goes to onError.
@@ -42,10 +42,6 @@ public class Catalog {
         this.policyKey = policyKey;
     }
 
-    public EventEmitter getEventEmitter() {
-        return eventEmitter;
-    }
-
     public void findVideoByID(String videoId, VideoListener listener) {
         findVideoByID(videoId, new HttpRequestConfig.Builder().build(), listener);
     }
@@ -60,12 +56,14 @@ public class Catalog {
                 for (Map.Entry<String, String> parameter : config.getQueryParameters().entrySet()) {
                     uri.appendQueryParameter(parameter.getKey(), parameter.getValue());
                 }
+                String token = config.getBrightcoveAuthorizationToken();
+                if (token != null && !token.isEmpty()) {
+                    uri.appendQueryParameter("bcov_auth", token);
+                }
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
                 try {
-                    connection.setRequestProperty("Accept", "application/json;pk=" + policyKey);
-                    String token = config.getBrightcoveAuthorizationToken();
-                    connection.setRequestProperty("Authorization",
-                            token != null && !token.isEmpty() ? "Bearer " + token : "BCOV-Policy " + policyKey);
+                    connection.setRequestProperty("Accept", "application/json");
+                    connection.setRequestProperty("Authorization", "BCOV-Policy " + policyKey);
                     int code = connection.getResponseCode();
                     InputStream stream = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                     String body = stream == null ? "" : read(stream);

@@ -15,20 +15,8 @@ public class CatalogError {
         this.error = error;
     }
 
-    public String getCatalogErrorCode() {
-        return catalogErrorCode;
-    }
-
     public String getCatalogErrorSubcode() {
         return catalogErrorSubcode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Throwable getError() {
-        return error;
     }
 
     @Override

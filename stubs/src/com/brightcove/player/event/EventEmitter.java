@@ -7,8 +7,6 @@ import java.util.Map;
 public interface EventEmitter {
     int on(String type, EventListener listener);
 
-    void off(String type, int token);
-
     void emit(String type);
 
     void emit(String type, Map<String, Object> properties);

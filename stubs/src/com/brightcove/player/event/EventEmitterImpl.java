@@ -26,14 +26,6 @@ public class EventEmitterImpl implements EventEmitter {
     }
 
     @Override
-    public synchronized void off(String type, int token) {
-        LinkedHashMap<Integer, EventListener> ofType = listeners.get(type);
-        if (ofType != null) {
-            ofType.remove(token);
-        }
-    }
-
-    @Override
     public void emit(String type) {
         emit(type, null);
     }

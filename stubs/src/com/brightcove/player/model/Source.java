@@ -11,18 +11,9 @@ public class Source {
         this.properties = properties;
     }
 
-    public Map<String, Object> getProperties() {
-        return properties;
-    }
-
     public String getUrl() {
         Object url = properties.get("url");
         return url != null ? url.toString() : null;
-    }
-
-    public DeliveryType getDeliveryType() {
-        Object type = properties.get("deliveryType");
-        return type instanceof DeliveryType ? (DeliveryType) type : DeliveryType.UNKNOWN;
     }
 
     public String getLicenseUrl() {

@@ -35,11 +35,6 @@ public class Video {
         return cuePoints;
     }
 
-    public String getId() {
-        Object id = properties.get("id");
-        return id != null ? id.toString() : null;
-    }
-
     public long getDurationLong() {
         Object duration = properties.get("duration");
         return duration instanceof Number ? ((Number) duration).longValue() : -1L;

@@ -138,10 +138,6 @@ public class BaseVideoView extends FrameLayout {
         eventEmitter.emit("play");
     }
 
-    public void pause() {
-        eventEmitter.emit("pause");
-    }
-
     public void seekTo(long positionMs) {
         Map<String, Object> properties = new HashMap<>();
         properties.put("seekPosition", positionMs);

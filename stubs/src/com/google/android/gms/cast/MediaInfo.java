@@ -23,24 +23,12 @@ public class MediaInfo {
         return contentId;
     }
 
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
     public int getStreamType() {
         return streamType;
     }
 
     public MediaMetadata getMetadata() {
         return metadata;
-    }
-
-    public JSONObject getCustomData() {
-        return customData;
     }
 
     public static class Builder {

@@ -11,10 +11,6 @@ public class SignInCredential {
         this.googleIdToken = googleIdToken;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getGoogleIdToken() {
         return googleIdToken;
     }

@@ -13,18 +13,6 @@ public class CastMediaOptions {
         this.expandedControllerActivityClassName = expandedControllerActivityClassName;
     }
 
-    public ImagePicker getImagePicker() {
-        return imagePicker;
-    }
-
-    public NotificationOptions getNotificationOptions() {
-        return notificationOptions;
-    }
-
-    public String getExpandedControllerActivityClassName() {
-        return expandedControllerActivityClassName;
-    }
-
     public static class Builder {
         private ImagePicker imagePicker;
         private NotificationOptions notificationOptions;

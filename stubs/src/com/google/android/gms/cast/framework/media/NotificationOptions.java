@@ -9,10 +9,6 @@ public class NotificationOptions {
         this.targetActivityClassName = targetActivityClassName;
     }
 
-    public String getTargetActivityClassName() {
-        return targetActivityClassName;
-    }
-
     public static class Builder {
         private String targetActivityClassName;
 
