@@ -20,6 +20,11 @@ public class CastContext {
         return Tasks.call(executor, CastContext::shared);
     }
 
+    /** The shared instance, or null while nothing has asked for it yet. */
+    public static synchronized CastContext getSharedInstance() {
+        return sharedInstance;
+    }
+
     private static synchronized CastContext shared() {
         if (sharedInstance == null) {
             sharedInstance = new CastContext();
