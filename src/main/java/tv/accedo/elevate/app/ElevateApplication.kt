@@ -1,7 +1,7 @@
 package tv.accedo.elevate.app
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.analytics.Analytics
+import analytics.Analytics2 as Analytics
 import app.analytics.error.ErrorTracker
 import app.analytics.lifecycle.LifecycleTracker
 import app.analytics.playback.PlaybackTracker
@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  * The application itself is a CoroutineScope bound to a main-thread scope that lives as long as
  * the process.
  */
-class ElevateApplication : ElevateApplicationBase(), e6.h_2, CoroutineScope {
+class ElevateApplication : ElevateApplicationBase(), coil.ImageLoaderFactory, CoroutineScope {
     @Inject
     lateinit var applicationObserver: ApplicationObserver
 
@@ -47,16 +47,16 @@ class ElevateApplication : ElevateApplicationBase(), e6.h_2, CoroutineScope {
      * Image quality follows the debuggable flag. lazy defers creating the memory and disk caches
      * until their first access.
      */
-    override fun a(): e6.i_2 {
+    override fun newImageLoader(): coil.ImageLoader {
         ImageTransformInterceptor.qualityEnabled = isDebuggable(this)
-        val builder = e6.g.a_2(this)
-        builder.c = lazy(MemoryCacheFactory(context = this))
-        builder.d = lazy(DiskCacheFactory(context = this))
-        val componentRegistryBuilder = e6.b_2.a_2()
-        componentRegistryBuilder.a.add(ImageTransformInterceptor)
-        builder.e = componentRegistryBuilder.c()
-        builder.g = u6.e_2()
-        return builder.a()
+        val builder = coil.ImageLoader.Builder(this)
+        builder.memoryCache(MemoryCacheFactory(context = this))
+        builder.diskCache(DiskCacheFactory(context = this))
+        val componentRegistryBuilder = coil.ComponentRegistry.Builder()
+        componentRegistryBuilder.add(ImageTransformInterceptor)
+        builder.components(componentRegistryBuilder.build())
+        builder.logger(coil.util.DebugLogger())
+        return builder.build()
     }
 
     override fun onCreate() {
@@ -68,7 +68,7 @@ class ElevateApplication : ElevateApplicationBase(), e6.h_2, CoroutineScope {
             // No tree is planted in release builds, so Timber calls there produce no output.
             Timber.plant(Timber.DebugTree())
         }
-        wa.a_2.a.resize(50)
+        com.airbnb.lottie.LottieCompositionFactory.setMaxCacheSize(50)
         ProcessLifecycleOwner
             .get()
             .lifecycle
