@@ -45,6 +45,13 @@ public final class StandInServer implements AutoCloseable {
     public static final List<String> HOSTS = List.of(
             "api.service.example", "api-gateway.example", "playback.service.example", "search.service.example");
 
+    static {
+        // One line a log record, so the sign-in codes are easy to find in the server's output.
+        if (System.getProperty("java.util.logging.SimpleFormatter.format") == null) {
+            System.setProperty("java.util.logging.SimpleFormatter.format", "[stand-in] %5$s%6$s%n");
+        }
+    }
+
     static final Logger LOG = Logger.getLogger("stand-in");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -80,17 +87,42 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /**
-     * For tests and in-process runs: starts one server for this JVM on a free port (once; later calls
-     * reuse it) and points this JVM's HTTP clients at it through the settings of {@link #clientSettings()}.
-     * Returns the proxy port.
+     * For tests: starts one server for this JVM (once; later calls reuse it) in a child JVM on a free port,
+     * so that no security provider a test installs (Robolectric's Conscrypt) gets in the way of its TLS,
+     * and points this JVM's HTTP clients at it through the settings of {@link #clientSettings()}. The
+     * child is stopped when this JVM exits. Returns the proxy port.
      */
     public static synchronized int startForThisJvm() throws Exception {
         String running = System.getProperty("standin.running.port");
         if (running != null) return Integer.parseInt(running);
-        StandInServer server = start(0);
-        server.clientSettings().forEach(System::setProperty);
-        System.setProperty("standin.running.port", String.valueOf(server.port()));
-        return server.port();
+        Path dir = Path.of(System.getProperty("standin.tls.dir",
+                Path.of(System.getProperty("java.io.tmpdir"), "standin-tls").toString()));
+        Process child = new ProcessBuilder(
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dstandin.tls.dir=" + dir, StandInServer.class.getName(), "0")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(child::destroy));
+        java.io.BufferedReader out = new java.io.BufferedReader(
+                new java.io.InputStreamReader(child.getInputStream(), StandardCharsets.UTF_8));
+        Map<String, String> settings = new LinkedHashMap<>();
+        String line;
+        while (settings.isEmpty() && (line = out.readLine()) != null) {
+            System.out.println(line);
+            if (line.startsWith("Point the app's JVM at it with:")) {
+                for (String setting : line.substring(line.indexOf(':') + 1).trim().split(" ")) {
+                    int eq = setting.indexOf('=');
+                    settings.put(setting.substring(2, eq), setting.substring(eq + 1));
+                }
+            }
+        }
+        if (settings.isEmpty()) throw new IOException("the stand-in server did not start");
+        Thread pump = new Thread(() -> out.lines().forEach(System.out::println), "stand-in-log");
+        pump.setDaemon(true);
+        pump.start();
+        settings.forEach(System::setProperty);
+        System.setProperty("standin.running.port", settings.get("https.proxyPort"));
+        return Integer.parseInt(settings.get("https.proxyPort"));
     }
 
     public int port() {

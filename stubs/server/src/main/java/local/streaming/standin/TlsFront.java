@@ -49,9 +49,10 @@ final class TlsFront {
         try (InputStream in = Files.newInputStream(keyStore)) {
             ks.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // The JDK's own TLS, whatever provider an in-process test (Robolectric's Conscrypt) puts first.
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASSWORD.toCharArray());
-        tls = SSLContext.getInstance("TLS");
+        tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(this::acceptLoop, "stand-in-front");
@@ -118,6 +119,7 @@ final class TlsFront {
                 pipe(client, in, head);
             }
         } catch (Exception e) {
+            LOG.fine("front: " + e);
             try {
                 client.close();
             } catch (IOException ignored) {
