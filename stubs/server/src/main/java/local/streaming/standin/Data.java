@@ -114,6 +114,15 @@ final class Data {
         dash.addProperty("type", "application/dash+xml");
         sources.add(dash);
         video.add("sources", sources);
+        String type = String.valueOf(field(stored, "1001assettypeinternal"));
+        if (List.of("movie", "episode", "trailer", "live").contains(type)) {
+            // The stream the app's player opens: this server's manifest, DRM-protected for premium titles.
+            JsonObject stream = new JsonObject();
+            stream.addProperty("streamingUrl", base + "/media/" + id + "/manifest.mpd");
+            stream.addProperty("protectionScheme", premium(stored) ? "widevine" : "none");
+            stream.addProperty("pid", id);
+            video.getAsJsonObject("custom_fields").addProperty("mpeg_streaming_details", stream.toString());
+        }
         if (!video.has("tags")) video.add("tags", new JsonArray());
         return video;
     }

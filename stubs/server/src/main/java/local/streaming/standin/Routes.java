@@ -220,9 +220,12 @@ final class Routes {
             throw Reply.fail(404, "not_found", "no such endpoint: " + r.method + " " + r.rawPath);
         }
         String account = r.seg(3);
+        // The policy key comes as "Authorization: BCOV-Policy <key>" or, from the player SDK, "Accept: ...;pk=<key>".
+        String key = Json.str(data.metadata, "brightcovePolicyKey");
         String policy = r.header("Authorization");
-        if (!account.equals(Json.str(data.metadata, "brightcoveAccountId"))
-                || policy == null || !policy.equals("BCOV-Policy " + Json.str(data.metadata, "brightcovePolicyKey"))) {
+        String accept = r.header("Accept");
+        boolean keyGiven = ("BCOV-Policy " + key).equals(policy) || (accept != null && accept.contains("pk=" + key));
+        if (!account.equals(Json.str(data.metadata, "brightcoveAccountId")) || !keyGiven) {
             return bcovError(401, "INVALID_POLICY_KEY", "The policy key provided does not belong to this account");
         }
         List<String> rest = r.segments.subList(4, r.segments.size());
