@@ -141,7 +141,8 @@ final class Routes {
         }
         if (r.is("GET", "asset")) {
             String base = Data.ADDRESSES.get("BASE");
-            return Reply.ok(Json.obj("logo", base + "/images/logo.png", "splash", base + "/images/splash.png"));
+            return Reply.ok(Json.obj("logo", base + "/images/logo.png", "introImageAndroid", base + "/images/intro-android.png",
+                    "introImageFireTv", base + "/images/intro-tv.png"));
         }
         if (r.is("GET", "application", "log", "level")) {
             return Reply.ok(Json.obj("logLevel", "warn"));
