@@ -1,6 +1,6 @@
 package model;
 
-import android.support.v4.media.session.c_2;
+import util.IntEnums;
 
 /**
  * The message always begins with c_2.a(statusCode), and statusCode is kept for callers.
@@ -11,7 +11,7 @@ public final class ApiException2 extends Exception {
 
 
 	public ApiException2(int statusCode, Throwable cause) {
-		super(c_2.a(statusCode), cause);
+		super(IntEnums.errorName(statusCode), cause);
 		this.statusCode = statusCode;
 		// With this constructor, detailMessage is always null.
 		this.detailMessage = null;
@@ -19,7 +19,7 @@ public final class ApiException2 extends Exception {
 
 
 	public ApiException2(int statusCode, String detailMessage, Exception cause) {
-		super(c_2.a(statusCode)+ " " + detailMessage, cause);
+		super(IntEnums.errorName(statusCode)+ " " + detailMessage, cause);
 		this.statusCode = statusCode;
 		this.detailMessage = detailMessage;
 	}
@@ -29,7 +29,7 @@ public final class ApiException2 extends Exception {
 	 * Detail-only errors always get status code 4.
 	 */
 	public ApiException2(String detailMessage) {
-		super(c_2.a(4) + " " + detailMessage);
+		super(IntEnums.errorName(4) + " " + detailMessage);
 		this.statusCode = 4;
 		this.detailMessage = detailMessage;
 	}
@@ -37,8 +37,8 @@ public final class ApiException2 extends Exception {
 	@Override
 	public String toString() {
 		StringBuilder buf = new StringBuilder();
-		// Uses c_2.i for the code rather than the exception message.
-		buf.append("statusCode: ").append(c_2.i(statusCode));
+		// Prints the code's name rather than the exception message.
+		buf.append("statusCode: ").append(IntEnums.errorName(statusCode));
 		buf.append('\n').append("detailMessage: ").append(detailMessage);
 		return buf.toString();
 	}

@@ -1,6 +1,6 @@
 package model;
 
-import androidx.core.view.g1_2;
+import android.util.Log;
 
 import java.util.Arrays;
 
@@ -31,7 +31,7 @@ public final class JsonFallback {
             new JSONObject();
         }
         catch (JSONException e) {
-            g1_2.N(e);
+            Log.w("JsonFallback", e);
             return new JSONObject().toString();
         }
         throw new NullPointerException();

@@ -1,9 +1,8 @@
 package model;
 
-import com.brightcove.player.concurrency.e_2;
-
 import java.io.Serializable;
 
+import status.ApplicationStatusCodes;
 import util.IntEnums;
 
 public final class StatusMessage implements Serializable {
@@ -48,8 +47,8 @@ public final class StatusMessage implements Serializable {
 	@Override
 	public String toString() {
 		StringBuilder buf = new StringBuilder();
-		// The status is printed through e_2.f, not as the raw int.
-		buf.append("status: ").append(e_2.f(status));
+		// The status is printed by its name, not as the raw int.
+		buf.append("status: ").append(ApplicationStatusCodes.name(status));
 		buf.append('\n').append("message: ").append(message);
 		return buf.toString();
 	}

@@ -25,7 +25,7 @@ public final class SessionKeyParser implements HttpResponse.Parser {
             // its body itself.
             HttpResponse response = (HttpResponse) obj;
             try {
-                JSONObject jSONObject = new JSONObject(response.body());
+                JSONObject jSONObject = new JSONObject(response.getBody());
                 // A missing key or an unparseable expiration goes to the catch below.
                 Date parse = EXPIRATION_FORMAT.parse(jSONObject.getString("expiration"));
                 // The result is a pair of the session key and the expiration as epoch

@@ -7,11 +7,8 @@ import android.net.Uri;
 import android.os.ConditionVariable;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
-
-import androidx.core.view.g1_2;
-
-import hh.i0_2;
 
 import http.HttpRequest;
 import http.HttpResponse;
@@ -20,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import model.ApiException;
+import model.ApiException2;
 import model.StatusMessage;
 
 import okhttp3.OkHttpClient;
@@ -31,9 +28,11 @@ import parser.JsonObjectParser;
 import parser.SessionKeyParser;
 import parser.StringMapParser;
 
+import status.ApplicationStatusCodes;
+
 // HTTP client for the remote service API.
 // Handles session management and fetching of status, metadata and assets.
-public final class ApiClient extends i0_2 implements AnalyticsSink {
+public final class ApiClient implements AnalyticsSink {
 
     public final String applicationKey;
     public final String userId;
@@ -52,15 +51,14 @@ public final class ApiClient extends i0_2 implements AnalyticsSink {
     public Pair<String, Long> cachedSession;
 
     public ApiClient(String applicationKey, String userId) {
-        super(0);
         new EventBatcher(this);
         this.applicationKey = applicationKey;
         this.userId = userId;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Both values are in milliseconds.
-        builder.a(5000L, unit);
-        builder.b(10000L, unit);
+        builder.connectTimeout(5000L, unit);
+        builder.readTimeout(10000L, unit);
         httpClient = new OkHttpClient(builder);
     }
 
@@ -78,44 +76,44 @@ public final class ApiClient extends i0_2 implements AnalyticsSink {
             // Failing to get a session key or to execute the request yields status 3 with no
             // message.
             response = createSessionRequest(baseUrl + "/status").execute(httpClient, new ResponseHandler());
-        } catch (ApiException e) {
-            g1_2.N(e);
+        } catch (ApiException2 e) {
+            Log.w("ApiClient", e);
             return new StatusMessage(3, null);
         }
         try {
             JSONObject object = new JSONObject(response.getBody());
             // Upper-casing with Locale.US keeps the mapping the same whatever the device locale. A
             // missing "status" key yields status 3.
-            int status = com.brightcove.player.concurrency.e_2.g(object.getString("status").toUpperCase(Locale.US));
+            int status = ApplicationStatusCodes.valueOf(object.getString("status").toUpperCase(Locale.US));
             // optString gives an empty string when "message" is absent.
             String message = object.optString("message");
             return new StatusMessage(status, message);
         } catch (Exception e) {
-            g1_2.N(new ApiException(3, e));
+            Log.w("ApiClient", new ApiException2(3, e));
             return new StatusMessage(3, null);
         }
     }
 
     @Override
     public final JSONObject getMetadata(Context context) {
-        String url = androidx.activity.f_2.l(new StringBuilder(), baseUrl, "/metadata/");
+        String url = baseUrl + "/metadata/";
         return new ResourceRequest(this, context, url).fetch(new JsonObjectParser());
     }
 
     @Override
     public final Map<String, String> getAssets(Context context) {
-        String url = androidx.activity.f_2.l(new StringBuilder(), baseUrl, "/asset");
+        String url = baseUrl + "/asset";
         return new ResourceRequest(this, context, url).fetch(new StringMapParser());
     }
 
-    public final HttpRequest createSessionRequest(String url) throws ApiException {
+    public final HttpRequest createSessionRequest(String url) throws ApiException2 {
         HttpRequest request = createRequest(url);
         // Each session request fetches the key, which may trigger a network refresh first.
         request.addHeader("X-Session", getSessionKey());
         return request;
     }
 
-    public final String getSessionKey() throws ApiException {
+    public final String getSessionKey() throws ApiException2 {
         ConditionVariable lock = this.sessionLock;
         // Waits while another caller refreshes the session.
         lock.block();

@@ -2,11 +2,11 @@ package app.logging
 
 import android.os.SystemClock
 import android.util.Pair
-import androidx.core.view.g1_2
+import android.util.Log
 import cn.BaseAsyncTask
-import model.LogEntry
+import model.ApiException2
+import model.JsonFallback
 import model.LogLevel
-import model.PredictionsException
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -16,23 +16,23 @@ import org.json.JSONObject
  * Fetches the server's log level (cached for 15 minutes) and, unless it is off,
  * posts the batch to /application/logs/.
  */
-class BatchLogSender(val state: EventBatcherState, val entries: ArrayList<LogEntry>) :
+class BatchLogSender(val state: EventBatcher, val entries: ArrayList<JsonFallback>) :
     BaseAsyncTask<Void, Exception>() {
 
     override fun doInBackground() {
-        val now = SystemClock.elapsedRealtime() + state.client.clockOffset
+        val now = SystemClock.elapsedRealtime() + state.dispatcher.clockOffset
         val logLevel =
             state.pendingBatch?.takeIf { it.second > now }?.first ?: run {
-                val request = state.client.newRequest(state.client.baseUrl + "/application/log/level")
-                val response = request.execute(state.client.okHttpClient, RequestCallback())
+                val request = state.dispatcher.createSessionRequest(state.dispatcher.baseUrl + "/application/log/level")
+                val response = request.execute(state.dispatcher.httpClient, ResponseHandler())
                 val level = try {
-                    val json = JSONObject(response.value())
+                    val json = JSONObject(response.body)
                     // Expiry is the response creation time plus 900,000 ms, which is 15 minutes.
-                    Pair(LogLevel.valueOf(json.getString("logLevel")), response.creationTime() + 1000 * 60 * 15)
+                    Pair(LogLevel.valueOf(json.getString("logLevel")), response.serverTime + 1000 * 60 * 15)
                 } catch (e: Exception) {
                     // Any parse failure, such as an unknown level name, becomes code 3 and leaves
                     // the cache unchanged.
-                    throw PredictionsException(3, e)
+                    throw ApiException2(3, e)
                 }
                 state.pendingBatch = level
                 level.first
@@ -47,8 +47,8 @@ class BatchLogSender(val state: EventBatcherState, val entries: ArrayList<LogEnt
             iterator.next()
             throw NullPointerException()
         }
-        g1_2.M(3, String.format("Sending out batch logs, with logLevel equals or higher \"%s\"", logLevel.name))
-        val request = state.client.newRequest(state.client.baseUrl + "/application/logs/")
+        Log.i("BatchLogSender", String.format("Sending out batch logs, with logLevel equals or higher \"%s\"", logLevel.name))
+        val request = state.dispatcher.createSessionRequest(state.dispatcher.baseUrl + "/application/logs/")
         val payload = array.toString()
         var body: RequestBody? = null
         try {
@@ -57,9 +57,9 @@ class BatchLogSender(val state: EventBatcherState, val entries: ArrayList<LogEnt
             }
             request.builder.method("POST", body)
         } catch (e: Exception) {
-            g1_2.N(e)
+            Log.w("BatchLogSender", e)
         }
         request.addHeader("Content-Type", "application/json")
-        request.execute(state.client.okHttpClient, RequestCallback())
+        request.execute(state.dispatcher.httpClient, ResponseHandler())
     }
 }

@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import hh.i0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +13,7 @@ import model.JsonFallback;
 import model.LogLevel;
 
 // Queues entries and hands copies of the queue to a BatchLogSender
-public final class EventBatcher extends i0_2 {
+public final class EventBatcher {
 
     public final ApiClient dispatcher;
     public final List<JsonFallback> queue = Collections.synchronizedList(new ArrayList<>());
@@ -36,7 +34,6 @@ public final class EventBatcher extends i0_2 {
     public Pair<LogLevel, Long> pendingBatch;
 
     public EventBatcher(ApiClient dispatcher) {
-        super(0);
         this.dispatcher = dispatcher;
     }
 }
