@@ -38,7 +38,7 @@ import app.data.model.MenuSerializer
 import app.data.model.PageSerializer
 import app.datastore.write.AppConfigProvider
 import app.datastore.write.UserPreferencesDataSource
-import zm.AnalyticsSink
+import analytics.AnalyticsSink
 import zm.ContentFetcher
 
 /**

@@ -59,7 +59,7 @@ internal class ApplicationConfigFetcher(
 
             // Every CMS fetch gets the same RecordState, so theme, dictionary, routes, menu and
             // landing page all use the chosen locale.
-            val recordState = RecordState(label = locale)
+            val recordState = RecordState(locale)
 
             val themeDeferred = async {
                 repository.fetchTheme(controlMetadata.defaultThemeEntryId, recordState).getOrNull() ?: emptyMap()

@@ -1,5 +1,6 @@
 package app.config
 
+import status.ApplicationStatusCodes
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 internal class ApplicationStatusFetch(

@@ -1,7 +1,5 @@
 package app.http;
 
-import androidx.constraintlayout.widget.i_2;
-
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
@@ -51,7 +49,7 @@ public final class UrlConnectionExecutor implements HttpExecutor {
             int responseCode = connection.getResponseCode();
             // Error responses carry their body on the error stream
             inputStream = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-            byte[] responseBytes = i_2.Z(inputStream);
+            byte[] responseBytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
             // Header fields are copied into a new map, and a null result leaves it empty.
             HashMap headers = new HashMap();
             if (!(connection.getHeaderFields() == null)) {
@@ -62,8 +60,8 @@ public final class UrlConnectionExecutor implements HttpExecutor {
         } catch (Exception e) {
             return new HttpResponse(request.url, e);
         } finally {
-            i_2.k(inputStream);
-            i_2.k(outputStream);
+            if (inputStream != null) okhttp3.internal.Util.closeQuietly(inputStream);
+            if (outputStream != null) okhttp3.internal.Util.closeQuietly(outputStream);
         }
     }
 
