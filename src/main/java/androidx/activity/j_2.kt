@@ -1,15 +1,13 @@
 package androidx.activity
 
-import ce.Unit
-import pe.OnBackInvokedAction
 import java.util.concurrent.Executor
 
 /**
  * Holds the executor and back action given at construction; d starts false, e empty.
  */
 class j_2(
-    executor: ComponentActivity.e_2,
-    b: c_2,
+    executor: Executor,
+    b: () -> Unit,
 ) {
     @JvmField
     var d: Boolean = false
@@ -18,7 +16,7 @@ class j_2(
     val a: Executor = executor
 
     @JvmField
-    val b: OnBackInvokedAction<Unit> = b
+    val b: () -> Unit = b
 
     @JvmField
     val c: Any = Any()

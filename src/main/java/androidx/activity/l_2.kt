@@ -1,8 +1,6 @@
 package androidx.activity
 
 import android.window.OnBackInvokedCallback
-import ce.Unit
-import pe.OnBackInvokedAction
 
 class l_2(
     target: Any,
@@ -15,12 +13,12 @@ class l_2(
     val b: Any = target
 
     override fun onBackInvoked() {
-        // Kind 0 needs an OnBackInvokedAction target, any other kind a Runnable; a mismatch throws
+        // Kind 0 needs a () -> Unit target, any other kind a Runnable; a mismatch throws
         // ClassCastException here.
         when (a) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                (b as OnBackInvokedAction<Unit>).invoke()
+                (b as () -> Unit).invoke()
             }
 
             else -> {

@@ -1,13 +1,13 @@
 package serializers.module
 
-import th.c_2
+import kotlinx.serialization.KSerializer
 
 /**
  * Serializers function that returns given serializer
  */
-internal class ConstantSerializerFunction(private val serializer: c_2<Any?>) : Function1<List<c_2<*>>, c_2<Any?>> {
+internal class ConstantSerializerFunction(private val serializer: KSerializer<Any?>) : Function1<List<KSerializer<*>>, KSerializer<Any?>> {
     /**
      * Type argument serializers are ignored; every call returns the same serializer instance.
      */
-    override fun invoke(typeArguments: List<c_2<*>>) = serializer
+    override fun invoke(typeArguments: List<KSerializer<*>>) = serializer
 }

@@ -1,23 +1,23 @@
 package serializers.module
 
-import th.c_2
+import kotlinx.serialization.KSerializer
 
 sealed class SerializerProvider {
-    abstract fun provide(typeArgumentsSerializers: List<c_2<*>>): c_2<*>?
+    abstract fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>?
 
     class Unsupported : SerializerProvider() {
-        override fun provide(typeArgumentsSerializers: List<c_2<*>>): c_2<*> {
+        override fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> {
             throw NullPointerException()
         }
 
     }
 
-    class Fixed(private val serializer: c_2<*>) : SerializerProvider() {
+    class Fixed(private val serializer: KSerializer<*>) : SerializerProvider() {
         /**
          * Type argument serializers are ignored, so every parameterisation gets the same
          * serializer.
          */
-        override fun provide(typeArgumentsSerializers: List<c_2<*>>): c_2<*> {
+        override fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> {
             return serializer
         }
 

@@ -1,16 +1,16 @@
 package type.predicates
 
-import ff.u0_2
-import ff.v0_2
-import vg.r1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-object ClassOrTypeAliasPredicate : (r1_2) -> Boolean {
+object ClassOrTypeAliasPredicate : (KotlinType) -> Boolean {
     /**
-     * Accepts either descriptor type directly, without the b_5() check that
+     * Accepts either descriptor type directly, without the containingDeclaration check that
      * TypeAliasClassPredicate applies.
      */
-    override fun invoke(type: r1_2): Boolean {
-        val descriptor = type.I0().c()
-        return descriptor is u0_2 || descriptor is v0_2
+    override fun invoke(type: KotlinType): Boolean {
+        val descriptor = type.constructor.declarationDescriptor
+        return descriptor is TypeAliasDescriptor || descriptor is TypeParameterDescriptor
     }
 }
