@@ -1,8 +1,8 @@
 package color;
 
-import color.i_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
-public final class PowerCurve implements i_2 {
+public final class PowerCurve implements DoubleFunction {
     public final int mode;
     public final double exponent;
 
@@ -15,7 +15,7 @@ public final class PowerCurve implements i_2 {
      * Negative input is clamped to 0 first, so pow never gets a negative base. Example with
      * exponent 2 and x = 0.25: mode 0 gives 0.5, any other mode gives 0.0625.
      */
-    @Override public final double e(double x) {
+    @Override public final double invoke(double x) {
         switch (mode) {
             case 0:
                 if (x < 0.0) {

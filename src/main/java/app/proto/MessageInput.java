@@ -1,8 +1,8 @@
 package app.proto;
 
-import th.b_2;
+import kotlinx.serialization.DeserializationStrategy;
 
-import uh.e_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Typed accessors for one value. nested returns another MessageInput for the given message.
@@ -10,9 +10,9 @@ import uh.e_2;
 public interface MessageInput {
     long getLongValue();
 
-    MessageInput nested(e_2 message);
+    MessageInput nested(SerialDescriptor message);
 
-    MessageReader getReader(e_2 message);
+    MessageReader getReader(SerialDescriptor message);
 
     short getShortValue();
 
@@ -28,7 +28,7 @@ public interface MessageInput {
 
     boolean isFlagSet();
 
-    <T> T readWith(b_2<T> messageParser);
+    <T> T readWith(DeserializationStrategy<T> messageParser);
 
     byte readRawByte();
 
@@ -36,5 +36,5 @@ public interface MessageInput {
 
     int getTagNumber();
 
-    int getSerializedSize(e_2 message);
+    int getSerializedSize(SerialDescriptor message);
 }

@@ -1,10 +1,10 @@
 package app.proto;
 
-import androidx.datastore.preferences.protobuf.m_2;
+import kotlinx.serialization.modules.SerializersModule;
 
-import th.o_2;
+import kotlinx.serialization.SerializationStrategy;
 
-import uh.e_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Writes single typed values. getWriter and getValueWriter return a MessageWriter for a message,
@@ -17,7 +17,7 @@ public interface MessageOutput {
 
     void writeFloatValue(float value);
 
-    <T> void writeGenericValue(o_2<? super T> serializer, T value);
+    <T> void writeGenericValue(SerializationStrategy<? super T> serializer, T value);
 
     void writeLongValue(long value);
 
@@ -31,17 +31,17 @@ public interface MessageOutput {
 
     void flush();
 
-    m_2 getUnknownFields();
+    SerializersModule getUnknownFields();
 
     void writeBooleanValue(boolean value);
 
     void writeCharValue(char value);
 
-    MessageWriter getValueWriter(e_2 message);
+    MessageWriter getValueWriter(SerialDescriptor message);
 
-    void writeNestedTag(e_2 message, int fieldNumber);
+    void writeNestedTag(SerialDescriptor message, int fieldNumber);
 
-    MessageWriter getWriter(e_2 message);
+    MessageWriter getWriter(SerialDescriptor message);
 
-    MessageOutput nestedWriter(e_2 message);
+    MessageOutput nestedWriter(SerialDescriptor message);
 }

@@ -1,48 +1,46 @@
 package app.proto;
 
-import androidx.datastore.preferences.protobuf.m_2;
+import kotlinx.serialization.modules.SerializersModule;
 
-import th.b_2;
-import th.c_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
 
-import uh.e_2;
-
-import serial.cache.g1_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads typed values. Each call names its source either as a message plus field number or as a
  * buffer plus offset.
  */
 public interface MessageReader {
-    String readString(e_2 message, int fieldNumber);
+    String readString(SerialDescriptor message, int fieldNumber);
 
-    boolean readBoolean(e_2 message, int fieldNumber);
+    boolean readBoolean(SerialDescriptor message, int fieldNumber);
 
-    byte readByte(g1_2 buffer, int offset);
+    byte readByte(SerialDescriptor buffer, int offset);
 
-    void skipMessage(e_2 message);
+    void skipMessage(SerialDescriptor message);
 
-    char readChar(g1_2 buffer, int offset);
+    char readChar(SerialDescriptor buffer, int offset);
 
-    double readDouble(g1_2 buffer, int offset);
+    double readDouble(SerialDescriptor buffer, int offset);
 
-    Object readExtension(e_2 message, int fieldNumber, c_2 extensionDescriptor, Object obj);
+    Object readExtension(SerialDescriptor message, int fieldNumber, KSerializer extensionDescriptor, Object obj);
 
-    float readFloat(e_2 message, int fieldNumber);
+    float readFloat(SerialDescriptor message, int fieldNumber);
 
-    int readEnum(e_2 message, int fieldNumber);
+    int readEnum(SerialDescriptor message, int fieldNumber);
 
-    int readInt(e_2 message);
+    int readInt(SerialDescriptor message);
 
-    long readLong(e_2 message, int fieldNumber);
+    long readLong(SerialDescriptor message, int fieldNumber);
 
     void reset();
 
-    MessageInput readMessage(g1_2 buffer, int offset);
+    MessageInput readMessage(SerialDescriptor buffer, int offset);
 
-    short readShort(g1_2 buffer, int offset);
+    short readShort(SerialDescriptor buffer, int offset);
 
-    <T> T readMessageOf(e_2 message, int fieldNumber, b_2<T> messageParser, T t);
+    <T> T readMessageOf(SerialDescriptor message, int fieldNumber, DeserializationStrategy<T> messageParser, T t);
 
-    m_2 getUnknownFields();
+    SerializersModule getUnknownFields();
 }

@@ -1,16 +1,16 @@
 package app.snapshot;
 
-import app.snapshot.h0_2;
+import androidx.compose.runtime.snapshots.StateRecord;
 
 public interface StateRecordOwner {
-    h0_2 firstRecord();
+    StateRecord firstRecord();
 
-    void prependRecord(h0_2 record);
+    void prependRecord(StateRecord record);
 
     /**
      * The default returns null whatever the arguments. Implementations may override it.
      */
-    default h0_2 merge(h0_2 older, h0_2 duplicate, h0_2 incoming) {
+    default StateRecord merge(StateRecord older, StateRecord duplicate, StateRecord incoming) {
         return null;
     }
 }

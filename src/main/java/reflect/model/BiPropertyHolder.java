@@ -3,9 +3,9 @@ package reflect.model;
 /**
  * Property whose getter is typed by two receiver types, D and E.
  */
-public interface BiPropertyHolder<D, E, V> extends PropertyBase<V>, pe.p<D, E, V> {
+public interface BiPropertyHolder<D, E, V> extends PropertyBase<V>, kotlin.jvm.functions.Function2<D, E, V> {
     BiPropertyGetter<D, E, V> getGetter();
 
-    public interface BiPropertyGetter<D, E, V> extends PropertyBase.PropertyGetter<V>, pe.p<D, E, V> {
+    public interface BiPropertyGetter<D, E, V> extends PropertyBase.PropertyGetter<V>, kotlin.jvm.functions.Function2<D, E, V> {
     }
 }

@@ -4,28 +4,24 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.Map;
 
-import reflect.model.b_2;
-import reflect.model.j_2;
-import reflect.model.s_2;
-
 /**
- * call takes positional arguments, while callBy takes arguments keyed by the j_2 entries that
+ * call takes positional arguments, while callBy takes arguments keyed by the kotlin.reflect.KParameter entries that
  * getParameters() returns.
  */
-public interface CallableDescriptor<R> extends b_2 {
+public interface CallableDescriptor<R> extends kotlin.reflect.KAnnotatedElement {
     R call(Object... args);
 
-    R callBy(Map<j_2, ? extends Object> args) throws CloneNotSupportedException, InstantiationException, InvocationTargetException, lb.a_2;
+    R callBy(Map<kotlin.reflect.KParameter, ? extends Object> args) throws CloneNotSupportedException, InstantiationException, InvocationTargetException, kotlin.reflect.full.IllegalCallableAccessException;
 
     String getName();
 
-    List<j_2> getParameters();
+    List<kotlin.reflect.KParameter> getParameters();
 
     TypeDescriptor getReturnType();
 
     List<TypeParameterDescriptor> getTypeParameters();
 
-    s_2 getVisibility();
+    kotlin.reflect.KVisibility getVisibility();
 
     boolean isAbstract();
 

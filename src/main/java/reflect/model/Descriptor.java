@@ -2,14 +2,10 @@ package reflect.model;
 
 import java.util.List;
 
-import reflect.model.b_2;
-import reflect.model.e_2;
-import reflect.model.f_2;
-
 /**
  * Generic descriptor that exposes its subtypes, a default value, its owner name and a signature.
  */
-public interface Descriptor<T> extends f_2, b_2, e_2 {
+public interface Descriptor<T> extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KAnnotatedElement, kotlin.reflect.KClassifier {
     List<Descriptor<? extends T>> getSubtypes();
 
     T getDefault();

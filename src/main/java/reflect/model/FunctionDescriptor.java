@@ -3,7 +3,7 @@ package reflect.model;
 /**
  * Callable descriptor with function modifiers, and it declares isSuspend again.
  */
-public interface FunctionDescriptor<R> extends CallableDescriptor<R>, ce.d_2<R> {
+public interface FunctionDescriptor<R> extends CallableDescriptor<R>, kotlin.Function<R> {
     boolean isExternal();
 
     boolean isInfix();

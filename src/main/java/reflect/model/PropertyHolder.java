@@ -1,13 +1,11 @@
 package reflect.model;
 
-import ce.y_2;
-
 /**
- * Property whose accessor is a function descriptor returning y_2.
+ * Property whose accessor is a function descriptor returning kotlin.Unit.
  */
 public interface PropertyHolder<V> extends PropertyBase<V> {
     PropertyAccessor<V> getAccessor();
 
-    public interface PropertyAccessor<V> extends FunctionDescriptor<y_2> {
+    public interface PropertyAccessor<V> extends FunctionDescriptor<kotlin.Unit> {
     }
 }

@@ -1,11 +1,11 @@
 package reflect.model;
 
 /**
- * getGetter narrows the return type to SetterAccessor, which is also a pe.a_2.
+ * getGetter narrows the return type to SetterAccessor, which is also a Function0.
  */
-public interface SetterHolder<V> extends PropertyBase<V>, pe.a_2<V> {
+public interface SetterHolder<V> extends PropertyBase<V>, kotlin.jvm.functions.Function0<V> {
     SetterAccessor<V> getGetter();
 
-    public interface SetterAccessor<V> extends PropertyBase.PropertyGetter<V>, pe.a_2<V> {
+    public interface SetterAccessor<V> extends PropertyBase.PropertyGetter<V>, kotlin.jvm.functions.Function0<V> {
     }
 }
