@@ -54,6 +54,6 @@ public final class WhitePoint {
 
     @Override
     public final String toString() {
-        return androidx.concurrent.futures.a_2.b(new StringBuilder("WhitePoint(x=").append(x).append(", y="), y, ')');
+        return new StringBuilder("WhitePoint(x=").append(x).append(", y=").append(y).append(')').toString();
     }
 }

@@ -28,8 +28,8 @@ public final class IntPriorityQueue {
         if (newSize > currentKeys.length) {
             int[] newKeys = new int[(currentKeys.length * 2)];
             int[] newIds = new int[(ids.length * 2)];
-            de.m_2.n1(currentKeys, newKeys, 0, 14);
-            de.m_2.n1(ids, newIds, 0, 14);
+            kotlin.collections.ArraysKt.copyInto(currentKeys, newKeys, 0, 0, currentKeys.length);
+            kotlin.collections.ArraysKt.copyInto(ids, newIds, 0, 0, ids.length);
             this.keys = newKeys;
             ids = newIds;
         }
@@ -44,7 +44,7 @@ public final class IntPriorityQueue {
             for (int i = 0; i < newLength; i++) {
                 newPositions[i] = i + 1;
             }
-            de.m_2.n1(positions, newPositions, 0, 14);
+            kotlin.collections.ArraysKt.copyInto(positions, newPositions, 0, 0, positions.length);
             this.positions = newPositions;
         }
         int handle = freeHead;

@@ -3,8 +3,8 @@ package serial.cache;
 /**
  * Supplies arrays of serializers for the child elements and for the type parameters.
  */
-public interface ChildSerializersProvider<T> extends th.c_2<T> {
-    th.c_2<?>[] childSerializers();
+public interface ChildSerializersProvider<T> extends kotlinx.serialization.KSerializer<T> {
+    kotlinx.serialization.KSerializer<?>[] childSerializers();
 
-    th.c_2<?>[] typeParametersSerializers();
+    kotlinx.serialization.KSerializer<?>[] typeParametersSerializers();
 }

@@ -9,15 +9,15 @@ public final class ClassValueSupport {
         try {
             obj = Class.forName("java.lang.ClassValue");
         } catch (Throwable error) {
-            obj = androidx.core.view.g1_2.s(error);
+            obj = kotlin.ResultKt.createFailure(error);
         }
-        // A result that is an instance of ce.k_2.a_2 gives false, and anything else, including the
+        // A result that is an instance of kotlin.Result.Failure gives false, and anything else, including the
         // loaded Class, gives true.
-        if (!(obj instanceof ce.k_2.a_2)) {
+        if (!(obj instanceof kotlin.Result.Failure)) {
             obj = Boolean.TRUE;
         }
         Object result = Boolean.FALSE;
-        if (!(obj instanceof ce.k_2.a_2)) {
+        if (!(obj instanceof kotlin.Result.Failure)) {
             result = obj;
         }
         isClassValueAvailable = ((Boolean) result).booleanValue();

@@ -9,5 +9,5 @@ public final class SerializerCache<T> {
     /**
      * Lists act as keys, so a list must not change after insertion or its entry is lost.
      */
-    public final ConcurrentHashMap<List<TypeDescriptor>, ce.k_2<th.c_2<T>>> cache = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<List<TypeDescriptor>, kotlin.Result<kotlinx.serialization.KSerializer<T>>> cache = new ConcurrentHashMap<>();
 }

@@ -3,5 +3,5 @@ package serial.cache;
 import reflect.model.Descriptor;
 
 public interface SerializerFactory<T> {
-    th.c_2<T> createSerializer(Descriptor<Object> descriptor);
+    kotlinx.serialization.KSerializer<T> createSerializer(Descriptor<Object> descriptor);
 }

@@ -1,8 +1,10 @@
 package types.refine;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleCapability;
+
 public final class KotlinTypeRefinerConstants {
     /**
      * Single shared instance, built once when the class loads.
      */
-    public static final bc.g KOTLIN_TYPE_REFINER = new bc.g("KotlinTypeRefiner", 2);
+    public static final ModuleCapability KOTLIN_TYPE_REFINER = new ModuleCapability("KotlinTypeRefiner");
 }

@@ -1,12 +1,11 @@
 package types.refine;
 
-import ff.v0_2;
-
-import vg.b1_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
- * Adds access to the source module on top of b1_2.
+ * Adds access to the source module on top of TypeConstructor.
  */
-public interface ModuleTypeContext extends b1_2 {
-    v0_2 getSourceModule();
+public interface ModuleTypeContext extends TypeConstructor {
+    TypeParameterDescriptor getSourceModule();
 }

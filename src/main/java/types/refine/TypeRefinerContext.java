@@ -1,21 +1,23 @@
 package types.refine;
 
-import types.refine.f_2;
-import types.refine.m_2;
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeCheckerImpl;
 
 public interface TypeRefinerContext extends TypeCheckerContext {
     /**
      * DEFAULTS is the same object as TypeRefinerDefaults.INSTANCE, and DEFAULT below is built once
-     * from f_2.a_2.d.
+     * from KotlinTypeRefiner.Default.
      */
     public static final TypeRefinerDefaults DEFAULTS = TypeRefinerDefaults.INSTANCE;
 
-    hg.m_2 getModule();
+    OverridingUtil getModule();
 
-    f_2 getSettings();
+    KotlinTypeRefiner getSettings();
 
     public static final class TypeRefinerDefaults {
         public static final TypeRefinerDefaults INSTANCE = new TypeRefinerDefaults();
-        public static final m_2 DEFAULT = new m_2(f_2.a_2.d);
+        public static final NewKotlinTypeCheckerImpl DEFAULT = new NewKotlinTypeCheckerImpl(KotlinTypeRefiner.Default.INSTANCE, KotlinTypePreparator.Default.INSTANCE);
     }
 }
