@@ -50,7 +50,7 @@ class AccountDataSourceImpl(
     private val userToDomainMapper: SendSmsResponseMapper,
     private val assetToDomainMapper: VideoAssetMapper,
     private val favoriteToDomainMapper: MediaAssetMapper,
-    private val accedoOneImpl: ApiClient,
+    val accedoOneApi: ApiClient,
     private val remoteDataSource: ConfigSource,
     private val firebaseManager: FirebaseManager,
     private val muidSource: UserPreferencesDataSource,
