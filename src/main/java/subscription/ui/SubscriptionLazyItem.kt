@@ -20,7 +20,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.noRippleClick
  */
 @OptIn(InternalComposeApi::class)
 public class SubscriptionLazyItem(
-    private val focusManager: b1.j_2,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
     private val isFocused: MutableState<Boolean>,
     private val state: SubscriptionViewState,
     private val onClose: () -> Unit,
@@ -28,8 +28,8 @@ public class SubscriptionLazyItem(
     private val `$changed`: Int,
     private val onClick: () -> Unit,
     private val onSelect: () -> Unit,
-    private val viewModel: w.l_2,
-    private val dialogState: b1.s_2,
+    private val viewModel: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val dialogState: androidx.compose.ui.focus.FocusRequester,
     private val retry: () -> Unit,
     private val fetchOptions: () -> Unit,
     private val onCancel: () -> Unit,
@@ -54,15 +54,15 @@ public class SubscriptionLazyItem(
 
             // Column layout node
             p2.startReplaceableGroup(-483455358)
-            val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, p2)
+            val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, p2)
             p2.startReplaceableGroup(-1323940314)
             val density = p2.consume(LocalDensity)
             val currentLayoutDirection = p2.consume(LocalLayoutDirection)
             val viewConfiguration = p2.consume(LocalViewConfiguration)
             val factory = ComposeUiNode.Constructor
-            val skippableContent = q1.r_2.b(modifier)
+            val skippableContent = androidx.compose.ui.layout.materializerOf(modifier)
             if (p2.applier !is Applier<*>) {
-                androidx.activity.o_2.s()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             p2.startReusableNode()
@@ -100,11 +100,8 @@ public class SubscriptionLazyItem(
                 VoucherInputCard(
                     onClose,
                     layoutDirection,
-                    androidx.activity.q_2.e(
-                        headerModifier,
-                        d1.q_2.a_2.a(f0.n2_2.t0(start, end), 0.0f, 0.0f, 14),
-                        null,
-                        6,
+                    headerModifier.background(
+                        androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(start, end)),
                     ),
                     p2,
                     ((`$changed` shr 6) and 0xe) or ((`$changed` shr 18) and 0x70),
@@ -113,9 +110,9 @@ public class SubscriptionLazyItem(
             }
             p2.endReplaceableGroup()
             // Children read the layoutDirection passed in, not the ambient one.
-            n0.m0_2.a(
+            androidx.compose.runtime.CompositionLocalProvider(
                 arrayOf<ProvidedValue<*>>(LocalLayoutDirection provides layoutDirection),
-                u0.b_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     p2,
                     763973105,
                     SubscriptionOptionsContent(
