@@ -19,7 +19,7 @@ suspend fun ElevateViewModel.observeFirebaseToken(tokenFlowSource: FirebaseStatu
                 // Only TokenError changes state, and only while the user is logged in.
                 FirebaseTokenState.TokenError -> {
                     if (authStateFlow.value.isLoggedIn) {
-                        updateState { state -> state.copy(applicationStatus = ApplicationStatus.FIREBASE_TOKEN_ERROR) }
+                        updateState { state -> state.copy(status = ApplicationStatus.FIREBASE_TOKEN_ERROR) }
                     }
                 }
 

@@ -24,10 +24,10 @@ internal suspend fun applicationStatusCoroutine(
         // The status is tracked by enum name before any navigation.
         Analytics2.instance().track {
             name = "app.status.changed"
-            put("appStatusType", appStatusState.value.applicationStatus.name)
+            put("appStatusType", appStatusState.value.status.name)
         }
 
-        when (appStatusState.value.applicationStatus) {
+        when (appStatusState.value.status) {
             ApplicationStatus.NO_OP -> {
                 val route = navController.currentBackStackEntry?.destination?.route
                 // Go back to the splash screen unless it is already the current destination
@@ -43,7 +43,7 @@ internal suspend fun applicationStatusCoroutine(
 
             ApplicationStatus.VPN_CONNECTED, ApplicationStatus.MAINTENANCE, ApplicationStatus.GEOBLOCKED,
             ApplicationStatus.OFFLINE, ApplicationStatus.ERROR, ApplicationStatus.SIDELOADED -> {
-                val applicationStatus = appStatusState.value.applicationStatus
+                val applicationStatus = appStatusState.value.status
                 // The status name fills the query argument, e.g. OFFLINE gives
                 // "init-error?status=OFFLINE".
                 navController.navigate(
@@ -83,7 +83,7 @@ internal suspend fun applicationStatusCoroutine(
 
             // Handled the same way as the other error statuses.
             ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
-                val applicationStatus = appStatusState.value.applicationStatus
+                val applicationStatus = appStatusState.value.status
                 navController.navigate(
                     "init-error?status={applicationStatus}".replace("{applicationStatus}", applicationStatus.name)
                 ) {

@@ -19,11 +19,11 @@ class ApplicationStatusHandler : (ApplicationStatus) -> Unit {
      */
     override fun invoke(applicationStatus: ApplicationStatus) {
         when (applicationStatus) {
-            ApplicationStatus.SIDELOADED -> activity.viewModel.handleStatusUpdate(ActiveStatusUpdate)
+            ApplicationStatus.SIDELOADED -> activity.viewModel.updateState(ActiveStatusUpdate)
             ApplicationStatus.FIREBASE_TOKEN_ERROR -> {
                 sendChannel(ElevateActivityEvent.ShowInitError)
             }
-            else -> activity.viewModel.reloadConfiguration()
+            else -> activity.viewModel.loadStartupData()
         }
     }
 

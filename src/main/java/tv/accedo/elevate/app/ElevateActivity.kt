@@ -37,7 +37,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import player.ui.CastState
+import player.ui.CastError
 import player.ui.toMediaMetadata
 import timber.log.Timber
 import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedActivity
@@ -70,7 +70,7 @@ class ElevateActivity : ElevateActivityBase() {
     @Inject
     lateinit var userStateProvider: BrightCoveAuthTokenUseCase
 
-    private val viewModel by viewModels<ElevateViewModel>()
+    val viewModel by viewModels<ElevateViewModel>()
     /**
      * Latest intent for the composition to handle. It stays null until onCreate copies the launch
      * intent in.
@@ -80,7 +80,7 @@ class ElevateActivity : ElevateActivityBase() {
     /**
      * CastDelegate is built on first access only, so screens that never cast never create one.
      */
-    private val castDelegateLazy by lazy {
+    val castDelegateLazy = lazy {
         CastDelegate(this)
     }
 
@@ -139,14 +139,14 @@ class ElevateActivity : ElevateActivityBase() {
                     // Geo-restricted content is reported separately from other catalog errors.
                     if (errors.any { it.catalogErrorSubcode == "CLIENT_GEO" }) {
                         viewModel.processEvent(
-                            ActivityEvent.SetCastStateError(
-                                error = CastState.Blocked,
+                            ElevateActivityEvent.SetCastStateError(
+                                state = CastError.Geoblocked,
                             ),
                         )
                     } else {
                         viewModel.processEvent(
-                            ActivityEvent.SetCastStateError(
-                                error = CastState.Error,
+                            ElevateActivityEvent.SetCastStateError(
+                                state = CastError.Unknown,
                             ),
                         )
                     }
@@ -157,7 +157,7 @@ class ElevateActivity : ElevateActivityBase() {
         )
     }
 
-    private val permissionRequestLauncher =
+    val permissionRequestLauncher =
         registerForActivityResult(
             RequestPermission(),
             PermissionResultHandler,
@@ -170,7 +170,7 @@ class ElevateActivity : ElevateActivityBase() {
         super.onCreate(savedInstanceState)
 
         // This runs on every creation, including recreation after a configuration change.
-        viewModel.processEvent(ActivityEvent.CastConnected)
+        viewModel.processEvent(ElevateActivityEvent.CastConnected)
 
         WindowCompat.setDecorFitsSystemWindows(window, true)
 
@@ -223,13 +223,14 @@ class ElevateActivity : ElevateActivityBase() {
             // flow.
             val intentState = intentState.collectAsState()
 
-            val isOpenExitDialog = viewModel.exitDialog.collectAsState()
-            val appStatus by viewModel.appState.collectAsState()
+            val isOpenExitDialog = viewModel.isForceUpdateRequired.collectAsState()
+            val appStatusState = viewModel.uiState.collectAsState()
+            val appStatus by appStatusState
             val isRestrictedContentShown = remember { mutableStateOf(false) }
             val locale = viewModel.loadingState.collectAsState()
-            val ispActivationState by viewModel.ispActivationState.collectAsState()
-            val pinPrompt = viewModel.pinPrompt.collectAsState()
-            val packageTypeFlow = viewModel.packageTypeFlow.collectAsState()
+            val ispActivationStateValue = viewModel.ispActivationState.collectAsState()
+            val pinPrompt = viewModel.pinSafeMode.collectAsState()
+            val packageTypeFlow = viewModel.packageType.collectAsState()
 
             val processEvent = viewModel::processEvent
 
@@ -244,14 +245,13 @@ class ElevateActivity : ElevateActivityBase() {
             // Keyed on the flow object, so this restarts only if ispResponseFlow returns a
             // different instance.
             LaunchedEffect(viewModel.ispResponseFlow) {
-                ObserveIspActivationCoroutine(
-                    activity = this@ElevateActivity,
-                    ispState = ispActivationState,
+                observeIspActivation(
+                    activationState = ispActivationStateValue,
                 )
             }
 
             LaunchedEffect(viewModel.superCellEvents) {
-                MediaEventCollector(this@ElevateActivity)
+                MediaEventCollector(this@ElevateActivity).collectEvents()
             }
             // The merge runs on every recomposition, so appStatus colours always override the
             // shared appColors.
@@ -263,16 +263,16 @@ class ElevateActivity : ElevateActivityBase() {
                 if (appStatus.localeCode == "ar") arabicTypography else defaultTypography
             AppTheme(themeColors, themeTypography) {
                 ElevateActivityContent(
-                    processEvent = processEvent,
+                    continuation = processEvent,
                     activity = this@ElevateActivity,
-                    appStatus = appStatus,
-                    navigationController = navigationController,
-                    intent = intentState,
-                    isRestrictedContentShown = isRestrictedContentShown,
-                    isOpenExitDialog = isOpenExitDialog,
-                    ispState = ispActivationState,
-                    packageType = packageTypeFlow,
-                    pinPrompt =  pinPrompt,
+                    appStatusState = appStatusState,
+                    navController = navigationController,
+                    intentState = intentState,
+                    restrictedFlagState = isRestrictedContentShown,
+                    permissionState = isOpenExitDialog,
+                    activationState = ispActivationStateValue,
+                    packageTypeState = packageTypeFlow,
+                    loadingState =  pinPrompt,
                 )
             }
 
@@ -285,12 +285,12 @@ class ElevateActivity : ElevateActivityBase() {
             // Any change to appStatus or to the restricted-content flag cancels the running
             // coroutine and starts it again with the new values.
             LaunchedEffect(appStatus, isRestrictedContentShown.value) {
-                ApplicationStatusCoroutine(
+                applicationStatusCoroutine(
                     navController = navigationController,
                     activity = this@ElevateActivity,
-                    processEvent = processEvent,
-                    isRestrictedContentShown = isRestrictedContentShown,
-                    appStatus = appStatus,
+                    continuation = processEvent,
+                    enabledState = isRestrictedContentShown,
+                    appStatusState = appStatusState,
                 )
             }
         }

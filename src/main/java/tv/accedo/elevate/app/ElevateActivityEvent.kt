@@ -40,5 +40,25 @@ sealed interface ElevateActivityEvent {
     object ShowCastDialog : ElevateActivityEvent
     object HideCastDialog : ElevateActivityEvent
     data class SetCastStateError(val state: CastError) : ElevateActivityEvent
+    /**
+     * Handled by ElevateViewModel.processEvent.
+     */
+    object Logout : ElevateActivityEvent
+    object ResetIspActivation : ElevateActivityEvent
+    object ActivateOsn : ElevateActivityEvent
+    object ActivateTod : ElevateActivityEvent
+    object AppLaunched : ElevateActivityEvent
+    object DismissIspActivation : ElevateActivityEvent
+    object MainScreenShown : ElevateActivityEvent
+    object RefreshFavorites : ElevateActivityEvent
+    object FamilyModeClicked : ElevateActivityEvent
+    object FamilyModeTurnedOn : ElevateActivityEvent
+    object SuperCellExit : ElevateActivityEvent
+    object SuperCellGoToApp : ElevateActivityEvent
+    object FamilyModePopupCancelled : ElevateActivityEvent
+    object SuperCellDialogDismissed : ElevateActivityEvent
+    object FamilyModePopupExited : ElevateActivityEvent
+    object SuperCellRemindLater : ElevateActivityEvent
+    data class SetFamilyMode(val status: String) : ElevateActivityEvent
 
 }

@@ -6,9 +6,10 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import app.init.ui.InitErrorContent
+import androidx.compose.runtime.collectAsState
+import app.init.ui.StatusErrorScreen
 import navigation.MainNavGraphBuilder
-import nj.SplashContent
+import nj.SplashScreen
 
 /**
  * Builds the splash, main and init-error routes. Main is a nested graph with the route "main" that
@@ -24,19 +25,19 @@ class ElevateNavGraphBuilder(
         // The splash reports completion only by setting splashVisible to true.
         val setSplashVisible = SetBooleanTrue(splashVisible)
         navGraphBuilder.composable("splash") {
-            SplashContent(setSplashVisible)
+            SplashScreen(onComplete = setSplashVisible)
         }
 
         // Reading the lazy value creates the cast delegate while the graph is built, before the
         // main screens need it.
         val castDelegate = activity.castDelegateLazy.value
-        val appState = activity.viewModel.appState
-        val overlayState = activity.viewModel.overlayState
+        val appState = activity.viewModel.uiState
+        val overlayState = activity.viewModel.castError
         val connectivityManager = activity.viewModel.connectivityManager
         val vpnDetector = activity.viewModel.vpnDetector
-        val packageTypeFlow = activity.viewModel.packageTypeFlow
+        val packageTypeFlow = activity.viewModel.packageType
         val intentStateForMainGraph = intentState
-        val authStateFlow = activity.viewModel.authStateFlow
+        val authStateFlow = activity.viewModel.authState
 
         // All event callbacks given to the main graph share the same sendChannel, so their events
         // reach one handler.
@@ -59,14 +60,14 @@ class ElevateNavGraphBuilder(
                 ReloadConfigurationReference(activity.viewModel),
                 BookmarkUpdateHandler(sendChannel),
                 CastExpandedIntentHandler(activity),
-                activity.viewModel.safeModeState
+                activity.viewModel.pinSafeModeStatus
             )
         )
 
         // Created once per graph build and reused whenever the error screen recomposes.
         val applicationStatusHandler = ApplicationStatusHandler(activity, sendChannel)
         navGraphBuilder.composable(route = "init-error?status={applicationStatus}") {
-            InitErrorContent(appState, applicationStatusHandler)
+            StatusErrorScreen(appState.collectAsState().value.status, applicationStatusHandler)
         }
     }
 

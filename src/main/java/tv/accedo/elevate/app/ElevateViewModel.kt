@@ -86,7 +86,7 @@ class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
     private val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
-    private val connectivityManager: ConnectivityManager,
+    val connectivityManager: ConnectivityManager,
     private val updateBookmark: UpdateBookmarkUseCase,
     private val getApplicationStatus: GetApplicationStatusUseCase,
     private val getApplicationConfiguration: GetApplicationConfigurationUseCase,
@@ -115,14 +115,14 @@ class ElevateViewModel(
     private val checkPin: CheckPinUseCase,
     private val deviceInfo: DeviceInfo,
     private val getDeviceRegistration: GetDeviceRegistrationUseCase,
-    private val vpnDetector: VpnDetector,
+    val vpnDetector: VpnDetector,
     authStateUseCase: AuthStateUseCase,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver
 ) : ViewModel() {
     // Holds the latest progress report so the next event can cancel it.
     private var progressJob: Job? = null
-    // Set just before the entitlement check for a non-free item.
-    private var currentMedia: Media? = null
+    // Set just before the entitlement check for a non-free item, and by the activity when it casts.
+    var currentMedia: Media? = null
 
     // Starts as Anonymous until the first emission. After an error the flow completes, and the
     // state keeps its last value.
@@ -426,15 +426,15 @@ class ElevateViewModel(
 
     fun processEvent(event: ElevateActivityEvent) {
         when (event) {
-            is ElevateActivityEvent.TrackPlaybackProgress -> {
-                val position = event.position
+            is ElevateActivityEvent.UpdateBookmark -> {
+                val position = event.progress
                 val duration = event.duration
                 // Cancels any unfinished report so only the latest position is sent. Rapid events
                 // therefore collapse to the last one.
                 progressJob?.cancel()
                 progressJob = progressScope.launch { reportPlaybackProgress(position, duration) }
             }
-            is ElevateActivityEvent.MediaClicked -> {
+            is ElevateActivityEvent.CheckSubscriptionStatusAndNavigate -> {
                 val media = event.media
                 // Free content only updates the bookmark. Anything else goes through the
                 // entitlement check, and the media is kept first.
@@ -447,7 +447,7 @@ class ElevateViewModel(
                     }
                 }
             }
-            is ElevateActivityEvent.CastErrorChanged -> _castError.update { event.error }
+            is ElevateActivityEvent.SetCastStateError -> _castError.update { event.state }
             ElevateActivityEvent.Logout -> viewModelScope.launch { logoutUser() }
             // Every field is set explicitly instead of relying on the constructor defaults.
             ElevateActivityEvent.ResetIspActivation -> _ispActivationState.update {
@@ -482,8 +482,8 @@ class ElevateViewModel(
                     }
                 }
             }
-            is ElevateActivityEvent.ContentProviderSelected -> {
-                val metadata = event.metadata
+            is ElevateActivityEvent.HandleContentProviderClick -> {
+                val metadata = event.contentProviderMetadata
                 // Provider types other than OSN and TOD leave the activation state untouched.
                 when (metadata.contentProviderType) {
                     ContentProviderType.OSN -> _ispActivationState.update {
@@ -553,6 +553,6 @@ class ElevateViewModel(
     }
 
     // The update is atomic against concurrent writers and returns the new state.
-    private fun updateState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState =
+    fun updateState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState =
         _uiState.updateAndGet(transform)
 }

@@ -37,7 +37,7 @@ class MediaEventCollector(private val activity: ElevateActivity) {
                             activity.lifecycleScope.launch(block = FetchBrightCoveTokenCoroutine(activity, media, castDelegate))
                         }
                     } else {
-                        val theme = activity.viewModel.appState.value.theme
+                        val theme = activity.viewModel.uiState.value.colors
                         // The player activity class is configured in the manifest meta-data
                         val info = activity.packageManager.getApplicationInfo(
                             activity.packageName,

@@ -5,7 +5,7 @@ package tv.accedo.elevate.app
  */
 class ReloadConfigurationReference(private val model: ElevateViewModel) : () -> Unit {
     override fun invoke() {
-        model.reloadConfiguration()
+        model.loadStartupData()
     }
 
 }
