@@ -31,7 +31,7 @@ class MainDestinationContent(
     private val castDelegate: CastDelegate,
     private val viewModel: ElevateViewModel,
     private val packageTypeFlow: StateFlow<PackageType>,
-    private val intentFlow: State<Intent>,
+    private val intentFlow: State<Intent?>,
     private val authStateFlow: StateFlow<AuthState>,
     private val onAction: (CastError) -> Unit,
     private val onMediaSelected: (Media) -> Unit,
@@ -57,9 +57,9 @@ class MainDestinationContent(
         val bookmarkFullState by pageSource.flow.collectAsStateWithLifecycle(pageSource.initialValue)
         val superCellSubscription by subscriptionSource.flow.collectAsStateWithLifecycle(subscriptionSource.initialValue)
         val castStateValue by castDelegate.castState.collectAsStateWithLifecycle()
-        val safeModeFullState by viewModel.superCellState.collectAsStateWithLifecycle()
+        val safeModeFullState by viewModel.superCellOfferState.collectAsStateWithLifecycle()
         // The main screen is only shown once the app state has loaded usable content.
-        if (appStatus.applicationStatus != ApplicationStatus.NO_OP && appStatus.applicationStatus != ApplicationStatus.ERROR && !appStatus.pages.isEmpty() && appStatus.currentPackage != null) {
+        if (appStatus.status != ApplicationStatus.NO_OP && appStatus.status != ApplicationStatus.ERROR && !appStatus.topNavigation.isEmpty() && appStatus.startingItem != null) {
             val escapeChecker = EscapeChecker(viewModel)
 
             // currentPackage is checked non-null above. The !! is still needed because a property
@@ -67,12 +67,12 @@ class MainDestinationContent(
             MainScreen(
                 escapeChecker,
                 superCellSubscription,
-                appStatus.applicationStatus,
-                appStatus.isLoggedIn,
-                appStatus.expiryTime,
-                appStatus.currentPackage!!,
-                appStatus.pages,
-                appStatus.pageEntries,
+                appStatus.status,
+                appStatus.blockVpnConnections,
+                appStatus.vpnErrorBarDisableAfter,
+                appStatus.startingItem!!,
+                appStatus.topNavigation,
+                appStatus.subNavigation,
                 castDelegate,
                 castStateValue,
                 packageTypeFlow,
@@ -90,8 +90,8 @@ class MainDestinationContent(
                 onIntent,
                 appStatus.hasPhoneNumber,
                 appStatus.isPremiumEnabled,
-                appStatus.title,
-                appStatus.specialPages,
+                appStatus.localeCode,
+                appStatus.specialPagesEntries,
                 safeModeStateFlow,
                 viewModel.safeModeEvents
             )

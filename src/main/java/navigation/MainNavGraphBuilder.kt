@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import flow.FlagHolder
 import flow.StateHolder
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import player.ui.CastError
 import app.di.ElevateUiState
 import tv.accedo.elevate.app.ElevateViewModel
@@ -18,26 +18,25 @@ import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
  * Implementing (NavGraphBuilder) -> Unit lets an instance be passed wherever a graph-building
- * lambda is expected. The mutable flows are only handed on as read-only StateFlow and are never
- * written here.
+ * lambda is expected. The flows are only handed on and never written here.
  */
 class MainNavGraphBuilder(
-    private val appStatusFlow: MutableStateFlow<ElevateUiState>,
-    private val userFlow: MutableStateFlow<CastError>,
+    private val appStatusFlow: StateFlow<ElevateUiState>,
+    private val userFlow: StateFlow<CastError>,
     private val pageSource: StateHolder,
     private val subscriptionSource: FlagHolder,
     private val castDelegate: CastDelegate,
     private val viewModel: ElevateViewModel,
-    private val packageTypeFlow: MutableStateFlow<PackageType>,
-    private val intentFlow: State<Intent>,
-    private val authStateFlow: MutableStateFlow<AuthState>,
+    private val packageTypeFlow: StateFlow<PackageType>,
+    private val intentFlow: State<Intent?>,
+    private val authStateFlow: StateFlow<AuthState>,
     private val onAction: (CastError) -> Unit,
     private val onMediaSelected: (Media) -> Unit,
     private val onStringAction: (String) -> Unit,
     private val onDone: () -> Unit,
     private val onDurationChanged: (Long, Long) -> Unit,
     private val onIntent: (Intent) -> Unit,
-    private val safeModeStateFlow: MutableStateFlow<SafeModeActivationState>,
+    private val safeModeStateFlow: StateFlow<SafeModeActivationState>,
 ) : (NavGraphBuilder) -> Unit {
 
     override fun invoke(graph: NavGraphBuilder) {

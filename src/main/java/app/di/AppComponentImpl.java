@@ -2,6 +2,9 @@ package app.di;
 
 import com.google.common.collect.ImmutableSet;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import app.data.AnalyticsTracker;
 import app.mycontent.MyContentViewModel;
 import app.programdetail.ProgramDetailsViewModel;
@@ -23,7 +26,6 @@ import app.usecase.impl.GetSubscriptionStatusUseCase;
 import app.usecase.impl.GetUserProfileUseCase;
 import app.usecase.impl.GetViewAllContentUseCase;
 import app.usecase.impl.GetWatchlistUseCase;
-import app.usecase.impl.HandleDeepLinkUseCase;
 import app.usecase.impl.IsInWatchlistUseCase;
 import app.usecase.impl.IsUserLoggedInUseCase;
 import app.usecase.impl.ToggleWatchlistUseCase;
@@ -31,6 +33,7 @@ import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
 import cast.CastManager;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import local.DownloadsRepository;
 import local.UserDataRepository;
@@ -91,41 +94,39 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     }
 
     @Override
-    public final pa.a_2.b_2 getViewModelFactoryFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryFactory() {
         // A new ViewModelComponentImpl is built on every call; it shares this instance's app and
         // retained components but no other state.
-        ImmutableSet keys = getViewModelKeys();
+        Map<Class<?>, Boolean> keys = getViewModelKeys();
         ActivityRetainedComponentImpl retained = activityRetainedComponent;
         AppComponent component = appComponent;
         ViewModelComponentImpl builder = new ViewModelComponentImpl(component, retained);
-        return new pa.a_2.b_2(keys, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, builder);
     }
 
     @Override
     public final void injectElevateActivity(ElevateActivity activity) {
         AppComponent component = appComponent;
-        activity.appConfig = component.appConfigProvider.get();
-        activity.networkMonitor = component.networkMonitorProvider.get();
-        AppComponent.SwitchingProvider castContextProvider = component.castContextProvider;
+        activity.deviceType = component.getDeviceType();
+        activity.appInfo = component.getAppInfo();
+        AppComponent.SwitchingProvider catalogProvider = component.catalogProvider;
         Object uninitialized = ta.a_2.c;
         // Reuse the provider when it is already lazy, otherwise wrap it.
-        activity.castContext = (Object) castContextProvider instanceof la.a_2
-                ? (la.a_2) (Object) castContextProvider
-                : new ta.a_2<>(Objects.requireNonNull(castContextProvider));
-        // The subscription and deep-link use cases are new per injection, so two activities never
-        // share one of these objects.
-        activity.getSubscriptionStatusUseCase = new GetSubscriptionStatusUseCase(component.subscriptionRepository());
-        activity.userSession = component.userSessionProvider.get();
-        activity.handleDeepLinkUseCase = new HandleDeepLinkUseCase(component.deepLinkRepository());
+        activity.catalog = (Object) catalogProvider instanceof la.a_2
+                ? (la.a_2) (Object) catalogProvider
+                : new ta.a_2<>(Objects.requireNonNull(catalogProvider));
+        activity.getApplicationConfiguration = component.getApplicationConfigurationProvider();
+        activity.stringResourceProvider = component.getStringResourceProvider();
+        activity.userStateProvider = component.getBrightCoveAuthTokenUseCase();
     }
 
     @Override
-    public final ImmutableSet getViewModelKeys() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Guava's of takes six elements and then a varargs array, which is why the last eight
         // names come as a String[]; fourteen names in all, with order kept and any duplicate
         // dropped. Each string spells a fully qualified class name and does not follow a rename or
         // a package move.
-        return ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
+        return ViewModelComponentImpl.keyClasses(ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
                 "tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel",
                 "tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel",
                 "tv.accedo.elevate.app.ElevateViewModel", "tv.accedo.elevate.feature.login.ui.login.LoginViewModel",
@@ -136,7 +137,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                 "tv.accedo.elevate.feature.cyneren.ProgramListViewModel",
                 "tv.accedo.elevate.feature.search.SearchViewModel", "tv.accedo.elevate.app.ui.splash.SplashViewModel",
                 "tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel",
-                "tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel"});
+                "tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel"}));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.di;
 
-import com.google.common.collect.ImmutableSet;
+import java.util.Map;
 
 import app.mycontent.MyContentViewModel;
 import app.programdetail.ProgramDetailsViewModel;
@@ -8,6 +8,7 @@ import app.showdetails.ShowDetailsViewModel;
 import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import movie.details.MovieDetailsViewModel;
 import tv.accedo.elevate.app.ElevateActivity;
@@ -19,7 +20,7 @@ import ui.modular.containers.ContainersViewModel;
  * factories that screens reach through EntryPoints.
  */
 public abstract class ElevateBaseComponent implements GeneratedComponent,
-        DefaultViewModelFactories.ActivityEntryPoint {
+        DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
 
     public abstract void injectElevateActivity(ElevateActivity activity);
 
@@ -27,7 +28,7 @@ public abstract class ElevateBaseComponent implements GeneratedComponent,
 
     public abstract DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryFactory();
 
-    public abstract ImmutableSet getViewModelKeys();
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
     public abstract ViewModelComponentImpl getViewModelComponentBuilder();
 

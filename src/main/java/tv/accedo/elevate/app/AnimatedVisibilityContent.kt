@@ -1,9 +1,9 @@
 package tv.accedo.elevate.app
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import popup.AppUpdateErrorDialog
+import app.casting.popup.AppUpdateErrorDialog
 import app.di.ElevateUiState
 
 /**
@@ -13,10 +13,11 @@ import app.di.ElevateUiState
 class AnimatedVisibilityContent(
     private val activity: ElevateActivity,
     private val state: State<ElevateUiState>,
-) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, i: Int) {
+) {
+    @Composable
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // The dialog's action gets this activity and the current UI state.
-        AppUpdateErrorDialog(0, 0, 0, OpenPlayStoreAction(activity, state), composer, 0, 7)
+        AppUpdateErrorDialog(onConfirm = OpenPlayStoreAction(activity, state))
     }
 
 }

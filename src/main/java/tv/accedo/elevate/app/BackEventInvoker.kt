@@ -1,12 +1,11 @@
 package tv.accedo.elevate.app
 
-import kotlin.reflect.KFunction1
 
 /**
  * Adapts the back callback; it emits a refresh request, not a back event.
  */
 class BackEventInvoker(
-   private val onBack: KFunction1<ActivityEvent, Unit>
+   private val onBack: (ElevateActivityEvent) -> Unit
 ) : () -> Unit {
-      override fun invoke() = onBack(ActivityEvent.RefreshRequested)
+      override fun invoke() = onBack(ElevateActivityEvent.RefreshRequested)
 }

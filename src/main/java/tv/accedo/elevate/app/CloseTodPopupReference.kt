@@ -11,13 +11,13 @@ override fun invoke() {
     // Retries until the state is replaced atomically, so a concurrent update cannot be lost or
     // overwritten halfway.
     do {
-        value = receiver.ispActivationStateFlow.value
-    } while (!receiver.ispActivationStateFlow.compareAndSet(value, ISPActivationState(isLoading = false)))
+        value = receiver._ispActivationState.value
+    } while (!receiver._ispActivationState.compareAndSet(value, ISPActivationState(isLoading = false)))
 
     // Reads the flow after the reset, so this reflects the new state or a later concurrent update.
-    if (receiver.ispActivationStateFlow.value.showTodContentDialog) {
+    if (receiver._ispActivationState.value.showTodContentDialog) {
 
-        if (receiver.pinPromptFlow.value) {
+        if (receiver.pinSafeMode.value) {
             Analytics2.getInstance().track("tod_sport_loading_exit")
         } else {
             Analytics2.getInstance().track("tod_sport_access_exit")

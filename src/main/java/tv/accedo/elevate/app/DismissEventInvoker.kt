@@ -1,16 +1,15 @@
 package tv.accedo.elevate.app
 
-import kotlin.reflect.KFunction1
 
 /**
  * Adapts a one-argument event callback into a no-argument dismiss action.
  */
 class DismissEventInvoker(
-    private val onDismiss: KFunction1<ActivityEvent, Unit>
+    private val onDismiss: (ElevateActivityEvent) -> Unit
 ): () -> Unit {
     override fun invoke() {
         // Dismissing emits a refresh request.
-        return onDismiss(ActivityEvent.RefreshRequested)
+        return onDismiss(ElevateActivityEvent.RefreshRequested)
     }
 
 }

@@ -38,15 +38,15 @@ fun ElevateActivityContent(
     ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, d1.v_2.h)
     ElevateScaffold(appTheme = appStatusState.value.appTheme) {
         ElevateContent(
-            navController = navController,
-            activity = activity,
-            intentState = intentState,
-            restrictedFlagState = restrictedFlagState,
-            continuation = continuation,
-            permissionState = permissionState,
-            appStatusState = appStatusState,
-            activationState = activationState,
-        )
+            navController,
+            activity,
+            intentState,
+            restrictedFlagState,
+            continuation,
+            permissionState,
+            appStatusState,
+            activationState,
+        )()
     }
 
     // Each handler is keyed on continuation, so recompositions reuse it until a different
@@ -62,7 +62,7 @@ fun ElevateActivityContent(
     showUpsellPopup(
         showDialog = activationState.value.showTodContentDialog,
         onRetry = remember(continuation) { ContinuationResumer(continuation) },
-        onClose = CloseUpsellPopupReference(activity.viewModel),
+        onClose = CloseTodPopupReference(activity.viewModel),
         onActivate = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
         isLoading = activationState.value.isActivationButtonLoading
     )

@@ -10,7 +10,7 @@ import app.di.DiskCacheFactory
 import app.di.ElevateApplicationBase
 import app.di.MemoryCacheFactory
 import app.image.ImageTransformInterceptor
-import app.lifecycle.ApplicationObserver
+import observer.ApplicationObserver
 import app.util.isDebuggable
 import io.sentry.android.core.performance.AppStartMetrics
 import javax.inject.Inject

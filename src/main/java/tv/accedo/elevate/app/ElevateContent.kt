@@ -1,78 +1,64 @@
 package tv.accedo.elevate.app
 
 import android.content.Intent
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import kotlin.reflect.KFunction1
-import r.c_2
-import r.n_2
+import androidx.compose.ui.Alignment
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
-import u0.b_2
-import u4.z_2
 import app.di.ElevateUiState
-import w4.p
-import y0.a_2
 
 /**
  * Root composable: a navigation host plus two animated popups stacked after it.
  */
 class ElevateContent(
-    private val navigator: z_2,
+    private val navigator: NavHostController,
     private val _activity: ElevateActivity,
-    private val _intent: State<Intent>,
+    private val _intent: State<Intent?>,
     private val _splashVisible: MutableState<Boolean>,
-    private val _onFinish: KFunction1<ActivityEvent, Unit>,
+    private val _onFinish: (ElevateActivityEvent) -> Unit,
     private val todPopupVisible: State<Boolean>,
     private val _bannerState: State<ElevateUiState>,
     private val _activationState: State<ISPActivationState>
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, i: Int) {
-        // Skip when the inputs are unchanged
-        if ((i and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Navigation opens on the "splash" route.
-            p.a(
-                navigator,
-                "splash",
-                null,
-                null,
-                ElevateNavGraphBuilder(_activity, _intent, _splashVisible, _onFinish),
-                composer,
-                56,
-                12
-            )
-            // Reading the state here subscribes this composition, so toggling it recomposes and
-            // animates the popup.
-            val booleanValue = todPopupVisible.value
-            val l = a_2.a_3.l
-            // Visibility follows todPopupVisible, but the content is the app update dialog.
-            c_2.c(
-                booleanValue,
-                null,
-                n_2.g(null, 3).b(n_2.b(l, 13)).b(n_2.c(0.3f, 1)),
-                n_2.h(null, 3).b(n_2.f()).b(n_2.d()),
-                null,
-                b_2.b(composer, 1901692082, AnimatedVisibilityContent(_activity, _bannerState)),
-                composer,
-                200064,
-                18
-            )
-            // Shown only while the activation state reports an error; it uses the same enter and
-            // exit transitions as the popup above.
-            c_2.c(
-                _activationState.value.isActivationError,
-                null,
-                n_2.g(null, 3).b(n_2.b(l, 13)).b(n_2.c(0.3f, 1)),
-                n_2.h(null, 3).b(n_2.f()).b(n_2.d()),
-                null,
-                b_2.b(composer, -222766039, TodPopupContent(_onFinish)),
-                composer,
-                200064,
-                18
-            )
+    @Composable
+    operator fun invoke() {
+        // Navigation opens on the "splash" route.
+        NavHost(
+            navigator,
+            "splash",
+            builder = ElevateNavGraphBuilder(_activity, _intent, _splashVisible, _onFinish),
+        )
+        // Reading the state here subscribes this composition, so toggling it recomposes and
+        // animates the popup.
+        val booleanValue = todPopupVisible.value
+        val l = Alignment.Bottom
+        // Visibility follows todPopupVisible, but the content is the app update dialog.
+        AnimatedVisibility(
+            booleanValue,
+            enter = fadeIn() + expandVertically(expandFrom = l) + scaleIn(initialScale = 0.3f),
+            exit = fadeOut() + shrinkVertically() + scaleOut(),
+        ) {
+            AnimatedVisibilityContent(_activity, _bannerState)(this)
+        }
+        // Shown only while the activation state reports an error; it uses the same enter and
+        // exit transitions as the popup above.
+        AnimatedVisibility(
+            _activationState.value.isActivationError,
+            enter = fadeIn() + expandVertically(expandFrom = l) + scaleIn(initialScale = 0.3f),
+            exit = fadeOut() + shrinkVertically() + scaleOut(),
+        ) {
+            TodPopupContent(_onFinish)(this)
         }
     }
 }

@@ -17,7 +17,7 @@ import nj.SplashScreen
  */
 class ElevateNavGraphBuilder(
     private val activity: ElevateActivity,
-    private val intentState: State<Intent>,
+    private val intentState: State<Intent?>,
     private val splashVisible: MutableState<Boolean>,
     private val sendChannel: (ElevateActivityEvent) -> Unit
 ) : Function1<NavGraphBuilder, Unit> {

@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.ElevateUiState
+import app.di.collectBooleanFlag
 import player.ui.CastError
 import connectivity.ConnectionStatus
 import login.firebase.FirebaseStatusTokenObserver
@@ -84,7 +85,7 @@ import version.Version
  */
 class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
-    private val applicationObserver: ApplicationObserver,
+    val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
     val connectivityManager: ConnectivityManager,
     private val updateBookmark: UpdateBookmarkUseCase,
@@ -158,7 +159,7 @@ class ElevateViewModel(
     private val _castError = MutableStateFlow<CastError>(CastError.None)
     val castError = _castError.asStateFlow()
 
-    private val _ispActivationState = MutableStateFlow(ISPActivationState())
+    internal val _ispActivationState = MutableStateFlow(ISPActivationState())
     val ispActivationState = _ispActivationState.asStateFlow()
 
     // Buffered channels deliver each event to one collector only. Senders do not suspend until the
@@ -190,7 +191,9 @@ class ElevateViewModel(
         loadStartupData()
         viewModelScope.launch { refreshSafeMode() }
         viewModelScope.launch { getIspInfo().onSuccess { handleAutoLogin(it) } }
-        viewModelScope.launch { applicationObserver.foregroundEvents.collect { refreshSafeMode() } }
+        viewModelScope.launch { applicationObserver.refreshes().collect { refreshSafeMode() } }
+        // Startup data reloads when the app returns after the configured refresh timeout.
+        viewModelScope.launch { collectBooleanFlag() }
         viewModelScope.launch { firebaseStatusTokenObserver.tokenFlow.collect { registerPushToken(it) } }
         // Fetches subscriptions on each logged-in emission, including the initial value. The
         // config load also fetches them when logged in, so startup can trigger two fetches.

@@ -11,7 +11,7 @@ class OpenPlayStoreAction(
 ) : () -> Unit {
     override fun invoke() {
         val playStoreIntent = Intent(Intent.ACTION_VIEW)
-        val link = themeState.value.link
+        val link = themeState.value.storeUrlAndroid
         playStoreIntent.data = Uri.parse(link)
         // Limiting the package to com.android.vending opens the link in the Play Store app instead
         // of a browser.

@@ -1,15 +1,14 @@
 package tv.accedo.elevate.app
 
-import kotlin.reflect.KFunction1
 
 /**
  * Adapts the retry callback; it emits a back-pressed event.
  */
 class RetryEventInvoker(
-    private val onRetry: KFunction1<ActivityEvent, Unit>
+    private val onRetry: (ElevateActivityEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        return onRetry(ActivityEvent.BackPressed)
+        return onRetry(ElevateActivityEvent.BackPressed)
     }
 
 }
