@@ -46,13 +46,13 @@ import zm.ContentFetcher
  * throwing.
  */
 class AccedoControlRepositoryImpl(
-    private val context: Context,
+    internal val context: Context,
     private val dispatcher: CoroutineDispatcher,
-    private val accedoControlService: AnalyticsSink,
-    private val accedoOnePublishService: ContentFetcher,
+    internal val accedoControlService: AnalyticsSink,
+    internal val accedoOnePublishService: ContentFetcher,
     private val accedoControlCmsService: ControlCmsService,
-    private val applicationConfigurationDataSource: AppConfigProvider,
-    private val stateSource: UserPreferencesDataSource,
+    internal val applicationConfigurationDataSource: AppConfigProvider,
+    internal val stateSource: UserPreferencesDataSource,
     private val pageToDomainMapper: PageDomainMapper,
     private val navMenuToDomainMapper: PageMapperHolder,
 ) : AccedoControlRepository {
@@ -71,11 +71,11 @@ class AccedoControlRepositoryImpl(
         stateIn(scope, SharingStarted.Lazily, ApplicationConfiguration.EMPTY)
 
     suspend fun loadApplicationConfig() = withContext(dispatcher) {
-        fetchApplicationConfigBlock(this@AccedoControlRepositoryImpl)
+        ApplicationConfigFetcher(this@AccedoControlRepositoryImpl).fetchApplicationConfiguration()
     }
 
     suspend fun loadConfigurationState() = withContext(dispatcher) {
-        fetchConfigurationStateBlock(this@AccedoControlRepositoryImpl)
+        FetchMetadataAction(this@AccedoControlRepositoryImpl)()
     }
 
     override suspend fun fetchLocales(): Result<List<LocaleData>> = withContext(dispatcher) {

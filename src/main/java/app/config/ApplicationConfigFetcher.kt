@@ -1,9 +1,7 @@
 package app.config
 
 import androidx.datastore.preferences.core.edit
-import app.control.model.ControlAppSettings
 import app.control.model.ControlMetadata
-import app.control.model.IntroConfig
 import app.datastore.write.AppConfigCacheUpdate
 import app.datastore.write.AppConfigProvider
 import app.datastore.write.SetLocaleCode
@@ -41,7 +39,6 @@ internal class ApplicationConfigFetcher(
             // A failed load falls back to default-constructed settings instead of aborting, so the
             // later fetches run with those defaults.
             val controlMetadata = repository.loadConfigurationState().getOrDefault(ControlMetadata())
-            val controlAppSettings = repository.loadApplicationConfig().getOrDefault(ControlAppSettings())
 
             val settings = repository.stateSource as UserPreferencesDataSource
             val localeInDataStore = settings.localeCodeFlow.first()
@@ -103,7 +100,7 @@ internal class ApplicationConfigFetcher(
 
             val specialPagesEntries = json.decodeFromJsonElement(
                 SpecialPagesEntries.serializer(),
-                fetchPublishEntry(repository.publishClient, repository.context, controlMetadata.specialPagesEntry, null).jsonObject,
+                repository.accedoOnePublishService.getEntryById(repository.context, controlMetadata.specialPagesEntry, null).jsonObject,
             )
 
             // The string is parsed to a JsonElement first and then decoded into
@@ -111,13 +108,7 @@ internal class ApplicationConfigFetcher(
             // used.
             val androidSubscriptionPlansScreen = json.decodeFromJsonElement(SubscriptionOptions.serializer(), json.decodeFromString(JsonElement.serializer(), controlMetadata.androidSubscriptionPlansScreenV2))
 
-            val customIntroConfiguration = json.decodeFromString(IntroConfig.serializer(), controlMetadata.customIntro)
-            val introAsset = IntroAsset(
-                disableIntroScreenAndroid = customIntroConfiguration.disableIntroScreenAndroid,
-                disableIntroScreenGlobal = customIntroConfiguration.disableIntroScreenGlobal,
-                introImageAndroid = controlAppSettings.introImageAndroid,
-                introImageFireTv = controlAppSettings.introImageFireTv,
-            )
+            val introAsset = json.decodeFromString(IntroAsset.serializer(), controlMetadata.customIntro)
 
             // The awaits come last so the JSON decoding above overlaps the parallel fetches.
             val localization = localizationDeferred.await()
@@ -133,49 +124,49 @@ internal class ApplicationConfigFetcher(
             // subscription screen is also reused for TV.
             return@coroutineScope ApplicationConfiguration(
                 appName = controlMetadata.appName,
-                pagination = controlMetadata.ovpPageSize,
-                searchLetterThreshold = controlMetadata.searchMinimumLetterThreshold,
-                searchInvokeTimeout = controlMetadata.searchInvokeTimeoutMillis,
-                imageResizerUrl = controlMetadata.imageResizerServiceUrl,
-                resumeTimestampFrequency = controlMetadata.playbackContinueWatchingUpdateInterval,
-                resumeTimestampThreshold = controlMetadata.continueWatchingProgressPercentage,
+                ovpPageSize = controlMetadata.ovpPageSize,
+                searchMinimumLetterThreshold = controlMetadata.searchMinimumLetterThreshold,
+                searchInvokeTimeoutMillis = controlMetadata.searchInvokeTimeoutMillis,
+                imageResizerServiceUrl = controlMetadata.imageResizerServiceUrl,
+                playbackContinueWatchingUpdateInterval = controlMetadata.playbackContinueWatchingUpdateInterval,
+                continueWatchingProgressPercentage = controlMetadata.continueWatchingProgressPercentage,
                 brightcoveAccountId = controlMetadata.brightcoveAccountId,
                 brightcovePolicyKey = controlMetadata.brightcovePolicyKey,
-                jumptvBackendKey = controlMetadata.jumpTvAppKey,
-                jumptvBackendUrl = controlMetadata.jumpTvEndpointUrl,
-                ovpEndpointURL = controlMetadata.ovpEndpointURL,
-                themes = themes,
-                locales = supportedLocales,
-                landingPageEntryAnonymousId = controlMetadata.landingPageEntryAnonymousId,
-                landingPageEntryId = controlMetadata.landingPageEntryId,
-                topNavigationMenu = topNavigationMenu,
+                jumpTvAppKey = controlMetadata.jumpTvAppKey,
+                jumpTvEndpointUrl = controlMetadata.jumpTvEndpointUrl,
+                ovpEndpoint = controlMetadata.ovpEndpointURL,
+                colorPalette = themes,
+                availableLocales = supportedLocales,
+                startingPageId = controlMetadata.landingPageEntryAnonymousId,
+                startingPageLoggedInId = controlMetadata.landingPageEntryId,
+                topNavigationRoutes = topNavigationMenu,
                 localization = localization,
-                routes = routes,
-                customVideoAdTags = controlMetadata.googleImaCustomVast,
-                carouselLength = controlMetadata.carouselDisplayLimit,
+                subNavigationRoutes = routes,
+                googleImaCustomVast = controlMetadata.googleImaCustomVast,
+                carouselDisplayLimit = controlMetadata.carouselDisplayLimit,
                 searchEnabled = controlMetadata.searchEnabled,
                 recommendationsEnabled = controlMetadata.recommendationsEnabled,
-                addressZipCodeAPI = controlMetadata.middlewareServiceUrl,
-                countryCodes = countryCodes,
-                minAppVeresionAndroid = controlMetadata.minRequiredVersionAndroid,
-                appStoreUrlAndroid = controlMetadata.storeUrlAndroid,
-                favoriteUrl = controlMetadata.favoritesServiceUrl,
-                deeplinkUrlScheme = controlMetadata.deliveryRuleId,
+                middlewareServiceUrl = controlMetadata.middlewareServiceUrl,
+                countryDataList = countryCodes,
+                minRequiredVersionAndroid = controlMetadata.minRequiredVersionAndroid,
+                storeUrlAndroid = controlMetadata.storeUrlAndroid,
+                favoritesServiceUrl = controlMetadata.favoritesServiceUrl,
+                deliveryRuleId = controlMetadata.deliveryRuleId,
                 timeoutForRefreshingHomepage = (controlMetadata.timeoutForRefreshingHomepage * 1000),
-                sideloadingCheckEnabled = controlMetadata.sideLoadCheckEnabled,
-                sideloadingSkippeable = controlMetadata.sideLoadDialogDismissible,
+                sideLoadCheckEnabled = controlMetadata.sideLoadCheckEnabled,
+                sideLoadDialogDismissible = controlMetadata.sideLoadDialogDismissible,
                 continueWatchingBaseUrl = controlMetadata.continueWatchingBaseUrl,
-                resendOTPTimerSeconds = controlMetadata.resendOTPTimer,
-                specialPages = specialPagesEntries,
-                skipIntroPeriod = controlMetadata.timeDelayToShowSkipIntro,
-                skipIntroDisplayPeriod = controlMetadata.skipIntroDisplayInterval,
-                skipNextCountdownDuration = controlMetadata.skipnextcountdowntimer,
-                skipNextCountdownPeriod = controlMetadata.timedelaytoshowskipnextcountdowntimer,
-                rawCuePoints = controlMetadata.cuePointsFallback,
+                resendOTPTimer = controlMetadata.resendOTPTimer,
+                specialPagesEntries = specialPagesEntries,
+                timeDelayToShowSkipIntro = controlMetadata.timeDelayToShowSkipIntro,
+                skipIntroDisplayInterval = controlMetadata.skipIntroDisplayInterval,
+                skipNextEpisodeCountdownTimer = controlMetadata.skipnextcountdowntimer,
+                skipNextEpisodeCountDownDelay = controlMetadata.timedelaytoshowskipnextcountdowntimer,
+                cuePointsFallback = controlMetadata.cuePointsFallback,
                 androidSubscriptionPlansScreen = androidSubscriptionPlansScreen,
-                tvSubscriptionPlansScreen = androidSubscriptionPlansScreen,
+                androidSubscriptionPlansScreenV2 = androidSubscriptionPlansScreen,
                 blockVpnConnections = controlMetadata.blockVpnConnections,
-                blockTimeoutMs = controlMetadata.blockTimeoutMillis,
+                vpnErrorBarDisableAfter = controlMetadata.vpnErrorBarDisableAfter,
                 enableSafeMode = controlMetadata.enableSafeMode,
                 introAsset = introAsset,
             ).also {

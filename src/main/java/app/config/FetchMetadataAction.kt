@@ -12,7 +12,7 @@ internal class FetchMetadataAction(
         // thrown.
         return runCatching {
             val metadata =
-                repository.accedoControlService.getMetadataRaw(repository.appContext)
+                repository.accedoControlService.getMetadataRaw(repository.context)
 
             appJson.decodeFromString(ControlMetadata.serializer(), metadata.toString())
         }
