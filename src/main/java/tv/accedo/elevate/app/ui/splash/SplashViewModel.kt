@@ -13,16 +13,16 @@ import usecaseimpl.DispatcherImpl
 class SplashViewModel(
     dispatcherImpl: DispatcherImpl
 ) : MviViewModel<SplashState, Unit, Unit>() {
-    private val dispatcher: Dispatcher = dispatcherImpl
+    internal val dispatcher: Dispatcher = dispatcherImpl
     /**
      * Starts from a default SplashState; callers only get it through the read-only StateFlow type
      * below.
      */
-    private val state = MutableStateFlow(SplashState())
+    internal val state = MutableStateFlow(SplashState())
 
     init {
         // Starts the splash start-up work in the view model's scope
-        viewModelScope.launch(block = ControlAssetsCollector(this, null))
+        viewModelScope.launch { ControlAssetsCollector(this@SplashViewModel).collect() }
     }
 
     /**

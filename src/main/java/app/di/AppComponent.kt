@@ -1,0 +1,239 @@
+package app.di
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.provider.Settings
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.config.AccedoControlRepositoryImpl
+import app.config.ApplicationStatusFetch
+import app.connectivity.ConnectivityManagerImpl
+import app.datastore.write.AppConfigProvider
+import app.datastore.write.SessionPreferenceDataSource
+import app.datastore.write.UserPreferencesDataSource
+import app.logging.ApiClient
+import app.mapper.ContainerDomainMapper
+import app.mapper.PageDomainMapper
+import app.mapper.PageMapperHolder
+import app.resources.StringResourceProvider
+import app.usecase.ApplicationConfigurationProvider
+import app.usecase.BrightCoveAuthTokenUseCase
+import app.usecase.impl.ActivateAccountOsnImpl
+import app.usecase.impl.ActivateAccountTODImpl
+import app.usecase.impl.AuthStateUseCaseImpl
+import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
+import app.usecase.impl.LogoutUserImpl
+import app.usecase.impl.PostSafeModeStatusImpl
+import app.usecase.impl.UserSuperCellImpl
+import app.usecase.impl.GetActiveSubscriptionImpl
+import com.brightcove.player.edge.Catalog
+import com.brightcove.player.event.EventEmitterImpl
+import dagger.hilt.internal.GeneratedComponent
+import `in`.ControlCmsServiceImpl
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import tv.accedo.elevate.app.ElevateApplication
+import tv.accedo.elevate.app.autorefresh.ApplicationObserverImpl
+import tv.accedo.elevate.data.local.datasource.LocalAnalyticsDataSourceHelperImpl
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+import tv.accedo.elevate.domain.model.device.AppInfo
+import tv.accedo.elevate.domain.model.device.DeviceInfo
+import tv.accedo.elevate.domain.model.device.DeviceType
+import usecase.AppContextProvider
+import usecase.GetApplicationConfigurationUseCase
+import usecase.GetApplicationStatusUseCase
+import usecase.GetCachedConfigurationUseCase
+import usecaseimpl.ConfigProviderImpl
+import usecaseimpl.DispatcherImpl
+
+/**
+ * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
+ * owns the objects that live as long as the application, injects the application, and hands
+ * them to the activity and view-model components. Each object is built on first use.
+ */
+class AppComponent(val application: Application) : GeneratedComponent {
+
+    fun injectElevateApplication(application: ElevateApplication) {
+        application.applicationObserver = applicationObserver
+        application.deviceInfo = deviceInfo
+        application.appInfo = appInfo
+    }
+
+    // The device and the installed app.
+
+    /** Television when the UI mode says so, tablet from 600dp on the smallest side, else mobile. */
+    val deviceType: DeviceType by lazy {
+        val configuration = application.resources.configuration
+        when {
+            configuration.uiMode and Configuration.UI_MODE_TYPE_MASK == Configuration.UI_MODE_TYPE_TELEVISION -> DeviceType.TV
+            configuration.smallestScreenWidthDp >= 600 -> DeviceType.Tablet
+            else -> DeviceType.Mobile
+        }
+    }
+
+    @get:SuppressLint("HardwareIds")
+    val deviceInfo: DeviceInfo by lazy {
+        val id = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        val metrics = application.resources.displayMetrics
+        DeviceInfo(
+            id = id,
+            uuid = java.util.UUID.nameUUIDFromBytes(id.toByteArray()).toString(),
+            name = Build.DEVICE,
+            manufacturer = Build.MANUFACTURER,
+            brand = Build.BRAND,
+            model = Build.MODEL,
+            os = "Android",
+            osVersion = Build.VERSION.RELEASE,
+            osVersionNumber = Build.VERSION.SDK_INT,
+            type = deviceType,
+            resolution = "${metrics.widthPixels}x${metrics.heightPixels}",
+            userAgent = System.getProperty("http.agent").orEmpty(),
+        )
+    }
+
+    val appInfo: AppInfo by lazy {
+        val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+        AppInfo(
+            applicationId = application.packageName,
+            name = application.applicationInfo.loadLabel(application.packageManager).toString(),
+            version = packageInfo.versionName.orEmpty(),
+        )
+    }
+
+    val appContextProvider: AppContextProvider by lazy {
+        object : AppContextProvider {
+            override val context: Context get() = application
+        }
+    }
+
+    // Local storage.
+
+    val preferencesDataStore: DataStore<Preferences> by lazy {
+        PreferenceDataStoreFactory.create { application.preferencesDataStoreFile("app_preferences") }
+    }
+
+    val sessionDataStore: DataStore<Preferences> by lazy {
+        PreferenceDataStoreFactory.create { application.preferencesDataStoreFile("session_preferences") }
+    }
+
+    val userPreferencesDataSource: UserPreferencesDataSource by lazy { UserPreferencesDataSource(preferencesDataStore) }
+
+    val sessionPreferenceDataSource: SessionPreferenceDataSource by lazy { SessionPreferenceDataSource(sessionDataStore) }
+
+    val appConfigProvider: AppConfigProvider by lazy { AppConfigProvider(application) }
+
+    val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelperImpl by lazy {
+        LocalAnalyticsDataSourceHelperImpl(application)
+    }
+
+    // The CMS (control and publish services) and the configuration built from it.
+
+    val apiClient: ApiClient by lazy { ApiClient(application.getString(tv.app1001.android.R.string.control_application_key), deviceInfo.id) }
+
+    val controlCmsService: ControlCmsServiceImpl by lazy { ControlCmsServiceImpl(application, contentFetcher) }
+
+    val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(assetItemMapper)) }
+
+    val controlRepository: AccedoControlRepositoryImpl by lazy {
+        AccedoControlRepositoryImpl(
+            application,
+            Dispatchers.IO,
+            apiClient,
+            contentFetcher,
+            controlCmsService,
+            appConfigProvider,
+            userPreferencesDataSource,
+            pageDomainMapper,
+            PageMapperHolder(pageDomainMapper),
+        )
+    }
+
+    val getApplicationStatus: GetApplicationStatusUseCase by lazy {
+        object : GetApplicationStatusUseCase {
+            override suspend fun invoke(): ApplicationStatus = ApplicationStatusFetch(controlRepository)()
+        }
+    }
+
+    val getApplicationConfiguration: GetApplicationConfigurationUseCase by lazy {
+        object : GetApplicationConfigurationUseCase {
+            override suspend fun invoke(): ApplicationConfiguration = controlRepository.loadApplicationConfig()
+        }
+    }
+
+    val getCachedConfiguration: GetCachedConfigurationUseCase by lazy {
+        object : GetCachedConfigurationUseCase {
+            override fun invoke(): ApplicationConfiguration = appConfigProvider.configFlow.value
+        }
+    }
+
+    val applicationConfigurationProvider: ApplicationConfigurationProvider by lazy {
+        object : ApplicationConfigurationProvider {
+            override fun invoke(): ApplicationConfiguration = appConfigProvider.configFlow.value
+        }
+    }
+
+    val configProvider: ConfigProviderImpl by lazy { ConfigProviderImpl(appConfigProvider) }
+
+    val dispatcherImpl: DispatcherImpl by lazy { DispatcherImpl(appConfigProvider) }
+
+    // Application state.
+
+    val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(configProvider) }
+
+    val connectivityManager: ConnectivityManagerImpl by lazy {
+        ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java))
+    }
+
+    val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider(application) }
+
+    // Brightcove catalog, built when the activity first reads it, with the account and policy
+    // key of the configuration.
+    @JvmField
+    val catalogProvider: SwitchingProvider<Catalog> = SwitchingProvider(this, 0)
+
+    // Gateway (middleware) use cases.
+
+    val getActiveSubscription: GetActiveSubscriptionImpl by lazy { GetActiveSubscriptionImpl(gatewayService) }
+
+    val logoutUser: LogoutUserImpl by lazy { LogoutUserImpl(accountRepository) }
+
+    val activateOsnAccount: ActivateAccountOsnImpl by lazy { ActivateAccountOsnImpl(gatewayService) }
+
+    val activateTodAccount: ActivateAccountTODImpl by lazy { ActivateAccountTODImpl(gatewayService) }
+
+    val getSuperCellUser: UserSuperCellImpl by lazy { UserSuperCellImpl(gatewayService) }
+
+    val postSafeModeStatus: PostSafeModeStatusImpl by lazy { PostSafeModeStatusImpl(gatewayService) }
+
+    val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
+
+    val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCae(gatewayService) }
+
+    /** The scope of the application, which lives as long as the process. */
+    val applicationScope: CoroutineScope get() = application as CoroutineScope
+
+    /**
+     * One provider class for the objects that are handed out through a Provider; the id picks
+     * the object.
+     */
+    class SwitchingProvider<T>(private val component: AppComponent, private val id: Int) : Provider<T> {
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T =
+            when (id) {
+                0 -> {
+                    val configuration = component.applicationConfigurationProvider()
+                    Catalog.Builder(EventEmitterImpl(), configuration.brightcoveAccountId)
+                        .setPolicy(configuration.brightcovePolicyKey)
+                        .build() as T
+                }
+                else -> throw AssertionError(id)
+            }
+    }
+}
