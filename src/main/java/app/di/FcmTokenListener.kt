@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Only logs the FCM registration token; nothing is stored or sent.
  */
-private class FcmTokenListener : OnCompleteListener<String> {
+internal class FcmTokenListener : OnCompleteListener<String> {
 	override fun onComplete(task: Task<String>) {
 		// On failure the exception is logged and the result is never read.
 		if (!task.isSuccessful) {

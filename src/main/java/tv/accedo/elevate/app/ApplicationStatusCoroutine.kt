@@ -31,7 +31,7 @@ internal suspend fun applicationStatusCoroutine(
             ApplicationStatus.NO_OP -> {
                 val route = navController.currentBackStackEntry?.destination?.route
                 // Go back to the splash screen unless it is already the current destination
-                if (route != "splash" && navController.backQueue.size > 2) {
+                if (route != "splash" && navController.currentBackStack.value.size > 2) {
                     // Removes main and everything above it; launchSingleTop avoids stacking a
                     // second splash.
                     navController.navigate("splash") {

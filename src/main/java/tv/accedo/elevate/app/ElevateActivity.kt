@@ -307,7 +307,7 @@ class ElevateActivity : ElevateActivityBase() {
      * An intent delivered to the running activity replaces any unhandled one, so the composition
      * sees only the newest.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         with(intentState) {
             do {

@@ -227,9 +227,9 @@ class ElevateViewModel(
             .onSuccess { status ->
                 _pinSafeModeStatus.update {
                     it.copy(
-                        isReopen = false,
-                        isSafeModeEnabled = status.equals(SafeModeValues.ON.name, ignoreCase = false),
-                        isSafeModeAvailable = getCachedConfiguration().enableSafeMode
+                        showSafeModeDialog = false,
+                        enableSafeModeSwitch = status.equals(SafeModeValues.ON.name, ignoreCase = false),
+                        isSafeModeEnable = getCachedConfiguration().enableSafeMode
                     )
                 }
             }
