@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import app.analytics.getAnalytics
+import analytics.getAnalytics
 
 /**
  * Records the cancelled access before asking for a refresh.
