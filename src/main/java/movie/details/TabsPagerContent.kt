@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 
 import androidx.compose.runtime.Composer
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 

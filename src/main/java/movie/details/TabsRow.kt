@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import n0.w0_2
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 
 import tv.accedo.elevate.domain.model.ContentDetailsTabType
 
