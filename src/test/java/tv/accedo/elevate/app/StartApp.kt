@@ -19,16 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.URLClassLoader
 import java.time.Duration
 
 /**
  * The app's start command (README): Robolectric plays the device. It starts the stand-in server
- * when its module is on the class path, launches the manifest's ElevateApplication and
+ * when its module is built, launches the manifest's ElevateApplication and
  * ElevateActivity, lets the main looper run until the screen settles, writes a screenshot to
  * target/start-app.png and prints the texts on screen. The only device part it plays beyond the
  * looper is the end of the intro video, which a device reports when the video has played.
  *
- *     mvn -B -o verify -pl app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *     mvn -B verify -pl stubs/server,app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *
  * The name does not end in Test, so a plain `mvn verify` does not run it.
  */
@@ -38,22 +39,18 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        val server = startStandInServer()
-        try {
-            @Suppress("UNCHECKED_CAST")
-            val activityClass = Class.forName("tv.accedo.elevate.app.ElevateActivity") as Class<out Activity>
-            val controller = Robolectric.buildActivity(activityClass).setup()
-            val activity = controller.get()
-            settle(activity)
-            val shot = screenshot(activity, File("target/start-app.png"))
-            println("SCREENSHOT ${shot.absolutePath}")
-            println("TEXTS ON SCREEN:")
-            texts(activity).forEach { println("  $it") }
-            controller.pause().stop().destroy()
-            shadowOf(Looper.getMainLooper()).idle()
-        } finally {
-            server?.let { stop -> stop() }
-        }
+        startStandInServer()
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName("tv.accedo.elevate.app.ElevateActivity") as Class<out Activity>
+        val controller = Robolectric.buildActivity(activityClass).setup()
+        val activity = controller.get()
+        settle(activity)
+        val shot = screenshot(activity, File("target/start-app.png"))
+        println("SCREENSHOT ${shot.absolutePath}")
+        println("TEXTS ON SCREEN:")
+        texts(activity).forEach { println("  $it") }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -120,20 +117,18 @@ class StartApp {
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
     /**
-     * Starts the stand-in server (module stubs/server) when it is on the test class path and
-     * returns how to stop it; null when it is not there.
+     * Starts the stand-in server (module stubs/server, built by the same command) in this JVM; it
+     * points the JVM's HTTP clients at itself. Returns null when its classes are not built.
      */
-    private fun startStandInServer(): (() -> Unit)? {
-        val className = System.getProperty("standin.server.class", "stubs.server.StandInServer")
-        val serverClass =
-            try {
-                Class.forName(className)
-            } catch (e: ClassNotFoundException) {
-                println("No stand-in server on the class path ($className); the app calls its configured hosts.")
-                return null
-            }
-        val server = serverClass.getMethod("start").invoke(null)
-        println("Stand-in server started: $server")
-        return { serverClass.getMethod("stop").invoke(server) }
+    private fun startStandInServer(): Any? {
+        val classes = File(System.getProperty("standin.classes", "../stubs/server/target/classes"))
+        if (!classes.isDirectory) {
+            println("No stand-in server classes at ${classes.absolutePath}; the app calls its configured hosts.")
+            return null
+        }
+        val loader = URLClassLoader(arrayOf(classes.toURI().toURL()), ClassLoader.getSystemClassLoader())
+        val port = loader.loadClass("local.streaming.standin.StandInServer").getMethod("startForThisJvm").invoke(null)
+        println("Stand-in server (not the real services) on 127.0.0.1:$port")
+        return port
     }
 }
