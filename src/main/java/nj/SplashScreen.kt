@@ -25,6 +25,7 @@ import app.theme.LocalAppColors
 import app.theme.SystemBarColors
 
 import tv.accedo.elevate.app.ui.splash.SplashViewModel
+import tv.app1001.android.R
 
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec

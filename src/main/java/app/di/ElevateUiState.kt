@@ -1,11 +1,11 @@
 package app.di
 
 import gj.NavigationMenuItem
-import navigation.SubNavigationItem
 import theme.ThemeMode
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 
 /**
  * The app-wide UI state ElevateViewModel holds: the application status, the CMS colours, theme and
@@ -19,8 +19,8 @@ data class ElevateUiState(
     val appTheme: ThemeMode,
     val startingItem: NavigationMenuItem?,
     val topNavigation: List<NavigationMenuItem>,
-    val subNavigation: List<SubNavigationItem>,
-    val footerItems: List<SubNavigationItem>,
+    val subNavigation: List<SubNavigationRoute>,
+    val footerItems: List<SubNavigationRoute>,
     val searchEnabled: Boolean,
     val recommendationsEnabled: Boolean,
     val minRequiredVersionAndroid: String,

@@ -7,10 +7,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import dialog.showConfirmDialog
-import dialog.showPackageRestrictionDialog
-import dialog.showUpsellPopup
-import loading.PremiumLoadingIndicator
+import app.casting.popup.ConfirmDialog
+import app.casting.popup.PackageRestrictionDialog
+import app.casting.popup.UpsellPopup
+import app.ui.components.LoadingIndicator
 import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
 import app.theme.AppTheme as ElevateTheme
@@ -51,24 +51,25 @@ fun ElevateActivityContent(
 
     // Each handler is keyed on continuation, so recompositions reuse it until a different
     // continuation is passed.
-    showConfirmDialog(
-        showConfirmDialog = activationState.value.showOsnContentDialog,
-        onBack = remember(continuation) { BackEventInvoker(continuation) },
-        onRetry = remember(continuation) { RetryEventInvoker(continuation) },
+    ConfirmDialog(
+        show = activationState.value.showOsnContentDialog,
+        onDismiss = remember(continuation) { BackEventInvoker(continuation) },
+        onConfirm = remember(continuation) { RetryEventInvoker(continuation) },
         isLoading = activationState.value.isActivationButtonLoading
     )
 
     // Activating from the upsell popup sends RetryLoad through the continuation.
-    showUpsellPopup(
-        showDialog = activationState.value.showTodContentDialog,
-        onRetry = remember(continuation) { ContinuationResumer(continuation) },
-        onClose = CloseTodPopupReference(activity.viewModel),
-        onActivate = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
-        isLoading = activationState.value.isActivationButtonLoading
+    UpsellPopup.showUpsellPopup(
+        isShown = activationState.value.showTodContentDialog,
+        onCancel = remember(continuation) { ContinuationResumer(continuation) },
+        onClosePopUp = CloseTodPopupReference(activity.viewModel),
+        onConfirm = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
+        // The activate button is enabled while no activation is loading.
+        enabled = !activationState.value.isActivationButtonLoading
     )
 
     // Both callbacks send RefreshRequested, so either action on the restriction dialog refreshes.
-    showPackageRestrictionDialog(
+    PackageRestrictionDialog(
         packageTypeState.value,
         activationState.value.showRestrictedDialog,
         remember(continuation) { { continuation(ElevateActivityEvent.RefreshRequested) } },
@@ -77,6 +78,6 @@ fun ElevateActivityContent(
 
     // The indicator is only composed while loadingState is true.
     if(loadingState.value){
-        PremiumLoadingIndicator()
+        LoadingIndicator()
     }
 }

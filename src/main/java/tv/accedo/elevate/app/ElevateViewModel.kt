@@ -31,7 +31,6 @@ import kotlinx.coroutines.runBlocking
 import listing.ViewAllDestination
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
-import navigation.SubNavigationItem
 import network.ConnectivityManager
 import network.VpnDetector
 import observer.ApplicationObserver
@@ -46,6 +45,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.isp.ContentProviderType
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
@@ -326,7 +326,7 @@ class ElevateViewModel(
                 route.route == "player" && template == Page.Template.PLAYER -> "player"
                 else -> ""
             }
-            SubNavigationItem(route.title, destination, route.page)
+            SubNavigationRoute(route.title, destination, route.page)
         }.filter { it.route.isNotEmpty() }
 
         // Strings are installed before the state update, so UI reacting to the new state sees the
