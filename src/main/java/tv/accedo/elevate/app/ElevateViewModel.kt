@@ -5,6 +5,7 @@ import analytics.SubscriptionPreferences
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.di.ElevateEvent
 import app.di.ElevateUiState
 import app.di.collectBooleanFlag
 import player.ui.CastError
@@ -48,6 +49,7 @@ import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.isp.ContentProviderType
+import tv.accedo.elevate.domain.model.isp.ISPActivationEffect
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.isp.ISPResponse
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
@@ -166,6 +168,13 @@ class ElevateViewModel(
     // buffer fills.
     private val ispActivationStateChannel = Channel<ISPResponse>(Channel.BUFFERED)
     val ispActivationEvents = ispActivationStateChannel.receiveAsFlow()
+
+    // Effects for the activity: partner-activation results, and the media to open in the player.
+    internal val ispResponseChannel = Channel<ISPActivationEffect>(Channel.BUFFERED)
+    val ispResponseFlow = ispResponseChannel.receiveAsFlow()
+
+    internal val superCellEventChannel = Channel<ElevateEvent>(Channel.BUFFERED)
+    val superCellEvents = superCellEventChannel.receiveAsFlow()
 
     private val _superCellOfferState = MutableStateFlow(SuperCellSubscriptionState())
     val superCellOfferState = _superCellOfferState.asStateFlow()
