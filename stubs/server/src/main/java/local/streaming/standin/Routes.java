@@ -207,7 +207,7 @@ final class Routes {
             long duration = video.has("duration") ? video.get("duration").getAsLong() : 0;
             String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\""
-                    + " mediaPresentationDuration=\"PT" + duration + "S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
+                    + " mediaPresentationDuration=\"PT" + duration / 1000 + "S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
                     + " <Period><AdaptationSet mimeType=\"video/mp4\">\n"
                     + (Data.premium(video)
                         ? "  <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + kid + "\"/>\n"
@@ -546,16 +546,17 @@ final class Routes {
     }
 
     private JsonObject savePlayhead(User user, String videoId, JsonObject body) {
-        if (!body.has("playhead")) throw Reply.fail(400, "bad_request", "playhead (seconds) is required");
-        long seconds = body.get("playhead").getAsLong();
+        // playheads and durations are in milliseconds, as the playback API gives durations
+        if (!body.has("playhead")) throw Reply.fail(400, "bad_request", "playhead (milliseconds) is required");
+        long playhead = body.get("playhead").getAsLong();
         JsonObject video = data.videos.get(videoId);
         long duration = video.has("duration") ? video.get("duration").getAsLong() : 0;
-        if (seconds < 0 || (duration > 0 && seconds > duration)) {
+        if (playhead < 0 || (duration > 0 && playhead > duration)) {
             throw Reply.fail(400, "bad_request", "playhead out of range 0.." + duration);
         }
         user.playheads.remove(videoId);
-        user.playheads.put(videoId, new long[] {seconds, System.currentTimeMillis()});
-        return Json.obj("id", videoId, "playhead", seconds);
+        user.playheads.put(videoId, new long[] {playhead, System.currentTimeMillis()});
+        return Json.obj("id", videoId, "playhead", playhead);
     }
 
     // ------------------------------------------------------------------ middleware gateway
