@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.core.view.g1_2
 import model.ApiException2
 import model.RecordState
-import f0.n2_2
-import xh.b_2
-import xh.w_2
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import zm.ContentFetcher
 
 class ControlCmsServiceImpl(
@@ -20,56 +22,56 @@ class ControlCmsServiceImpl(
 
     private suspend fun fetchPageEntries(
         state: RecordState,
-        pageDictionary: MutableMap<String, w_2>,
+        pageDictionary: MutableMap<String, JsonObject>,
         nestedItemIDs: List<String>
     ) {
         // Recursion ends here: a level calls itself again only when its menu items link further
         // pages.
         if (nestedItemIDs.isEmpty()) return
 
-        val nestedPageItems = n2_2.f0(g1_2.D(contentFetcher, context, nestedItemIDs, state))
+        val nestedPageItems = g1_2.D(contentFetcher, context, nestedItemIDs, state).jsonArray
 
         val pageEntries = nestedPageItems
-            .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+            .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
         // Entries are keyed by pageId(); a later putAll overwrites an earlier entry with the same
         // key, so the entry added last wins.
         pageDictionary.putAll(pageEntries)
 
         // Fetch nested items
-        val containerIds    = nestedPageItems.flatMap { pageIdsFrom("containers", n2_2.g0(it)) }.distinct()
-        val subContainerIds = nestedPageItems.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
-        val themeIds        = nestedPageItems.flatMap { pageIdsFrom("theme", n2_2.g0(it)) }.distinct()
+        val containerIds    = nestedPageItems.flatMap { pageIdsFrom("containers", it.jsonObject) }.distinct()
+        val subContainerIds = nestedPageItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
+        val themeIds        = nestedPageItems.flatMap { pageIdsFrom("theme", it.jsonObject) }.distinct()
 
         // Theme ids are requested only together with containers or items; a page whose only links
         // are theme ids gets no theme entry here.
         val nestedFetchedPages = if (containerIds.isEmpty() && subContainerIds.isEmpty()) {
-            b_2(emptyList())
+            JsonArray(emptyList())
         } else {
             // All three id lists go in one request; an id found in two of them is not deduplicated
             // across lists.
-            n2_2.f0(g1_2.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state))
+            g1_2.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state).jsonArray
         }
 
         if (nestedFetchedPages.isNotEmpty()) {
             val fetchedDictionary = nestedFetchedPages
-                .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
             pageDictionary.putAll(fetchedDictionary)
         }
 
-        val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", n2_2.g0(it)) }.distinct()
+        val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", it.jsonObject) }.distinct()
         if (menuIds.isNotEmpty()) {
-            val nestedMenuItems = n2_2.f0(g1_2.D(contentFetcher, context, menuIds, state))
+            val nestedMenuItems = g1_2.D(contentFetcher, context, menuIds, state).jsonArray
             if (nestedMenuItems.isNotEmpty()) {
                 val menuEntries = nestedMenuItems
-                    .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                    .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
                 pageDictionary.putAll(menuEntries)
             }
 
-            val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
-            val menuItemEntries = n2_2.f0(g1_2.D(contentFetcher, context, menuItemIds, state))
+            val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
+            val menuItemEntries = g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
             if (menuItemEntries.isNotEmpty()) {
                 val containerEntries = menuItemEntries
-                    .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                    .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
                 pageDictionary.putAll(containerEntries)
 
                 val subPageIDs = menuItemEntries.idsFrom("page").distinct()
@@ -80,16 +82,16 @@ class ControlCmsServiceImpl(
         }
 
         // Items are read from everything returned above, theme entries included.
-        val nestedContainerIds = nestedFetchedPages.flatMap { pageIdsFrom("items", n2_2.g0(it)) }.distinct()
+        val nestedContainerIds = nestedFetchedPages.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
         val nestedContainers = if (nestedContainerIds.isEmpty()) {
-            b_2(emptyList())
+            JsonArray(emptyList())
         } else {
-            n2_2.f0(g1_2.D(contentFetcher, context, nestedContainerIds, state))
+            g1_2.D(contentFetcher, context, nestedContainerIds, state).jsonArray
         }
 
         if (nestedContainers.isNotEmpty()) {
             val nestedContainerEntries = nestedContainers
-                .associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) })
+                .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
             pageDictionary.putAll(nestedContainerEntries)
         }
     }
@@ -103,30 +105,29 @@ class ControlCmsServiceImpl(
         id: String,
         fetchPages: Boolean,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         // Checked before any lookup, so an empty id fails at once.
         if (id.isEmpty()) throw  ApiException2("\"id\" can not be empty.")
 
-        val rootPageDictionary          = mutableMapOf<String, w_2>()
+        val rootPageDictionary          = mutableMapOf<String, JsonObject>()
 
         try {
-            val headerPage = n2_2.g0(g1_2.E(contentFetcher, context, id, state))
+            val headerPage = g1_2.E(contentFetcher, context, id, state).jsonObject
             rootPageDictionary[headerPage.pageId()] = headerPage
 
             val containerItems =
-                n2_2.f0(
-                    g1_2.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
-                )
-            rootPageDictionary.putAll(containerItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
+                g1_2.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
+                    .jsonArray
+            rootPageDictionary.putAll(containerItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
             val menuItemIds = containerItems.idsFrom("menuitems")
             val menuItems =
                 if (menuItemIds.isEmpty()) {
-                     b_2(emptyList())
+                     JsonArray(emptyList())
                 } else {
-                     n2_2.f0(g1_2.D(contentFetcher, context, menuItemIds, state))
+                     g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
                 }
-            rootPageDictionary.putAll(menuItems.associateBy({ n2_2.g0(it).pageId() }, { n2_2.g0(it) }))
+            rootPageDictionary.putAll(menuItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
             val containerPageIDs = containerItems.idsFrom("page")
             // Menu links come first, then container links, duplicates dropped; e.g. [a, b] and [b,
@@ -162,9 +163,9 @@ class ControlCmsServiceImpl(
         id: String,
         themeKeys: Array<String>,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         return try {
-            val pageDataItem = n2_2.g0(g1_2.E(contentFetcher, context, id, state))
+            val pageDataItem = g1_2.E(contentFetcher, context, id, state).jsonObject
             parsePageItems(
                 pageDataItem,
                 themeKeys.toList(),
@@ -181,35 +182,35 @@ class ControlCmsServiceImpl(
 
     @Throws(ApiException2::class)
     suspend fun parsePageItems(
-        page: w_2,
+        page: JsonObject,
         themeKeys: List<String>,
         state: RecordState
-    ): w_2 {
+    ): JsonObject {
         return try {
             val containerIds = pageIdsFrom("containers", page)
             val containers = if (containerIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, containerIds, state))
+                g1_2.D(contentFetcher, context, containerIds, state).jsonArray
             }
             // Item ids come from the containers, not from the page itself.
             val itemIds = containers.idsFrom("items")
             val subContainers = if (itemIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, itemIds, state))
+                g1_2.D(contentFetcher, context, itemIds, state).jsonArray
             }
             // Resolve theme overrides by key
             val themeIds = themeKeys.mapNotNull { key ->
-                page[key]?.let { n2_2.h0(it).a() }
+                page[key]?.let { it.jsonPrimitive.content }
             }
 
             // themeIds holds one id per key present on the page; absent keys are skipped, and with
             // none present no lookup is made.
             val themeOverride = if (themeIds.isEmpty()) {
-                 b_2(emptyList())
+                 JsonArray(emptyList())
             } else {
-                n2_2.f0(g1_2.D(contentFetcher, context, themeIds, state))
+                g1_2.D(contentFetcher, context, themeIds, state).jsonArray
             }
 
             buildPage(

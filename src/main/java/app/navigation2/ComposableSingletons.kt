@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.PremiumSnackbar
-import localization.localizedStringResource
-import theme.AppTheme
+import app.ui.components.PremiumSnackbar
+import localization.localizedString as localizedStringResource
+import app.theme.AppTheme
 import tv.app1001.android.R
 
 /**

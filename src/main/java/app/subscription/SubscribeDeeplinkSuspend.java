@@ -1,6 +1,6 @@
 package app.subscription;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * finishes in one step.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.subscription.navigation.SubscriptionNavigationKt$subscribeDeeplinkHandler$1$1$1$1", f = "SubscriptionNavigation.kt", l = {}, m = "invokeSuspend")
-public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Function2 {
+public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0<Unit> callback;
 
     public SubscribeDeeplinkSuspend(Function0<Unit> callback, Continuation<? super SubscribeDeeplinkSuspend> continuation) {
@@ -39,7 +39,7 @@ public final class SubscribeDeeplinkSuspend extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs once per invocation, on whatever context the launching scope provides.
         this.callback.invoke();
         return Unit.INSTANCE;

@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package movie.details
 
-import androidx.compose.ui.platform.k1_2
-import androidx.compose.ui.platform.r0_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalConfiguration
 
 import com.google.accompanist.pager.Pager
 import com.google.accompanist.pager.PagerScope
@@ -9,15 +10,15 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.PagerStateKt
 import com.google.accompanist.placeholder.material.PlaceholderKt
 
-import dimens.Dimens
+import app.theme.Dimens
 
 import kotlin.jvm.internal.Lambda
 
-import n0.i_2
+import androidx.compose.runtime.Composer
 
 import scroll.AutoScrollDown
 
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import theme.ThemeSizes
 
 import trailer.PlayTrailer
@@ -31,7 +32,13 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 
 import ui.grid.AssetRowGrid
 
-import x.q1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.unit.dp
 
 /**
  * Tabs and pager with the recommendations and the trailer of [movie]; nothing is shown for coming soon content.
@@ -44,17 +51,17 @@ fun ContentDetails(
   onRecommendationsClick: (Asset) -> Unit,
   userSubscriptionType: PackageType,
   onClickAction: (Action) -> Unit,
-  composer: i_2,
+  composer: Composer,
   changed: Int
 ) {
-  val restartComposer = composer.i(-779581051)
+  val restartComposer = composer.startRestartGroup(-779581051)
   // Coming soon content returns before any pager state or tabs are created, so none of the details
   // are drawn.
   if (movie.isComingSoonContent()) {
-    restartComposer.X()?.d = ComingSoonRecompose(
+    restartComposer.endRestartGroup()?.updateScope(ComingSoonRecompose(
       movie, showRecommendations, recommendationsContainers, autoPlay,
       onRecommendationsClick, userSubscriptionType, onClickAction, changed
-    )
+    ))
     return
   }
   // The pager starts on page 0, the first entry of tabList.
@@ -70,53 +77,50 @@ fun ContentDetails(
   if (hasTrailer) tabList.add(ContentDetailsTabType.TRAILER)
 
   // Column with the tab row above the pager
-  restartComposer.s(-483455358)
-  val modifier = y0.f_2.a_2.a
-  val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, restartComposer)
-  restartComposer.s(-1323940314)
-  val density = restartComposer.x(k1_2.e_4)
-  val layoutDirection = restartComposer.x(k1_2.k_3)
-  val viewConfiguration = restartComposer.x(k1_2.p_2)
-  val nodeFactory = s1.e_2.a_2.b_4
-  val columnContent = q1.r_2.b(modifier)
-  if (restartComposer.a !is n0.d_2) {
-    androidx.activity.o_2.s()
+  restartComposer.startReplaceableGroup(-483455358)
+  val modifier = androidx.compose.ui.Modifier
+  val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
+  restartComposer.startReplaceableGroup(-1323940314)
+  val density = restartComposer.consume(androidx.compose.ui.platform.LocalDensity)
+  val layoutDirection = restartComposer.consume(androidx.compose.ui.platform.LocalLayoutDirection)
+  val viewConfiguration = restartComposer.consume(androidx.compose.ui.platform.LocalViewConfiguration)
+  val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+  val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
+  if (restartComposer.applier !is androidx.compose.runtime.Applier) {
+    androidx.compose.runtime.invalidApplier()
   }
-  restartComposer.A()
-  if (restartComposer.L) {
-    restartComposer.u(nodeFactory)
+  restartComposer.startReusableNode()
+  if (restartComposer.inserting) {
+    restartComposer.createNode(nodeFactory)
   } else {
-    restartComposer.m()
+    restartComposer.useNode()
   }
-  restartComposer.x = false
-  androidx.room.g.i(restartComposer, measurePolicy, s1.e_2.a_2.e_4)
-  androidx.room.g.i(restartComposer, density, s1.e_2.a_2.d_4)
-  androidx.room.g.i(restartComposer, layoutDirection, s1.e_2.a_2.f)
+  restartComposer.disableReusing()
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+  androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(restartComposer).set(layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
   columnContent.invoke(
-    ac.c_2.f(restartComposer, viewConfiguration, s1.e_2.a_2.g, restartComposer),
+    androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(restartComposer.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration) }),
     restartComposer,
     0
   )
-  restartComposer.s(2058660585)
+  restartComposer.startReplaceableGroup(2058660585)
   // The placeholder's visible flag is autoPlay, so the tab row is covered by a placeholder while
   // autoPlay is true.
-  val tabsModifier = l1.c_2.r(
+  val tabsModifier = androidx.compose.ui.draw.clip(
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      androidx.activity.o_2.y(
-        androidx.activity.o_2.A(q1_2.i(modifier), 0.0f, 26f, 0.0f, 0.0f, 13),
-        Dimens.horizontalPadding,
-        0.0f,
-        2
-      ),
+      modifier.fillMaxWidth()
+        .padding(top = 26.dp)
+        .padding(horizontal = Dimens.horizontalPadding),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
-    e0.g.a(16f)
+    androidx.compose.foundation.shape.RoundedCornerShape(androidx.compose.ui.unit.Dp(16f))
   )
-  restartComposer.s(2078440337)
-  val colors = restartComposer.x(LocalAppColors)
-  restartComposer.U(false)
+  restartComposer.startReplaceableGroup(2078440337)
+  val colors = restartComposer.consume(LocalAppColors)
+  restartComposer.endReplaceableGroup()
   // changedFlags 0 keeps the modifier built here instead of the default one.
-  TabsRow(512, 0, restartComposer, androidx.activity.q_2.g(tabsModifier, colors.background), pagerState, tabList)
+  TabsRow(512, 0, restartComposer, tabsModifier.background(colors.background), pagerState, tabList)
   // Each parameter's change flags take three bits. The first three parameters keep their slots.
   // pagerState sits fourth in TabsPager, so autoPlay, onRecommendationsClick and
   // userSubscriptionType move up one slot (shl 3). onClickAction moves two slots (shl 6) because
@@ -129,15 +133,15 @@ fun ContentDetails(
     pagerFlags or (0xe000 and shiftedChanged) or (0x70000 and shiftedChanged) or
         (PackageType.`$stable` shl 18) or (shiftedChanged and 0x380000) or ((changed shl 6) and 0xe000000)
   )
-  android.support.v4.media.session.c_2.g(restartComposer, false, true, false, false)
+  restartComposer.endReplaceableGroup(); restartComposer.endNode(); restartComposer.endReplaceableGroup(); restartComposer.endReplaceableGroup()
   // Runs after the column is closed, and only when autoPlay is true.
   if (autoPlay) {
     AutoScrollDown(restartComposer, 0)
   }
-  restartComposer.X()?.d = ContentDetailsRecompose(
+  restartComposer.endRestartGroup()?.updateScope(ContentDetailsRecompose(
     movie, showRecommendations, recommendationsContainers, autoPlay,
     onRecommendationsClick, userSubscriptionType, onClickAction, changed
-  )
+  ))
 }
 
 /**
@@ -153,27 +157,27 @@ fun TabsPager(
   userSubscriptionType: PackageType,
   tabs: List<ContentDetailsTabType>,
   onClickAction: (Action) -> Unit,
-  composer: i_2,
+  composer: Composer,
   changed: Int
 ) {
-  val restartComposer = composer.i(-402747968)
+  val restartComposer = composer.startRestartGroup(-402747968)
   val size = tabs.size
   // No tabs means no pager, but the restart block is still stored with the same arguments.
   if (size == 0) {
-    restartComposer.X()?.d = EmptyTabsRecompose(
+    restartComposer.endRestartGroup()?.updateScope(EmptyTabsRecompose(
       movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
       onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
-    )
+    ))
     return
   }
-  val verticalAlignment = y0.a_2.a_3.j
+  val verticalAlignment = androidx.compose.ui.Alignment.Top
   // True only when showRecommendations holds and at least one container has items. A
   // recommendations tab whose containers are all empty gives false.
   val shouldDisplaySurpriseItems = recommendationsContainers.firstOrNull { it.items.isNotEmpty() } != null && showRecommendations
   Pager.HorizontalPager_7SJ_wSw(
     size,
     PlaceholderKt.`placeholder_cf5BqRc$default`(
-      q1_2.e(q1_2.i(y0.f_2.a_2.a), restartComposer.x(r0_2.a_6).screenHeightDp.toFloat(), 1),
+      androidx.compose.ui.Modifier.fillMaxWidth().heightIn(max = restartComposer.consume(androidx.compose.ui.platform.LocalConfiguration).screenHeightDp.toFloat().dp),
       autoPlay, 0L, null, null, null, null, 62, null
     ),
     pagerState,
@@ -184,7 +188,7 @@ fun TabsPager(
     null,
     null,
     shouldDisplaySurpriseItems,
-    u0.b_2.b(
+    androidx.compose.runtime.internal.composableLambda(
       restartComposer,
       198406619,
       TabsPagerItemContent(
@@ -197,10 +201,10 @@ fun TabsPager(
     6,
     440
   )
-  restartComposer.X()?.d = TabsPagerRecompose(
+  restartComposer.endRestartGroup()?.updateScope(TabsPagerRecompose(
     movie, showRecommendations, recommendationsContainers, pagerState, autoPlay,
     onRecommendationsClick, userSubscriptionType, tabs, onClickAction, changed
-  )
+  ))
 }
 
 /**
@@ -215,8 +219,8 @@ private class ComingSoonRecompose(
   private val userSubscriptionType: PackageType,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     // The stored changed value is reused with its lowest bit set; the incoming second argument is
     // ignored.
     ContentDetails(
@@ -228,7 +232,7 @@ private class ComingSoonRecompose(
       onRecommendationsClick = onRecommendationsClick,
       userSubscriptionType = userSubscriptionType,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -245,8 +249,8 @@ private class ContentDetailsRecompose(
   private val userSubscriptionType: PackageType,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     ContentDetails(
       composer = composer,
       movie = movie,
@@ -256,7 +260,7 @@ private class ContentDetailsRecompose(
       onRecommendationsClick = onRecommendationsClick,
       userSubscriptionType = userSubscriptionType,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -275,8 +279,8 @@ private class EmptyTabsRecompose(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     TabsPager(
       composer = composer,
       autoPlay = autoPlay,
@@ -288,7 +292,7 @@ private class EmptyTabsRecompose(
       onRecommendationsClick = onRecommendationsClick,
       tabs = tabs,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -307,8 +311,8 @@ private class TabsPagerRecompose(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(2), (i_2, Int) -> Unit {
-  override fun invoke(composer: i_2, ignored: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+  override fun invoke(composer: Composer, ignored: Int) {
     // As with the other restart blocks, the lowest bit of the stored changed value is set and the
     // incoming argument is ignored.
     TabsPager(
@@ -322,7 +326,7 @@ private class TabsPagerRecompose(
       onRecommendationsClick = onRecommendationsClick,
       tabs = tabs,
       onClickAction = onClickAction,
-      changed = androidx.activity.q_2.y(changed or 0x1)
+      changed = androidx.compose.runtime.updateChangedFlags(changed or 0x1)
     )
   }
 }
@@ -339,64 +343,59 @@ private class TabsPagerItemContent(
   private val tabs: List<ContentDetailsTabType>,
   private val onClickAction: (Action) -> Unit,
   private val changed: Int
-) : Lambda<Unit>(4), (PagerScope, Int, i_2, Int) -> Unit {
-  override fun invoke(scope: PagerScope, page: Int, composer: i_2, itemChanged: Int) {
-    // When the page flags (0x70) are unset, composer.d(page) picks 32 or 16. For example,
+) : Lambda<Unit>(4), (PagerScope, Int, Composer, Int) -> Unit {
+  override fun invoke(scope: PagerScope, page: Int, composer: Composer, itemChanged: Int) {
+    // When the page flags (0x70) are unset, composer.changed(page) picks 32 or 16. For example,
     // itemChanged = 0 becomes 16 or 32.
-    val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.d(page)) 32 else 16) else itemChanged
-    // Skipping needs the bits of 0x2d1 to be exactly 0x80 and 0x10 (144) and composer.j() to hold.
+    val dirty = if (itemChanged and 0x70 == 0) itemChanged or (if (composer.changed(page)) 32 else 16) else itemChanged
+    // Skipping needs the bits of 0x2d1 to be exactly 0x80 and 0x10 (144) and composer.skipping to hold.
     // With dirty = 32 the body always runs.
-    if (dirty and 0x2d1 == 144 && composer.j()) {
-      composer.D()
+    if (dirty and 0x2d1 == 144 && composer.skipping) {
+      composer.skipToGroupEnd()
     } else {
-      val companion = y0.f_2.a_2.a
-      val paddedModifier = androidx.activity.o_2.v(q1_2.i(companion), androidx.activity.o_2.g(0.0f, 24f, 0.0f, 0.0f, 13))
-      composer.s(-940077674)
+      val companion = androidx.compose.ui.Modifier
+      val paddedModifier = companion.fillMaxWidth().padding(PaddingValues(top = 24.dp))
+      composer.startReplaceableGroup(-940077674)
       // Extra modifier on wide screens only
-      val wideScreenModifier = if (composer.x(r0_2.a_6).screenWidthDp > 904)
-        androidx.constraintlayout.widget.i_2.g0(companion, androidx.constraintlayout.widget.i_2.Q(composer))
+      val wideScreenModifier = if (composer.consume(androidx.compose.ui.platform.LocalConfiguration).screenWidthDp > 904)
+        companion.verticalScroll(androidx.compose.foundation.rememberScrollState())
       else
         companion
-      composer.I()
+      composer.endReplaceableGroup()
       val modifier = paddedModifier.then(wideScreenModifier)
 
-      composer.s(-483455358)
-      val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, composer)
-      composer.s(-1323940314)
-      val density = composer.x(k1_2.e_4)
-      val layoutDirection = composer.x(k1_2.k_3)
-      val viewConfiguration = composer.x(k1_2.p_2)
-      val nodeFactory = s1.e_2.a_2.b_4
-      val columnContent = q1.r_2.b(modifier)
-      if (composer.k() !is n0.d_2) {
-        androidx.activity.o_2.s()
+      composer.startReplaceableGroup(-483455358)
+      val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
+      composer.startReplaceableGroup(-1323940314)
+      val density = composer.consume(androidx.compose.ui.platform.LocalDensity)
+      val layoutDirection = composer.consume(androidx.compose.ui.platform.LocalLayoutDirection)
+      val viewConfiguration = composer.consume(androidx.compose.ui.platform.LocalViewConfiguration)
+      val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+      val columnContent = androidx.compose.ui.layout.materializerOf(modifier)
+      if (composer.applier !is androidx.compose.runtime.Applier) {
+        androidx.compose.runtime.invalidApplier()
       }
-      composer.A()
-      if (composer.g()) {
-        composer.u(nodeFactory)
+      composer.startReusableNode()
+      if (composer.inserting) {
+        composer.createNode(nodeFactory)
       } else {
-        composer.m()
+        composer.useNode()
       }
-      composer.B()
-      androidx.room.g.i(composer, measurePolicy, s1.e_2.a_2.e_4)
-      androidx.room.g.i(composer, density, s1.e_2.a_2.d_4)
-      androidx.room.g.i(composer, layoutDirection, s1.e_2.a_2.f)
-      com.brightcove.player.edge.a_2.c(
-        0,
-        columnContent,
-        androidx.activity.p.c(composer, viewConfiguration, s1.e_2.a_2.g, composer),
-        composer,
-        2058660585
-      )
+      composer.disableReusing()
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(density, androidx.compose.ui.node.ComposeUiNode.SetDensity)
+      androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(layoutDirection, androidx.compose.ui.node.ComposeUiNode.SetLayoutDirection)
+      columnContent.invoke(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(composer.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, androidx.compose.ui.node.ComposeUiNode.SetViewConfiguration) }), composer, 0)
+      composer.startReplaceableGroup(2058660585)
       // page indexes tabs directly. This stays in range because the pager count passed above is
       // tabs.size.
       when (tabs[page]) {
         ContentDetailsTabType.EPISODES -> {
-          composer.s(-1969715585)
-          composer.I()
+          composer.startReplaceableGroup(-1969715585)
+          composer.endReplaceableGroup()
         }
         ContentDetailsTabType.RECOMMENDATIONS -> {
-          composer.s(-1969715525)
+          composer.startReplaceableGroup(-1969715525)
           // One row grid per container, in list order, including containers with no items.
           recommendationsContainers.forEach { container ->
             ThemeSizes.itemHeight(container.template.itemType)
@@ -418,22 +417,22 @@ private class TabsPagerItemContent(
               64
             )
           }
-          composer.I()
+          composer.endReplaceableGroup()
         }
         ContentDetailsTabType.TRAILER -> {
-          composer.s(-1969714722)
+          composer.startReplaceableGroup(-1969714722)
           PlayTrailer(
             movie, PlayTrailerAction(onClickAction, movie), null, composer,
             changed and 0xe or Movie.`$stable`, 4
           )
-          composer.I()
+          composer.endReplaceableGroup()
         }
         else -> {
-          composer.s(-1969714481)
-          composer.I()
+          composer.startReplaceableGroup(-1969714481)
+          composer.endReplaceableGroup()
         }
       }
-      ac.d_2.g(composer)
+      composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
     }
   }
 }

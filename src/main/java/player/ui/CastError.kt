@@ -1,6 +1,12 @@
 package player.ui
 
 /**
- * Why casting the chosen media failed; None when there is no error to show.
+ * The error of the current cast session that the main screen shows as a dialog; None when there
+ * is none.
  */
-enum class CastError { None, Unknown, Geoblocked, ContentUnavailable }
+enum class CastError {
+    None,
+    Unknown,
+    Geoblocked,
+    ContentUnavailable,
+}

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package subscription.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
@@ -12,7 +16,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.LayoutDirection
-import theme.LocalThemeColors
+import app.theme.LocalAppColors as LocalThemeColors
 import tv.accedo.elevate.feature.subscription.screens.subscription.noRippleClickable
 
 /**
@@ -20,7 +24,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.noRippleClick
  */
 @OptIn(InternalComposeApi::class)
 public class SubscriptionLazyItem(
-    private val focusManager: b1.j_2,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
     private val isFocused: MutableState<Boolean>,
     private val state: SubscriptionViewState,
     private val onClose: () -> Unit,
@@ -28,8 +32,8 @@ public class SubscriptionLazyItem(
     private val `$changed`: Int,
     private val onClick: () -> Unit,
     private val onSelect: () -> Unit,
-    private val viewModel: w.l_2,
-    private val dialogState: b1.s_2,
+    private val viewModel: androidx.compose.foundation.interaction.MutableInteractionSource,
+    private val dialogState: androidx.compose.ui.focus.FocusRequester,
     private val retry: () -> Unit,
     private val fetchOptions: () -> Unit,
     private val onCancel: () -> Unit,
@@ -49,20 +53,20 @@ public class SubscriptionLazyItem(
         } else {
             // Any click in the column goes to DismissDialogAction2, with no ripple shown.
             val modifier =
-                x.q1_2.h(Modifier)
+                Modifier.fillMaxSize()
                     .noRippleClickable(DismissDialogAction2(focusManager, isFocused))
 
             // Column layout node
             p2.startReplaceableGroup(-483455358)
-            val measurePolicy = x.s_2.a(x.e_2.c, y0.a_2.a_3.m, p2)
+            val measurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, p2)
             p2.startReplaceableGroup(-1323940314)
             val density = p2.consume(LocalDensity)
             val currentLayoutDirection = p2.consume(LocalLayoutDirection)
             val viewConfiguration = p2.consume(LocalViewConfiguration)
             val factory = ComposeUiNode.Constructor
-            val skippableContent = q1.r_2.b(modifier)
+            val skippableContent = androidx.compose.ui.layout.materializerOf(modifier)
             if (p2.applier !is Applier<*>) {
-                androidx.activity.o_2.s()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             p2.startReusableNode()
@@ -74,20 +78,15 @@ public class SubscriptionLazyItem(
                 p2.useNode()
             }
             p2.disableReusing()
-            androidx.room.g.i(p2, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            androidx.room.g.i(p2, density, ComposeUiNode.SetDensity)
-            androidx.room.g.i(p2, currentLayoutDirection, ComposeUiNode.SetLayoutDirection)
-            com.brightcove.player.concurrency.e_2.e(
-                0,
-                skippableContent,
-                androidx.activity.p.c(p2, viewConfiguration, ComposeUiNode.SetViewConfiguration, p2),
-                p2,
-                2058660585,
-                -1278208651,
-            )
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(density, ComposeUiNode.SetDensity)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(p2).set(currentLayoutDirection, ComposeUiNode.SetLayoutDirection)
+            skippableContent.invoke(androidx.compose.runtime.SkippableUpdater<androidx.compose.ui.node.ComposeUiNode>(p2.also { androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(it).set(viewConfiguration, ComposeUiNode.SetViewConfiguration) }), p2, 0)
+            p2.startReplaceableGroup(2058660585)
+            p2.startReplaceableGroup(-1278208651)
             // The header appears only when not loading.
             if (!state.isLoading) {
-                val headerModifier = x.q1_2.i(Modifier)
+                val headerModifier = Modifier.fillMaxWidth()
                 p2.startReplaceableGroup(2078440337)
                 val startColors = p2.consume(LocalThemeColors)
                 p2.endReplaceableGroup()
@@ -100,11 +99,8 @@ public class SubscriptionLazyItem(
                 VoucherInputCard(
                     onClose,
                     layoutDirection,
-                    androidx.activity.q_2.e(
-                        headerModifier,
-                        d1.q_2.a_2.a(f0.n2_2.t0(start, end), 0.0f, 0.0f, 14),
-                        null,
-                        6,
+                    headerModifier.background(
+                        androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(start, end)),
                     ),
                     p2,
                     ((`$changed` shr 6) and 0xe) or ((`$changed` shr 18) and 0x70),
@@ -113,9 +109,9 @@ public class SubscriptionLazyItem(
             }
             p2.endReplaceableGroup()
             // Children read the layoutDirection passed in, not the ambient one.
-            n0.m0_2.a(
+            androidx.compose.runtime.CompositionLocalProvider(
                 arrayOf<ProvidedValue<*>>(LocalLayoutDirection provides layoutDirection),
-                u0.b_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     p2,
                     763973105,
                     SubscriptionOptionsContent(

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.CancelTextColor
-import theme.LocalAppColors
+import app.theme.CancelTextColor
+import app.theme.LocalAppColors
 import tv.app1001.android.R
 
 /**
@@ -40,7 +40,7 @@ object SubscriptionComposables {
         Text(
             text = stringResource(R.string.keepMySubscription),
             color = LocalAppColors.current.background,
-            style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.e)
+            style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal)
         )
     }
 
@@ -51,7 +51,7 @@ object SubscriptionComposables {
         Text(
             text = stringResource(R.string.cancelSubscription),
             color = CancelTextColor,
-            style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.e)
+            style = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Normal)
         )
     }
 

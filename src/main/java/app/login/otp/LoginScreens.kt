@@ -25,9 +25,9 @@ import app.ui.components.CloseButton
 import app.ui.components.LoadingIndicator
 import app.ui.components.TopBar
 import app.casting.popup.ErrorDialog
-import app.ui.theme.AppTheme
-import app.ui.theme.LocalAppColors
 import analytics.Analytics2
+import app.theme.AppTheme
+import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.LoginLayout
 import tv.accedo.elevate.feature.login.ui.login.LoginViewEvent
@@ -52,7 +52,7 @@ fun LoginPhoneScreen(
     val colors = LocalAppColors.current
 
     // The page's colors are applied over the current theme colors for this screen only.
-    AppTheme(colors = colors.withColors(page.colorsMap)) {
+    AppTheme(colors = colors.fromPage(page.colorsMap)) {
         AppScaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {

@@ -7,14 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import dialog.showConfirmDialog
-import dialog.showPackageRestrictionDialog
-import dialog.showUpsellPopup
-import loading.PremiumLoadingIndicator
-import scaffold.ElevateScaffold
+import app.casting.popup.ConfirmDialog
+import app.casting.popup.PackageRestrictionDialog
+import app.casting.popup.UpsellPopup
+import app.ui.components.LoadingIndicator
+import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
-import theme.ElevateTheme
-import theme.LocalAppTheme
+import app.theme.AppTheme as ElevateTheme
+import app.theme.LocalAppColors as LocalAppTheme
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
@@ -35,40 +35,41 @@ fun ElevateActivityContent(
     packageTypeState: State<PackageType>,
     loadingState: State<Boolean>,
 ) {
-    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, d1.v_2.h)
+    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, androidx.compose.ui.graphics.Color.Transparent)
     ElevateScaffold(appTheme = appStatusState.value.appTheme) {
         ElevateContent(
-            navController = navController,
-            activity = activity,
-            intentState = intentState,
-            restrictedFlagState = restrictedFlagState,
-            continuation = continuation,
-            permissionState = permissionState,
-            appStatusState = appStatusState,
-            activationState = activationState,
-        )
+            navController,
+            activity,
+            intentState,
+            restrictedFlagState,
+            continuation,
+            permissionState,
+            appStatusState,
+            activationState,
+        )()
     }
 
     // Each handler is keyed on continuation, so recompositions reuse it until a different
     // continuation is passed.
-    showConfirmDialog(
-        showConfirmDialog = activationState.value.showOsnContentDialog,
-        onBack = remember(continuation) { BackEventInvoker(continuation) },
-        onRetry = remember(continuation) { RetryEventInvoker(continuation) },
+    ConfirmDialog(
+        show = activationState.value.showOsnContentDialog,
+        onDismiss = remember(continuation) { BackEventInvoker(continuation) },
+        onConfirm = remember(continuation) { RetryEventInvoker(continuation) },
         isLoading = activationState.value.isActivationButtonLoading
     )
 
     // Activating from the upsell popup sends RetryLoad through the continuation.
-    showUpsellPopup(
-        showDialog = activationState.value.showTodContentDialog,
-        onRetry = remember(continuation) { ContinuationResumer(continuation) },
-        onClose = CloseUpsellPopupReference(activity.viewModel),
-        onActivate = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
-        isLoading = activationState.value.isActivationButtonLoading
+    UpsellPopup.showUpsellPopup(
+        isShown = activationState.value.showTodContentDialog,
+        onCancel = remember(continuation) { ContinuationResumer(continuation) },
+        onClosePopUp = CloseTodPopupReference(activity.viewModel),
+        onConfirm = remember(continuation) { { continuation(ElevateActivityEvent.RetryLoad) } },
+        // The activate button is enabled while no activation is loading.
+        enabled = !activationState.value.isActivationButtonLoading
     )
 
     // Both callbacks send RefreshRequested, so either action on the restriction dialog refreshes.
-    showPackageRestrictionDialog(
+    PackageRestrictionDialog(
         packageTypeState.value,
         activationState.value.showRestrictedDialog,
         remember(continuation) { { continuation(ElevateActivityEvent.RefreshRequested) } },
@@ -77,6 +78,6 @@ fun ElevateActivityContent(
 
     // The indicator is only composed while loadingState is true.
     if(loadingState.value){
-        PremiumLoadingIndicator()
+        LoadingIndicator()
     }
 }

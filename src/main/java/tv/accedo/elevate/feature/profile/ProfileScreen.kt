@@ -29,8 +29,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.theme.AppTheme
-import app.theme.LocalThemeColors
-import components.LoadingIndicator
+import app.theme.LocalAppColors as LocalThemeColors
+import app.ui.components.LoadingIndicator
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 
@@ -50,7 +50,7 @@ fun ProfileScreen(
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val eventSink = viewModel::processEvent
-    val themeColors = LocalThemeColors.current.colorsFor(page.colorsMap)
+    val themeColors = LocalThemeColors.current.fromPage(page.colorsMap)
 
     AppTheme(colors = themeColors) {
         val screenWidth = LocalConfiguration.current.screenWidthDp
