@@ -16,7 +16,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 import accountrepository.FavoriteAssetsIdFlow
 import accountrepository.FavoriteAssetsLambda
 import accountrepository.LocalAssetRepository
-import analytics.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import app.interactor.AssetRepositoryHolder
 import app.usecase.UserStateFlow
 import app.datastore.write.UserPreferencesDataSource

@@ -27,7 +27,7 @@ class CategoryViewModel @AssistedInject constructor(
     userPreferences: UserPreferencesDataSource,
 ) : MviViewModel<CategoryState, CategoryEvent, Unit>() {
 
-    override fun stateFlow(): StateFlow<CategoryState> = uiState
+    override fun getState(): StateFlow<CategoryState> = uiState
     private val uiState = MutableStateFlow(
         value = CategoryState(
             title = categoryTitle,

@@ -1,6 +1,6 @@
 package manage.subscription.ui
 
-import analytics.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package manage.subscription.ui
 
-import analytics.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

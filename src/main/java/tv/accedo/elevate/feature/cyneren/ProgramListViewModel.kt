@@ -51,7 +51,7 @@ class ProgramListViewModel(
         }
     }
 
-    override fun viewState(): StateFlow<ProgramListViewState> {
+    override fun getState(): StateFlow<ProgramListViewState> {
         return uiState
     }
 

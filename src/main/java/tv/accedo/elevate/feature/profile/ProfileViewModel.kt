@@ -43,7 +43,7 @@ class ProfileViewModel(
      */
     private val initialState = MutableStateFlow(ProfileState.DEFAULT)
 
-    override fun getInitialState(): MutableStateFlow<ProfileState> {
+    override fun getState(): MutableStateFlow<ProfileState> {
         return initialState
     }
 

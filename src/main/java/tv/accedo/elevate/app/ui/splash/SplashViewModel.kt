@@ -28,5 +28,5 @@ class SplashViewModel(
     /**
      * Returns the same flow instance on every call, so collectors all observe one state.
      */
-    override fun stateFlow(): StateFlow<SplashState> = state
+    override fun getState(): StateFlow<SplashState> = state
 }
