@@ -66,7 +66,7 @@ class LocalAssetMapper @Inject constructor() {
             images = localEpisode.images,
             premiumContentType = localEpisode.premiumContentType,
             mpegStreamDetails = localEpisode.mpegStreamDetails,
-            bookmarkUpdateDate = localEpisode.bookmarkUpdateDate
+            lastWatchedAt = localEpisode.bookmarkUpdateDate
         )
     }
 
@@ -101,7 +101,7 @@ class LocalAssetMapper @Inject constructor() {
             images = domainMovie.images,
             premiumContentType = domainMovie.premiumContentType,
             mpegStreamDetails = domainMovie.mpegStreamDetails,
-            assetType = "movie"
+            type = "movie"
         )
     }
 
@@ -124,7 +124,7 @@ class LocalAssetMapper @Inject constructor() {
             seasonNumber = domainEpisode.seasonNumber,
             episodeNumber = domainEpisode.episodeNumber,
             seasonId = domainEpisode.seasonId,
-            assetType = "episode"
+            type = "episode"
         )
     }
 
@@ -141,7 +141,7 @@ class LocalAssetMapper @Inject constructor() {
             images = domainShow.images,
             subtype = ShowSubType.encodeSubtype(domainShow.subtype),
             premiumContentType = domainShow.premiumContentType,
-            assetType = "show"
+            type = "show"
         )
     }
 
@@ -158,7 +158,7 @@ class LocalAssetMapper @Inject constructor() {
             isFavorite = domainChannel.isFavorite,
             images = domainChannel.images,
             premiumContentType = domainChannel.premiumContentType,
-            assetType = "channel"
+            type = "channel"
         )
     }
 
@@ -176,7 +176,7 @@ class LocalAssetMapper @Inject constructor() {
             images = domainMovie.images,
             premiumContentType = domainMovie.premiumContentType,
             mpegStreamDetails = domainMovie.mpegStreamDetails,
-            assetType = "movie"
+            type = "movie"
         )
     }
 
@@ -195,7 +195,7 @@ class LocalAssetMapper @Inject constructor() {
             seasonNumber = domainEpisode.seasonNumber,
             episodeNumber = domainEpisode.episodeNumber,
             seasonId = domainEpisode.seasonId,
-            assetType = "episode"
+            type = "episode"
         )
     }
 
@@ -208,7 +208,7 @@ class LocalAssetMapper @Inject constructor() {
             images = domainShow.images,
             subtype = ShowSubType.encodeSubtype(domainShow.subtype),
             premiumContentType = domainShow.premiumContentType,
-            assetType = "show",
+            type = "show",
         )
     }
 
@@ -222,7 +222,7 @@ class LocalAssetMapper @Inject constructor() {
             isFavorite = domainChannel.isFavorite,
             images = domainChannel.images,
             premiumContentType = domainChannel.premiumContentType,
-            assetType = "channel"
+            type = "channel"
         )
     }
 
