@@ -37,6 +37,8 @@ class Analytics2 private constructor() {
 
     fun log(name: String) = track(name)
 
+    fun logEvent(name: String) = track(name)
+
     fun trackError(block: AnalyticsEvent.() -> Unit) {
         val event = newEvent(block)
         trackers.filter { it.isEnabled() }.forEach { it.trackError(event) }

@@ -40,7 +40,7 @@ import repository.ContentRepository
 import app.resources.StringResourceProvider
 import app.theme.ThemeMode
 import timber.log.Timber
-import app.data.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
