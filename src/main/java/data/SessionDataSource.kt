@@ -1,0 +1,6 @@
+package data
+
+/**
+ * Source of the stored session values; implemented by SessionPreferenceDataSource.
+ */
+interface SessionDataSource
