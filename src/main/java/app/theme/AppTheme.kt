@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /** The app's text styles: the Material set plus the body styles the player reads. */
@@ -106,11 +107,11 @@ enum class ThemeMode { DEFAULT }
 @Suppress("DEPRECATION")
 @Composable
 fun SystemBarColors(
+    systemUiController: SystemUiController = rememberSystemUiController(),
     statusBarColor: Color,
     navigationBarColor: Color,
     isFullScreen: Boolean = false,
 ) {
-    val systemUiController = rememberSystemUiController()
     SideEffect {
         systemUiController.setStatusBarColor(statusBarColor)
         systemUiController.setNavigationBarColor(navigationBarColor)

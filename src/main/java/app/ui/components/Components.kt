@@ -22,8 +22,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Snackbar
-import androidx.compose.material.SnackbarData
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
@@ -233,7 +233,7 @@ fun PremiumSnackbar(data: SnackbarData) {
     val colors = LocalAppColors.current
     Snackbar(
         snackbarData = data,
-        backgroundColor = colors.dialogBackground,
+        containerColor = colors.dialogBackground,
         contentColor = colors.text,
         actionColor = colors.primary,
     )

@@ -35,6 +35,7 @@ import app.ui.components.TopBar as AppTopBar
 import app.ui.components.PrimaryButton
 import tv.accedo.elevate.domain.model.cms.LocaleData
 import tv.accedo.elevate.feature.profile.ProfileViewModel
+import localization.localizedString as getString
 import tv.app1001.android.R
 
 /**

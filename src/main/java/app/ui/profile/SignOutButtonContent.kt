@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
+import localization.localizedString as getString
 import tv.app1001.android.R
 import app.theme.LocalAppColors as LocalThemeColors
 

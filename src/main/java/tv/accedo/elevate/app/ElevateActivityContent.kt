@@ -10,10 +10,10 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import dialog.showConfirmDialog
 import dialog.showPackageRestrictionDialog
 import dialog.showUpsellPopup
-import loading.PremiumLoadingIndicator
+import app.ui.components.LoadingIndicator as PremiumLoadingIndicator
 import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
-import app.theme.AppTheme as ElevateTheme
+import app.theme.SystemBarColors as ElevateTheme
 import app.theme.LocalAppColors as LocalAppTheme
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
