@@ -6,7 +6,7 @@ import localization.Localization2
 import kotlin.jvm.internal.Ref
 import navigation.MenuEntry
 import navigation.PageEntry
-import util.layoutDirection
+import localization.toLayoutDirection as layoutDirection
 
 /**
  * Status is held in a Ref and read only when invoked, so a value assigned after construction is

@@ -1,7 +1,7 @@
 package player.ui
 
 import app.cast.CastCustomData
-import app.localization.Localization2
+import localization.Localization2
 import app.theme.Theme
 import com.google.android.exoplayer2.Format
 import tv.accedo.elevate.domain.model.Media

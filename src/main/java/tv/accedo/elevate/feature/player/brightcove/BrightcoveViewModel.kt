@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.AppLocalization
+import localization.Localization2 as AppLocalization
 import mvi.MviViewModel
 import player.ui.PlayerViewState
 import playerconfig.BrightcoveConfig
@@ -78,7 +78,7 @@ import usecase.GetEpisodesUseCase
 import app.usecase.impl.ShowDetailsUseCase
 import usecase.UpdateBookmarkUseCase
 import app.usecase.AuthStateUseCase
-import util.toLayoutDirection
+import localization.toLayoutDirection
 
 /**
  * Screen state comes from the "KEY_ARG_MEDIA" and "KEY_ARG_THEME" navigation arguments. Loading a
