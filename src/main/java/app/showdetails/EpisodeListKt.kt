@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.images.findImage
-import app.premium.ContentImage
+import app.ui.components.ContentImage
 import app.ui.components.ProgressBar as LinearProgressBar
 import app.premium.PremiumIcon
 import app.theme.appColors as DefaultColorPalette

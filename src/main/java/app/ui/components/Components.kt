@@ -36,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -43,6 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
+import coil.compose.AsyncImage
 import localization.localizedString
 import tv.app1001.android.R
 
@@ -254,4 +256,24 @@ fun ProgressBar(
 @Composable
 fun LoadingHeader(modifier: Modifier = Modifier) {
     LinearProgressIndicator(modifier = modifier.fillMaxWidth(), color = LocalAppColors.current.primary)
+}
+
+/**
+ * A content image loaded by Coil: an image of the catalogue (the image loader's interceptor turns it
+ * into a sized URL) or a URL, cropped to fill, with the placeholder drawable while it loads or fails.
+ */
+@Composable
+fun ContentImage(
+    image: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+) {
+    AsyncImage(
+        model = image,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        placeholder = painterResource(R.drawable.icon_placeholder),
+        error = painterResource(R.drawable.icon_placeholder),
+        contentScale = ContentScale.Crop,
+    )
 }

@@ -20,7 +20,7 @@ fun ShowDialog(
     contextText: String,
     localeCode: String
 ) {
-    ThemedSurface {
+    ThemedSurface.render {
         Column(modifier = Modifier.fillMaxSize()) {
             TopBar(
                 actions = { DialogContentLambda(onDismiss)() },

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.LocalAppColors as LocalThemeColors
-import app.ui.components.AppSurface
+import app.premium.ThemedSurface
 import app.ui.components.TopBar as AppTopBar
 import app.ui.components.PrimaryButton
 import tv.accedo.elevate.domain.model.cms.LocaleData
@@ -90,7 +90,7 @@ fun LanguageSelectionScreen(
     val selectedLocale = rememberSaveable(state.value) {
         mutableStateOf(state.value.selectedLocale.code)
     }
-    AppSurface {
+    ThemedSurface.render {
         Column(modifier = Modifier.fillMaxSize().systemBarsPadding()) {
             AppTopBar(
                 navigationIcon = {

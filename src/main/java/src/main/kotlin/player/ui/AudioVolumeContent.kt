@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
-import ui.components.AppSurface
+import app.premium.ThemedSurface
 
 @Composable
 fun AudioVolumeContent(activity: PlayerActivity) {
@@ -21,7 +21,7 @@ fun AudioVolumeContent(activity: PlayerActivity) {
   LaunchedEffect(state.value.volumeUpEvent, state.value.volumeDownEvent) {
     syncVolume(audioManager, state, volume)
   }
-  AppSurface {
+  ThemedSurface.render {
     PlayerScaffold(state = state, activity = activity, mediaState = playerState)
   }
 }

@@ -2,7 +2,7 @@ package tv.accedo.elevate.feature.cyneren
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import components.AsyncImage
+import coil.compose.AsyncImage
 import app.theme.channelLogoSize
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image

@@ -47,7 +47,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
-import components.AdaptiveAsyncImage
+import app.ui.components.ContentImage as AdaptiveAsyncImage
 import app.ui.components.ProgressBar
 import app.premium.ThemedSurface
 import app.ui.components.TopBar
