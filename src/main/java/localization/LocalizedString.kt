@@ -14,8 +14,7 @@ private val strings = StringResourceProvider()
 @Composable
 fun localizedString(@StringRes id: Int, vararg formatArgs: Any?): String {
     val resources = LocalContext.current.resources
-    val text = strings.getString(resources.getResourceEntryName(id))
-        ?: return resources.getString(id, *formatArgs)
+    val text = strings.getString(resources.getResourceEntryName(id)) ?: resources.getString(id)
     return if (formatArgs.isEmpty()) text else text.format(*formatArgs)
 }
 

@@ -152,3 +152,10 @@ object Dimens {
 }
 
 val LocalSpacing = staticCompositionLocalOf { Dimens }
+
+/** Width-to-height ratios of the cards of each container template. */
+object AspectRatios {
+    fun hero() = Dimens.wideAspectRatio
+    fun portrait() = Dimens.posterAspectRatio
+    fun wide() = Dimens.wideAspectRatio
+}
