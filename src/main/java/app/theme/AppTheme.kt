@@ -46,7 +46,7 @@ object AppTheme {
         @Composable get() = LocalAppColors.current
 }
 
-/** Provides the colours and typography to content, and maps them onto MaterialTheme. */
+/** Provides the colours and typography to content, and maps them onto both Material themes. */
 @Composable
 fun AppTheme(
     colors: AppColors = LocalAppColors.current,
@@ -66,8 +66,21 @@ fun AppTheme(
                 onSurface = colors.onSurface,
             ),
             typography = typography.typography.value.material,
-            content = content,
-        )
+        ) {
+            androidx.compose.material3.MaterialTheme(
+                colorScheme = androidx.compose.material3.darkColorScheme(
+                    primary = colors.primary,
+                    secondary = colors.secondary,
+                    background = colors.background,
+                    surface = colors.surface,
+                    error = colors.error,
+                    onPrimary = colors.onPrimary,
+                    onBackground = colors.onBackground,
+                    onSurface = colors.onSurface,
+                ),
+                content = content,
+            )
+        }
     }
 }
 
