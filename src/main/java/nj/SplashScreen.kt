@@ -19,12 +19,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import d1.v_2
+import androidx.compose.ui.graphics.Color
 
 import app.theme.LocalAppColors
 import app.theme.SystemBarColors
 
 import tv.accedo.elevate.app.ui.splash.SplashViewModel
+import tv.app1001.android.R
 
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -37,8 +38,8 @@ fun SplashScreen(
     onComplete: () -> Unit = {}
 ) {
     SystemBarColors(
-        statusBarColor = v_2.b,
-        navigationBarColor = v_2.b
+        statusBarColor = Color.Black,
+        navigationBarColor = Color.Black
     )
     val state by model.uiState.collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the
@@ -58,7 +59,7 @@ fun SplashVideoContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(v_2.b),
+            .background(Color.Black),
         contentAlignment = Alignment.Center
     ) {
         SplashVideoView(onComplete)

@@ -2,6 +2,9 @@ package app.di;
 
 import com.google.common.collect.ImmutableSet;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import app.data.AnalyticsTracker;
 import app.mycontent.MyContentViewModel;
 import app.programdetail.ProgramDetailsViewModel;
@@ -23,7 +26,6 @@ import app.usecase.impl.GetSubscriptionStatusUseCase;
 import app.usecase.impl.GetUserProfileUseCase;
 import app.usecase.impl.GetViewAllContentUseCase;
 import app.usecase.impl.GetWatchlistUseCase;
-import app.usecase.impl.HandleDeepLinkUseCase;
 import app.usecase.impl.IsInWatchlistUseCase;
 import app.usecase.impl.IsUserLoggedInUseCase;
 import app.usecase.impl.ToggleWatchlistUseCase;
@@ -31,6 +33,7 @@ import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
 import cast.CastManager;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import local.DownloadsRepository;
 import local.UserDataRepository;
@@ -52,30 +55,30 @@ import watchlist.WatchlistRepository;
 public final class AppComponentImpl extends ElevateBaseComponent {
     public final AppComponent appComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
-    public be.a_2<CategoryViewModel.Factory> categoryViewModelFactoryProvider;
-    public be.a_2<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
-    public be.a_2<MovieDetailsViewModel.Factory> movieDetailsViewModelFactoryProvider;
-    public be.a_2<ShowDetailsViewModel.Factory> showDetailsViewModelFactoryProvider;
-    public be.a_2<ProgramDetailsViewModel.Factory> programDetailsViewModelFactoryProvider;
-    public be.a_2<MyContentViewModel.Factory> myContentViewModelFactoryProvider;
-    public be.a_2<Object> moduleMarkerProvider;
-    public be.a_2<ContainersViewModel.Factory> containersViewModelFactoryProvider;
+    public javax.inject.Provider<CategoryViewModel.Factory> categoryViewModelFactoryProvider;
+    public javax.inject.Provider<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
+    public javax.inject.Provider<MovieDetailsViewModel.Factory> movieDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ShowDetailsViewModel.Factory> showDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ProgramDetailsViewModel.Factory> programDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<MyContentViewModel.Factory> myContentViewModelFactoryProvider;
+    public javax.inject.Provider<Object> moduleMarkerProvider;
+    public javax.inject.Provider<ContainersViewModel.Factory> containersViewModelFactoryProvider;
 
     public AppComponentImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.appComponent = appComponent;
         this.activityRetainedComponent = activityRetainedComponent;
         // Ids 0 to 7 must match the switch cases. The cast there is unchecked, so a mismatched id
         // fails only when the accessor returns the factory, with a ClassCastException.
-        categoryViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 0));
-        viewAllViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 1));
-        movieDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 2));
-        showDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 3));
-        programDetailsViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 4));
-        myContentViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 5));
+        categoryViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 0));
+        viewAllViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 1));
+        movieDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 2));
+        showDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 3));
+        programDetailsViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 4));
+        myContentViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 5));
         // Id 6 yields a ModuleMarker rather than a factory, which is why this provider is typed
         // Object.
-        moduleMarkerProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 6));
-        containersViewModelFactoryProvider = ta.b_2.a(new ViewModelFactoryProvider<>(appComponent, 7));
+        moduleMarkerProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 6));
+        containersViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new ViewModelFactoryProvider<>(appComponent, 7));
     }
 
     @Override
@@ -85,47 +88,44 @@ public final class AppComponentImpl extends ElevateBaseComponent {
         AppComponent component = appComponent;
         activity.userSession = component.userSessionProvider.get();
         activity.getPlaybackTokenUseCase = new GetPlaybackTokenUseCase(component.contentRepositoryProvider.get());
-        oh.b_2 dispatcher = hh.t0_2.c;
-        b4.b_2.n(dispatcher);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
+        dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
         activity.dispatcher = dispatcher;
     }
 
     @Override
-    public final pa.a_2.b_2 getViewModelFactoryFactory() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getViewModelFactoryFactory() {
         // A new ViewModelComponentImpl is built on every call; it shares this instance's app and
         // retained components but no other state.
-        ImmutableSet keys = getViewModelKeys();
+        Map<Class<?>, Boolean> keys = getViewModelKeys();
         ActivityRetainedComponentImpl retained = activityRetainedComponent;
         AppComponent component = appComponent;
         ViewModelComponentImpl builder = new ViewModelComponentImpl(component, retained);
-        return new pa.a_2.b_2(keys, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, builder);
     }
 
     @Override
     public final void injectElevateActivity(ElevateActivity activity) {
         AppComponent component = appComponent;
-        activity.appConfig = component.appConfigProvider.get();
-        activity.networkMonitor = component.networkMonitorProvider.get();
-        AppComponent.SwitchingProvider castContextProvider = component.castContextProvider;
-        Object uninitialized = ta.a_2.c;
+        activity.deviceType = component.getDeviceType();
+        activity.appInfo = component.getAppInfo();
+        AppComponent.SwitchingProvider catalogProvider = component.catalogProvider;
         // Reuse the provider when it is already lazy, otherwise wrap it.
-        activity.castContext = (Object) castContextProvider instanceof la.a_2
-                ? (la.a_2) (Object) castContextProvider
-                : new ta.a_2<>(Objects.requireNonNull(castContextProvider));
-        // The subscription and deep-link use cases are new per injection, so two activities never
-        // share one of these objects.
-        activity.getSubscriptionStatusUseCase = new GetSubscriptionStatusUseCase(component.subscriptionRepository());
-        activity.userSession = component.userSessionProvider.get();
-        activity.handleDeepLinkUseCase = new HandleDeepLinkUseCase(component.deepLinkRepository());
+        activity.catalog = (Object) catalogProvider instanceof dagger.Lazy
+                ? (dagger.Lazy) (Object) catalogProvider
+                : dagger.internal.DoubleCheck.lazy(Objects.requireNonNull(catalogProvider));
+        activity.getApplicationConfiguration = component.getApplicationConfigurationProvider();
+        activity.stringResourceProvider = component.getStringResourceProvider();
+        activity.userStateProvider = component.getBrightCoveAuthTokenUseCase();
     }
 
     @Override
-    public final ImmutableSet getViewModelKeys() {
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         // Guava's of takes six elements and then a varargs array, which is why the last eight
         // names come as a String[]; fourteen names in all, with order kept and any duplicate
         // dropped. Each string spells a fully qualified class name and does not follow a rename or
         // a package move.
-        return ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
+        return ViewModelComponentImpl.keyClasses(ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
                 "tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel",
                 "tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel",
                 "tv.accedo.elevate.app.ElevateViewModel", "tv.accedo.elevate.feature.login.ui.login.LoginViewModel",
@@ -136,7 +136,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                 "tv.accedo.elevate.feature.cyneren.ProgramListViewModel",
                 "tv.accedo.elevate.feature.search.SearchViewModel", "tv.accedo.elevate.app.ui.splash.SplashViewModel",
                 "tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel",
-                "tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel"});
+                "tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel"}));
     }
 
     /**
@@ -196,7 +196,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
      * One class serves all eight factory types. T is erased, so the cast in get() is never checked
      * here and a wrong id surfaces only at the caller.
      */
-    public static final class ViewModelFactoryProvider<T> implements be.a_2<T> {
+    public static final class ViewModelFactoryProvider<T> implements javax.inject.Provider<T> {
         public final AppComponent appComponent;
         public final int id;
 

@@ -67,7 +67,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.analytics.analytics
+import analytics.getAnalytics as analytics
 import app.ui.components.BackButton
 import app.ui.components.PrimaryButton as PremiumButton
 import app.ui.components.PrimaryButton

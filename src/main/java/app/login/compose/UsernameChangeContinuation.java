@@ -1,6 +1,6 @@
 package app.login.compose;
 
-import androidx.core.view.g1_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ import tv.accedo.elevate.feature.login.ui.login.LoginViewModel;
  * suspension point, so one call runs it to completion.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.login.ui.login.LoginViewModel$onUsernameTextChange$1", f = "LoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UsernameChangeContinuation extends SuspendLambda implements Function2 {
+public final class UsernameChangeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchQueryText $usernameInput;
     public final LoginViewModel this$0;
 
@@ -52,7 +52,7 @@ public final class UsernameChangeContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g1_2.q0(obj);
+        ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.this$0.uiState;
         SearchQueryText SearchQueryText = this.$usernameInput;
         Object value;

@@ -25,9 +25,9 @@ import app.ui.components.CloseButton
 import app.ui.components.LoadingIndicator
 import app.ui.components.TopBar
 import app.casting.popup.ErrorDialog
+import analytics.Analytics2
 import app.theme.AppTheme
 import app.theme.LocalAppColors
-import app.util.Analytics2
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.LoginLayout
 import tv.accedo.elevate.feature.login.ui.login.LoginViewEvent
