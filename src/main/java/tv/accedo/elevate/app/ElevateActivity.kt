@@ -121,7 +121,7 @@ class ElevateActivity : ElevateActivityBase() {
                         viewModel.currentMedia = media
                         lifecycleScope.launch {
                             val metadata =
-                                media.toMediaMetadata(stringResourceProvider = stringResourceProvider)
+                                media.toMediaMetadata(subtitleFormatter = stringResourceProvider)
                             val customData = castCustomData.a(video)
                             val info = o7.a_2.a(video, source, metadata, customData)
                             castDelegate.loadRemoteMedia(
