@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dimens.MainMargin
+import app.theme.Dimens.horizontalPadding as MainMargin
 import app.theme.AppTheme
 import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.Season

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorPalette
 import app.theme.LocalAppColors as LocalColors
+import app.theme.Dimens as ContentDetailDimens
 import com.google.accompanist.placeholder.material.placeholder
 
 /** Centered text that shows a placeholder while loading; renders nothing for empty text. */
