@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.AppButton
 import localization.localizedString
 import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
-import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.AppButton
 import app.theme.LocalAppColors
 import tv.app1001.android.R
 

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.FabPosition
@@ -36,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
@@ -276,4 +278,27 @@ fun ContentImage(
         error = painterResource(R.drawable.icon_placeholder),
         contentScale = ContentScale.Crop,
     )
+}
+
+/**
+ * The app's plain button: a Material button in the given shape and colours, showing [text] when
+ * one is given, then [content].
+ */
+@Composable
+fun AppButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    text: String? = null,
+    shape: Shape = RoundedCornerShape(8.dp),
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        backgroundColor = LocalAppColors.current.primary,
+        contentColor = LocalAppColors.current.onPrimary,
+    ),
+    content: @Composable RowScope.() -> Unit = {},
+) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = colors) {
+        if (text != null) Text(text = text, textAlign = TextAlign.Center)
+        content()
+    }
 }

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.AppButton
 import app.ui.components.AppScaffold
 import localization.localizedString
 import app.login.otp2.OtpValidationState
