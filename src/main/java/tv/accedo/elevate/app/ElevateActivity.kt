@@ -121,7 +121,7 @@ class ElevateActivity : ElevateActivityBase() {
                         viewModel.currentMedia = media
                         lifecycleScope.launch {
                             val metadata =
-                                media.toMediaMetadata(subtitleFormatter = stringResourceProvider)
+                                media.toMediaMetadata(stringResourceProvider = stringResourceProvider)
                             val customData = castCustomData.a(video)
                             val info = o7.a_2.a(video, source, metadata, customData)
                             castDelegate.loadRemoteMedia(
