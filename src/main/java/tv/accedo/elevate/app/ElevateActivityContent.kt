@@ -11,6 +11,7 @@ import app.casting.popup.ConfirmDialog
 import app.casting.popup.PackageRestrictionDialog
 import app.casting.popup.UpsellPopup
 import app.ui.components.LoadingIndicator
+import app.ui.components.LoadingIndicator as PremiumLoadingIndicator
 import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
 import app.theme.SystemBarColors as ElevateTheme
