@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.FabPosition
@@ -22,8 +23,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Snackbar
-import androidx.compose.material.SnackbarData
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
@@ -36,6 +37,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -43,6 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
+import coil.compose.AsyncImage
 import localization.localizedString
 import tv.app1001.android.R
 
@@ -233,7 +237,7 @@ fun PremiumSnackbar(data: SnackbarData) {
     val colors = LocalAppColors.current
     Snackbar(
         snackbarData = data,
-        backgroundColor = colors.dialogBackground,
+        containerColor = colors.dialogBackground,
         contentColor = colors.text,
         actionColor = colors.primary,
     )
@@ -254,4 +258,47 @@ fun ProgressBar(
 @Composable
 fun LoadingHeader(modifier: Modifier = Modifier) {
     LinearProgressIndicator(modifier = modifier.fillMaxWidth(), color = LocalAppColors.current.primary)
+}
+
+/**
+ * A content image loaded by Coil: an image of the catalogue (the image loader's interceptor turns it
+ * into a sized URL) or a URL, cropped to fill, with the placeholder drawable while it loads or fails.
+ */
+@Composable
+fun ContentImage(
+    image: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+) {
+    AsyncImage(
+        model = image,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        placeholder = painterResource(R.drawable.icon_placeholder),
+        error = painterResource(R.drawable.icon_placeholder),
+        contentScale = ContentScale.Crop,
+    )
+}
+
+/**
+ * The app's plain button: a Material button in the given shape and colours, showing [text] when
+ * one is given, then [content].
+ */
+@Composable
+fun AppButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    text: String? = null,
+    shape: Shape = RoundedCornerShape(8.dp),
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        backgroundColor = LocalAppColors.current.primary,
+        contentColor = LocalAppColors.current.onPrimary,
+    ),
+    content: @Composable RowScope.() -> Unit = {},
+) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = colors) {
+        if (text != null) Text(text = text, textAlign = TextAlign.Center)
+        content()
+    }
 }

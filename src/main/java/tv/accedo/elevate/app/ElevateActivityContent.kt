@@ -11,9 +11,10 @@ import app.casting.popup.ConfirmDialog
 import app.casting.popup.PackageRestrictionDialog
 import app.casting.popup.UpsellPopup
 import app.ui.components.LoadingIndicator
+import app.ui.components.LoadingIndicator as PremiumLoadingIndicator
 import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
-import app.theme.AppTheme as ElevateTheme
+import app.theme.SystemBarColors as ElevateTheme
 import app.theme.LocalAppColors as LocalAppTheme
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
