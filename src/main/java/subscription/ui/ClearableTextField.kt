@@ -9,7 +9,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.LocalAppColors
@@ -21,8 +21,9 @@ class ClearableTextField(
     private val text: String,
     private val callback: Function1<String, Unit>,
     changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         if (text.isNotEmpty()) {
             Box(
                 modifier = Modifier.background(LocalAppColors.current.secondaryBackground, CircleShape)

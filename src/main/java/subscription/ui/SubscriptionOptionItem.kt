@@ -1,6 +1,6 @@
 package subscription.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import tv.accedo.elevate.domain.model.cms.Option
 import tv.accedo.elevate.feature.subscription.screens.subscription.OptionCard
 
@@ -13,8 +13,9 @@ class SubscriptionOptionItem(
     private val viewState: SubscriptionViewState,
     private val clickCallback: Function1<Option, Unit>,
     changed: Int,
-) : Function4<androidx.compose.foundation.lazy.LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: Composer, flags: Int) {
+) {
+    @Composable
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         // index must be within itemList. A missing baseImageUrl is passed on as an empty string.
         OptionCard(
             option = itemList[index],

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,8 +42,9 @@ class SubscriptionScreenContent(
     private val layoutDirection: LayoutDirection,
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // A null state counts as not successful. It gets the error banner and back header, and no
         // primary button.
         val selectEnabled = changedSuccessState?.isSuccess == true

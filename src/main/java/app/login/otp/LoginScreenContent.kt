@@ -1,6 +1,6 @@
 package app.login.otp
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
 import app.login.compose.LoginState
 import tv.accedo.elevate.feature.login.PhoneNumberTextField
@@ -13,23 +13,15 @@ class LoginScreenContent(
     private val onTextLayout: (TextFieldValue) -> Unit,
     private val onCodeChanged: (String) -> Unit,
     private val flags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Reuse the previous output when nothing changed and skipping is allowed.
-        if ((changed and 0xB) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val code = state.userPhoneNumberTextFieldValue
-            // Caller flags are shifted and masked before they reach PhoneNumberTextField.
-            val bits = flags shr 3
-            PhoneNumberTextField(
-                code,
-                onTextLayout,
-                onCodeChanged,
-                state,
-                composer,
-                bits and 0x70 or 0x1000 or (bits and 0x380)
-            )
-        }
+) {
+    @Composable
+    operator fun invoke() {
+        val code = state.userPhoneNumberTextFieldValue
+        PhoneNumberTextField(
+            code,
+            onTextLayout,
+            onCodeChanged,
+            state,
+        )
     }
 }

@@ -1,7 +1,6 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.login.otp
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
 import app.login.compose.LoginState
 
@@ -11,10 +10,9 @@ class LoginScreenDelegate(
     private val onTextLayout: (TextFieldValue) -> Unit,
     private val onCodeChanged: (String) -> Unit,
     private val flags: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, value: Int) {
-        // The incoming value is ignored. The stored flags, with the low bit set, go to
-        // LoginScaffold.
-        LoginScaffold(state, onResend, onTextLayout, onCodeChanged, composer, androidx.compose.runtime.updateChangedFlags(flags or 1))
+) {
+    @Composable
+    operator fun invoke() {
+        LoginScaffold(state, onResend, onTextLayout, onCodeChanged)
     }
 }

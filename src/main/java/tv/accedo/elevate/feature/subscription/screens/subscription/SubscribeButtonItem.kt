@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -24,13 +23,9 @@ internal class SubscribeButtonItem(
     private val state: SubscriptionViewState,
     private val onVoucherRedeem: () -> Unit,
     private val onSubscribe: () -> Unit
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
+    operator fun invoke(item: LazyItemScope) {
         // The click handler holds the state from this composition. A click acts on the plan
         // selected when the item was last composed.
         PrimaryButton(

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -31,17 +30,9 @@ internal class SubscriptionHeaderItem(
     private val onRetry: () -> Unit,
     private val state: SubscriptionViewState,
 
-) : (LazyItemScope, Composer, Int) -> Unit {
-    /**
-     * Item content is written as a class that implements the lazy-item lambda type. The composer
-     * and changed arguments are never read.
-     */
+) {
     @Composable
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
+    operator fun invoke(item: LazyItemScope) {
         // Box stacks its children, so the column is drawn over the banner and starts at its top.
         Box(contentAlignment = Alignment.TopCenter) {
             Image(
