@@ -44,7 +44,7 @@ internal class LazyListContent(
                 listState, isActivating, state, onRetry, navigator, selectedIndex, onSubscribe,
                 voucherActivationAction, theme, scrollController, voucherActivationHandler, onPurchase,
                 onRestore, onClose, errorMessage, isEnabled, isLoading
-            )
+            )(this)
         }
     }
 }
