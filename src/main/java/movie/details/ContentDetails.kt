@@ -56,7 +56,7 @@ fun ContentDetails(
 ) {
   // Coming soon content returns before any pager state or tabs are created, so none of the details
   // are drawn.
-  if (movie.isComingSoonContent()) {
+  if (movie.isComingSoonContent) {
     return
   }
   // The pager starts on page 0, the first entry of tabList.
