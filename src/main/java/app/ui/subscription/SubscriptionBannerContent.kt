@@ -16,9 +16,9 @@ internal class SubscriptionBannerContent(
     private val flags: Int,
     private val showAlternate: Boolean,
     private val contentType: PremiumContentType
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The top bar appears only when showBanner is false; when it is true, nothing is drawn.
         if (!showBanner) {
             Row(modifier = Modifier.fillMaxWidth()) {
