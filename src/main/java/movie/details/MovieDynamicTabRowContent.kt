@@ -14,7 +14,7 @@ fun MovieDynamicTabRowContent(
     modifier: Modifier,
     tabs: List<ContentDetailsTabType>
 ) {
-    MovieDynamicTabRow(
+    TabsRow(
         modifier = modifier,
         pagerState = pagerState,
         tabs = tabs

@@ -41,9 +41,9 @@ class TabsPagerContent(
           val backgroundModifier = tabModifier.background(color, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
           Tab(
             isSelected,
-            RecommendationsTabClick(scope, pagerState),
+            ScrollToFirstPageLauncher(scope, pagerState),
             backgroundModifier,
-            text = { RecommendationsTabContent(pagerState, index)() },
+            text = { MoreLikeThisLabel(pagerState, index) },
           )
         }
         ContentDetailsTabType.TRAILER -> {
@@ -59,9 +59,9 @@ class TabsPagerContent(
           val backgroundModifier = tabModifier.background(color, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
           Tab(
             isSelected,
-            TrailerTabClick(scope, pagerState, index),
+            ScrollToPageLauncher(scope, pagerState, index),
             backgroundModifier,
-            text = { TrailerTabContent(pagerState, index)() },
+            text = { TrailerLabel(pagerState, index) },
           )
         }
         // Episodes and any other type get no tab here.
