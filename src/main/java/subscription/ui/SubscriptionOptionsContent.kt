@@ -55,7 +55,7 @@ public class SubscriptionOptionsContent(
             val count = state.count
 
             // Remembered setters, recreated only when their state changes
-            val onFocusChange = remember(isFocused) { FocusChangeAction(isFocused) }
+            val onFocusChange = remember(isFocused) { SetFlagAction(isFocused) }
             val onCodeChange = remember(voucherCode) { SetTextAction(voucherCode) }
             val onResetErrorChange = remember(resetError) { SetFlagAction(resetError) }
 

@@ -3,10 +3,10 @@ package app.login.otp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
 import app.login.compose.LoginState
-import tv.accedo.elevate.feature.login.PhoneNumberTextField
+import tv.accedo.elevate.feature.login.PhoneNumberWithCountryCodeField
 
 /**
- * Slot content that shows PhoneNumberTextField for the current phone number value.
+ * Slot content that shows PhoneNumberWithCountryCodeField for the current phone number value.
  */
 class LoginScreenContent(
     private val state: LoginState,
@@ -17,7 +17,7 @@ class LoginScreenContent(
     @Composable
     operator fun invoke() {
         val code = state.userPhoneNumberTextFieldValue
-        PhoneNumberTextField(
+        PhoneNumberWithCountryCodeField(
             code,
             onTextLayout,
             onCodeChanged,

@@ -11,10 +11,10 @@ class OtpScreenContentWrapper(
 ) {
 
     /**
-     * Draws OtpPhoneNumberText again with the stored modifier and phone number.
+     * Draws FullNumberHeader again with the stored modifier and phone number.
      */
     @Composable
     operator fun invoke() {
-        OtpPhoneNumberText(modifier = modifier, phoneNumber = phoneNumber)
+        FullNumberHeader(modifier = modifier, fullNumber = phoneNumber)
     }
 }
