@@ -35,7 +35,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
  * Payment result screen as a composable lambda. A null state is handled as a failed payment with
  * no texts.
  */
-class SubscriptionScreenContent(
+internal class SubscriptionScreenContent(
     private val changedSuccessState: PaymentState?,
     private val callback: () -> Unit,
     changedFlags: Int,
