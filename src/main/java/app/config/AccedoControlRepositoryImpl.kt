@@ -48,7 +48,7 @@ import zm.ContentFetcher
 class AccedoControlRepositoryImpl(
     private val context: Context,
     private val dispatcher: CoroutineDispatcher,
-    private val accedoControlService: AnalyticsSink,
+    val accedoControlService: AnalyticsSink,
     private val accedoOnePublishService: ContentFetcher,
     private val accedoControlCmsService: ControlCmsService,
     private val applicationConfigurationDataSource: AppConfigProvider,
