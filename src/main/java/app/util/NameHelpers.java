@@ -5,15 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SkippableUpdater;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.SkippableUpdater;
+import kotlin.jvm.functions.Function3;
 
-import serviceimpl.DefaultServiceFactory;
-
-import services.ServiceFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class NameHelpers {
     /**
@@ -56,7 +55,7 @@ public final class NameHelpers {
      */
     public static Iterator loadServiceIterator() {
         try {
-            return Arrays.asList(new ServiceFactory[]{new DefaultServiceFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             ServiceConfigurationError error = new ServiceConfigurationError(e.getMessage());
             error.initCause(e);
@@ -67,19 +66,19 @@ public final class NameHelpers {
     /**
      * The lambda runs first, then the group opens and stays open for the caller to close.
      */
-    public static void invokeWithIndex(int i, ComposableLambda lambda, SkippableUpdater updater, ComposerImpl composer, int groupKey) {
+    public static void invokeWithIndex(int i, Function3 lambda, SkippableUpdater updater, ComposerImpl composer, int groupKey) {
         lambda.invoke(updater, composer, i);
-        composer.startGroup(groupKey);
+        composer.startReplaceableGroup(groupKey);
     }
 
     /**
      * The order mirrors the opens: a group, the node, then two outer groups.
      */
     public static void finishSequence(Composer composer) {
-        composer.endGroup();
+        composer.endReplaceableGroup();
         composer.endNode();
-        composer.endGroup();
-        composer.endGroup();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
     }
 
     /**
