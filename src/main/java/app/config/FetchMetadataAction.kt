@@ -12,7 +12,7 @@ internal class FetchMetadataAction(
         // thrown.
         return runCatching {
             val metadata =
-                repository.accedoControlService.getMetadata(repository.appContext)
+                repository.accedoControlService.getMetadata(repository.context)
 
             appJson.decodeFromString(ControlMetadata.serializer(), metadata.toString())
         }

@@ -25,10 +25,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.images.findImage
 import app.premium.ContentImage
-import app.premium.LinearProgressBar
+import app.ui.components.ProgressBar as LinearProgressBar
 import app.premium.PremiumIcon
-import app.theme.DefaultColorPalette
-import app.theme.LocalColorPalette
+import app.theme.appColors as DefaultColorPalette
+import app.theme.LocalAppColors as LocalColorPalette
 import app.theme.withAlpha80
 import com.google.accompanist.placeholder.placeholder
 import tv.accedo.elevate.domain.model.Episode

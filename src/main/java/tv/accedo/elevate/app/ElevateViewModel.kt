@@ -5,7 +5,9 @@ import analytics.SubscriptionPreferences
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.di.ElevateEvent
 import app.di.ElevateUiState
+import app.di.collectBooleanFlag
 import player.ui.CastError
 import connectivity.ConnectionStatus
 import login.firebase.FirebaseStatusTokenObserver
@@ -30,14 +32,13 @@ import kotlinx.coroutines.runBlocking
 import listing.ViewAllDestination
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
-import navigation.SubNavigationItem
 import network.ConnectivityManager
 import network.VpnDetector
 import observer.ApplicationObserver
 import overlay.OverlayState
 import repository.ContentRepository
-import resources.StringResourceProvider
-import theme.ThemeMode
+import app.resources.StringResourceProvider
+import app.theme.ThemeMode
 import timber.log.Timber
 import app.data.AnalyticsTracker
 import tv.accedo.elevate.domain.model.AuthState
@@ -45,8 +46,10 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.isp.ContentProviderType
+import tv.accedo.elevate.domain.model.isp.ISPActivationEffect
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.isp.ISPResponse
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
@@ -84,9 +87,9 @@ import version.Version
  */
 class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
-    private val applicationObserver: ApplicationObserver,
+    val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
-    private val connectivityManager: ConnectivityManager,
+    val connectivityManager: ConnectivityManager,
     private val updateBookmark: UpdateBookmarkUseCase,
     private val getApplicationStatus: GetApplicationStatusUseCase,
     private val getApplicationConfiguration: GetApplicationConfigurationUseCase,
@@ -115,14 +118,14 @@ class ElevateViewModel(
     private val checkPin: CheckPinUseCase,
     private val deviceInfo: DeviceInfo,
     private val getDeviceRegistration: GetDeviceRegistrationUseCase,
-    private val vpnDetector: VpnDetector,
+    val vpnDetector: VpnDetector,
     authStateUseCase: AuthStateUseCase,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver
 ) : ViewModel() {
     // Holds the latest progress report so the next event can cancel it.
     private var progressJob: Job? = null
-    // Set just before the entitlement check for a non-free item.
-    private var currentMedia: Media? = null
+    // Set just before the entitlement check for a non-free item, and by the activity when it casts.
+    var currentMedia: Media? = null
 
     // Starts as Anonymous until the first emission. After an error the flow completes, and the
     // state keeps its last value.
@@ -158,13 +161,20 @@ class ElevateViewModel(
     private val _castError = MutableStateFlow<CastError>(CastError.None)
     val castError = _castError.asStateFlow()
 
-    private val _ispActivationState = MutableStateFlow(ISPActivationState())
+    internal val _ispActivationState = MutableStateFlow(ISPActivationState())
     val ispActivationState = _ispActivationState.asStateFlow()
 
     // Buffered channels deliver each event to one collector only. Senders do not suspend until the
     // buffer fills.
     private val ispActivationStateChannel = Channel<ISPResponse>(Channel.BUFFERED)
     val ispActivationEvents = ispActivationStateChannel.receiveAsFlow()
+
+    // Effects for the activity: partner-activation results, and the media to open in the player.
+    internal val ispResponseChannel = Channel<ISPActivationEffect>(Channel.BUFFERED)
+    val ispResponseFlow = ispResponseChannel.receiveAsFlow()
+
+    internal val superCellEventChannel = Channel<ElevateEvent>(Channel.BUFFERED)
+    val superCellEvents = superCellEventChannel.receiveAsFlow()
 
     private val _superCellOfferState = MutableStateFlow(SuperCellSubscriptionState())
     val superCellOfferState = _superCellOfferState.asStateFlow()
@@ -190,7 +200,9 @@ class ElevateViewModel(
         loadStartupData()
         viewModelScope.launch { refreshSafeMode() }
         viewModelScope.launch { getIspInfo().onSuccess { handleAutoLogin(it) } }
-        viewModelScope.launch { applicationObserver.foregroundEvents.collect { refreshSafeMode() } }
+        viewModelScope.launch { applicationObserver.refreshes().collect { refreshSafeMode() } }
+        // Startup data reloads when the app returns after the configured refresh timeout.
+        viewModelScope.launch { collectBooleanFlag() }
         viewModelScope.launch { firebaseStatusTokenObserver.tokenFlow.collect { registerPushToken(it) } }
         // Fetches subscriptions on each logged-in emission, including the initial value. The
         // config load also fetches them when logged in, so startup can trigger two fetches.
@@ -224,9 +236,9 @@ class ElevateViewModel(
             .onSuccess { status ->
                 _pinSafeModeStatus.update {
                     it.copy(
-                        isReopen = false,
-                        isSafeModeEnabled = status.equals(SafeModeValues.ON.name, ignoreCase = false),
-                        isSafeModeAvailable = getCachedConfiguration().enableSafeMode
+                        showSafeModeDialog = false,
+                        enableSafeModeSwitch = status.equals(SafeModeValues.ON.name, ignoreCase = false),
+                        isSafeModeEnable = getCachedConfiguration().enableSafeMode
                     )
                 }
             }
@@ -323,7 +335,7 @@ class ElevateViewModel(
                 route.route == "player" && template == Page.Template.PLAYER -> "player"
                 else -> ""
             }
-            SubNavigationItem(route.title, destination, route.page)
+            SubNavigationRoute(route.title, destination, route.page)
         }.filter { it.route.isNotEmpty() }
 
         // Strings are installed before the state update, so UI reacting to the new state sees the
@@ -426,15 +438,15 @@ class ElevateViewModel(
 
     fun processEvent(event: ElevateActivityEvent) {
         when (event) {
-            is ElevateActivityEvent.TrackPlaybackProgress -> {
-                val position = event.position
+            is ElevateActivityEvent.UpdateBookmark -> {
+                val position = event.progress
                 val duration = event.duration
                 // Cancels any unfinished report so only the latest position is sent. Rapid events
                 // therefore collapse to the last one.
                 progressJob?.cancel()
                 progressJob = progressScope.launch { reportPlaybackProgress(position, duration) }
             }
-            is ElevateActivityEvent.MediaClicked -> {
+            is ElevateActivityEvent.CheckSubscriptionStatusAndNavigate -> {
                 val media = event.media
                 // Free content only updates the bookmark. Anything else goes through the
                 // entitlement check, and the media is kept first.
@@ -447,7 +459,7 @@ class ElevateViewModel(
                     }
                 }
             }
-            is ElevateActivityEvent.CastErrorChanged -> _castError.update { event.error }
+            is ElevateActivityEvent.SetCastStateError -> _castError.update { event.state }
             ElevateActivityEvent.Logout -> viewModelScope.launch { logoutUser() }
             // Every field is set explicitly instead of relying on the constructor defaults.
             ElevateActivityEvent.ResetIspActivation -> _ispActivationState.update {
@@ -482,8 +494,8 @@ class ElevateViewModel(
                     }
                 }
             }
-            is ElevateActivityEvent.ContentProviderSelected -> {
-                val metadata = event.metadata
+            is ElevateActivityEvent.HandleContentProviderClick -> {
+                val metadata = event.contentProviderMetadata
                 // Provider types other than OSN and TOD leave the activation state untouched.
                 when (metadata.contentProviderType) {
                     ContentProviderType.OSN -> _ispActivationState.update {
@@ -553,6 +565,6 @@ class ElevateViewModel(
     }
 
     // The update is atomic against concurrent writers and returns the new state.
-    private fun updateState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState =
+    fun updateState(transform: (ElevateUiState) -> ElevateUiState): ElevateUiState =
         _uiState.updateAndGet(transform)
 }

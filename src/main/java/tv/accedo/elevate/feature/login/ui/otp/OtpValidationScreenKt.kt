@@ -48,13 +48,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import components.AppButton
-import components.AppScaffold
+import app.ui.components.PrimaryButton as AppButton
+import app.ui.components.AppScaffold
 import localization.localizedString
 import app.login.otp2.OtpValidationState
-import theme.DisabledButtonColor
-import theme.DisabledButtonContentColor
-import theme.LocalAppColors
+import app.theme.DisabledButtonColor
+import app.theme.DisabledButtonContentColor
+import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.login.rememberLifecycleEvent
 import tv.app1001.android.R
 import util.debounceClick
@@ -142,7 +142,7 @@ fun OtpValidationContent(
     }
 
     Column(
-        verticalArrangement = Arrangement.Center,
+        verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -160,7 +160,7 @@ fun OtpValidationContent(
         }
 
         Column(
-            verticalArrangement = Arrangement.SpaceBetween,
+            verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
                 .fillMaxWidth()
@@ -203,7 +203,7 @@ fun OtpValidationContent(
             }
 
             Row(
-                horizontalArrangement = Arrangement.Start,
+                horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val buttonShape = RoundedCornerShape(16.dp)
