@@ -19,7 +19,6 @@ import org.json.JSONObject
 class BatchLogSender(val state: EventBatcher, val entries: ArrayList<JsonFallback>) :
     BaseAsyncTask<Void, Exception>() {
 
-    @Suppress("SENSELESS_COMPARISON")
     override fun doInBackground() {
         val now = SystemClock.elapsedRealtime() + state.dispatcher.clockOffset
         val logLevel =
