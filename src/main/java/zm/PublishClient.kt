@@ -5,6 +5,7 @@ import android.net.Uri
 import app.logging.ApiClient
 import app.logging.ResponseHandler
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -19,7 +20,9 @@ import java.util.TimeZone
  * The publish service of the bundled CMS-client SDK, served from the control client's host with
  * its session (the tree names the instance publishClient). Requests:
  * GET /locales -> {"locales": [{"code", "displayName"}]};
- * GET /entries/{id} -> the entry object; GET /entries?id=a,b -> array of entries, in id order.
+ * GET /content/entry/{id} -> the entry object;
+ * GET /content/entries?id=a,b&offset=n -> {"entries": [...], "pagination": {"offset", "size", "total"}},
+ * read page by page until total.
  * A RecordState adds locale=<label>, preview=true when active, and at=<updatedAt, ISO-8601 UTC>.
  */
 class PublishClient(private val client: ApiClient) : ContentFetcher {
@@ -31,10 +34,18 @@ class PublishClient(private val client: ApiClient) : ContentFetcher {
         }
 
     override fun getEntryById(context: Context, id: String, state: RecordState?): JsonElement =
-        get("/entries/" + Uri.encode(id), state)
+        get("/content/entry/" + Uri.encode(id), state)
 
-    override fun getEntriesByIds(context: Context, ids: List<String>, state: RecordState?): JsonElement =
-        get("/entries?id=" + Uri.encode(ids.joinToString(",")), state)
+    override fun getEntriesByIds(context: Context, ids: List<String>, state: RecordState?): JsonElement {
+        val entries = ArrayList<JsonElement>()
+        do {
+            val page = get("/content/entries?id=" + Uri.encode(ids.joinToString(",")) + "&offset=" + entries.size, state).jsonObject
+            val items = page.getValue("entries").jsonArray
+            entries.addAll(items)
+            val total = page["pagination"]?.jsonObject?.get("total")?.jsonPrimitive?.content?.toInt() ?: entries.size
+        } while (items.isNotEmpty() && entries.size < total)
+        return JsonArray(entries)
+    }
 
     private fun get(path: String, state: RecordState?): JsonElement {
         val uri = Uri.parse(client.baseUrl + path).buildUpon()
