@@ -1,7 +1,6 @@
 package `in`
 
 import android.content.Context
-import androidx.core.view.g1_2
 import model.ApiException2
 import model.RecordState
 import kotlinx.serialization.json.jsonArray
@@ -29,7 +28,7 @@ class ControlCmsServiceImpl(
         // pages.
         if (nestedItemIDs.isEmpty()) return
 
-        val nestedPageItems = g1_2.D(contentFetcher, context, nestedItemIDs, state).jsonArray
+        val nestedPageItems = contentFetcher.getEntriesByIds(context, nestedItemIDs, state).jsonArray
 
         val pageEntries = nestedPageItems
             .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
@@ -49,7 +48,7 @@ class ControlCmsServiceImpl(
         } else {
             // All three id lists go in one request; an id found in two of them is not deduplicated
             // across lists.
-            g1_2.D(contentFetcher, context, themeIds + (subContainerIds + containerIds), state).jsonArray
+            contentFetcher.getEntriesByIds(context, themeIds + (subContainerIds + containerIds), state).jsonArray
         }
 
         if (nestedFetchedPages.isNotEmpty()) {
@@ -60,7 +59,7 @@ class ControlCmsServiceImpl(
 
         val menuIds = nestedPageItems.flatMap { pageIdsFrom("menu", it.jsonObject) }.distinct()
         if (menuIds.isNotEmpty()) {
-            val nestedMenuItems = g1_2.D(contentFetcher, context, menuIds, state).jsonArray
+            val nestedMenuItems = contentFetcher.getEntriesByIds(context, menuIds, state).jsonArray
             if (nestedMenuItems.isNotEmpty()) {
                 val menuEntries = nestedMenuItems
                     .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
@@ -68,7 +67,7 @@ class ControlCmsServiceImpl(
             }
 
             val menuItemIds = nestedMenuItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
-            val menuItemEntries = g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
+            val menuItemEntries = contentFetcher.getEntriesByIds(context, menuItemIds, state).jsonArray
             if (menuItemEntries.isNotEmpty()) {
                 val containerEntries = menuItemEntries
                     .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
@@ -86,7 +85,7 @@ class ControlCmsServiceImpl(
         val nestedContainers = if (nestedContainerIds.isEmpty()) {
             JsonArray(emptyList())
         } else {
-            g1_2.D(contentFetcher, context, nestedContainerIds, state).jsonArray
+            contentFetcher.getEntriesByIds(context, nestedContainerIds, state).jsonArray
         }
 
         if (nestedContainers.isNotEmpty()) {
@@ -112,11 +111,11 @@ class ControlCmsServiceImpl(
         val rootPageDictionary          = mutableMapOf<String, JsonObject>()
 
         try {
-            val headerPage = g1_2.E(contentFetcher, context, id, state).jsonObject
+            val headerPage = contentFetcher.getEntryById(context, id, state).jsonObject
             rootPageDictionary[headerPage.pageId()] = headerPage
 
             val containerItems =
-                g1_2.D(contentFetcher, context, pageIdsFrom("items", headerPage), state)
+                contentFetcher.getEntriesByIds(context, pageIdsFrom("items", headerPage), state)
                     .jsonArray
             rootPageDictionary.putAll(containerItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
@@ -125,7 +124,7 @@ class ControlCmsServiceImpl(
                 if (menuItemIds.isEmpty()) {
                      JsonArray(emptyList())
                 } else {
-                     g1_2.D(contentFetcher, context, menuItemIds, state).jsonArray
+                     contentFetcher.getEntriesByIds(context, menuItemIds, state).jsonArray
                 }
             rootPageDictionary.putAll(menuItems.associateBy({ it.jsonObject.pageId() }, { it.jsonObject }))
 
@@ -165,7 +164,7 @@ class ControlCmsServiceImpl(
         state: RecordState
     ): JsonObject {
         return try {
-            val pageDataItem = g1_2.E(contentFetcher, context, id, state).jsonObject
+            val pageDataItem = contentFetcher.getEntryById(context, id, state).jsonObject
             parsePageItems(
                 pageDataItem,
                 themeKeys.toList(),
@@ -191,14 +190,14 @@ class ControlCmsServiceImpl(
             val containers = if (containerIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                g1_2.D(contentFetcher, context, containerIds, state).jsonArray
+                contentFetcher.getEntriesByIds(context, containerIds, state).jsonArray
             }
             // Item ids come from the containers, not from the page itself.
             val itemIds = containers.idsFrom("items")
             val subContainers = if (itemIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                g1_2.D(contentFetcher, context, itemIds, state).jsonArray
+                contentFetcher.getEntriesByIds(context, itemIds, state).jsonArray
             }
             // Resolve theme overrides by key
             val themeIds = themeKeys.mapNotNull { key ->
@@ -210,7 +209,7 @@ class ControlCmsServiceImpl(
             val themeOverride = if (themeIds.isEmpty()) {
                  JsonArray(emptyList())
             } else {
-                g1_2.D(contentFetcher, context, themeIds, state).jsonArray
+                contentFetcher.getEntriesByIds(context, themeIds, state).jsonArray
             }
 
             buildPage(
