@@ -4,13 +4,13 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Remote control settings for the app. Every property has a default, so a payload that omits a
@@ -18,7 +18,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * places: here, in the locals in deserialize, and in the comparisons in serialize. All three must
  * agree, or a value can vanish on a round trip.
  */
-@Serializable(with = ControlMetadata.ControlMetadataSerializer::class)
 data class ControlMetadata(
     val appName: String = "",
     val ovpEndpointURL: String = "",
@@ -79,65 +78,66 @@ data class ControlMetadata(
          * package of this file.
          */
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("tv.accedo.elevate.data.control.model.ControlMetadata", this, 46).also {
+            buildClassSerialDescriptor("tv.accedo.elevate.data.control.model.ControlMetadata") {
+                val children = childSerializers()
                 // Every element is optional, so a missing key leaves its default instead of
                 // failing with a missing-field error.
-                it.addElement("appName", isOptional = true)
-                it.addElement("ovpEndpointURL", isOptional = true)
-                it.addElement("routesMapping", isOptional = true)
-                it.addElement("mainMenuEntryId", isOptional = true)
-                it.addElement("defaultLocale", isOptional = true)
+                element("appName", children[0].descriptor, isOptional = true)
+                element("ovpEndpointURL", children[1].descriptor, isOptional = true)
+                element("routesMapping", children[2].descriptor, isOptional = true)
+                element("mainMenuEntryId", children[3].descriptor, isOptional = true)
+                element("defaultLocale", children[4].descriptor, isOptional = true)
                 // The wire key is "dictionary", not the property name. Payloads that send
                 // "dictionaryEntryId" will not match this element.
-                it.addElement("dictionary", isOptional = true)
-                it.addElement("landingPageEntryAnonymousId", isOptional = true)
-                it.addElement("landingPageEntryId", isOptional = true)
+                element("dictionary", children[5].descriptor, isOptional = true)
+                element("landingPageEntryAnonymousId", children[6].descriptor, isOptional = true)
+                element("landingPageEntryId", children[7].descriptor, isOptional = true)
                 // The wire key is "defaultTheme" and feeds defaultThemeEntryId (index 8).
-                it.addElement("defaultTheme", isOptional = true)
-                it.addElement("ovpPageSize", isOptional = true)
-                it.addElement("searchInvokeTimeoutMillis", isOptional = true)
-                it.addElement("searchMinimumLetterThreshold", isOptional = true)
-                it.addElement("imageResizerServiceUrl", isOptional = true)
-                it.addElement("playbackContinueWatchingUpdateInterval", isOptional = true)
-                it.addElement("continueWatchingProgressPercentage", isOptional = true)
-                it.addElement("brightcoveAccountId", isOptional = true)
-                it.addElement("brightcovePolicyKey", isOptional = true)
-                it.addElement("jumpTvAppKey", isOptional = true)
-                it.addElement("jumpTvEndpointUrl", isOptional = true)
-                it.addElement("googleImaCustomVast", isOptional = true)
-                it.addElement("carouselDisplayLimit", isOptional = true)
-                it.addElement("searchEnabled", isOptional = true)
-                it.addElement("recommendationsEnabled", isOptional = true)
-                it.addElement("middlewareServiceUrl", isOptional = true)
-                it.addElement("countryCodes", isOptional = true)
-                it.addElement("minRequiredVersionAndroid", isOptional = true)
-                it.addElement("storeUrlAndroid", isOptional = true)
-                it.addElement("favoritesServiceUrl", isOptional = true)
-                it.addElement("deliveryRuleId", isOptional = true)
-                it.addElement("timeoutForRefreshingHomepage", isOptional = true)
+                element("defaultTheme", children[8].descriptor, isOptional = true)
+                element("ovpPageSize", children[9].descriptor, isOptional = true)
+                element("searchInvokeTimeoutMillis", children[10].descriptor, isOptional = true)
+                element("searchMinimumLetterThreshold", children[11].descriptor, isOptional = true)
+                element("imageResizerServiceUrl", children[12].descriptor, isOptional = true)
+                element("playbackContinueWatchingUpdateInterval", children[13].descriptor, isOptional = true)
+                element("continueWatchingProgressPercentage", children[14].descriptor, isOptional = true)
+                element("brightcoveAccountId", children[15].descriptor, isOptional = true)
+                element("brightcovePolicyKey", children[16].descriptor, isOptional = true)
+                element("jumpTvAppKey", children[17].descriptor, isOptional = true)
+                element("jumpTvEndpointUrl", children[18].descriptor, isOptional = true)
+                element("googleImaCustomVast", children[19].descriptor, isOptional = true)
+                element("carouselDisplayLimit", children[20].descriptor, isOptional = true)
+                element("searchEnabled", children[21].descriptor, isOptional = true)
+                element("recommendationsEnabled", children[22].descriptor, isOptional = true)
+                element("middlewareServiceUrl", children[23].descriptor, isOptional = true)
+                element("countryCodes", children[24].descriptor, isOptional = true)
+                element("minRequiredVersionAndroid", children[25].descriptor, isOptional = true)
+                element("storeUrlAndroid", children[26].descriptor, isOptional = true)
+                element("favoritesServiceUrl", children[27].descriptor, isOptional = true)
+                element("deliveryRuleId", children[28].descriptor, isOptional = true)
+                element("timeoutForRefreshingHomepage", children[29].descriptor, isOptional = true)
                 // The wire key "androidSideloadMessageActive" feeds sideLoadCheckEnabled (index
                 // 30).
-                it.addElement("androidSideloadMessageActive", isOptional = true)
+                element("androidSideloadMessageActive", children[30].descriptor, isOptional = true)
                 // The wire key "androidSideloadMessageDismissible" feeds sideLoadDialogDismissible
                 // (index 31).
-                it.addElement("androidSideloadMessageDismissible", isOptional = true)
-                it.addElement("continueWatchingBaseUrl", isOptional = true)
-                it.addElement("cuePointsFallback", isOptional = true)
-                it.addElement("resendOTPTimer", isOptional = true)
-                it.addElement("specialPagesEntry", isOptional = true)
-                it.addElement("timeDelayToShowSkipIntro", isOptional = true)
-                it.addElement("skipIntroDisplayInterval", isOptional = true)
-                it.addElement("skipnextcountdowntimer", isOptional = true)
-                it.addElement("timedelaytoshowskipnextcountdowntimer", isOptional = true)
-                it.addElement("androidSubscriptionPlansScreen", isOptional = true)
-                it.addElement("androidSubscriptionPlansScreenV2", isOptional = true)
+                element("androidSideloadMessageDismissible", children[31].descriptor, isOptional = true)
+                element("continueWatchingBaseUrl", children[32].descriptor, isOptional = true)
+                element("cuePointsFallback", children[33].descriptor, isOptional = true)
+                element("resendOTPTimer", children[34].descriptor, isOptional = true)
+                element("specialPagesEntry", children[35].descriptor, isOptional = true)
+                element("timeDelayToShowSkipIntro", children[36].descriptor, isOptional = true)
+                element("skipIntroDisplayInterval", children[37].descriptor, isOptional = true)
+                element("skipnextcountdowntimer", children[38].descriptor, isOptional = true)
+                element("timedelaytoshowskipnextcountdowntimer", children[39].descriptor, isOptional = true)
+                element("androidSubscriptionPlansScreen", children[40].descriptor, isOptional = true)
+                element("androidSubscriptionPlansScreenV2", children[41].descriptor, isOptional = true)
                 // The wire key is all lowercase, "blockvpnconnections". Name matching is
                 // case-sensitive in the default JSON configuration, so "blockVpnConnections" would
                 // not map here.
-                it.addElement("blockvpnconnections", isOptional = true)
-                it.addElement("vpnErrorBarDisableAfter", isOptional = true)
-                it.addElement("enableSafeMode", isOptional = true)
-                it.addElement("customIntro", isOptional = true)
+                element("blockvpnconnections", children[42].descriptor, isOptional = true)
+                element("vpnErrorBarDisableAfter", children[43].descriptor, isOptional = true)
+                element("enableSafeMode", children[44].descriptor, isOptional = true)
+                element("customIntro", children[45].descriptor, isOptional = true)
             }
 
         /**
@@ -258,7 +258,7 @@ data class ControlMetadata(
             // each occurrence overwrites the local, so the last one wins.
             loop@ while (true) {
                 // -1 is the decoder's "done" signal. Indexes 0 to 45 are the elements declared
-                // above. Any other index throws UnknownFieldException and aborts the whole decode.
+                // above. Any other index throws SerializationException and aborts the whole decode.
                 when (val tag = reader.decodeElementIndex(descriptor)) {
                     -1 -> break@loop
                     0 -> appName = reader.decodeStringElement(descriptor, tag)
@@ -308,7 +308,7 @@ data class ControlMetadata(
                     44 -> enableSafeMode = reader.decodeBooleanElement(descriptor, tag)
                     45 -> customIntro = reader.decodeStringElement(descriptor, tag)
 
-                    else -> throw UnknownFieldException(tag)
+                    else -> throw SerializationException("An unknown field for index $tag")
                 }
             }
             // Closes the object so the decoder consumes its end token. It must run after the loop
