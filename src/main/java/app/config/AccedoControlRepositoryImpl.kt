@@ -6,7 +6,7 @@ import `in`.ControlCmsService
 import `in`.entryId
 import `in`.referencedIds
 import `in`.resolveReferences
-import ck.json
+import serialization.JsonProvider.json
 import model.ApiException2
 import model.RecordState
 import gk.AccedoControlRepository

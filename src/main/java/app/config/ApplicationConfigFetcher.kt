@@ -6,7 +6,7 @@ import app.datastore.write.AppConfigCacheUpdate
 import app.datastore.write.AppConfigProvider
 import app.datastore.write.SetLocaleCode
 import app.datastore.write.UserPreferencesDataSource
-import app.serialization.JsonProvider
+import serialization.JsonProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first

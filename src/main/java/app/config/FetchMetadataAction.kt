@@ -1,7 +1,7 @@
 package app.config
 
 import app.control.model.ControlMetadata
-import app.serialization.appJson
+import serialization.JsonProvider
 
 internal class FetchMetadataAction(
     private val repository: AccedoControlRepositoryImpl
@@ -14,7 +14,7 @@ internal class FetchMetadataAction(
             val metadata =
                 repository.accedoControlService.getMetadata(repository.context)
 
-            appJson.decodeFromString(ControlMetadata.serializer(), metadata.toString())
+            JsonProvider.json.decodeFromString(ControlMetadata.serializer(), metadata.toString())
         }
     }
 
