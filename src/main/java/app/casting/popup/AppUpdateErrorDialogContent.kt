@@ -50,7 +50,7 @@ fun AppUpdateErrorDialog(
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.onBackground,
                 fontSize = 20.sp,
-                style = MaterialTheme.typography.d
+                style = MaterialTheme.typography.h4
             )
         },
         text = {
@@ -58,7 +58,7 @@ fun AppUpdateErrorDialog(
                 text = stringResource(descriptionRes),
                 modifier = Modifier.fillMaxWidth(),
                 color = muted(LocalAppColors.current.onBackground),
-                style = MaterialTheme.typography.j
+                style = MaterialTheme.typography.body2
             )
         },
         backgroundColor = LocalAppColors.current.background,
