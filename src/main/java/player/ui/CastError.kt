@@ -1,12 +1,6 @@
 package player.ui
 
 /**
- * The error of the current cast session that the main screen shows as a dialog; None when there
- * is none.
+ * Why casting the chosen media failed; None when there is no error to show.
  */
-enum class CastError {
-    None,
-    Unknown,
-    Geoblocked,
-    ContentUnavailable,
-}
+enum class CastError { None, Unknown, Geoblocked, ContentUnavailable }
