@@ -39,7 +39,7 @@ fun SplashScreen(
 ) {
     SystemBarColors(
         statusBarColor = Color.Black,
-        navBarColor = Color.Black
+        navigationBarColor = Color.Black
     )
     val state by model.uiState.collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /** The app's text styles: the Material set plus the body styles the player reads. */
@@ -103,13 +104,14 @@ fun AppTheme(theme: Theme, content: @Composable () -> Unit) {
 enum class ThemeMode { DEFAULT }
 
 /** Colours the status and navigation bars; full screen hides the status bar. */
+@Suppress("DEPRECATION")
 @Composable
 fun SystemBarColors(
+    systemUiController: SystemUiController = rememberSystemUiController(),
     statusBarColor: Color,
     navigationBarColor: Color,
     isFullScreen: Boolean = false,
 ) {
-    val systemUiController = rememberSystemUiController()
     SideEffect {
         systemUiController.setStatusBarColor(statusBarColor)
         systemUiController.setNavigationBarColor(navigationBarColor)
