@@ -41,7 +41,7 @@ fun SplashScreen(
         statusBarColor = Color.Black,
         navigationBarColor = Color.Black
     )
-    val state by model.uiState.collectAsStateWithLifecycle()
+    val state by model.getState().collectAsStateWithLifecycle()
     // Shows the Lottie intro with remote audio when the custom intro is enabled, otherwise the
     // bundled video.
     if (state.isCustomIntroEnabled) {

@@ -7,7 +7,7 @@ class ContinueWatchingServiceFactory(private val accountDataSource: AccountDataS
     override fun invoke(): MiddlewareApiImpl {
         // Throws ClassCastException unless remoteDataSource is also an AppConfigProvider. The
         // config is read again on every build.
-        val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config().continueWatchingBaseUrl
+        val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config.continueWatchingBaseUrl
         return MiddlewareApiImpl(
             baseUrl = baseUrl,
             getSessionTokenV2 = ContinueWatchingSessionRef(accountDataSource.accedoOneApi),

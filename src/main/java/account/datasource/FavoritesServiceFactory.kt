@@ -8,7 +8,7 @@ class FavoritesServiceFactory(private val accountDataSource: AccountDataSourceIm
     override fun invoke(): MwFavoritesApiImpl {
         // Both casts throw ClassCastException if the stores lack these interfaces. The base URL
         // and locale are read on every build.
-        val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config().favoritesServiceUrl
+        val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config.favoritesServiceUrl
         return MwFavoritesApiImpl(
             baseUrl = baseUrl,
             getSessionTokenV2 = FavoritesSessionRef(accountDataSource.accedoOneApi),

@@ -50,8 +50,14 @@ import usecase.AppContextProvider
 import usecase.GetApplicationConfigurationUseCase
 import usecase.GetApplicationStatusUseCase
 import usecase.GetCachedConfigurationUseCase
-import usecaseimpl.ConfigProviderImpl
-import usecaseimpl.DispatcherImpl
+import serialization.JsonProvider
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.serialization.SerializationException
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStoreFile
 
 /**
  * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
@@ -127,7 +133,28 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val sessionPreferenceDataSource: SessionPreferenceDataSource by lazy { SessionPreferenceDataSource(sessionDataStore) }
 
-    val appConfigProvider: AppConfigProvider by lazy { AppConfigProvider(application) }
+    /** The configuration cache: a typed DataStore of the configuration as JSON. */
+    val appConfigProvider: AppConfigProvider by lazy {
+        val serializer =
+            object : Serializer<ApplicationConfiguration> {
+                override val defaultValue: ApplicationConfiguration = ApplicationConfiguration.EMPTY
+
+                override suspend fun readFrom(input: InputStream): ApplicationConfiguration =
+                    try {
+                        JsonProvider.json.decodeFromString(ApplicationConfiguration.serializer(), input.readBytes().decodeToString())
+                    } catch (e: SerializationException) {
+                        throw CorruptionException("Cannot read the cached configuration.", e)
+                    }
+
+                override suspend fun writeTo(t: ApplicationConfiguration, output: OutputStream) {
+                    output.write(JsonProvider.json.encodeToString(ApplicationConfiguration.serializer(), t).encodeToByteArray())
+                }
+            }
+        AppConfigProvider(
+            DataStoreFactory.create(serializer = serializer, produceFile = { application.dataStoreFile("app_configuration.json") }),
+            applicationScope,
+        )
+    }
 
     val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelperImpl by lazy {
         LocalAnalyticsDataSourceHelperImpl(application)
@@ -179,13 +206,9 @@ class AppComponent(val application: Application) : GeneratedComponent {
         }
     }
 
-    val configProvider: ConfigProviderImpl by lazy { ConfigProviderImpl(appConfigProvider) }
-
-    val dispatcherImpl: DispatcherImpl by lazy { DispatcherImpl(appConfigProvider) }
-
     // Application state.
 
-    val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(configProvider) }
+    val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(appConfigProvider) }
 
     val connectivityManager: ConnectivityManagerImpl by lazy {
         ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java))

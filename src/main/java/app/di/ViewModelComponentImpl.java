@@ -77,7 +77,7 @@ public final class ViewModelComponentImpl implements ViewModelComponentBuilder, 
                 component.getPostSafeModeStatus(), component.getCheckPin(), component.getDeviceInfo(),
                 component.getGetDeviceRegistration(), component.getVpnDetector(),
                 component.getAuthStateUseCase(), component.getFirebaseStatusTokenObserver()));
-        map.put(SplashViewModel.class, () -> new SplashViewModel(component.getDispatcherImpl()));
+        map.put(SplashViewModel.class, () -> new SplashViewModel(component.getAppConfigProvider()));
         return map;
     }
 

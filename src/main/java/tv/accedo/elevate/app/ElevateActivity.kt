@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app
 
-import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle

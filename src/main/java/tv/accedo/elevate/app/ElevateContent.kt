@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app
 
-import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically

@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app
 
-import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

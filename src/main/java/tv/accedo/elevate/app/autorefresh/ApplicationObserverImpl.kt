@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import observer.ApplicationObserver
-import usecase.ConfigProvider
-import usecaseimpl.ConfigProviderImpl
+import app.data.ConfigSource
+import app.datastore.write.AppConfigProvider
 
 /**
  * Observes the application lifecycle
@@ -18,9 +18,9 @@ import usecaseimpl.ConfigProviderImpl
  * according to the timeout configuration
  */
 class ApplicationObserverImpl(
-    configProvider: ConfigProviderImpl,
+    configProvider: AppConfigProvider,
 ): ApplicationObserver {
-    private val configProvider: ConfigProvider = configProvider
+    private val configProvider: ConfigSource = configProvider
 
     /**
      * Starts at construction time and then moves only in onStop, so it marks the last time the app
@@ -42,7 +42,7 @@ class ApplicationObserverImpl(
         // Positive only when more than the timeout (in milliseconds) has passed since the last
         // stop. Example: last stop 1000, timeout 500, now 1600 gives 100, so refresh. Now 1500
         // gives 0, so no refresh.
-        val timeAfterLastRefresh = now - (lastRefreshTime.value + ((configProvider as ConfigProviderImpl).getConfig().timeoutForRefreshingHomepage))
+        val timeAfterLastRefresh = now - (lastRefreshTime.value + ((configProvider as AppConfigProvider).config.timeoutForRefreshingHomepage))
 
 
         if (timeAfterLastRefresh > 0) {

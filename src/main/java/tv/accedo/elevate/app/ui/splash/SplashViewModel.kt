@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 import mvi.MviViewModel
 import nj.ControlAssetsCollector
 import nj.SplashState
-import usecase.Dispatcher
-import usecaseimpl.DispatcherImpl
+import app.data.ConfigSource
+import app.datastore.write.AppConfigProvider
 
 class SplashViewModel(
-    dispatcherImpl: DispatcherImpl
+    dispatcherImpl: AppConfigProvider
 ) : MviViewModel<SplashState, Unit, Unit>() {
-    internal val dispatcher: Dispatcher = dispatcherImpl
+    internal val dispatcher: ConfigSource = dispatcherImpl
     /**
      * Starts from a default SplashState; callers only get it through the read-only StateFlow type
      * below.
@@ -28,5 +28,5 @@ class SplashViewModel(
     /**
      * Returns the same flow instance on every call, so collectors all observe one state.
      */
-    override fun stateFlow(): StateFlow<SplashState> = state
+    override fun getState(): StateFlow<SplashState> = state
 }

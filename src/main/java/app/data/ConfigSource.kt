@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * A source of the application configuration, as the data sources and mappers hold it.
+ */
+interface ConfigSource
