@@ -5,48 +5,22 @@ import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import app.data.AnalyticsTracker;
 import app.mycontent.MyContentViewModel;
 import app.programdetail.ProgramDetailsViewModel;
 import app.showdetails.ShowDetailsViewModel;
-import app.usecase.impl.CheckEntitlementUseCase;
-import app.usecase.impl.GetCategoryContentUseCase;
-import app.usecase.impl.GetCategoryFiltersUseCase;
-import app.usecase.impl.GetContainerAssetsUseCase;
-import app.usecase.impl.GetContinueWatchingUseCase;
-import app.usecase.impl.GetDownloadStateUseCase;
-import app.usecase.impl.GetEpisodesUseCase;
-import app.usecase.impl.GetMovieDetailsUseCase;
-import app.usecase.impl.GetMyContentUseCase;
 import app.usecase.impl.GetPlaybackTokenUseCase;
-import app.usecase.impl.GetProgramDetailsUseCase;
-import app.usecase.impl.GetRelatedContentUseCase;
-import app.usecase.impl.GetShowDetailsUseCase;
-import app.usecase.impl.GetSubscriptionStatusUseCase;
-import app.usecase.impl.GetUserProfileUseCase;
-import app.usecase.impl.GetViewAllContentUseCase;
-import app.usecase.impl.GetWatchlistUseCase;
-import app.usecase.impl.IsInWatchlistUseCase;
-import app.usecase.impl.IsUserLoggedInUseCase;
-import app.usecase.impl.ToggleWatchlistUseCase;
 import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
-import cast.CastManager;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import local.DownloadsRepository;
-import local.UserDataRepository;
 import movie.details.MovieDetailsViewModel;
-import network.ConnectivityObserver;
-import repository.ContentRepository;
 import tv.accedo.elevate.app.ElevateActivity;
 import tv.accedo.elevate.domain.model.Category;
 import tv.accedo.elevate.domain.model.cms.Container;
 import tv.accedo.elevate.domain.model.cms.Page;
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity;
 import ui.modular.containers.ContainersViewModel;
-import watchlist.WatchlistRepository;
 
 /**
  * Holds eight providers built from one ViewModelFactoryProvider class; the int id given to each
@@ -55,12 +29,12 @@ import watchlist.WatchlistRepository;
 public final class AppComponentImpl extends ElevateBaseComponent {
     public final AppComponent appComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
-    public javax.inject.Provider<CategoryViewModel.Factory> categoryViewModelFactoryProvider;
+    public javax.inject.Provider<CategoryViewModel.CategoryViewModelFactory> categoryViewModelFactoryProvider;
     public javax.inject.Provider<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
-    public javax.inject.Provider<MovieDetailsViewModel.Factory> movieDetailsViewModelFactoryProvider;
-    public javax.inject.Provider<ShowDetailsViewModel.Factory> showDetailsViewModelFactoryProvider;
-    public javax.inject.Provider<ProgramDetailsViewModel.Factory> programDetailsViewModelFactoryProvider;
-    public javax.inject.Provider<MyContentViewModel.Factory> myContentViewModelFactoryProvider;
+    public javax.inject.Provider<MovieDetailsViewModel.MovieDetailsViewModelFactory> movieDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ShowDetailsViewModel.ShowDetailsViewModelFactory> showDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<ProgramDetailsViewModel.ViewModelCreator> programDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<MyContentViewModel.MyContentViewModelFactoryInterface> myContentViewModelFactoryProvider;
     public javax.inject.Provider<Object> moduleMarkerProvider;
     public javax.inject.Provider<ContainersViewModel.Factory> containersViewModelFactoryProvider;
 
@@ -149,7 +123,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     }
 
     @Override
-    public final MovieDetailsViewModel.Factory movieDetailsViewModelFactory() {
+    public final MovieDetailsViewModel.MovieDetailsViewModelFactory movieDetailsViewModelFactory() {
         return movieDetailsViewModelFactoryProvider.get();
     }
 
@@ -159,12 +133,12 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     }
 
     @Override
-    public final MyContentViewModel.Factory myContentViewModelFactory() {
+    public final MyContentViewModel.MyContentViewModelFactoryInterface myContentViewModelFactory() {
         return myContentViewModelFactoryProvider.get();
     }
 
     @Override
-    public final ShowDetailsViewModel.Factory showDetailsViewModelFactory() {
+    public final ShowDetailsViewModel.ShowDetailsViewModelFactory showDetailsViewModelFactory() {
         return showDetailsViewModelFactoryProvider.get();
     }
 
@@ -172,12 +146,12 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     public final void inject() {}
 
     @Override
-    public final CategoryViewModel.Factory categoryViewModelFactory() {
+    public final CategoryViewModel.CategoryViewModelFactory categoryViewModelFactory() {
         return categoryViewModelFactoryProvider.get();
     }
 
     @Override
-    public final ProgramDetailsViewModel.Factory programDetailsViewModelFactory() {
+    public final ProgramDetailsViewModel.ViewModelCreator programDetailsViewModelFactory() {
         return programDetailsViewModelFactoryProvider.get();
     }
 
@@ -211,23 +185,15 @@ public final class AppComponentImpl extends ElevateBaseComponent {
             // Each id builds the factory for one assisted-injected view model.
             switch (factoryId) {
                 case 0:
-                    // Each create call fetches the repository twice and builds new use cases;
-                    // whether both fetches return the same repository depends on
-                    // contentRepositoryProvider.
-                    return (T) new CategoryViewModel.Factory() {
+                    // categoryTitle and categoryId are both Strings, so swapping them still
+                    // compiles; the order must match the constructor.
+                    return (T) new CategoryViewModel.CategoryViewModelFactory() {
                         @Override
-                        public final CategoryViewModel create(Page page, String categoryId, String title, Category.Type type) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            ContentRepository contentRepository = provider.appComponent.contentRepositoryProvider.get();
-                            GetCategoryContentUseCase getCategoryContentUseCase = new GetCategoryContentUseCase(contentRepository);
-                            AppComponent component = provider.appComponent;
-                            ContentRepository filtersContentRepository = component.contentRepositoryProvider.get();
-                            GetCategoryFiltersUseCase getCategoryFiltersUseCase = new GetCategoryFiltersUseCase(filtersContentRepository);
-                            AnalyticsTracker analyticsTracker = component.analyticsTracker();
-                            // categoryId and title are both Strings, so swapping them still
-                            // compiles; the order must match the constructor.
-                            return new CategoryViewModel(page, categoryId, title, type, getCategoryContentUseCase,
-                                    getCategoryFiltersUseCase, analyticsTracker);
+                        public final CategoryViewModel create(Page page, String categoryTitle, String categoryId, Category.Type categoryType) {
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new CategoryViewModel(page, categoryTitle, categoryId, categoryType,
+                                    component.getMovieContentUseCase(), component.getShowContentUseCase(),
+                                    component.getUserPreferencesDataSource());
                         }
                     };
                 case 1:
@@ -235,130 +201,70 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                     // swap among them compiles silently.
                     return (T) new ViewAllViewModel.Factory() {
                         @Override
-                        public final ViewAllViewModel create(Page page, String id, String title, String subtitle, String source) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            ContentRepository contentRepository = provider.appComponent.contentRepositoryProvider.get();
-                            GetViewAllContentUseCase getViewAllContentUseCase = new GetViewAllContentUseCase(contentRepository);
-                            AppComponent component = provider.appComponent;
-                            CheckEntitlementUseCase checkEntitlementUseCase = AppComponent.createCheckEntitlementUseCase(component);
-                            UserDataRepository userDataRepository = component.userDataRepository();
-                            GetUserProfileUseCase getUserProfileUseCase = new GetUserProfileUseCase(userDataRepository);
-                            GetSubscriptionStatusUseCase getSubscriptionStatusUseCase = AppComponent.createGetSubscriptionStatusUseCase(component);
-                            DownloadsRepository downloadsRepository = component.downloadsRepository();
-                            return new ViewAllViewModel(page, id, title, subtitle, source, getViewAllContentUseCase,
-                                    checkEntitlementUseCase, getUserProfileUseCase, getSubscriptionStatusUseCase,
-                                    downloadsRepository);
+                        public final ViewAllViewModel create(Page page, String title, String query, String viewAllType, String containerTemplate) {
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new ViewAllViewModel(page, title, query, viewAllType, containerTemplate,
+                                    component.getContentUseCase(), component.getAssetRecommendationsUseCase(),
+                                    component.getLocalAssetRepositoryHolder(), component.getAppConfigProvider(),
+                                    component.getAppPrefsRepository());
                         }
                     };
                 case 2:
-                    // Every create builds a new view model with its own use cases; the watchlist
-                    // repository is fetched three times, once per use case that needs it.
-                    return (T) new MovieDetailsViewModel.Factory() {
+                    // Every create builds a new view model; assetId and the flag are passed on
+                    // after page, in the same order create receives them.
+                    return (T) new MovieDetailsViewModel.MovieDetailsViewModelFactory() {
                         @Override
                         public final MovieDetailsViewModel create(Page page, String assetId, boolean autoPlay) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            WatchlistRepository watchlistRepository = provider.appComponent.watchlistRepository();
-                            GetWatchlistUseCase getWatchlistUseCase = new GetWatchlistUseCase(watchlistRepository);
-                            AppComponent component = provider.appComponent;
-                            WatchlistRepository toggleWatchlistRepository = component.watchlistRepository();
-                            ToggleWatchlistUseCase toggleWatchlistUseCase = new ToggleWatchlistUseCase(toggleWatchlistRepository);
-                            CastManager castManager = component.castManagerProvider.get();
-                            DownloadsRepository downloadsRepository = component.downloadsRepository();
-                            UserDataRepository userDataRepository = component.userDataRepository();
-                            ContentRepository contentRepository = component.contentRepositoryProvider.get();
-                            WatchlistRepository detailsWatchlistRepository = component.watchlistRepository();
-                            // The constructor takes user data, content and watchlist repositories
-                            // in that order.
-                            GetMovieDetailsUseCase getMovieDetailsUseCase = new GetMovieDetailsUseCase(userDataRepository,
-                                    contentRepository, detailsWatchlistRepository);
-                            CheckEntitlementUseCase checkEntitlementUseCase = AppComponent.createCheckEntitlementUseCase(component);
-                            UserDataRepository loginUserDataRepository = component.userDataRepository();
-                            IsUserLoggedInUseCase isUserLoggedInUseCase = new IsUserLoggedInUseCase(loginUserDataRepository);
-                            GetDownloadStateUseCase getDownloadStateUseCase = component.getDownloadStateUseCase();
-                            ConnectivityObserver connectivityObserver = component.connectivityObserverProvider.get();
-                            AnalyticsTracker analyticsTracker = component.analyticsTracker();
-                            // assetId and autoPlay are passed on after page, in the same order
-                            // create receives them.
-                            return new MovieDetailsViewModel(page, assetId, autoPlay, getWatchlistUseCase,
-                                    toggleWatchlistUseCase, castManager, downloadsRepository, getMovieDetailsUseCase,
-                                    checkEntitlementUseCase, isUserLoggedInUseCase, getDownloadStateUseCase,
-                                    connectivityObserver, analyticsTracker);
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new MovieDetailsViewModel(page, assetId, autoPlay, component.getOfflinePreferences(),
+                                    component.getClearAsset(), component.getConnectivityManager(),
+                                    component.getAppPrefsRepository(), component.getMovieRepository(),
+                                    component.getAssetRecommendationsUseCase(), component.getPlaybackRepository(),
+                                    component.getAuthStateUseCase(), component.getLocalAnalyticsDataSourceHelper(),
+                                    component.getUserPreferencesDataSource());
                         }
                     };
                 case 3:
                     // create takes page fourth, but the constructor takes it first.
-                    return (T) new ShowDetailsViewModel.Factory() {
+                    return (T) new ShowDetailsViewModel.ShowDetailsViewModelFactory() {
                         @Override
-                        public final ShowDetailsViewModel create(String showId, String seasonId, String episodeId, Page page,
-                                boolean autoPlay, boolean fromDownloads) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            AppComponent component = provider.appComponent;
-                            UserDataRepository userDataRepository = component.userDataRepository();
-                            ContentRepository contentRepository = component.contentRepositoryProvider.get();
-                            WatchlistRepository watchlistRepository = component.watchlistRepository();
-                            GetShowDetailsUseCase getShowDetailsUseCase = new GetShowDetailsUseCase(userDataRepository,
-                                    contentRepository, watchlistRepository);
-                            AppComponent sameComponent = provider.appComponent;
-                            UserDataRepository continueUserDataRepository = sameComponent.userDataRepository();
-                            GetContinueWatchingUseCase getContinueWatchingUseCase = new GetContinueWatchingUseCase(continueUserDataRepository);
-                            WatchlistRepository checkWatchlistRepository = sameComponent.watchlistRepository();
-                            IsInWatchlistUseCase isInWatchlistUseCase = new IsInWatchlistUseCase(checkWatchlistRepository);
-                            WatchlistRepository toggleWatchlistRepository = sameComponent.watchlistRepository();
-                            ToggleWatchlistUseCase toggleWatchlistUseCase = new ToggleWatchlistUseCase(toggleWatchlistRepository);
-                            CastManager castManager = sameComponent.castManagerProvider.get();
-                            DownloadsRepository downloadsRepository = sameComponent.downloadsRepository();
-                            GetEpisodesUseCase getEpisodesUseCase = AppComponent.createGetEpisodesUseCase(sameComponent);
-                            CheckEntitlementUseCase checkEntitlementUseCase = AppComponent.createCheckEntitlementUseCase(sameComponent);
-                            ConnectivityObserver connectivityObserver = sameComponent.connectivityObserverProvider.get();
-                            ContentRepository relatedContentRepository = sameComponent.contentRepositoryProvider.get();
-                            GetRelatedContentUseCase getRelatedContentUseCase = new GetRelatedContentUseCase(relatedContentRepository);
-                            UserDataRepository loginUserDataRepository = sameComponent.userDataRepository();
-                            IsUserLoggedInUseCase isUserLoggedInUseCase = new IsUserLoggedInUseCase(loginUserDataRepository);
-                            GetDownloadStateUseCase getDownloadStateUseCase = sameComponent.getDownloadStateUseCase();
-                            AnalyticsTracker analyticsTracker = sameComponent.analyticsTracker();
+                        public final ShowDetailsViewModel create(String assetId, String seasonId, String episodeId, Page page,
+                                boolean autoPlay, boolean explicitPlay) {
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
                             // The three String ids and the two booleans share types, so a
                             // reordering here compiles yet mixes them up.
-                            return new ShowDetailsViewModel(page, showId, seasonId, episodeId, autoPlay, fromDownloads,
-                                    getShowDetailsUseCase, getContinueWatchingUseCase, isInWatchlistUseCase,
-                                    toggleWatchlistUseCase, castManager, downloadsRepository, getEpisodesUseCase,
-                                    checkEntitlementUseCase, connectivityObserver, getRelatedContentUseCase,
-                                    isUserLoggedInUseCase, getDownloadStateUseCase, analyticsTracker);
+                            return new ShowDetailsViewModel(page, assetId, seasonId, episodeId, autoPlay, explicitPlay,
+                                    component.getGetEpisodes(), component.getObserveWatchedEpisodes(),
+                                    component.getDetailsUseCase(), component.getClearAsset(),
+                                    component.getConnectivityManager(), component.getWatchlistRepository(),
+                                    component.getShowDetailsUseCase(), component.getAssetRecommendationsUseCase(),
+                                    component.getLocalAnalyticsDataSourceHelper(), component.getGetEpisode(),
+                                    component.getAuthUseCase(), component.getAuthStateUseCase(),
+                                    component.getAutoPlaySettings());
                         }
                     };
                 case 4:
-                    // startTime and endTime are both longs, and programId and channelId are both
+                    // startTime and endTime are both longs, and channelId and programId are both
                     // Strings; each pair must keep its order when passed on.
-                    return (T) new ProgramDetailsViewModel.Factory() {
+                    return (T) new ProgramDetailsViewModel.ViewModelCreator() {
                         @Override
-                        public final ProgramDetailsViewModel create(Page page, String programId, String channelId,
+                        public final ProgramDetailsViewModel create(Page page, String channelId, String programId,
                                 long startTime, long endTime) {
-                            ViewModelFactoryProvider provider;
-                            AppComponent component;
-                            // Java evaluates arguments left to right, so provider is assigned in
-                            // the first use-case argument and component in the next before later
-                            // arguments read them. Moving a read ahead of its assignment does not
-                            // compile.
-                            return new ProgramDetailsViewModel(page, programId, channelId, startTime, endTime,
-                                    AppComponent.createCheckEntitlementUseCase((provider = ViewModelFactoryProvider.this).appComponent),
-                                    new GetProgramDetailsUseCase((component = provider.appComponent).userDataRepository(),
-                                            component.contentRepositoryProvider.get()),
-                                    component.downloadsRepository(), new IsUserLoggedInUseCase(component.userDataRepository()),
-                                    component.getDownloadStateUseCase(), component.connectivityObserverProvider.get(),
-                                    component.analyticsTracker());
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new ProgramDetailsViewModel(page, channelId, programId, startTime, endTime,
+                                    component.getAssetRecommendationsUseCase(), component.getGetProgramDetails(),
+                                    component.getAppPrefsRepository(), component.getAuthStateUseCase(),
+                                    component.getLocalAnalyticsDataSourceHelper(), component.getLocalAnalyticsDataSourceHelper(),
+                                    component.getUserPreferencesDataSource());
                         }
                     };
                 case 5:
-                    return (T) new MyContentViewModel.Factory() {
+                    return (T) new MyContentViewModel.MyContentViewModelFactoryInterface() {
                         @Override
                         public final MyContentViewModel create(Page page) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            UserDataRepository userDataRepository = provider.appComponent.userDataRepository();
-                            GetMyContentUseCase getMyContentUseCase = new GetMyContentUseCase(userDataRepository);
-                            AppComponent component = provider.appComponent;
-                            UserDataRepository loginUserDataRepository = component.userDataRepository();
-                            IsUserLoggedInUseCase isUserLoggedInUseCase = new IsUserLoggedInUseCase(loginUserDataRepository);
-                            AnalyticsTracker analyticsTracker = component.analyticsTracker();
-                            return new MyContentViewModel(page, getMyContentUseCase, isUserLoggedInUseCase, analyticsTracker);
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new MyContentViewModel(page, component.getAssetRepositoryHolder(),
+                                    component.getUserStateFlow(), component.getUserPreferencesDataSource());
                         }
                     };
                 case 6:
@@ -368,17 +274,9 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                     return (T) new ContainersViewModel.Factory() {
                         @Override
                         public final ContainersViewModel create(List<Container> containers) {
-                            ViewModelFactoryProvider<T> provider = ViewModelFactoryProvider.this;
-                            AppComponent component = provider.appComponent;
-                            UserDataRepository userDataRepository = component.userDataRepository();
-                            ContentRepository contentRepository = component.contentRepositoryProvider.get();
-                            DownloadsRepository downloadsRepository = component.downloadsRepository();
-                            // The use case takes user data, content and downloads repositories in
-                            // that order.
-                            GetContainerAssetsUseCase getContainerAssetsUseCase = new GetContainerAssetsUseCase(
-                                    userDataRepository, contentRepository, downloadsRepository);
-                            AnalyticsTracker analyticsTracker = provider.appComponent.analyticsTracker();
-                            return new ContainersViewModel(containers, getContainerAssetsUseCase, analyticsTracker);
+                            AppComponent component = ViewModelFactoryProvider.this.appComponent;
+                            return new ContainersViewModel(containers, component.getGetAssetsFromContainer(),
+                                    component.getUserPreferencesDataSource());
                         }
                     };
                 // Ids outside 0 to 7 fail on the first get(), not when the provider is built.

@@ -7,6 +7,6 @@ import app.viewall.ViewAllViewModel
  * Each getter returns a view model factory, not a storage object.
  */
 interface AuthModuleProvider {
-    fun getTokenStorage(): ViewAllViewModel.Factory
-    fun getUserStorage(): CategoryViewModel.CategoryViewModelFactory
+    fun viewAllViewModelFactory(): ViewAllViewModel.Factory
+    fun categoryViewModelFactory(): CategoryViewModel.CategoryViewModelFactory
 }
