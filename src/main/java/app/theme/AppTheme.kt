@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /** The app's text styles: the Material set plus the body styles the player reads. */
@@ -45,7 +46,7 @@ object AppTheme {
         @Composable get() = LocalAppColors.current
 }
 
-/** Provides the colours and typography to content, and maps them onto MaterialTheme. */
+/** Provides the colours and typography to content, and maps them onto both Material themes. */
 @Composable
 fun AppTheme(
     colors: AppColors = LocalAppColors.current,
@@ -65,8 +66,21 @@ fun AppTheme(
                 onSurface = colors.onSurface,
             ),
             typography = typography.typography.value.material,
-            content = content,
-        )
+        ) {
+            androidx.compose.material3.MaterialTheme(
+                colorScheme = androidx.compose.material3.darkColorScheme(
+                    primary = colors.primary,
+                    secondary = colors.secondary,
+                    background = colors.background,
+                    surface = colors.surface,
+                    error = colors.error,
+                    onPrimary = colors.onPrimary,
+                    onBackground = colors.onBackground,
+                    onSurface = colors.onSurface,
+                ),
+                content = content,
+            )
+        }
     }
 }
 
@@ -106,11 +120,11 @@ enum class ThemeMode { DEFAULT }
 @Suppress("DEPRECATION")
 @Composable
 fun SystemBarColors(
+    systemUiController: SystemUiController = rememberSystemUiController(),
     statusBarColor: Color,
     navigationBarColor: Color,
     isFullScreen: Boolean = false,
 ) {
-    val systemUiController = rememberSystemUiController()
     SideEffect {
         systemUiController.setStatusBarColor(statusBarColor)
         systemUiController.setNavigationBarColor(navigationBarColor)
@@ -151,3 +165,10 @@ object Dimens {
 }
 
 val LocalSpacing = staticCompositionLocalOf { Dimens }
+
+/** Width-to-height ratios of the cards of each container template. */
+object AspectRatios {
+    fun hero() = Dimens.wideAspectRatio
+    fun portrait() = Dimens.posterAspectRatio
+    fun wide() = Dimens.wideAspectRatio
+}
