@@ -1,5 +1,6 @@
 package app.config
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.control.model.ControlMetadata
 import app.datastore.write.AppConfigCacheUpdate
@@ -45,7 +46,7 @@ internal class ApplicationConfigFetcher(
             if (localeInDataStore.isEmpty()) {
                 // The default is stored only when no locale was stored yet. This run uses the
                 // value read before the write, which is why the default is picked below.
-                settings.dataStore.edit(SetLocaleCode(controlMetadata.defaultLocale, null))
+                settings.dataStore.edit(SetLocaleCode(controlMetadata.defaultLocale, null) as suspend (MutablePreferences) -> Unit)
             }
             // The stored locale wins; the default one is used only when none was stored yet
             val locale = if (localeInDataStore.isEmpty()) controlMetadata.defaultLocale else localeInDataStore
@@ -173,7 +174,7 @@ internal class ApplicationConfigFetcher(
                 val source = repository.applicationConfigurationDataSource as AppConfigProvider
                 // The cache is written only after every step has succeeded, so a partial failure
                 // never replaces a good cached configuration.
-                source.store.updateData(AppConfigCacheUpdate(it, null))
+                source.store.updateData(AppConfigCacheUpdate(it, null) as suspend (ApplicationConfiguration) -> ApplicationConfiguration)
             }
         } catch (e: Throwable) {
             // Any throwable from the steps above, including a bad JSON string or a failed cast,

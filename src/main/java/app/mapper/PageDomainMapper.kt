@@ -22,11 +22,11 @@ class PageDomainMapper @Inject constructor(
      * Menu item pages go through this same function, so mapping recurses until a page has no menu
      * items.
      */
-    fun mapPage(page: Page2): Page = Page(
+    fun map(page: Page2): Page = Page(
         id = page.id,
         slug = page.slug,
         // Templates are matched by their declaration order in the CMS model
-        template = when(page.template.ordinal)
+        template = when(page.type.ordinal)
         {
             // Reordering or inserting a CMS template entry silently changes which domain template
             // a page gets, and an ordinal above 19 throws.
@@ -53,24 +53,24 @@ class PageDomainMapper @Inject constructor(
             else -> throw NoWhenBranchMatchedException()
         },
         title = page.title,
-        topNavigationMenu = page.menuItems.map { TopNavigationMenu(
-            it.id,
-            it.type,
-            mapPage(it.page),
+        topNavigationMenu = page.menu.map { TopNavigationMenu(
+            it.icon,
+            it.title,
+            map(it.page),
             it.isDefault,
             it.isEnabled,
         ) },
-        containers = page.containers
+        containers = page.containerList
             .filter {
                 (it.query.isNotEmpty() && it.items.isEmpty()) ||
                         it.type == ContainerItem.ContainerType.CONTINUE_WATCHING ||
-                        it.assetIds.isNotEmpty()
+                        it.recommendationId.isNotEmpty()
             }
             .map {
             // Only containers that passed the filter get here: an unloaded query, continue
-            // watching, or a non-empty asset id list.
+            // watching, or a recommendation lane.
             Container(
-                it.id,
+                it.title,
                 when(it.type.ordinal){
                     // Ordinals 4, 5 and 10 all become a category carousel, 6 and 8 a portrait
                     // grid, 7 and 9 a wide grid, and any other ordinal throws.
@@ -88,7 +88,7 @@ class PageDomainMapper @Inject constructor(
 
                     else -> throw NoWhenBranchMatchedException()
                 },
-                it.showTitle,
+                it.isViewAll,
                 it.items.map { when(it.type.ordinal){
 
                     // Item ordinals 0 to 4 pick the asset type, and each item gets a single image.
@@ -98,21 +98,21 @@ class PageDomainMapper @Inject constructor(
                         id = it.id,
                         title = it.title,
                         images = listOf(
-                            Image(url = AssetItemMapper.mapImageUrl(it.image))
+                            Image(url = AssetItemMapper.mapImageUrl(it.imageUrl))
                         )
                     )
                     1 -> Episode(
                         id = it.id,
                         title = it.title,
                         images = listOf(
-                            Image(url = AssetItemMapper.mapImageUrl(it.image))
+                            Image(url = AssetItemMapper.mapImageUrl(it.imageUrl))
                         )
                     )
                     2 -> Season(
                         id = it.id,
                         title = it.title,
                         images = listOf(
-                            Image(url = AssetItemMapper.mapImageUrl(it.image))
+                            Image(url = AssetItemMapper.mapImageUrl(it.imageUrl))
                         )
                     )
                     // Every category item is typed as MOVIE, whatever the source item holds.
@@ -120,7 +120,7 @@ class PageDomainMapper @Inject constructor(
                         id = it.id,
                         title = it.title,
                         images = listOf(
-                            Image(url = AssetItemMapper.mapImageUrl(it.image))
+                            Image(url = AssetItemMapper.mapImageUrl(it.imageUrl))
                         ),
                         type = Category.Type.MOVIE
                     )
@@ -128,17 +128,19 @@ class PageDomainMapper @Inject constructor(
                         id = it.id,
                         title = it.title,
                         images = listOf(
-                            Image(url = AssetItemMapper.mapImageUrl(it.image))
+                            Image(url = AssetItemMapper.mapImageUrl(it.imageUrl))
                         )
                     )
 
                     else -> throw NoWhenBranchMatchedException()
                 } },
                 it.query,
-                it.assetIds,
-                it.isPaginated
+                it.recommendationId,
+                it.isLive
             )
         },
-        initialActiveIndexForMenu = page.initialActiveIndexForMenu
+        initialActiveIndexForMenu = page.initialActiveIndexForMenu,
+        contentText = page.content,
+        colorsMap = page.colorsMap
     )
 }

@@ -1,7 +1,7 @@
 package app.data.model
 
 import app.control.model.MenuItem
-import app.control.model.Page
+import app.control.model.Page2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.boolean
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -23,7 +22,7 @@ object MenuSerializer : KSerializer<MenuItem> {
     override val descriptor = buildClassSerialDescriptor("custom.elevatemap.menu") {
         element<String>("title")
         element<String>("icon")
-        element<Page>("page")
+        element<Page2>("page")
         element<Boolean>("hiddenWhenUserAuthenticated")
         element<Boolean>("requireAuthentication")
 
@@ -37,9 +36,9 @@ object MenuSerializer : KSerializer<MenuItem> {
             icon = runCatching { jsonObject.getValue("viaIconLabel").jsonPrimitive.content.lowercase() }.getOrDefault(""),
             page = runCatching {
                 // Any failure in the nested page, including a missing or non-object value, falls
-                // back to Page.Default.
+                // back to Page2.Default.
                 Json.decodeFromJsonElement(PageSerializer, jsonObject.getValue("page").jsonObject)
-            }.getOrElse { Page.Default },
+            }.getOrElse { Page2.Default },
             hiddenWhenUserAuthenticated = runCatching { jsonObject.getValue("hiddenWhenAuth").jsonPrimitive.boolean }
                 .getOrDefault(false),
             requireAuthentication = runCatching { jsonObject.getValue("requireauthentication").jsonPrimitive.boolean }.getOrDefault(false)

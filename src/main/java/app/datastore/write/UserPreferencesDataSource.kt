@@ -18,18 +18,18 @@ import java.io.IOException
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import timber.log.Timber
 
-class UserPreferencesDataSource(private val dataStore: DataStore<Preferences>) :
+class UserPreferencesDataSource(internal val dataStore: DataStore<Preferences>) :
     AppSettingsSource {
 
     /**
      * These strings are the stored key names; renaming one makes existing values unreadable.
      */
     companion object {
-        val LOCALE_KEY = stringPreferencesKey("pref_locale")
-        val DOWNLOAD_ONLY_WIFI_KEY = booleanPreferencesKey("pref_download_only_wifi")
-        val MUID_KEY = stringPreferencesKey("dev_muid")
-        val SUBSCRIPTION_TYPE_KEY = stringPreferencesKey("SUBSCRIPTION_TYPE")
-        val CAST_DIALOG_DISABLED_KEY = booleanPreferencesKey("is_cast_dialog_disabled")
+        @JvmField val LOCALE_KEY = stringPreferencesKey("pref_locale")
+        @JvmField val DOWNLOAD_ONLY_WIFI_KEY = booleanPreferencesKey("pref_download_only_wifi")
+        @JvmField val MUID_KEY = stringPreferencesKey("dev_muid")
+        @JvmField val SUBSCRIPTION_TYPE_KEY = stringPreferencesKey("SUBSCRIPTION_TYPE")
+        @JvmField val CAST_DIALOG_DISABLED_KEY = booleanPreferencesKey("is_cast_dialog_disabled")
     }
 
     /**
