@@ -1,0 +1,90 @@
+package app.config
+
+import android.app.Application
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStoreFile
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.datastore.write.AppConfigProvider
+import app.datastore.write.UserPreferencesDataSource
+import app.logging.ApiClient
+import app.mapper.AssetItemMapper
+import app.mapper.ContainerDomainMapper
+import app.mapper.PageDomainMapper
+import app.mapper.PageMapperHolder
+import `in`.ControlCmsServiceImpl
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import local.streaming.standin.StandInServer
+import model.RecordState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import serialization.JsonProvider
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.cms.Page
+import zm.PublishClient
+
+/**
+ * J1/J2: the CMS repository builds the configuration (menu with its pages, dictionary, routes,
+ * theme) and a page with its containers from the CMS entries the backend serves, each reference
+ * resolved to the entry it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CmsConfigurationTest {
+    @Test
+    fun configurationAndPageComeFromTheCmsEntries() = runBlocking {
+        StandInServer.startForThisJvm()
+        val context = RuntimeEnvironment.getApplication()
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val control = ApiClient("standin-application-key", "device-1")
+        val publish = PublishClient(control)
+        val configStore = DataStoreFactory.create(
+            serializer = object : Serializer<ApplicationConfiguration> {
+                override val defaultValue = ApplicationConfiguration.EMPTY
+                override suspend fun readFrom(input: InputStream) =
+                    JsonProvider.json.decodeFromString(ApplicationConfiguration.serializer(), input.readBytes().decodeToString())
+                override suspend fun writeTo(t: ApplicationConfiguration, output: OutputStream) =
+                    output.write(JsonProvider.json.encodeToString(ApplicationConfiguration.serializer(), t).encodeToByteArray())
+            },
+            scope = scope,
+            produceFile = { context.dataStoreFile("test_configuration.json") },
+        )
+        val preferences = PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("test_preferences") }
+        val pageMapper = PageDomainMapper(ContainerDomainMapper(AssetItemMapper()))
+        val repository = AccedoControlRepositoryImpl(
+            context, Dispatchers.IO, control, publish, ControlCmsServiceImpl(context, publish),
+            AppConfigProvider(configStore, scope), UserPreferencesDataSource(preferences),
+            pageMapper, PageMapperHolder(pageMapper),
+        )
+
+        val configuration = repository.loadApplicationConfig()
+        assertEquals(listOf("Home", "Movies", "Shows", "Live", "More"), configuration.topNavigationRoutes.map { it.title })
+        val more = configuration.topNavigationRoutes.last().page
+        assertEquals(Page.Template.MORE, more.template)
+        assertEquals(listOf("Terms", "Sign in"), more.topNavigationMenu.map { it.title })
+        assertEquals(Page.Template.TERMS_AND_COND, more.topNavigationMenu.first().page.template)
+        assertEquals(listOf("movie", "show", "search"), configuration.subNavigationRoutes.map { it.route })
+        assertEquals(Page.Template.SHOW_DETAIL, configuration.subNavigationRoutes[1].page.template)
+        assertEquals("Continue watching", configuration.localization.strings["continueWatching"])
+        assertEquals(0xFFE50914.toInt(), configuration.colorPalette["primary"])
+
+        val page = repository.getPage("page-home", RecordState("ar")).getOrThrow()
+        assertEquals(Page.Template.MODULAR, page.template)
+        assertEquals(listOf("مميز", "مجانا", "تابع المشاهدة"), page.containers.map { it.title })
+        assertEquals(Container.Template.Carousel(Container.ItemType.Wide), page.containers[0].template)
+        assertEquals("pl-featured", page.containers[0].recommendationId)
+        assertEquals(Container.Template.Carousel(Container.ItemType.ContinueWatching), page.containers[2].template)
+        assertEquals(0xFF101010.toInt(), page.colorsMap["background"])
+    }
+}
