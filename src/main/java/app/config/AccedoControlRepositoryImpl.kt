@@ -117,7 +117,7 @@ class AccedoControlRepositoryImpl(
             if (id.isEmpty()) {
                 throw ApiException2("\"id\" can not be empty.")
             }
-            val response  = accedoControlCmsService.getContent(
+            val response  = accedoControlCmsService.getMenuMap(
                 id,
                 true, recordState
             )
@@ -128,7 +128,7 @@ class AccedoControlRepositoryImpl(
             } ?: emptyList()
         }.mapCatching { menuItems ->
             menuItems.map {
-                TopNavigationMenu(it.id, it.title, navMenuToDomainMapper.pageMapper.map(it.page), it.isDefault, it.isEnabled)
+                TopNavigationMenu(it.id, it.title, navMenuToDomainMapper.pageToDomainMapper.map(it.page), it.isDefault, it.isEnabled)
             }
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
@@ -215,7 +215,7 @@ class AccedoControlRepositoryImpl(
             // A failure in either decoding or domain mapping ends in the same failed Result.
             runCatching {
 
-                    val response = accedoControlCmsService.getContentIncluding(id, arrayOf("theme"), recordState)
+                    val response = accedoControlCmsService.getPage(id, arrayOf("theme"), recordState)
                     json.decodeFromJsonElement(PageSerializer, response)
                 }.mapCatching {
                     pageToDomainMapper.map(it)
