@@ -54,8 +54,8 @@ class MainDestinationContent(
         val superCellState by userFlow.collectAsStateWithLifecycle()
         // These sources expose a flow plus a separate initial value, which is used until the first
         // emission.
-        val bookmarkFullState by pageSource.flow.collectAsStateWithLifecycle(pageSource.initialValue)
-        val superCellSubscription by subscriptionSource.flow.collectAsStateWithLifecycle(subscriptionSource.initialValue)
+        val bookmarkFullState by pageSource.stateFlow.collectAsStateWithLifecycle(pageSource.currentState)
+        val superCellSubscription by subscriptionSource.enabledFlow.collectAsStateWithLifecycle(subscriptionSource.isEnabled)
         val castStateValue by castDelegate.castState.collectAsStateWithLifecycle()
         val safeModeFullState by viewModel.superCellOfferState.collectAsStateWithLifecycle()
         // The main screen is only shown once the app state has loaded usable content.

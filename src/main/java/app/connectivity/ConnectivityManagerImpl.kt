@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class ConnectivityManagerImpl(
     val manager: ConnectivityManager
-) : StateHolder<ConnectionState> {
+) : StateHolder {
 
     private val connectionStateFlow: Flow<ConnectionState> =
         ConnectionStateFlow(

@@ -25,7 +25,7 @@ internal class SubscriptionStatusCheck {
 				// Offline takes priority: startup data is reloaded instead of reporting a
 				// subscription problem.
 				if (viewModel.connectivityManager
-						.getCurrentConnectivityState() is ConnectionState.Disconnected
+						.currentState is ConnectionState.Disconnected
 				) {
 					viewModel.loadStartupData()
 				} else if (packageType.isFree()) {
@@ -45,7 +45,7 @@ internal class SubscriptionStatusCheck {
 		}.onFailure {
 			viewModel.pinPromptFlow.update { false }
 			if (viewModel.connectivityManager
-					.getCurrentConnectivityState() is ConnectionState.Disconnected
+					.currentState is ConnectionState.Disconnected
 			) {
 				viewModel.loadStartupData()
 			} else {

@@ -27,7 +27,7 @@ class MovieDetailsViewModel(
     var isWifiOnly: Boolean,
     val preferences: OfflinePreferences,
     val downloadsRepository: ClearAssetImpl,
-    val connectivityManager: StateHolder<ConnectionState>,
+    val connectivityManager: StateHolder,
     val settingsRepository: AppPrefsRepositoryImpl,
     val playbackTracker: MovieRepository,
     val contentProvider: AssetRecommendationsUseCase,

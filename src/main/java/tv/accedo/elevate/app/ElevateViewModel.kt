@@ -9,7 +9,7 @@ import app.di.ElevateEvent
 import app.di.ElevateUiState
 import app.di.collectBooleanFlag
 import player.ui.CastError
-import connectivity.ConnectionStatus
+import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
 import install.SideloadExemptions
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,8 +32,8 @@ import kotlinx.coroutines.runBlocking
 import listing.ViewAllDestination
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
-import network.ConnectivityManager
-import network.VpnDetector
+import flow.FlagHolder
+import flow.StateHolder
 import observer.ApplicationObserver
 import overlay.OverlayState
 import repository.ContentRepository
@@ -89,7 +89,7 @@ class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
     val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
-    val connectivityManager: ConnectivityManager,
+    val connectivityManager: StateHolder,
     private val updateBookmark: UpdateBookmarkUseCase,
     private val getApplicationStatus: GetApplicationStatusUseCase,
     private val getApplicationConfiguration: GetApplicationConfigurationUseCase,
@@ -118,7 +118,7 @@ class ElevateViewModel(
     private val checkPin: CheckPinUseCase,
     private val deviceInfo: DeviceInfo,
     private val getDeviceRegistration: GetDeviceRegistrationUseCase,
-    val vpnDetector: VpnDetector,
+    val vpnDetector: FlagHolder,
     authStateUseCase: AuthStateUseCase,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver
 ) : ViewModel() {
@@ -252,7 +252,7 @@ class ElevateViewModel(
     @Suppress("DEPRECATION")
     private suspend fun loadApplicationConfig() {
         // When offline, no network call is made and isLoading is left as it was.
-        if (connectivityManager.getConnectionStatus() == ConnectionStatus.Unavailable) {
+        if (connectivityManager.currentState is ConnectionState.Disconnected) {
             updateState { it.copy(status = ApplicationStatus.OFFLINE) }
             return
         }
@@ -261,7 +261,7 @@ class ElevateViewModel(
         val configuration = getApplicationConfiguration()
         // Returning here leaves isLoading true and keeps the previous status and configuration in
         // uiState. Geo-blocking and sideload checks are skipped.
-        if (configuration.blockVpnConnections && vpnDetector.isVpnActive()) {
+        if (configuration.blockVpnConnections && vpnDetector.isEnabled) {
             updateState { it.copy(isVpnBlocked = true) }
             return
         }
@@ -298,8 +298,8 @@ class ElevateViewModel(
         status = when {
             // Connectivity is checked again because it may have dropped during the status and
             // configuration calls above.
-            connectivityManager.getConnectionStatus() == ConnectionStatus.Unavailable -> ApplicationStatus.OFFLINE
-            connectivityManager.getConnectionStatus() != ConnectionStatus.Unavailable &&
+            connectivityManager.currentState is ConnectionState.Disconnected -> ApplicationStatus.OFFLINE
+            connectivityManager.currentState !is ConnectionState.Disconnected &&
                 status == ApplicationStatus.MAINTENANCE -> ApplicationStatus.MAINTENANCE
             isGeoBlocked -> ApplicationStatus.GEOBLOCKED
             // An empty top navigation yields ERROR even when the install would also count as
