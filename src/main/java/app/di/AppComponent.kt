@@ -35,6 +35,24 @@ import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
 import dagger.hilt.internal.GeneratedComponent
 import `in`.ControlCmsServiceImpl
+import account.datasource.AccountDataSourceImpl
+import accountrepository.AccountRepositoryImpl
+import accountrepository.AppPrefsRepositoryImpl
+import accountrepository.ContentRepositoryImpl
+import accountrepository.LocalAssetRepository
+import accountrepository.SubscriptionRepositoryImpl
+import app.usecase.impl.AssetRecommendationsUseCase
+import app.usecase.impl.ContentUseCaseImpl
+import app.usecase.impl.GetAssetsFromContainerImpl
+import app.usecase.impl.GetProgramDetailsImpl
+import app.usecase.impl.ShowDetailsUseCase
+import content.datasource.ContentDataSourceImpl
+import mapper.MediaAssetMapper
+import mapper.SendSmsResponseMapper
+import mapper.VideoAssetMapper
+import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
+import video.mapper.VideoMapper
+import zm.PublishClient
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -164,6 +182,8 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val apiClient: ApiClient by lazy { ApiClient(application.getString(tv.app1001.android.R.string.control_application_key), deviceInfo.id) }
 
+    val contentFetcher: PublishClient by lazy { PublishClient(apiClient) }
+
     val controlCmsService: ControlCmsServiceImpl by lazy { ControlCmsServiceImpl(application, contentFetcher) }
 
     val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(assetItemMapper)) }
@@ -238,6 +258,66 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
     val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCae(gatewayService) }
+
+    // Accounts, subscriptions and content (middleware gateway, catalogue, local assets).
+
+    val localUserAuthDataSource: LocalUserAuthDataSourceImpl by lazy { LocalUserAuthDataSourceImpl(application) }
+
+    val accountDataSource: AccountDataSourceImpl by lazy {
+        AccountDataSourceImpl(
+            Dispatchers.IO,
+            SendSmsResponseMapper(),
+            VideoAssetMapper(appConfigProvider),
+            MediaAssetMapper(appConfigProvider),
+            apiClient,
+            appConfigProvider,
+            firebaseManager,
+            userPreferencesDataSource,
+            localUserAuthDataSource,
+            dataStoreHolder,
+        )
+    }
+
+    val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
+
+    val accountRepository: AccountRepositoryImpl by lazy {
+        AccountRepositoryImpl(
+            accountDataSource,
+            localUserAuthDataSource,
+            localDataSource,
+            middlewareDataSource,
+            getActiveSubscription,
+            userPreferencesDataSource,
+        )
+    }
+
+    internal val contentRepository: ContentRepositoryImpl by lazy {
+        ContentRepositoryImpl(
+            applicationScope,
+            Dispatchers.IO,
+            accountDataSource,
+            localDataSource,
+            ContentDataSourceImpl(Dispatchers.IO, dataStoreHolder, userPreferencesDataSource, appConfigProvider, VideoMapper(appConfigProvider), resultMapper),
+            appConfigProvider,
+            accountRepository,
+        )
+    }
+
+    internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
+
+    val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
+
+    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
+
+    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
+
+    val showDetailsUseCase: ShowDetailsUseCase by lazy { ShowDetailsUseCase(localAssetRepository, contentRepository) }
+
+    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
+
+    val getAssetsFromContainer: GetAssetsFromContainerImpl by lazy {
+        GetAssetsFromContainerImpl(localAssetRepository, contentRepository, appPrefsRepository)
+    }
 
     /** The scope of the application, which lives as long as the process. */
     val applicationScope: CoroutineScope get() = application as CoroutineScope
