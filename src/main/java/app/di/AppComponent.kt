@@ -234,7 +234,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
         ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java))
     }
 
-    val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider(application) }
+    val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider() }
 
     // Brightcove catalog, built when the activity first reads it, with the account and policy
     // key of the configuration.
