@@ -35,6 +35,24 @@ import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
 import dagger.hilt.internal.GeneratedComponent
 import `in`.ControlCmsServiceImpl
+import account.datasource.AccountDataSourceImpl
+import accountrepository.AccountRepositoryImpl
+import accountrepository.AppPrefsRepositoryImpl
+import accountrepository.ContentRepositoryImpl
+import accountrepository.LocalAssetRepository
+import accountrepository.SubscriptionRepositoryImpl
+import app.usecase.impl.AssetRecommendationsUseCase
+import app.usecase.impl.ContentUseCaseImpl
+import app.usecase.impl.GetAssetsFromContainerImpl
+import app.usecase.impl.GetProgramDetailsImpl
+import app.usecase.impl.ShowDetailsUseCase
+import content.datasource.ContentDataSourceImpl
+import mapper.MediaAssetMapper
+import mapper.SendSmsResponseMapper
+import mapper.VideoAssetMapper
+import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
+import video.mapper.VideoMapper
+import zm.PublishClient
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,8 +68,14 @@ import usecase.AppContextProvider
 import usecase.GetApplicationConfigurationUseCase
 import usecase.GetApplicationStatusUseCase
 import usecase.GetCachedConfigurationUseCase
-import usecaseimpl.ConfigProviderImpl
-import usecaseimpl.DispatcherImpl
+import serialization.JsonProvider
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.serialization.SerializationException
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.datastore.dataStoreFile
 
 /**
  * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
@@ -127,7 +151,28 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val sessionPreferenceDataSource: SessionPreferenceDataSource by lazy { SessionPreferenceDataSource(sessionDataStore) }
 
-    val appConfigProvider: AppConfigProvider by lazy { AppConfigProvider(application) }
+    /** The configuration cache: a typed DataStore of the configuration as JSON. */
+    val appConfigProvider: AppConfigProvider by lazy {
+        val serializer =
+            object : Serializer<ApplicationConfiguration> {
+                override val defaultValue: ApplicationConfiguration = ApplicationConfiguration.EMPTY
+
+                override suspend fun readFrom(input: InputStream): ApplicationConfiguration =
+                    try {
+                        JsonProvider.json.decodeFromString(ApplicationConfiguration.serializer(), input.readBytes().decodeToString())
+                    } catch (e: SerializationException) {
+                        throw CorruptionException("Cannot read the cached configuration.", e)
+                    }
+
+                override suspend fun writeTo(t: ApplicationConfiguration, output: OutputStream) {
+                    output.write(JsonProvider.json.encodeToString(ApplicationConfiguration.serializer(), t).encodeToByteArray())
+                }
+            }
+        AppConfigProvider(
+            DataStoreFactory.create(serializer = serializer, produceFile = { application.dataStoreFile("app_configuration.json") }),
+            applicationScope,
+        )
+    }
 
     val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelperImpl by lazy {
         LocalAnalyticsDataSourceHelperImpl(application)
@@ -136,6 +181,8 @@ class AppComponent(val application: Application) : GeneratedComponent {
     // The CMS (control and publish services) and the configuration built from it.
 
     val apiClient: ApiClient by lazy { ApiClient(application.getString(tv.app1001.android.R.string.control_application_key), deviceInfo.id) }
+
+    val contentFetcher: PublishClient by lazy { PublishClient(apiClient) }
 
     val controlCmsService: ControlCmsServiceImpl by lazy { ControlCmsServiceImpl(application, contentFetcher) }
 
@@ -179,19 +226,15 @@ class AppComponent(val application: Application) : GeneratedComponent {
         }
     }
 
-    val configProvider: ConfigProviderImpl by lazy { ConfigProviderImpl(appConfigProvider) }
-
-    val dispatcherImpl: DispatcherImpl by lazy { DispatcherImpl(appConfigProvider) }
-
     // Application state.
 
-    val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(configProvider) }
+    val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(appConfigProvider) }
 
     val connectivityManager: ConnectivityManagerImpl by lazy {
         ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java))
     }
 
-    val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider(application) }
+    val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider() }
 
     // Brightcove catalog, built when the activity first reads it, with the account and policy
     // key of the configuration.
@@ -215,6 +258,66 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
     val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCae(gatewayService) }
+
+    // Accounts, subscriptions and content (middleware gateway, catalogue, local assets).
+
+    val localUserAuthDataSource: LocalUserAuthDataSourceImpl by lazy { LocalUserAuthDataSourceImpl(application) }
+
+    val accountDataSource: AccountDataSourceImpl by lazy {
+        AccountDataSourceImpl(
+            Dispatchers.IO,
+            SendSmsResponseMapper(),
+            VideoAssetMapper(appConfigProvider),
+            MediaAssetMapper(appConfigProvider),
+            apiClient,
+            appConfigProvider,
+            firebaseManager,
+            userPreferencesDataSource,
+            localUserAuthDataSource,
+            dataStoreHolder,
+        )
+    }
+
+    val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
+
+    val accountRepository: AccountRepositoryImpl by lazy {
+        AccountRepositoryImpl(
+            accountDataSource,
+            localUserAuthDataSource,
+            localDataSource,
+            middlewareDataSource,
+            getActiveSubscription,
+            userPreferencesDataSource,
+        )
+    }
+
+    internal val contentRepository: ContentRepositoryImpl by lazy {
+        ContentRepositoryImpl(
+            applicationScope,
+            Dispatchers.IO,
+            accountDataSource,
+            localDataSource,
+            ContentDataSourceImpl(Dispatchers.IO, dataStoreHolder, userPreferencesDataSource, appConfigProvider, VideoMapper(appConfigProvider), resultMapper),
+            appConfigProvider,
+            accountRepository,
+        )
+    }
+
+    internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
+
+    val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
+
+    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
+
+    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
+
+    val showDetailsUseCase: ShowDetailsUseCase by lazy { ShowDetailsUseCase(localAssetRepository, contentRepository) }
+
+    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
+
+    val getAssetsFromContainer: GetAssetsFromContainerImpl by lazy {
+        GetAssetsFromContainerImpl(localAssetRepository, contentRepository, appPrefsRepository)
+    }
 
     /** The scope of the application, which lives as long as the process. */
     val applicationScope: CoroutineScope get() = application as CoroutineScope
