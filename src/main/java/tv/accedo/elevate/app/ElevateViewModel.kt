@@ -40,7 +40,7 @@ import repository.ContentRepository
 import app.resources.StringResourceProvider
 import app.theme.ThemeMode
 import timber.log.Timber
-import app.data.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
@@ -377,7 +377,7 @@ class ElevateViewModel(
                                 activePromo = packageType
                             )
                         }
-                        AnalyticsTracker.getInstance().logEvent("supercell_claim_now")
+                        AnalyticsTracker.getInstance().track("supercell_claim_now")
                     }
                     EligibilityStatus.NOT_ELIGIBLE -> {
                         val loginUrl = response.redirectionUrl ?: ""
@@ -474,10 +474,10 @@ class ElevateViewModel(
             ElevateActivityEvent.ActivateOsn -> viewModelScope.launch { activateOsnAccount() }
             ElevateActivityEvent.ActivateTod -> viewModelScope.launch { activateTodAccount() }
             ElevateActivityEvent.AppLaunched -> {
-                AnalyticsTracker.getInstance().logEvent("app_launch")
+                AnalyticsTracker.getInstance().track("app_launch")
                 viewModelScope.launch {
                     localAnalyticsDataSourceHelper.logAppLaunchIfFirst {
-                        AnalyticsTracker.getInstance().logEvent("app_launch_first_time")
+                        AnalyticsTracker.getInstance().track("app_launch_first_time")
                     }
                 }
             }
@@ -512,30 +512,30 @@ class ElevateViewModel(
             }
             ElevateActivityEvent.MainScreenShown -> viewModelScope.launch {
                 localAnalyticsDataSourceHelper.logMainScreenEvent {
-                    AnalyticsTracker.getInstance().logEvent("login_main_screen")
+                    AnalyticsTracker.getInstance().track("login_main_screen")
                 }
             }
             ElevateActivityEvent.RefreshFavorites -> viewModelScope.launch { syncFavorites() }
             ElevateActivityEvent.FamilyModeClicked -> viewModelScope.launch {
-                AnalyticsTracker.getInstance().logEvent("click_familymode")
+                AnalyticsTracker.getInstance().track("click_familymode")
                 // Only the first field is set to true; the rest are kept.
                 _pinSafeModeStatus.update { it.copy(true) }
             }
-            ElevateActivityEvent.FamilyModeTurnedOn -> AnalyticsTracker.getInstance().logEvent("turn_on_familymode")
+            ElevateActivityEvent.FamilyModeTurnedOn -> AnalyticsTracker.getInstance().track("turn_on_familymode")
             ElevateActivityEvent.SuperCellExit -> {
                 // The exit event name depends on whether the user was eligible for the premium
                 // claim.
                 if (_superCellOfferState.value.isEligibleSuperCellPremium) {
-                    AnalyticsTracker.getInstance().logEvent("supercell_exit_claim")
+                    AnalyticsTracker.getInstance().track("supercell_exit_claim")
                 } else {
-                    AnalyticsTracker.getInstance().logEvent("supercell_exit_go_to_supercell_app")
+                    AnalyticsTracker.getInstance().track("supercell_exit_go_to_supercell_app")
                 }
             }
             ElevateActivityEvent.SuperCellGoToApp ->
-                AnalyticsTracker.getInstance().logEvent("supercell_go_to_supercell_app")
+                AnalyticsTracker.getInstance().track("supercell_go_to_supercell_app")
             ElevateActivityEvent.FamilyModePopupCancelled -> viewModelScope.launch {
                 _pinSafeModeStatus.update { it.copy(false, false) }
-                AnalyticsTracker.getInstance().logEvent("cancel_familymode_popup")
+                AnalyticsTracker.getInstance().track("cancel_familymode_popup")
             }
             ElevateActivityEvent.SuperCellDialogDismissed -> _superCellOfferState.update {
                 it.copy(isOfferShow = false, isSuperCellDialogShow = false)
@@ -544,10 +544,10 @@ class ElevateViewModel(
                 viewModelScope.launch {
                     _pinSafeModeStatus.update { it.copy(false, false) }
                 }
-                AnalyticsTracker.getInstance().logEvent("exit_familymode_popup")
+                AnalyticsTracker.getInstance().track("exit_familymode_popup")
             }
             ElevateActivityEvent.SuperCellRemindLater -> viewModelScope.launch {
-                AnalyticsTracker.getInstance().logEvent("supercell_remind_later")
+                AnalyticsTracker.getInstance().track("supercell_remind_later")
                 _superCellOfferState.update { it.copy(isOfferShow = false, isSuperCellDialogShow = false) }
             }
             is ElevateActivityEvent.SetFamilyMode -> {
