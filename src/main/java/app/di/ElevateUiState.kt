@@ -1,7 +1,7 @@
 package app.di
 
 import gj.NavigationMenuItem
-import theme.ThemeMode
+import app.theme.ThemeMode
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries

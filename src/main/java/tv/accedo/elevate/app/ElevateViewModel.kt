@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listing.ViewAllDestination
+import categories.ViewAllNavigation
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
 import flow.FlagHolder
@@ -331,7 +331,7 @@ class ElevateViewModel(
                     "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
                 route.route == "category" && template == Page.Template.CATEGORY ->
                     "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                route.route == "view-all" && template == Page.Template.VIEW_ALL -> ViewAllDestination.route
+                route.route == "view-all" && template == Page.Template.VIEW_ALL -> ViewAllNavigation.route
                 route.route == "player" && template == Page.Template.PLAYER -> "player"
                 else -> ""
             }
