@@ -1,0 +1,9 @@
+package caststate
+
+/**
+ * Result of loading media onto the cast session.
+ */
+enum class MediaLoadResult {
+    Success,
+    Failure,
+}
