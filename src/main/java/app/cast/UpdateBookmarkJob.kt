@@ -14,7 +14,7 @@ internal class UpdateBookmarkJob(
         val authState = viewModel.authState.value
         // Logged-out users and a null asset skip the bookmark silently.
         if (authState.isLoggedIn()) {
-            viewModel.asset?.let { asset ->
+            viewModel.assetFlow?.let { asset ->
                 // Beyond 90% progress the full duration is bookmarked
                 val bookmarkProgress = if (progressPercentage > 0.9f) progress.duration else progress.position
                 viewModel.repository.updateBookmark(asset, bookmarkProgress, progress.duration)

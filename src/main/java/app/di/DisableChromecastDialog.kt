@@ -14,7 +14,7 @@ internal class DisableChromecastDialog {
         val dataSource = (useCase.repository as AppPrefsRepositoryImpl).dataSource as UserPreferencesDataSource
         // Persist the dialog status in the preferences data store.
         dataSource.dataStore.edit { preferences ->
-            preferences[UserPreferencesDataSource.IS_CAST_DIALOG_STATUS] = shouldShowDialog
+            preferences[UserPreferencesDataSource.CAST_DIALOG_DISABLED_KEY] = shouldShowDialog
         }
     }
 }

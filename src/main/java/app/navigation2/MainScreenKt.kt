@@ -41,10 +41,10 @@ import gj.NavigationConfig
 import gj.NavigationMenuItem
 import gj.SubNavigationRoute
 import gj.moreMenuItem
-import gn.CastConnectionState
-import gn.CastMedia
-import gn.CastPlaybackState
-import gn.CastStateHolder
+import caststate.CastConnectionState
+import caststate.CastMediaInfo
+import caststate.CastPlayerState
+import caststate.CastStateHolder
 import navigation.ElevateAppNavigator
 import app.date.ConnectionState
 import kj.ConnectionBanner
@@ -201,7 +201,7 @@ fun MainScreen(
         }
     )
     // Starts empty and is only updated by the cast effects below.
-    val lastCastMedia = remember { mutableStateOf(CastMedia.Empty) }
+    val lastCastMedia = remember { mutableStateOf(CastMediaInfo.EMPTY) }
     val castLoggedOut = remember { mutableStateOf(false) }
 
     // More than five entries get an extra item at index 4; the first entry takes the starting route when it is missing
@@ -369,14 +369,14 @@ fun MainScreen(
     // Receives the current intent on every recomposition.
     IntentHandler(intentState.value, scaffoldState)
 
-    val castPlaybackInfo = castState.castState
+    val castPlaybackInfo = castState.mediaState
     // Keyed on the media only. A non-empty media is always stored; an empty one is stored only
     // while playback is UNKNOWN, which resets the remembered media.
-    LaunchedEffect(key1 = castPlaybackInfo.media, block = {
-        if (castState.castState.media != CastMedia.Empty ||
-            castState.castState.playbackState == CastPlaybackState.UNKNOWN
+    LaunchedEffect(key1 = castPlaybackInfo.mediaInfo, block = {
+        if (castState.mediaState.mediaInfo != CastMediaInfo.EMPTY ||
+            castState.mediaState.playerState == CastPlayerState.UNKNOWN
         ) {
-            lastCastMedia.value = castState.castState.media
+            lastCastMedia.value = castState.mediaState.mediaInfo
         }
     })
     // Also runs on first composition if there is no session yet. A bookmark is saved only when
@@ -384,8 +384,8 @@ fun MainScreen(
     // writes nothing.
     LaunchedEffect(key1 = castState.session, block = {
         if (castState.session == null) {
-            val position = castState.castState.position
-            val duration = castState.castState.duration
+            val position = castState.mediaState.streamPosition
+            val duration = castState.mediaState.streamDuration
             if (position > 0 && duration > 0) {
                 updateBookmark(position, duration)
             }
@@ -394,25 +394,25 @@ fun MainScreen(
     // Clears the remembered media when there is no connection and no session. A live session that
     // is neither suspended nor disconnected keeps it. A suspended or disconnected session clears
     // it only while playback still reports PLAYING.
-    LaunchedEffect(castState.castConnectionState, castState.session, castPlaybackInfo.playbackState) {
-        if (castState.castConnectionState != CastConnectionState.NOT_CONNECTED || castState.session != null) {
+    LaunchedEffect(castState.connectionState, castState.session, castPlaybackInfo.playerState) {
+        if (castState.connectionState != CastConnectionState.NOT_CONNECTED || castState.session != null) {
             if (castState.session?.isSuspended != true && castState.session?.isDisconnected != true) {
                 return@LaunchedEffect
             }
-            if (lastCastMedia.value != CastMedia.Empty &&
-                castState.castState.playbackState == CastPlaybackState.PLAYING
+            if (lastCastMedia.value != CastMediaInfo.EMPTY &&
+                castState.mediaState.playerState == CastPlayerState.PLAYING
             ) {
-                lastCastMedia.value = CastMedia.Empty
+                lastCastMedia.value = CastMediaInfo.EMPTY
             }
         } else {
-            lastCastMedia.value = CastMedia.Empty
+            lastCastMedia.value = CastMediaInfo.EMPTY
         }
     }
     // Runs whenever the connection state changes. On reaching CONNECTED, showBottomBar stands in
     // for authentication, so a false value raises the logged-out cast dialog. The value is read
     // once, when the effect launches.
-    LaunchedEffect(key1 = castState.castConnectionState, block = {
-        val previouslyConnected = castState.castConnectionState == CastConnectionState.CONNECTED
+    LaunchedEffect(key1 = castState.connectionState, block = {
+        val previouslyConnected = castState.connectionState == CastConnectionState.CONNECTED
         if (previouslyConnected) {
             val isAuthenticated = showBottomBar
 

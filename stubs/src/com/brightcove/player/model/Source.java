@@ -16,6 +16,11 @@ public class Source {
         return url != null ? url.toString() : null;
     }
 
+    public DeliveryType getDeliveryType() {
+        Object type = properties.get("deliveryType");
+        return type instanceof DeliveryType ? (DeliveryType) type : DeliveryType.UNKNOWN;
+    }
+
     public String getLicenseUrl() {
         Object url = properties.get("licenseUrl");
         return url != null ? url.toString() : null;

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.cast.framework.Session (play-services-cast-framework is not
-// served here): a connection to a receiver, connecting, connected or ended.
+// served here): a connection to a receiver, connecting, connected or ended (disconnected).
 package com.google.android.gms.cast.framework;
 
 public abstract class Session {
@@ -21,5 +21,15 @@ public abstract class Session {
 
     public boolean isConnecting() {
         return connecting;
+    }
+
+    /** Ended, or never connected. */
+    public boolean isDisconnected() {
+        return !connected && !connecting;
+    }
+
+    /** There is no receiver here to lose the connection to, so a session is never suspended. */
+    public boolean isSuspended() {
+        return false;
     }
 }

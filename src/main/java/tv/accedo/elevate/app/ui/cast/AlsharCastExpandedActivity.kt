@@ -18,7 +18,7 @@ class AlsharCastExpandedActivity : BaseCastActivity(), RemoteMediaClient.Progres
         super.onPause()
         val model = viewModel
         model.collectJob?.cancel()
-        model.collectJob = model.scope.launch(block = UpdateBookmarkJob(model))
+        model.collectJob = model.scope.launch { UpdateBookmarkJob(model).execute() }
         // Progress updates only arrive while the activity is resumed.
         uiMediaController.remoteMediaClient?.removeProgressListener(this)
     }

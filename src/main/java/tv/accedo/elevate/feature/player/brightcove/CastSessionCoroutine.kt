@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import castresult.CastResult
+import caststate.MediaLoadResult
 import com.brightcove.player.model.DeliveryType
 import mediainfo.toMediaInfo
 import player.ui.toMediaMetadata
@@ -27,7 +27,7 @@ internal suspend fun castSession(activity: PlayerActivity) {
         )
     Timber.d("VDKCastSession cast result $result")
     // Any result other than Success closes the player.
-    if (result != CastResult.Success) {
+    if (result != MediaLoadResult.Success) {
         activity.finish()
     }
 }

@@ -13,6 +13,10 @@ public class CastMediaOptions {
         this.expandedControllerActivityClassName = expandedControllerActivityClassName;
     }
 
+    public String getExpandedControllerActivityClassName() {
+        return expandedControllerActivityClassName;
+    }
+
     public static class Builder {
         private ImagePicker imagePicker;
         private NotificationOptions notificationOptions;

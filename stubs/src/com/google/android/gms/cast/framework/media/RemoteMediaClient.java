@@ -76,6 +76,35 @@ public class RemoteMediaClient {
         return mediaInfo != null && mediaInfo.getStreamType() == MediaInfo.STREAM_TYPE_LIVE;
     }
 
+    /** Pauses the playing media, or plays the paused media; does nothing without media. */
+    public PendingResult<MediaChannelResult> togglePlayback() {
+        if (mediaStatus != null) {
+            int state = mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING
+                    ? MediaStatus.PLAYER_STATE_PAUSED
+                    : MediaStatus.PLAYER_STATE_PLAYING;
+            mediaStatus = new MediaStatus(state, MediaStatus.IDLE_REASON_NONE, position);
+            for (Callback callback : new ArrayList<>(callbacks)) {
+                callback.onStatusUpdated();
+            }
+        }
+        return PendingResults.immediatePendingResult(successResult());
+    }
+
+    private static MediaChannelResult successResult() {
+        final Status status = new Status(CommonStatusCodes.SUCCESS);
+        return new MediaChannelResult() {
+            @Override
+            public MediaError getMediaError() {
+                return null;
+            }
+
+            @Override
+            public Status getStatus() {
+                return status;
+            }
+        };
+    }
+
     public PendingResult<MediaChannelResult> load(MediaLoadRequestData request) {
         mediaInfo = request.getMediaInfo();
         position = request.getCurrentTime();
@@ -90,18 +119,6 @@ public class RemoteMediaClient {
         for (ProgressListener listener : new ArrayList<>(progressListeners)) {
             listener.onProgressUpdated(position, 0L);
         }
-        final Status status = new Status(CommonStatusCodes.SUCCESS);
-        MediaChannelResult result = new MediaChannelResult() {
-            @Override
-            public MediaError getMediaError() {
-                return null;
-            }
-
-            @Override
-            public Status getStatus() {
-                return status;
-            }
-        };
-        return PendingResults.immediatePendingResult(result);
+        return PendingResults.immediatePendingResult(successResult());
     }
 }
