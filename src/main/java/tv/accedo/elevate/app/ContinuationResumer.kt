@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app
 
-import tv.accedo.elevate.app.ElevateActivityEvent as ActivityEvent
 import analytics.getAnalytics
 
 /**
