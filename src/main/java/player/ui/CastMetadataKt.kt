@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
 import images.ImageUtils
+import app.resources.StringResourceProvider
 import formatting.SubtitleFormatter
 import tv.accedo.elevate.domain.model.EpisodeMedia
 import tv.accedo.elevate.domain.model.Image
@@ -12,7 +13,8 @@ import tv.accedo.elevate.domain.model.Media
 /**
  * Map a [Media] object to [MediaMetadata] to be used in Cast Sender
  */
-fun Media.toMediaMetadata(subtitleFormatter: SubtitleFormatter): MediaMetadata {
+fun Media.toMediaMetadata(stringResourceProvider: StringResourceProvider): MediaMetadata {
+    val subtitleFormatter = SubtitleFormatter(stringResourceProvider)
     // Episodes are sent to the Cast receiver as TV shows; every other media type is sent as a
     // movie.
     val mediaType = if (this is EpisodeMedia) {
