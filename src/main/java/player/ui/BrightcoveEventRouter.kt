@@ -7,6 +7,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -35,8 +36,8 @@ internal class BrightcoveEventRouter(
         bytes: Long,
         bitrate: Long
     ) {
-        viewModel.mAnalyticsParams["position"] = elapsedMs.toString()
-        viewModel.mAnalyticsParams["bitrate"] = bitrate.toString()
+        viewModel.analyticsParams["position"] = elapsedMs.toString()
+        viewModel.analyticsParams["bitrate"] = bitrate.toString()
     }
 
 
@@ -48,14 +49,14 @@ internal class BrightcoveEventRouter(
                     .track(
                         PlaybackCompleteTracker(viewModel)
                     )
-                if (viewModel.playerState.value.isAutoPlayNext) {
-                    val hasNext = viewModel.playerState.value.media?.hasNext() == true
+                if (viewModel.uiState.value.isAutoPlayNext) {
+                    val hasNext = viewModel.uiState.value.media?.next() != null
                     if (hasNext) {
                         // Completion skips any pending countdown and queues the next item at once.
                         // The return keeps videoState from being set to Completed.
                         viewModel.loadJob?.cancel()
                         viewModel.loadJob = viewModel.viewModelScope.launch {
-                            viewModel.queueNextHandleTracking(0L)
+                            playNextEpisodeAction(0L, viewModel)
                         }
                         // Returning here also means Completed is never emitted while a next item
                         // exists under auto-play.
@@ -93,7 +94,7 @@ internal class BrightcoveEventRouter(
                 viewModel.updatePosition(event!!)
                 Analytics2.getInstance()
                     .track(
-                        PlaybackStateTracker(viewModel)
+                        ResumeTracker(viewModel)
                     )
             }
 
@@ -112,12 +113,12 @@ internal class BrightcoveEventRouter(
             8 -> {
                 val throwable = event!!.properties["error"] as Exception
                 if (throwable is HttpDataSource.HttpDataSourceException) {
-                    videoState.update { VideoErrorState.Generic }
+                    videoState.update { VideoErrorState.GenericError }
                 } else if (throwable.cause is BehindLiveWindowException) {
-                    videoState.update { VideoErrorState.Live }
+                    videoState.update { VideoErrorState.LiveContentError }
                 }
                 Analytics2.getInstance()
-                    .track(ErrorTracker(event, viewModel))
+                    .track(ErrorEventTracker(throwable))
             }
 
             9 -> {
@@ -125,24 +126,24 @@ internal class BrightcoveEventRouter(
                 val adTotalNumberOfAds = adEvent.ad.adPodInfo.totalAds
                 val adDuration = adEvent.ad.duration
                 val adPosition = adEvent.ad.adPodInfo.adPosition
-                // adProgress takes the ad's position within its pod, and adPodCount takes the pod
-                // size.
-                viewModel.mUiState.update { currentState ->
+                // currentAdPosition takes the ad's position within its pod, and totalAds takes the
+                // pod size.
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        isAdBreakActive = true,
-                        isAdPlaying = true,
+                        showAdsControls = true,
+                        adPlaying = true,
                         adDuration = adDuration,
-                        adProgress = adPosition,
-                        adPodCount = adTotalNumberOfAds
+                        currentAdPosition = adPosition,
+                        totalAds = adTotalNumberOfAds
                     )
                 }
             }
 
             10 -> {
                 val playheadPositionLong = event!!.getProperty("playheadPositionLong")
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        adIndex = playheadPositionLong as Int
+                        adProgress = (playheadPositionLong as Long).toInt()
                     )
                 }
 
@@ -150,29 +151,29 @@ internal class BrightcoveEventRouter(
 
             // Shares the effect of type 13: the ad break and ad playback both end.
             11 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        isAdBreakActive = false,
-                        isAdPlaying = false,
+                        showAdsControls = false,
+                        adPlaying = false,
                     )
                 }
             }
 
             12 -> {
                 val playheadPosition = event!!.getLongProperty("playheadPositionLong")
-                val state = viewModel.playerState.value
+                val state = viewModel.uiState.value
                 val isLiveContent = state.isLiveContent
                 val isTrailer = state.isTrailer
                 // Live content and trailers never get intro or next-episode UI updates.
                 val isVod = !isLiveContent && !isTrailer
                 if (isVod) {
                     val introStart = state.introStartTimeMs
-                    val introEnd = introStart + viewModel.skipIntroIntervalMs
+                    val introEnd = introStart + viewModel.skipIntoIntervalSeconds
                     // Both ends are inclusive. The same applies to the next-episode window.
                     val isInIntro = playheadPosition in introStart..introEnd
                     val nextEpisodeStart = state.creditStartTimeMs
                     val nextEpisodeEnd =
-                        nextEpisodeStart + viewModel.skipNextCountdownMs
+                        nextEpisodeStart + viewModel.skipNextEpisodeCountdownSeconds
                     val isInNextEpisodeWindow = playheadPosition in nextEpisodeStart..nextEpisodeEnd
                     // Example: creditStart 100000, countdown 10000, playhead 103500 gives end
                     // 110000 and 6500 ms left. That rounds up to 7 s, so the last partial second
@@ -181,18 +182,18 @@ internal class BrightcoveEventRouter(
                     val timeRemainingForNextEpisodeSec =
                         ceil(timeRemainingMs / 1000.0).toInt()
                     val nextEpisodeAvailable =
-                        state.isAutoPlayNext && state.media?.hasNext() == true
+                        state.isAutoPlayNext && state.media?.next() != null
                     val showNextEpisodeButton =
                         isInNextEpisodeWindow && nextEpisodeAvailable
-                    viewModel.mUiState.update {
+                    viewModel.uiState.update {
                         it.copy(
-                            isInIntro = isInIntro,
-                            showNextEpisodeButton = showNextEpisodeButton,
+                            skipIntroButtonVisibility = isInIntro,
+                            nextEpisodeCounterVisibility = showNextEpisodeButton,
                             timeRemainingForNextEpisodeSec = timeRemainingForNextEpisodeSec
                         )
                     }
 
-                    if (viewModel.playerState.value.isAutoPlayNext) {
+                    if (viewModel.uiState.value.isAutoPlayNext) {
                         if (playheadPosition in nextEpisodeStart..nextEpisodeEnd) {
                             // Launches only while no job is pending, so repeated playhead events
                             // inside the window don't restart the countdown. Types 6 and 7 clear
@@ -200,7 +201,7 @@ internal class BrightcoveEventRouter(
                             if (viewModel.loadJob == null) {
                                 viewModel.loadJob?.cancel()
                                 viewModel.loadJob = viewModel.viewModelScope.launch {
-                                    viewModel.queueNextHandleTracking(timeRemainingMs)
+                                    playNextEpisodeAction(timeRemainingMs, viewModel)
                                 }
                             }
                         }
@@ -209,10 +210,10 @@ internal class BrightcoveEventRouter(
             }
 
             13 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        isAdBreakActive = false,
-                        isAdPlaying = false,
+                        showAdsControls = false,
+                        adPlaying = false,
                     )
                 }
             }
@@ -220,25 +221,25 @@ internal class BrightcoveEventRouter(
             // The ad break stays active while the ad itself is not playing. Type 15 sets playing
             // back to true.
             14 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        isAdBreakActive = true,
-                        isAdPlaying = false,
+                        showAdsControls = true,
+                        adPlaying = false,
                     )
                 }
             }
 
             15 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        isAdBreakActive = true,
-                        isAdPlaying = true,
+                        showAdsControls = true,
+                        adPlaying = true,
                     )
                 }
             }
 
             16 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
                         isBuffering = true
                     )
@@ -246,7 +247,7 @@ internal class BrightcoveEventRouter(
             }
 
             17 -> {
-                viewModel.mUiState.update { currentState ->
+                viewModel.uiState.update { currentState ->
                     currentState.copy(
                         isBuffering = false
                     )
@@ -258,7 +259,7 @@ internal class BrightcoveEventRouter(
                     // A wrong type turns into null and an empty list rather than an exception.
                     // displayLanguage is rendered in the device's default locale.
                     val languages = event!!.properties["languages"] as? List<String>
-                    viewModel.mUiState.update {
+                    viewModel.uiState.update {
                         val subtitleTracks = if (!languages.isNullOrEmpty()) {
                             languages.map { tag -> Locale.forLanguageTag(tag).displayLanguage }
                         } else {
@@ -278,7 +279,7 @@ internal class BrightcoveEventRouter(
                     val filteredTracks = tracks?.filterNotNull()?.filter { it != "null" }
                     val defaultTrack = event.properties["track"] as? String
 
-                    viewModel.mUiState.update {
+                    viewModel.uiState.update {
                         // Raw tags and display names keep the same order, so
                         // selectedAudioTrackIndex applies to both lists.
                         val audioTracks = filteredTracks ?: emptyList()
@@ -296,8 +297,8 @@ internal class BrightcoveEventRouter(
                         }
                         it.copy(
                             selectedAudioTrackIndex = index,
-                            audioTrackNames = audioTrackNames,
-                            audioTracks = audioTracks
+                            audioTracks = audioTrackNames,
+                            audioTracksKeys = audioTracks
                         )
                     }
                 }.onFailure { throwable ->

@@ -14,12 +14,12 @@ internal fun CoroutineScope.playNextEpisodeAction(
         delay(delayMillis)
         // Autoplay is checked after the delay, so turning it off during the wait stops the
         // next-episode fetch.
-        if (!viewModel.state.value.isAutoPlayNext) return@launch
+        if (!viewModel.uiState.value.isAutoPlayNext) return@launch
 
-        // nextMedia is set before fetchVideo runs and is null when there is no current media.
-        viewModel.mutableState.update {
+        // The next media is set before fetchVideo runs and is null when there is no current media.
+        viewModel.uiState.update {
             it.copy(
-                nextMedia = it.media?.next()
+                media = it.media?.next()
             )
         }
 

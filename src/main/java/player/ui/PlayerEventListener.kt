@@ -36,7 +36,7 @@ internal class PlayerEventListener(
             11 -> activity.viewModel.onEvent(PlayerAction.ToggleAdCloseButton())
             else -> {
                 val adsRequest = activity.sdkFactory.createAdsRequest()
-                adsRequest.adTagUrl = activity.viewModel.state.value.adTagUrl
+                adsRequest.adTagUrl = activity.viewModel.uiState.value.adTagUrl
                 val adRequests: MutableList<AdsRequest> = ArrayList(1)
                 adRequests.add(adsRequest)
                 // The one-item list goes into this event's own properties under "adsRequests", and

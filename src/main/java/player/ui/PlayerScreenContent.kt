@@ -10,13 +10,13 @@ import tv.accedo.elevate.feature.player.brightcove.AdMuteToggleHandler
 import tv.accedo.elevate.feature.player.brightcove.AdsOverlay
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.elevate.feature.player.brightcove.SeekBar
-import tv.accedo.elevate.feature.player.brightcove.SkipIntroButton
+import tv.accedo.elevate.feature.player.brightcove.LoadingOverlay
 import tv.accedo.elevate.feature.player.brightcove.VideoErrorState
 
 internal class PlayerScreenContent(
     private val state: State<PlayerViewState>,
     private val activity: PlayerActivity,
-    private val playerState: State<VideoErrorState?>,
+    private val playerState: State<VideoErrorState>,
 ) {
 
     @Composable
@@ -31,21 +31,21 @@ internal class PlayerScreenContent(
             SeekBar(
                 modifier = Modifier
                     .align(Alignment.BottomEnd),
-                onSeek = SeekToPositionAction(activity),
-                state = state.value,
+                seekVideoTo = SeekToPositionAction(activity),
+                playerViewState = state.value,
             )
 
-            AdsOverlay(
-                error = playerState.value,
-                state = state.value,
+            LoadingOverlay(
+                videoState = playerState.value,
+                playerViewState = state.value,
                 modifier = Modifier.align(Alignment.Center),
             )
 
-            SkipIntroButton(
+            AdsOverlay(
                 modifier = Modifier.align(Alignment.BottomStart),
-                state = state.value,
-                togglePlayPause = AdPlaybackToggleAction(activity),
-                adMuteToggle = AdMuteToggleHandler(activity, state),
+                playerViewState = state.value,
+                toggleAdsPlayPause = AdPlaybackToggleAction(activity),
+                toggleAdsMuteUnMute = AdMuteToggleHandler(activity, state),
             )
         }
     }

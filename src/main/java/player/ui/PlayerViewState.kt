@@ -1,7 +1,8 @@
 package player.ui
 
 import app.cast.CastCustomData
-import app.localization.Localization2
+import localization.Localization2
+import playerconfig.BrightcoveConfig
 import app.theme.Theme
 import com.google.android.exoplayer2.Format
 import tv.accedo.elevate.domain.model.Media
@@ -60,6 +61,11 @@ data class PlayerViewState(
     val showTrackSelectorDialog: Boolean = false,
     val showErrorDialog: Boolean = false,
     val showAdCloseButton: Boolean = false,
+    val isConnected: Boolean = true,
+    val isMediaMissing: Boolean = false,
+    val isDrmVideo: Boolean = false,
+    val isBuffering: Boolean = false,
+    val brightcoveConfig: BrightcoveConfig? = null,
 
 
     val castCustomData: CastCustomData? = null,

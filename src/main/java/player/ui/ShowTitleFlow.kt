@@ -33,7 +33,7 @@ class ShowTitleFlow constructor(
                 if (showTitle.isEmpty()) {
                     // A separate coroutine in viewModelScope fetches the title; a success
                     // overwrites it. Each empty-title episode starts another fetch.
-                    FullAssetFlow(viewModel.eventTracker.getShowDetails(value.showId), viewModel)
+                    FullAssetFlow(viewModel.showDetails(value.showId), viewModel)
                         .launchIn(viewModel.viewModelScope)
                 }
             }

@@ -22,7 +22,7 @@ internal fun PlayerContent(
     PlayerScreenContent(
       state = state,
       activity = activity,
-      mediaState = mediaState
-    )
+      playerState = mediaState
+    )()
   }
 }

@@ -9,6 +9,6 @@ internal class AdMuteToggleHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the inverse of the current adMute value, so each call flips it.
-        activity.viewModel.dispatch(PlayerAction.ToggleAdMuteButton(!playerState.value.adMute))
+        activity.viewModel.onEvent(PlayerAction.ToggleAdMuteButton(!playerState.value.adMute))
     }
 }

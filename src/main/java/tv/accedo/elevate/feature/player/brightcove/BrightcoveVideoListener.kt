@@ -20,21 +20,21 @@ internal class BrightcoveVideoListener(
         Timber.tag("brightcove_error")
         Timber.e(errors.toString())
         if (errors.any { it.catalogErrorSubcode == "CLIENT_GEO" }) {
-            viewModel._videoState.update { VideoErrorState.RestrictedContent }
-        } else if (viewModel.connectivityManager.currentConnectionState() == ConnectionState.Disconnected) {
-            viewModel._videoState.update { VideoErrorState.NoConnection }
-        } else if (viewModel.connectivityManager.currentConnectionState() is ConnectionState.Connected && viewModel.uiState.value.isLiveContent) {
-            viewModel._videoState.update { VideoErrorState.LiveContentError }
+            viewModel.videoState.update { VideoErrorState.RestrictedContent }
+        } else if (viewModel.connectivityManager.currentState == ConnectionState.Disconnected) {
+            viewModel.videoState.update { VideoErrorState.NoConnection }
+        } else if (viewModel.connectivityManager.currentState is ConnectionState.Connected && viewModel.uiState.value.isLiveContent) {
+            viewModel.videoState.update { VideoErrorState.LiveContentError }
         } else {
-            viewModel._videoState.update { VideoErrorState.GenericError }
+            viewModel.videoState.update { VideoErrorState.GenericError }
         }
     }
 
     override fun onVideo(video: Video?) {
         if (video == null) {
 
-            viewModel._videoState.update {
-                if (viewModel.connectivityManager.currentConnectionState() == ConnectionState.Disconnected) {
+            viewModel.videoState.update {
+                if (viewModel.connectivityManager.currentState == ConnectionState.Disconnected) {
                     VideoErrorState.NoConnection
                 } else {
                     VideoErrorState.GenericError
@@ -46,25 +46,25 @@ internal class BrightcoveVideoListener(
                 video.customFields?.get("external_source"), ignoreCase = true
             )
             val isDrm = video.isDrmProtected
-            viewModel._uiState.update {
+            viewModel.uiState.update {
                 it.copy(
-                    isStarzplayVideo = isStarzplayVideo,
+                    isStarzplayContent = isStarzplayVideo,
                     isDrmVideo = isDrm
                 )
             }
             if (isStarzplayVideo) {
-                val details = BrightcoveViewModel.gson.value.fromJson(
+                val details = BrightcoveViewModel.gson.fromJson(
                     video.customFields?.get("mpeg_streaming_details"),
                     StreamDetails::class.java
                 )
                 val isDrm = video.isDrmProtected
                 if (details == null) {
-                    viewModel._videoState.update { VideoErrorState.GenericError }
+                    viewModel.videoState.update { VideoErrorState.GenericError }
                     return
                 }
                 viewModel.scope.launch { StarzplayTokenFetcher(viewModel, details, isDrm, video).fetch() }
             } else {
-                viewModel._videoState.update { viewModel.toVideoLoaded(video) }
+                viewModel.videoState.update { viewModel.prepareVideo(video) }
             }
         }
     }

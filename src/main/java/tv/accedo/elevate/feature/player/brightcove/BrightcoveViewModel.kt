@@ -1,6 +1,7 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import analytics.AnalyticsTracker
+import app.date.ConnectionState
 import android.content.Context
 import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -41,11 +42,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.AppLocalization
+import localization.Localization2
 import mvi.MviViewModel
 import player.ui.PlayerViewState
 import playerconfig.BrightcoveConfig
-import share.shareMediaAsset
+import share.shareAsset
 import app.theme.Accent
 import app.theme.AlternativeBackground
 import app.theme.Background
@@ -72,13 +73,13 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import usecase.ConfigProvider
-import usecase.ContentTokenUseCase
-import app.usecase.impl.GetBrightCoveAuthContentTokenUseCase
+import app.usecase.StarzplayContentToken as ContentTokenUseCase
+import app.usecase.BrightCoveAuthTokenUseCase as GetBrightCoveAuthContentTokenUseCase
 import usecase.GetEpisodesUseCase
 import app.usecase.impl.ShowDetailsUseCase
 import usecase.UpdateBookmarkUseCase
 import app.usecase.AuthStateUseCase
-import util.toLayoutDirection
+import util.layoutDirection
 
 /**
  * Screen state comes from the "KEY_ARG_MEDIA" and "KEY_ARG_THEME" navigation arguments. Loading a
@@ -93,19 +94,19 @@ class BrightcoveViewModel(
     private val getEpisodes: GetEpisodesUseCase,
     catalog: Catalog,
     appInfo: AppInfo,
-    private val showDetails: ShowDetailsUseCase,
+    internal val showDetails: ShowDetailsUseCase,
     authStateUseCase: AuthStateUseCase,
     preferences: UserPreferencesDataSource,
     connectivityManager: StateHolder,
-    private val sessionStore: LocalMuidRepository,
+    internal val sessionStore: LocalMuidRepository,
     private val updateBookmark: UpdateBookmarkUseCase,
     deviceInfo: DeviceInfo,
     private val analyticsTracker: AnalyticsTracker,
-    private val contentToken: ContentTokenUseCase,
+    internal val contentToken: ContentTokenUseCase,
     tokenSource: GetBrightCoveAuthContentTokenUseCase,
 ): MviViewModel<PlayerViewState, PlayerAction, Unit>() {
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var episodeJob: Job? = null
     private var fetchVideoJob: Job? = null
     private var positionJob: Job? = null
@@ -113,7 +114,7 @@ class BrightcoveViewModel(
     private val catalog: Catalog = catalog
     private val appInfo: AppInfo = appInfo
     private val preferences: UserPreferencesDataSource = preferences
-    private val connectivityManager: StateHolder = connectivityManager
+    internal val connectivityManager: StateHolder = connectivityManager
     private val deviceInfo: DeviceInfo = deviceInfo
     private val tokenSource: GetBrightCoveAuthContentTokenUseCase = tokenSource
 
@@ -146,13 +147,13 @@ class BrightcoveViewModel(
 
     // Delays and intervals from the configuration, converted to milliseconds
     private val skipIntroDelaySeconds = appConfig.timeDelayToShowSkipIntro * 1000
-    private val skipIntoIntervalSeconds = appConfig.skipIntroDisplayInterval * 1000
-    private val skipNextEpisodeCountdownSeconds = appConfig.skipNextEpisodeCountdownTimer * 1000
+    internal val skipIntoIntervalSeconds = appConfig.skipIntroDisplayInterval * 1000
+    internal val skipNextEpisodeCountdownSeconds = appConfig.skipNextEpisodeCountdownTimer * 1000
     private val skipNextEpisodeDelaySeconds = appConfig.skipNextEpisodeCountDownDelay * 1000
 
     private val playerScope: CoroutineScope = CoroutineScope(ioDispatcher + SupervisorJob())
 
-    private val uiState: MutableStateFlow<PlayerViewState>
+    internal val uiState: MutableStateFlow<PlayerViewState>
 
     init {
         val media: Media? = savedStateHandle.get<Media>("KEY_ARG_MEDIA")
@@ -188,8 +189,8 @@ class BrightcoveViewModel(
         uiState = MutableStateFlow(
             PlayerViewState(
                 theme = theme,
-                localization = AppLocalization(
-                    localization.layoutDirection.name.toLayoutDirection(),
+                localization = Localization2(
+                    localization.layoutDirection.name.layoutDirection(),
                     localization.strings,
                 ),
                 media = media,
@@ -197,17 +198,17 @@ class BrightcoveViewModel(
         )
     }
 
-    private val videoState: MutableStateFlow<VideoErrorState> = MutableStateFlow(VideoErrorState.Idle)
+    internal val videoState: MutableStateFlow<VideoErrorState> = MutableStateFlow(VideoErrorState.Idle)
     val videoStateFlow: StateFlow<VideoErrorState> = videoState.asStateFlow()
 
     /**
-     * Eager sharing seeded with currentState() means the value is never stale before the first
-     * emission.
+     * Eager sharing seeded with currentState means the value is never stale before the first
+     * emission. An available network counts as connected.
      */
-    val connectivityState: StateFlow<Boolean> = connectivityManager.observe()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, connectivityManager.currentState())
+    val connectivityState: StateFlow<Boolean> = connectivityManager.stateFlow.map { it is ConnectionState.Available }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, connectivityManager.currentState is ConnectionState.Available)
 
-    private val analyticsParams: LinkedHashMap<String, String> = LinkedHashMap()
+    internal val analyticsParams: LinkedHashMap<String, String> = LinkedHashMap()
 
     val progressListener: EventListener = EventListener { event -> updatePosition(event) }
 
@@ -228,7 +229,7 @@ class BrightcoveViewModel(
 
         // Reports a player open for each distinct isLive value.
         uiState.asStateFlow()
-            .map { it.isLive }
+            .map { it.isLiveContent }
             .distinctUntilChanged()
             .onEach { isLive -> analyticsTracker.trackPlayerOpened(context, isLive) }
             .launchIn(viewModelScope)
@@ -248,17 +249,17 @@ class BrightcoveViewModel(
             state.copy(
                 isMediaMissing = media == null,
                 isTrailer = media is TrailerMedia || media?.asset is Trailer,
-                isLive = (media?.asset as? Movie)?.isLive ?: false,
+                isLiveContent = (media?.asset as? Movie)?.isLive ?: false,
             )
         }
     }
 
-    val videoCallback: BrightcoveVideoListener = BrightcoveVideoListener(this)
+    internal val videoCallback: BrightcoveVideoListener = BrightcoveVideoListener(this)
 
     override fun getState(): MutableStateFlow<PlayerViewState> = uiState
 
     suspend fun looadVideo(videoId: String) {
-        tokenSource.getContentToken(videoId)
+        tokenSource(videoId)
             .onSuccess { token ->
                 videoState.update { VideoErrorState.Idle }
 
@@ -280,7 +281,7 @@ class BrightcoveViewModel(
             .onFailure { e ->
                 if (e !is CancellationException) {
                     Timber.d("Error: ${e.message}", e)
-                    videoState.update { VideoErrorState.Error }
+                    videoState.update { VideoErrorState.GenericError }
                 }
             }
     }
@@ -340,16 +341,16 @@ class BrightcoveViewModel(
 
         uiState.update {
             it.copy(
-                skipIntroStartPosition = if (themeSongEnd < 0L) Int.MIN_VALUE.toLong() else skipIntroDelaySeconds + themeSongBegin,
-                skipIntroEndPosition = themeSongEnd,
-                creditsStartPosition = creditBegin + skipNextEpisodeDelaySeconds,
+                introStartTimeMs = if (themeSongEnd < 0L) Int.MIN_VALUE.toLong() else skipIntroDelaySeconds + themeSongBegin,
+                introEndTimeMs = themeSongEnd,
+                creditStartTimeMs = creditBegin + skipNextEpisodeDelaySeconds,
             )
         }
         return VideoErrorState.Ready(newVideo)
     }
 
     fun fetchVideo() {
-        viewState.value.media?.asset?.let { medi ->
+        uiState.value.media?.asset?.let { medi ->
             Timber.tag("media")
             Timber.d(medi.id)
 
@@ -381,13 +382,13 @@ class BrightcoveViewModel(
         when (event) {
 
             is PlayerAction.ShareContent -> {
-                val asset: MediaAsset? = viewState.value.media?.asset
+                val asset: MediaAsset? = uiState.value.media?.asset
                 val context = event.context
                 if (asset is Episode) {
                     // Episodes are shared with the show title copied in from the view state.
-                    shareMediaAsset(asset.copy(showTitle = viewState.value.showTitle), context, 3)
+                    shareAsset(asset.copy(showTitle = uiState.value.showTitle), context, 3)
                 } else if (asset != null) {
-                    shareMediaAsset(asset, context, 4)
+                    shareAsset(asset, context, 4)
                 }
             }
             PlayerAction.PlaybackRetry -> {
@@ -462,18 +463,21 @@ class BrightcoveViewModel(
             }
             is PlayerAction.UpdateBookmark -> {
                 val currentPosition = event.currentPosition
-                val duration = event.duration
+                val duration = event.totalDuration
                 // Trailers are never bookmarked.
-                if (viewState.value.media !is TrailerMedia) {
+                if (uiState.value.media !is TrailerMedia) {
                     // Only the latest position is written; a pending write for an older position
                     // is cancelled.
                     positionJob?.cancel()
                     positionJob = backgroundScope.launch {
-                        viewState.value.media?.asset?.let { asset ->
+                        uiState.value.media?.asset?.let { asset ->
                             updateBookmark(asset.id, currentPosition, duration)
                         }
                     }
                 }
+            }
+            is PlayerAction.ShowConnectionError -> {
+                viewModelScope.launch { ConnectionErrorNotifier(event.delay, this@BrightcoveViewModel).notifyError() }
             }
             is PlayerAction.PlayNext -> {
                 episodeJob?.cancel()
@@ -500,8 +504,8 @@ class BrightcoveViewModel(
                 } else {
                     val audioIndex = event.audioIndex
                     if (audioIndex != null) {
-                        // audioIndex must be within audioTracks, otherwise the lookup throws.
-                        eventEmitter.emit("selectAudioTrack", mapOf("track" to uiState.value.audioTracks[audioIndex]))
+                        // audioIndex must be within audioTracksKeys, otherwise the lookup throws.
+                        eventEmitter.emit("selectAudioTrack", mapOf("track" to uiState.value.audioTracksKeys[audioIndex]))
                         uiState.update {
                             it.copy(selectedAudioTrackIndex = audioIndex)
                         }

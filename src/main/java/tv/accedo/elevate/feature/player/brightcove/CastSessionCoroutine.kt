@@ -11,7 +11,7 @@ internal suspend fun castSession(activity: PlayerActivity) {
     // Only the first DASH source is cast; no current video or no DASH source returns without
     // casting or finishing.
     val source = video.sourceCollections?.get(DeliveryType.DASH)?.sources?.firstOrNull() ?: return
-    val customData = activity.viewModel.stateFlow().value.castCustomData
+    val customData = activity.viewModel.uiState.value.castCustomData
     val castDelegate = activity.castDelegate
     // The local position is read before loading so the remote load starts there.
     val currentPosition = activity.baseVideoView.currentPositionLong
@@ -19,7 +19,7 @@ internal suspend fun castSession(activity: PlayerActivity) {
         castDelegate.loadRemoteMedia(
             activity.baseVideoView.currentVideo.toMediaInfo(
                 source,
-                activity.viewModel.stateFlow().value.media?.toMediaMetadata(activity.stringResourceProvider),
+                activity.viewModel.uiState.value.media?.toMediaMetadata(activity.stringResourceProvider),
                 customData?.toJson(activity.baseVideoView.currentVideo),
             ),
             currentPosition,

@@ -11,8 +11,8 @@ internal class ConnectionErrorNotifier(
 
     suspend fun notifyError() {
         delay(timeMillis = delayMillis)
-        if (viewModel.connectivityManager.currentConnectionState() is ConnectionState.Disconnected) {
-            viewModel._videoState.update {
+        if (viewModel.connectivityManager.currentState is ConnectionState.Disconnected) {
+            viewModel.videoState.update {
                 if (viewModel.uiState.value.isLiveContent) {
                     VideoErrorState.LiveContentError
                 } else {

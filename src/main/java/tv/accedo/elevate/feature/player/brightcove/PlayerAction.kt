@@ -2,6 +2,7 @@ package tv.accedo.elevate.feature.player.brightcove
 
 import android.content.Context
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
+import tv.accedo.elevate.domain.model.Media
 
 sealed interface PlayerAction {
     data class UpdateBookmark(
@@ -37,4 +38,5 @@ sealed interface PlayerAction {
     data class ShareContent(val context: Context) : PlayerAction
     data class ToggleAutoPlayNext(val isAutoPlay: Boolean) : PlayerAction
     data class ToggleTrackSelectorDialog(val show: Boolean) : PlayerAction
+    data class PlayNext(val media: Media?) : PlayerAction
 }

@@ -133,7 +133,7 @@ fun AdsOverlay(
             )
             // Renders as e.g. "2 / 3 Ads".
             Text(
-                text = "${playerViewState.currentAdIndex} / ${playerViewState.totalAds} $adsText",
+                text = "${playerViewState.currentAdPosition} / ${playerViewState.totalAds} $adsText",
                 modifier = Modifier.padding(8.dp),
                 color = MaterialTheme.colors.onSurface
             )
@@ -149,7 +149,7 @@ fun AdsOverlay(
 fun SeekBar(
     modifier: Modifier = Modifier,
     playerViewState: PlayerViewState,
-    seekVideoTo: (Int) -> Unit,
+    seekVideoTo: (Long) -> Unit,
 ) {
     // The skip intro and up next overlays don't show while an ad is playing
     if (playerViewState.adPlaying) return
@@ -158,7 +158,7 @@ fun SeekBar(
         SkipIntroButton(
             playerViewState,
             modifier,
-            onClick = { seekVideoTo(playerViewState.skipIntroEndTime) }
+            onClick = { seekVideoTo(playerViewState.introEndTimeMs) }
         )
         UpNextCountdown(playerViewState, modifier)
     }
@@ -172,7 +172,7 @@ fun LoadingOverlay(
 ) {
     // The spinner yields to any error state and to the up-next countdown, which shares this screen
     // area.
-    if (videoState != VideoErrorState.Nothing || playerViewState.nextEpisodeCounterVisibility)
+    if (videoState != VideoErrorState.Idle || playerViewState.nextEpisodeCounterVisibility)
         return
     CircularProgressIndicator(
         modifier = modifier.size(56.dp),

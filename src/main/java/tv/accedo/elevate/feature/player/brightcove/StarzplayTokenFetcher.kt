@@ -24,7 +24,7 @@ internal class StarzplayTokenFetcher(
 ) {
 
     suspend fun fetch() {
-        viewModel.contentTokenRepository.getContentToken(details.protectionScheme, details.pid).onSuccess { contentToken ->
+        viewModel.contentToken.getContentToken(details.protectionScheme, details.pid).onSuccess { contentToken ->
             val streamingUrl = details.streamingUrl
             // Reads the default_KID attribute of the first ContentProtection element in the manifest.
             val kid = withContext(Dispatchers.IO) {
@@ -53,24 +53,24 @@ internal class StarzplayTokenFetcher(
             }
             if ((kid.isEmpty() && !isDrm) || contentToken.isNullOrEmpty() || streamingUrl.isEmpty()) {
                 if (kid.isEmpty() && !contentToken.isNullOrEmpty()) {
-                    viewModel._videoState.update { VideoErrorState.RestrictedContent }
+                    viewModel.videoState.update { VideoErrorState.RestrictedContent }
                 } else {
-                    viewModel._videoState.update { VideoErrorState.GenericError }
+                    viewModel.videoState.update { VideoErrorState.GenericError }
                 }
             } else {
-                viewModel._uiState.update {
+                viewModel.uiState.update {
                     it.copy(
-                        widevineContentId = kid,
-                        widevineContentToken = contentToken
+                        kid = kid,
+                        starzplayToken = contentToken
                     )
                 }
                 video.properties["defaultUrl"] = "https://widevine-proxy.drm.technology/proxy"
-                viewModel._videoState.update { viewModel.toVideoLoaded(video) }
+                viewModel.videoState.update { viewModel.prepareVideo(video) }
             }
         }.onFailure { e ->
             if (e !is CancellationException) {
                 Timber.d("Error: ${e.message}", e)
-                viewModel._videoState.update { VideoErrorState.GenericError }
+                viewModel.videoState.update { VideoErrorState.GenericError }
             }
         }
     }
