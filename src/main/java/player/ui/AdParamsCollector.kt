@@ -19,7 +19,7 @@ internal class AdParamsCollector(
     override suspend fun emit(value: MediaAsset?) {
         // update can run this block more than once under contention, and each run draws a new
         // random value.
-        viewModel.mutableState.update { state ->
+        viewModel.uiState.update { state ->
             val asset = value
             val appName = context.packageName
             // Episode number and series stay empty for assets that are not an Episode.
@@ -49,7 +49,7 @@ internal class AdParamsCollector(
 
             // Every emit starts again from adTagTemplate, so no value from an earlier asset
             // carries over.
-            var gncValue = viewModel.adTagTemplate.replace(
+            var gncValue = viewModel.imaCustomVast.orEmpty().replace(
                 "{random}",
                 Random.Default.nextInt(0..Int.MAX_VALUE)
                     .toString(),
@@ -66,9 +66,9 @@ internal class AdParamsCollector(
             gncValue = gncValue.replace("{mediainfo.id}", asset?.id ?: "")
             gncValue = gncValue.replace("{DNT}", "1")
             gncValue = gncValue.replace("{APP_BUNDLE}", appName)
-            gncValue = gncValue.replace("{USER_AGENT}", viewModel.userAgent.name)
+            gncValue = gncValue.replace("{USER_AGENT}", viewModel.deviceInfo.userAgent)
             gncValue = gncValue.replace("{AUTOPLAY}", "1")
-            gncValue = gncValue.replace("{APP_STORE_URL}", viewModel.appStoreUrl)
+            gncValue = gncValue.replace("{APP_STORE_URL}", viewModel.storeUrlAndroid.orEmpty())
             gncValue = gncValue.replace("{PLACEMENT}", "1")
             gncValue = gncValue.replace("{CONTENT_ID}", asset?.id ?: "")
             gncValue = gncValue.replace("{CONTENT_EPISODE}", episodeNumber)
@@ -76,11 +76,10 @@ internal class AdParamsCollector(
             gncValue = gncValue.replace("{CONTENT_GENRE}", genre)
             gncValue = gncValue.replace("{CONTENT_LIVESTREAM}", "0")
             gncValue = gncValue.replace("{RATING}", parentalRating)
-            // Throws ClassCastException when playbackRepository is not a
-            // UserPreferencesDataSource.
+            // The muid is read from the preferences.
             gncValue = gncValue.replace(
                 "{content_custom_3_param}",
-                (viewModel.playbackRepository as UserPreferencesDataSource).getMuid(),
+                viewModel.preferences.getMuid(),
             )
 
             // Without a title, {CONTENT_TITLE} stays in the string as written.
@@ -89,10 +88,10 @@ internal class AdParamsCollector(
                 gncValue = gncValue.replace("{CONTENT_TITLE}", title)
             }
 
-            state.copy(gncParams = gncValue, isStarzContent = asset?.premiumContentType?.isStarzplay() ?: false)
+            state.copy(adTagUrl = gncValue, isStarzplayContent = asset?.premiumContentType?.starzPlay ?: false)
         }
 
-        // Emitted after the update, so downstream sees the new gncParams.
+        // Emitted after the update, so downstream sees the new adTagUrl.
         collector.emit(Unit)
     }
 }

@@ -29,7 +29,7 @@ class MediaEventCollector(private val activity: ElevateActivity) {
                     // Downloaded media always plays locally, even while a cast session is
                     // connected.
                     if (isCastConnected && media !is DownloadMedia) {
-                        if (media.asset.premiumContentType.isStarzplay) {
+                        if (media.asset.premiumContentType.starzPlay) {
                             activity.fetchVideoAndStartCasting(castDelegate, media, null)
                         } else {
                             // Runs in the lifecycle scope, so the fetch is cancelled when the

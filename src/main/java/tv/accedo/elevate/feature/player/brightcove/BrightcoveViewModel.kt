@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.gson.Gson
 import flow.StateHolder
-import accountrepository.LocalMuidRepository
+import repository.MuidRepository
 import app.datastore.write.UserPreferencesDataSource
 import executor.MainThreadExecutor
 import kotlinx.coroutines.CancellationException
@@ -44,7 +44,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import localization.Localization2
 import mvi.MviViewModel
+import player.ui.AdParamsFlow
+import player.ui.MediaAssetFlow
+import player.ui.MediaAssetFlow2
 import player.ui.PlayerViewState
+import player.ui.ShowTitleFlow
 import playerconfig.BrightcoveConfig
 import share.shareAsset
 import app.theme.Accent
@@ -76,7 +80,7 @@ import usecase.ConfigProvider
 import app.usecase.StarzplayContentToken as ContentTokenUseCase
 import app.usecase.BrightCoveAuthTokenUseCase as GetBrightCoveAuthContentTokenUseCase
 import usecase.GetEpisodesUseCase
-import app.usecase.impl.ShowDetailsUseCase
+import app.usecase.ShowRepository
 import usecase.UpdateBookmarkUseCase
 import app.usecase.AuthStateUseCase
 import util.layoutDirection
@@ -94,11 +98,11 @@ class BrightcoveViewModel(
     private val getEpisodes: GetEpisodesUseCase,
     catalog: Catalog,
     appInfo: AppInfo,
-    internal val showDetails: ShowDetailsUseCase,
+    internal val showDetails: ShowRepository,
     authStateUseCase: AuthStateUseCase,
     preferences: UserPreferencesDataSource,
     connectivityManager: StateHolder,
-    internal val sessionStore: LocalMuidRepository,
+    internal val sessionStore: MuidRepository,
     private val updateBookmark: UpdateBookmarkUseCase,
     deviceInfo: DeviceInfo,
     private val analyticsTracker: AnalyticsTracker,
@@ -113,9 +117,9 @@ class BrightcoveViewModel(
 
     private val catalog: Catalog = catalog
     private val appInfo: AppInfo = appInfo
-    private val preferences: UserPreferencesDataSource = preferences
+    internal val preferences: UserPreferencesDataSource = preferences
     internal val connectivityManager: StateHolder = connectivityManager
-    private val deviceInfo: DeviceInfo = deviceInfo
+    internal val deviceInfo: DeviceInfo = deviceInfo
     private val tokenSource: GetBrightCoveAuthContentTokenUseCase = tokenSource
 
     var eventEmitter: EventEmitter = EventEmitterImpl()
@@ -130,7 +134,7 @@ class BrightcoveViewModel(
      * Errors from the auth stream are swallowed. Until the first value arrives the state reads as
      * Anonymous, so prepareVideo sends no user base params.
      */
-    private val authState: StateFlow<AuthState> = authStateUseCase.observe()
+    private val authState: StateFlow<AuthState> = authStateUseCase.getAuthState()
         .catch { }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
@@ -141,9 +145,9 @@ class BrightcoveViewModel(
     val themeMap: Map<String, Int> = savedStateHandle.get<Map<String, Int>>("KEY_ARG_THEME") ?: emptyMap()
 
     private val appConfig: ApplicationConfiguration = configProvider.get()
-    private val imaCustomVast: String? = appConfig.googleImaCustomVast
+    internal val imaCustomVast: String? = appConfig.googleImaCustomVast
     private val cuePointsFallback: String = appConfig.cuePointsFallback
-    private val storeUrlAndroid: String? = appConfig.storeUrlAndroid
+    internal val storeUrlAndroid: String? = appConfig.storeUrlAndroid
 
     // Delays and intervals from the configuration, converted to milliseconds
     private val skipIntroDelaySeconds = appConfig.timeDelayToShowSkipIntro * 1000
@@ -233,6 +237,10 @@ class BrightcoveViewModel(
             .distinctUntilChanged()
             .onEach { isLive -> analyticsTracker.trackPlayerOpened(context, isLive) }
             .launchIn(viewModelScope)
+
+        // The ad tag and the show title follow the asset being played.
+        AdParamsFlow(MediaAssetFlow2(uiState).distinctUntilChanged(), this, context).launchIn(viewModelScope)
+        ShowTitleFlow(MediaAssetFlow(uiState).distinctUntilChanged(), this).launchIn(viewModelScope)
 
         uiState.update { state ->
             val packageName = context.packageName
