@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +31,7 @@ import player.ui.PlayerViewState
  * this activity puts each ready video into the view and relays the view's events to the view
  * model and the analytics.
  */
-class PlayerActivity : AppCompatActivity() {
+class PlayerActivity : ComponentActivity() {
 
     @Inject
     lateinit var dispatcher: CoroutineDispatcher
