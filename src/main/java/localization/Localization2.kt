@@ -2,9 +2,7 @@ package localization
 
 import androidx.compose.ui.unit.LayoutDirection
 
-/**
- * The layout direction and the strings of the current language, as the configuration gives them.
- */
+/** The app language's layout direction and its CMS dictionary. */
 data class Localization2(
     val layoutDirection: LayoutDirection,
     val currentLanguageLocalizationMap: Map<String, String>,
@@ -13,3 +11,7 @@ data class Localization2(
         val Default = Localization2(LayoutDirection.Ltr, emptyMap())
     }
 }
+
+/** The layout direction a CMS direction name ("LTR" or "RTL") stands for. */
+fun String.toLayoutDirection(): LayoutDirection =
+    if (equals("RTL", ignoreCase = true)) LayoutDirection.Rtl else LayoutDirection.Ltr

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.Localization2
+import localization.Localization2 as AppLocalization
 import mvi.MviViewModel
 import player.ui.AdParamsFlow
 import player.ui.MediaAssetFlow
@@ -83,7 +83,7 @@ import usecase.GetEpisodesUseCase
 import app.usecase.ShowRepository
 import usecase.UpdateBookmarkUseCase
 import app.usecase.AuthStateUseCase
-import util.layoutDirection
+import localization.toLayoutDirection
 
 /**
  * Screen state comes from the "KEY_ARG_MEDIA" and "KEY_ARG_THEME" navigation arguments. Loading a
@@ -193,8 +193,8 @@ class BrightcoveViewModel(
         uiState = MutableStateFlow(
             PlayerViewState(
                 theme = theme,
-                localization = Localization2(
-                    localization.layoutDirection.name.layoutDirection(),
+                localization = AppLocalization(
+                    localization.layoutDirection.name.toLayoutDirection(),
                     localization.strings,
                 ),
                 media = media,
