@@ -46,7 +46,7 @@ internal suspend fun BillingClientManager.querySubscriptionProductDetails(
         else -> {
             // The error effect carries the raw response code.
             BillingClientManager.mapResponseCode(productDetailsResult.billingResult.responseCode)
-            emitEffect(effects, PaymentState.UnknownPaymentError(productDetailsResult.billingResult.responseCode))
+            effects.sendEffect(PaymentState.UnknownPaymentError(productDetailsResult.billingResult.responseCode))
             Timber.tag("BillingClientManager")
             Timber.w("onProductDetailsResponse - Unexpected error: $responseCode $debugMessage")
         }

@@ -9,7 +9,7 @@ import tv.app1001.android.R
  * Everything the payment result dialog shows. Only the success states set isCancellable to false
  * and use a primary button. Failures offer just a secondary retry or try-again button.
  */
-internal sealed class PaymentState(
+sealed class PaymentState(
     @param:StringRes val titleRes: Int,
     @param:DrawableRes val iconRes: Int,
     @param:StringRes val messageRes: Int,

@@ -7,7 +7,7 @@ import tv.accedo.elevate.domain.model.cms.Option
  * Actions the subscription screen sends to its handler. Purchase and retry carry the activity the
  * payment flow is started from.
  */
-internal sealed interface SubscriptionAction {
+sealed interface SubscriptionAction {
     data class StartPurchaseFlow(val activity: AppCompatActivity) : SubscriptionAction
     data class RetryPayment(val activity: AppCompatActivity) : SubscriptionAction
     data class UpdateSelectedPlan(val plan: Option) : SubscriptionAction
