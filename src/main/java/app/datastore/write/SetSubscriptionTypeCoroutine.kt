@@ -7,10 +7,10 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
 
 class SetSubscriptionTypeCoroutine(
     private val type: PackageType,
-) {
-    suspend operator fun invoke(editor: MutablePreferences) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(editor: MutablePreferences) {
         // The type is stored as JSON text, so reading it back needs Json decoding, not a plain
         // string.
-        editor[UserAppPreferencesDataSourceImpl.SUBSCRIPTION_TYPE_KEY] = Json.encodeToString(type)
+        editor[UserPreferencesDataSource.SUBSCRIPTION_TYPE_KEY] = Json.encodeToString(type)
     }
 }

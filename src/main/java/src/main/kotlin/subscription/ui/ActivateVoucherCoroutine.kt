@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Activate voucher coroutine
  */
-private class ActivateVoucherCoroutine(private val viewModel: SubscriptionsViewModel, private val voucherCode: String) {
+internal class ActivateVoucherCoroutine(private val viewModel: SubscriptionsViewModel, private val voucherCode: String) {
     /**
      * Clears the earlier result and shows loading before the request, so an old success or error
      * is not shown during the new attempt.

@@ -1,18 +1,19 @@
 package subscription.ui
 
+import analytics.Analytics2
 import app.usecase.impl.SuperCellSubscriptionUseCase
 import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
 
 /**
  * Active super cell coroutine
  */
-private class ActiveSuperCellCoroutine(private val viewModel: SubscriptionsViewModel) {
+internal class ActiveSuperCellCoroutine(private val viewModel: SubscriptionsViewModel) {
     /**
      * Requires purchaseUseCase to be a SuperCellSubscriptionUseCase, or the cast throws.
      */
     suspend fun run(){
         val response = (viewModel.purchaseUseCase as SuperCellSubscriptionUseCase)
-            .isSuperCellSubscribed(viewModel.userName)
+            .invoke(viewModel.userName)
         if (response.isSuccess) {
             val success = response.getOrNull()
             viewModel.validateStoreActiveSubscriptions(SuperCellRedemptionTracker)
@@ -22,7 +23,7 @@ private class ActiveSuperCellCoroutine(private val viewModel: SubscriptionsViewM
         // with no success callback.
         val error = response.exceptionOrNull()
         if (error != null) {
-            xi.g.a().a("supercell_error_redemption")
+            Analytics2.getInstance().log("supercell_error_redemption")
             viewModel.validateStoreActiveSubscriptions(null)
         }
     }
@@ -32,7 +33,7 @@ private class ActiveSuperCellCoroutine(private val viewModel: SubscriptionsViewM
      */
     private object SuperCellRedemptionTracker : () -> Unit {
         override fun invoke() {
-            xi.g.a().a("supercell_successful_redemption")
+            Analytics2.getInstance().log("supercell_successful_redemption")
         }
     }
 }

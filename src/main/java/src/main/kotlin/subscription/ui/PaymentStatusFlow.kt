@@ -12,7 +12,7 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.Subscriptions
 /**
  * Subscription payment status flow
  */
-private class PaymentStatusFlow(
+internal class PaymentStatusFlow(
     private val pState: Flow<PaymentState>,
     private val viewModel: SubscriptionsViewModel
 ) : Flow<Unit> {
@@ -37,7 +37,7 @@ private class PaymentStatusFlow(
                 // Launched in viewModelScope, so purchase handling runs apart from this collector,
                 // which emits Unit without waiting for it. The work is cancelled with the view
                 // model.
-                model.viewModelScope.launch { handleInitialPurchase(status.purchases, model) }
+                model.viewModelScope.launch { handleInitialPurchase(status.purchase, model) }
             } else if (status == PaymentState.NetworkFailure) {
                 // A network failure hides the payment status rather than showing it.
                 model.uiState.update {

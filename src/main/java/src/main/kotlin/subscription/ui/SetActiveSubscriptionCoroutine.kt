@@ -1,14 +1,26 @@
 package subscription.ui
 
+import analytics.Analytics2
 import android.text.TextUtils
 import app.usecase.impl.SetActiveSubscriptionUseCase
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
+
+/**
+ * Activates on the backend the purchase a completed purchase flow made; loading shows until
+ * validateStoreActiveSubscriptions gives the outcome.
+ */
+internal suspend fun handleInitialPurchase(purchases: List<Purchase>, viewModel: SubscriptionsViewModel) {
+    val purchase = purchases.firstOrNull() ?: return
+    viewModel.uiState.update { it.copy(isLoading = true) }
+    SetActiveSubscriptionCoroutine(viewModel, purchase).run()
+}
 
 /**
  * Set active subscription coroutine
  */
-private class SetActiveSubscriptionCoroutine(private val viewModel: SubscriptionsViewModel, private val purchase: Purchase) {
+internal class SetActiveSubscriptionCoroutine(private val viewModel: SubscriptionsViewModel, private val purchase: Purchase) {
     suspend fun run(){
         // Takes the first product id, or an empty string if the purchase lists none.
         val sku = purchase.products.getOrNull(0) ?: ""
@@ -23,18 +35,18 @@ private class SetActiveSubscriptionCoroutine(private val viewModel: Subscription
             purchase.orderId?.takeIf { !TextUtils.isEmpty(it) } ?: ""
         val result =
             (viewModel.planRepository as SetActiveSubscriptionUseCase)
-                .setActiveSubscription(sku, purchaseTime, token, orderId, purchase.signature)
+                .invoke(sku, purchaseTime, token, orderId, purchase.signature)
 
         // Exactly one branch runs. Only success passes a tracker to
         // validateStoreActiveSubscriptions.
         if (result.isSuccess) {
-            xi.g.a().a("svod_server_success")
+            Analytics2.getInstance().log("svod_server_success")
             viewModel.validateStoreActiveSubscriptions(SubscriptionSuccessTracker)
         }
 
         val error = result.exceptionOrNull()
         if (error != null) {
-            xi.g.a().a("svod_server_failed")
+            Analytics2.getInstance().log("svod_server_failed")
             viewModel.validateStoreActiveSubscriptions(null)
         }
     }
@@ -43,8 +55,8 @@ private class SetActiveSubscriptionCoroutine(private val viewModel: Subscription
      */
     private object SubscriptionSuccessTracker : () -> Unit {
         override fun invoke() {
-            xi.g.a().a("success_evergent_api")
-            xi.g.a().a("store_subscription_success")
+            Analytics2.getInstance().log("success_evergent_api")
+            Analytics2.getInstance().log("store_subscription_success")
         }
     }
 }

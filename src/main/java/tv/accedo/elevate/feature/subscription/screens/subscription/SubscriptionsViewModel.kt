@@ -2,6 +2,7 @@ package tv.accedo.elevate.feature.subscription.screens.subscription
 
 import analytics.Analytics2
 
+import android.app.Activity
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
@@ -11,7 +12,11 @@ import subscription.billing.BillingClientManager
 
 import app.datastore.write.AppConfigProvider
 import app.datastore.write.UserPreferencesDataSource
+import app.datastore.write.UserSubscriptionTypeCoroutine
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,10 +27,12 @@ import kotlinx.coroutines.runBlocking
 
 import mvi.MviViewModel
 
-import preferences.UserPreferencesRepository
+import app.datastore.write.UserPreferencesDataSource as UserPreferencesRepository
 
+import subscription.billing.querySubscriptionProductDetails
+import subscription.ui.ActivateVoucherCoroutine
 import subscription.ui.PlansPageTracker
-import subscriptionui.PurchaseResultFlow
+import subscription.ui.PaymentStatusFlow as PurchaseResultFlow
 import subscription.ui.SubscriptionViewState
 
 import tv.accedo.elevate.domain.model.cms.Header
@@ -39,16 +46,16 @@ import tv.accedo.elevate.domain.model.cms.SubscriptionOptions
 import tv.accedo.elevate.domain.model.subscription.EligibilityStatus
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
-import usecase.ActivateVoucher
+import app.usecase.ActivateVoucher
 import app.usecase.GetActiveSubscription
-import usecase.PurchaseUseCase
-import usecase.SubscriptionUseCase
+import app.usecase.SuperCellSubscriptionChecker as PurchaseUseCase
+import app.usecase.SubscriptionActivator as SubscriptionUseCase
 
 import app.usecase.impl.ActivateVoucherImpl
-import usecaseimpl.CmsConfigRepository
+import app.datastore.write.AppConfigProvider as CmsConfigRepository
 import app.usecase.impl.GetActiveSubscriptionImpl
-import usecaseimpl.PurchaseUseCaseImpl
-import usecaseimpl.SubscriptionUseCaseImpl
+import app.usecase.impl.SuperCellSubscriptionUseCase as PurchaseUseCaseImpl
+import app.usecase.impl.SetActiveSubscriptionUseCase as SubscriptionUseCaseImpl
 
 /**
  * ViewModel for the main Subscription Screen
@@ -69,7 +76,7 @@ class SubscriptionsViewModel(
     savedStateHandle: SavedStateHandle,
     context: Context,
     applicationConfigurationDataSource: AppConfigProvider,
-) : MviViewModel<SubscriptionViewState, SubscriptionsAction, SubscriptionsEvent>() {
+) : MviViewModel<SubscriptionViewState, SubscriptionAction, PaymentState>() {
 
     var job: Job? = null
 
@@ -88,9 +95,9 @@ class SubscriptionsViewModel(
 
     val billingClient: BillingClientManager
 
-    val _uiState: MutableStateFlow<SubscriptionViewState>
+    val uiState: MutableStateFlow<SubscriptionViewState>
 
-    override fun getState(): StateFlow<SubscriptionViewState> = _uiState
+    override fun getState(): StateFlow<SubscriptionViewState> = uiState
 
     /**
      * checkNotNull throws IllegalStateException when any of the three superCell arguments is
@@ -108,7 +115,7 @@ class SubscriptionsViewModel(
             BillingClientManager(context)
         }
 
-        _uiState = MutableStateFlow(SubscriptionViewState.DEFAULT)
+        uiState = MutableStateFlow(SubscriptionViewState.DEFAULT)
 
         // Track Subscription Screen show event
         Analytics2.getInstance().track(PlansPageTracker)
@@ -119,7 +126,7 @@ class SubscriptionsViewModel(
         /**********************************************************************************
          * Initialize view model state with available subscription plans
          **********************************************************************************/
-        val plans = cmsConfigRepository.getCmsConfig().androidSubscriptionPlansScreenV2
+        val plans = cmsConfigRepository.getAppConfig().androidSubscriptionPlansScreenV2
         // Zero price for the SuperCell plan, shown as "0.00" in IQD and in both dollar units.
         val price = Price(
             PriceUnit(0.0, "IQD", "0.00"),
@@ -189,23 +196,23 @@ class SubscriptionsViewModel(
         }
 
         // The token is cleared here and only filled in by the next update.
-        _uiState.update {
+        uiState.update {
             it.copy(
-                symphonyToken = null,
-                availablePlans = availablePlans,
+                userMuid = "",
+                subscriptionOptions = availablePlans,
                 selectedPlan = plan
             )
         }
         /******************************************************
          * Update token, package type and image domain in state
          ******************************************************/
-        _uiState.update {
+        uiState.update {
             // runBlocking holds the creating thread until the subscription type is read. This
             // packageType later picks the welcome message in validateStoreActiveSubscriptions.
             it.copy(
-                symphonyToken = configurationSource.getMuid(),
-                packageType = runBlocking { configurationSource.getUserSubscriptionType() },
-                domainImageKey = applicationConfigurationDataSource.getAppConfig().imageResizerServiceUrl
+                userMuid = configurationSource.getMuid(),
+                packageType = runBlocking { UserSubscriptionTypeCoroutine(configurationSource)() },
+                baseImageUrl = applicationConfigurationDataSource.getAppConfig().imageResizerServiceUrl
             )
         }
     }
@@ -214,12 +221,55 @@ class SubscriptionsViewModel(
         billingClient.release()
     }
 
+    override fun processEvent(event: SubscriptionAction) {
+        when (event) {
+            is SubscriptionAction.StartPurchaseFlow -> startPurchaseFlow(event.activity)
+            is SubscriptionAction.RetryPayment -> startPurchaseFlow(event.activity)
+            is SubscriptionAction.UpdateSelectedPlan -> uiState.update { it.copy(selectedPlan = event.plan) }
+            is SubscriptionAction.ToggleVoucherSheet -> uiState.update { it.copy(showSheet = event.show) }
+            SubscriptionAction.CloseVoucherSheet -> uiState.update { it.copy(showSheet = false) }
+            is SubscriptionAction.ActivateVoucher ->
+                viewModelScope.launch { ActivateVoucherCoroutine(this@SubscriptionsViewModel, event.voucher).run() }
+            SubscriptionAction.RefreshPlans, SubscriptionAction.BackPressed -> Unit
+        }
+    }
+
+    /**
+     * Reads the store's offer for the selected plan and opens the Play purchase sheet on it. The
+     * outcome, an unavailable store included, comes back through billingClient.purchaseFlow.
+     */
+    private fun startPurchaseFlow(activity: Activity) {
+        val planId = uiState.value.selectedPlan?.planId ?: return
+        uiState.update { it.copy(isLoading = true, subscriptionStatus = null, showSubscriptionPaymentStatus = false) }
+        viewModelScope.launch {
+            val product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(planId)
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build()
+            billingClient.querySubscriptionProductDetails(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)))
+            val details = billingClient.productDetails.value.firstOrNull { it.productId == planId }
+            val offerToken = details?.subscriptionOfferDetails?.firstOrNull()?.offerToken
+            if (details == null || offerToken == null) {
+                uiState.update { it.copy(isLoading = false) }
+                return@launch
+            }
+            val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(details)
+                .setOfferToken(offerToken)
+                .build()
+            billingClient.billingClient.launchBillingFlow(
+                activity,
+                BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
+            )
+        }
+    }
+
     /**
      * Launch a job to check currently active subscriptions
      */
     fun validateStoreActiveSubscriptions(onSuccess: (() -> Unit)?) {
         viewModelScope.launch {
-            val activeSubscription = activeSubscriptionUseCase.getActiveSubscription()
+            val activeSubscription = activeSubscriptionUseCase()
             // A failed call, or a success with no subscriptions, gives a null code, which is
             // passed to valueFor as 0.
             val packageCode =
@@ -234,21 +284,21 @@ class SubscriptionsViewModel(
             // free. Either way the bottom sheet is shown and loading stops.
             if (activeSubscription.exceptionOrNull() != null || (packageType.isFree())) {
                 // Invalid Payment
-                _uiState.update {
+                uiState.update {
                     it.copy(
                         isLoading = false,
-                        showBottomSheet = true,
-                        paymentState = PaymentState.InvalidSubscription
+                        showSubscriptionPaymentStatus = true,
+                        subscriptionStatus = PaymentState.InvalidSubscription
                     )
                 }
             } else {
                 // onSuccess runs before the state update, and only on this branch.
                 onSuccess?.invoke()
-                _uiState.update {
+                uiState.update {
                     it.copy(
                         isLoading = false,
-                        showBottomSheet = true,
-                        paymentState =
+                        showSubscriptionPaymentStatus = true,
+                        subscriptionStatus =
                         when {
                             // The message comes from the packageType stored at init, not from the
                             // store's packageCode. Entertainment is checked before Ultimate.
