@@ -1,6 +1,7 @@
 package app.subscription2
 
 import app.usecase.impl.GetActiveSubscriptionImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 import tv.accedo.elevate.feature.subscription.screens.subscription_plan.SubscriptionPlanViewModel
@@ -9,9 +10,9 @@ import tv.accedo.elevate.feature.subscription.screens.subscription_plan.Subscrip
  * The repository must be a GetActiveSubscriptionImpl at runtime, because the cast in invoke throws
  * otherwise.
  */
-class ActiveSubscriptionsFetcher(private val viewModel: SubscriptionPlanViewModel) {
-    suspend operator fun invoke() {
-        (viewModel.subscriptionRepository as GetActiveSubscriptionImpl).getActiveSubscription()
+class ActiveSubscriptionsFetcher(private val viewModel: SubscriptionPlanViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        (viewModel.subscriptionRepository as GetActiveSubscriptionImpl)()
 
             .onSuccess {
                 // Only the first subscription is kept. An empty list stores null.

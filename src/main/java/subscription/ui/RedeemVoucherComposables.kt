@@ -401,20 +401,20 @@ fun RedeemVoucherScreen(
         "${stringResource(id = R.string.contactUsEmailBody)}\n${stringResource(id = R.string.contactUsEmailSubject)}:${viewState.userMuid}"
 
     val systemUiController = rememberSystemUiController()
-    val isVoucherRedeemed = viewState.isVoucherRedeemed
+    val isVoucherRedeemed = viewState.isRedeemedSuccess
 
     // Keyed on isVoucherRedeemed, so the status bar is hidden and shown again whenever that flag
     // flips. It is hidden for good when the screen leaves composition.
     DisposableEffect(isVoucherRedeemed) {
-        systemUiController.setStatusBarVisible(true)
-        onDispose { systemUiController.setStatusBarVisible(false) }
+        systemUiController.isStatusBarVisible = true
+        onDispose { systemUiController.isStatusBarVisible = false }
     }
 
     // Status bar color setup
     SystemBarsColor(
         statusBarColor = LocalAppColors.current.statusBar,
         navigationBarColor = LocalAppColors.current.primary,
-        isFullScreen = viewState.isVoucherRedeemed
+        isFullScreen = viewState.isRedeemedSuccess
     )
 
     // Back is ignored while a request is loading, so the screen cannot be dismissed
@@ -431,9 +431,9 @@ fun RedeemVoucherScreen(
         // the redeemed state holds.
         analytics().track {
             eventName = "successful_voucher_entered"
-            property("attempts", viewState.attemptCount.toString())
+            property("attempts", viewState.failedVoucherAttempts.toString())
             // Failed vouchers are sent as one JSON array string, for example ["1234","5678"].
-            property("attemptedVouchers", JSONArray(viewState.failedVouchers.toTypedArray()).toString())
+            property("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
             property("voucher", voucherText.value)
         }
     } else if (viewState.isError) {
@@ -470,7 +470,7 @@ fun RedeemVoucherScreen(
     Surface(modifier = contentBoxModifier, contentColor = LocalAppColors.current.background) {
         Column(modifier = Modifier.fillMaxSize()) {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                if (viewState.isVoucherRedeemed) {
+                if (viewState.isRedeemedSuccess) {
                     item {
                         RedeemSuccessContent(
                             modifier = Modifier.fillMaxWidth(),
@@ -515,7 +515,7 @@ fun RedeemVoucherScreen(
                             isRedeemEnabled = isRedeemEnabled.value,
                             isLoading = isActivating.value && viewState.isLoading,
                             restartTimer = restartTimer,
-                            remainingSeconds = viewState.tryAgainInSec.toIntOrNull() ?: 0,
+                            remainingSeconds = viewState.errorData?.remainingTime?.toIntOrNull() ?: 0,
                             openPrivacyAndPolicy = openPrivacyAndPolicy,
                             openTermsOfService = openTermsOfService,
                             onFocusChanged = { isTextFieldFocused.value = it },

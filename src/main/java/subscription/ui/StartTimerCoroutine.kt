@@ -16,14 +16,14 @@ class StartTimerCoroutine(private val viewModel: SubscriptionsViewModel) {
         // If the given scope is no longer active after the 100 ms wait, this returns without
         // changing the state.
         if (!scope.isActive) return
-        if (viewModel.state.value.timerValue > 0) {
+        if (viewModel.uiState.value.timerValue > 0) {
             delay(1_000L)
             while (true) {
                 viewModel.uiState.update {
-                    it.copy(isTimerRunning = true, timerValue = it.timerValue - 1)
+                    it.copy(startCountDown = true, timerValue = it.timerValue - 1)
                 }
                 if (!scope.isActive) return
-                val remaining = viewModel.state.value.timerValue
+                val remaining = viewModel.uiState.value.timerValue
                 // The loop stops once the remaining value is zero or below. A non-positive start
                 // value skips straight to the cleanup.
                 if (remaining <= 0) {
@@ -34,7 +34,7 @@ class StartTimerCoroutine(private val viewModel: SubscriptionsViewModel) {
         }
         viewModel.job?.cancel()
         viewModel.uiState.update {
-            it.copy(isTimerRunning = false)
+            it.copy(startCountDown = false)
         }
     }
 }

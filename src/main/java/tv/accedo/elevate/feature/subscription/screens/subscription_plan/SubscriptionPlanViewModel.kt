@@ -23,20 +23,20 @@ class SubscriptionPlanViewModel(
    */
   val subscriptionRepository: GetActiveSubscription = subscriptionRepository
 
-  private val _uiState = MutableStateFlow(SubscriptionPlanViewState())
+  val uiState = MutableStateFlow(SubscriptionPlanViewState())
   override fun getState(): StateFlow<SubscriptionPlanViewState> {
-    return _uiState
+    return uiState
   }
 
   init {
     // Loading is set before the fetch is launched, so the first observed state already shows
     // loading.
-    _uiState.update {
+    uiState.update {
       it.copy(isLoading = true)
     }
     // The fetcher gets this view model as the block run in viewModelScope.
     viewModelScope.launch(block = ActiveSubscriptionsFetcher(this@SubscriptionPlanViewModel))
     // The image base URL comes from config in init, separately from the fetch.
-    _uiState.update { it.copy(baseImageUrl = applicationConfigurationDataSource.getConfig().imageResizerServiceUrl) }
+    uiState.update { it.copy(baseImageUrl = applicationConfigurationDataSource.getConfig().imageResizerServiceUrl) }
   }
 }
