@@ -1,6 +1,6 @@
 package manage.subscription.ui
 
-import analytics.AnalyticsTracker
+import analytics.Analytics2 as AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ class ConsumePendingPurchase(
     private val viewModel: ManageSubscriptionViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.get().track(RestoreSubscriptionTracker)
+        AnalyticsTracker.getInstance().track(RestoreSubscriptionTracker)
 
         val uiState = viewModel.mutableUiState
         // With no pending purchase, the click is tracked and then stops. Loading is never set in
