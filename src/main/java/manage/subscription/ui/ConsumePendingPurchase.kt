@@ -10,7 +10,7 @@ class ConsumePendingPurchase(
     private val viewModel: ManageSubscriptionViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        AnalyticsTracker.getInstance().track(RestoreSubscriptionTracker)
+        AnalyticsTracker.get().track(RestoreSubscriptionTracker)
 
         val uiState = viewModel.mutableUiState
         // With no pending purchase, the click is tracked and then stops. Loading is never set in
