@@ -11,6 +11,6 @@ class PaymentMethodTracker(
      */
     override fun invoke(event: AnalyticsEvent) {
         event.name = "manage_sub_subscription_plan"
-        event["paymentMethod"] = paymentMethod.toString()
+        event.param("paymentMethod", paymentMethod.toString())
     }
 }
