@@ -23,8 +23,8 @@ import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 
 /**
  * The Play Billing client of one subscription screen. It connects on creation, reads the current
- * "subs" purchases once connected and publishes every payment outcome on [purchaseFlow]. Released
- * by its view model in onCleared.
+ * "subs" purchases once connected and publishes every payment outcome on [purchaseFlow]; a store
+ * that is not there shows when a plan is queried. Released by its view model in onCleared.
  */
 class BillingClientManager(context: Context) : PurchasesUpdatedListener, BillingClientStateListener {
 
@@ -77,12 +77,8 @@ class BillingClientManager(context: Context) : PurchasesUpdatedListener, Billing
         val responseCode = billingResult.responseCode
         Timber.tag("BillingClientManager")
         Timber.d("onBillingSetupFinished: ${mapResponseCode(responseCode)} ${billingResult.debugMessage}")
-        scope.launch {
-            if (responseCode == BillingClient.BillingResponseCode.OK) {
-                querySubscriptionPurchases()
-            } else {
-                effects.sendEffect(PaymentState.UnknownPaymentError(responseCode))
-            }
+        if (responseCode == BillingClient.BillingResponseCode.OK) {
+            scope.launch { querySubscriptionPurchases() }
         }
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import tv.accedo.elevate.feature.subscription.screens.subscription.PaymentState
 
 /**
- * With no Play Store on the device, Play Billing answers "unavailable": the plan query takes the
+ * With no Play Store on the device the billing client never connects: the plan query takes the
  * error branch and the screen gets an error state carrying the billing code, never a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +27,7 @@ class BillingUnavailableTest {
     fun noStoreGivesTheErrorStateNotAPurchase() = runBlocking {
         val manager = BillingClientManager(ApplicationProvider.getApplicationContext())
         shadowOf(Looper.getMainLooper()).idle()
-        val setup = withTimeout(10_000) { manager.purchaseFlow.first() }
-        assertEquals(PaymentState.UnknownPaymentError(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE), setup)
+        assertEquals(false, manager.billingClient.isReady)
 
         val product = QueryProductDetailsParams.Product.newBuilder()
             .setProductId("entertainmentPackage")
@@ -36,7 +35,7 @@ class BillingUnavailableTest {
             .build()
         manager.querySubscriptionProductDetails(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)))
         val state = withTimeout(10_000) { manager.purchaseFlow.first() }
-        assertEquals(true, state is PaymentState.UnknownPaymentError)
+        assertEquals(PaymentState.UnknownPaymentError(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED), state)
         assertEquals(false, state.isSuccess)
         assertEquals(emptyList<Any>(), manager.productDetails.value)
         manager.release()
