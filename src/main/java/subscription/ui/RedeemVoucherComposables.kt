@@ -515,7 +515,7 @@ fun RedeemVoucherScreen(
                             isRedeemEnabled = isRedeemEnabled.value,
                             isLoading = isActivating.value && viewState.isLoading,
                             restartTimer = restartTimer,
-                            remainingSeconds = viewState.errorData?.remainingTime?.toIntOrNull() ?: 0,
+                            remainingSeconds = viewState.timerValue,
                             openPrivacyAndPolicy = openPrivacyAndPolicy,
                             openTermsOfService = openTermsOfService,
                             onFocusChanged = { isTextFieldFocused.value = it },

@@ -32,6 +32,7 @@ import app.datastore.write.UserPreferencesDataSource as UserPreferencesRepositor
 import subscription.billing.querySubscriptionProductDetails
 import subscription.ui.ActivateVoucherCoroutine
 import subscription.ui.PlansPageTracker
+import subscription.ui.StartTimerCoroutine
 import subscription.ui.PaymentStatusFlow as PurchaseResultFlow
 import subscription.ui.SubscriptionViewState
 
@@ -232,6 +233,15 @@ class SubscriptionsViewModel(
                 viewModelScope.launch { ActivateVoucherCoroutine(this@SubscriptionsViewModel, event.voucher).run() }
             SubscriptionAction.RefreshPlans, SubscriptionAction.BackPressed -> Unit
         }
+    }
+
+    /**
+     * Starts the lock-out countdown of a blocked voucher from the seconds the backend gave.
+     */
+    fun restartTimer() {
+        job?.cancel()
+        uiState.update { it.copy(timerValue = it.errorData?.remainingTime?.toDoubleOrNull()?.toInt() ?: 0) }
+        job = viewModelScope.launch { StartTimerCoroutine(this@SubscriptionsViewModel)(this) }
     }
 
     /**
