@@ -6,5 +6,5 @@ import tv.accedo.elevate.domain.model.login.SendSMSResponse
  * Use case implemented by LoginUserImpl.
  */
 interface LoginUser {
-    suspend fun loginUser(deviceId: String, phoneNumber: String): Result<SendSMSResponse>
+    suspend fun loginUser(phoneNumber: String, countryCode: String): Result<SendSMSResponse>
 }

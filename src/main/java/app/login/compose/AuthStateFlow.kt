@@ -18,7 +18,7 @@ class AuthStateFlow(
                 // Both jobs run in viewModelScope, so this collection does not wait for them and
                 // they outlive it; Unit is emitted for every auth state.
                 viewModel.viewModelScope.launch { viewModel.countryState.fetchUserMuid() }
-                viewModel.viewModelScope.launch { UserSubscriptionCoroutine(viewModel).invokeSuspend() }
+                viewModel.viewModelScope.launch { UserSubscriptionCoroutine(viewModel).invoke() }
             }
             collector.emit(Unit)
         }

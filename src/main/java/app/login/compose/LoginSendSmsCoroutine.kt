@@ -17,7 +17,7 @@ class LoginSendSmsCoroutine(
         )
         result.fold(
             onSuccess = { response ->
-                if (response.to.isEmpty()) {
+                if (response.phone.isNullOrEmpty()) {
                     // A successful call with an empty destination is still treated as an error,
                     // with errorCode 3.
                     viewModel.uiState.update { it.copy(isLoading = false, isPhoneNumberValidated = false, isError = true, errorCode = 3) }
@@ -26,7 +26,7 @@ class LoginSendSmsCoroutine(
                         it.copy(
                             isLoading = false,
                             isPhoneNumberValidated = true,
-                            fullNumber = response.to,
+                            fullNumber = response.phone,
                             phoneNumber = state.userPhoneNumberTextFieldValue.text,
                             countryCode = state.countryCodeValue,
                             provider = Provider.CUSTOM,

@@ -19,7 +19,7 @@ class ValidateNumberCoroutine(
         )
         result.fold(
             onSuccess = { response ->
-                if (response.to.isEmpty()) {
+                if (response.phone.isNullOrEmpty()) {
                     // A successful call with an empty destination is still treated as an error,
                     // with errorCode 3.
                     viewModel.uiState.update { it.copy(isLoading = false, isPhoneNumberValidated = false, isError = true, errorCode = 3) }
@@ -28,7 +28,7 @@ class ValidateNumberCoroutine(
                         it.copy(
                             isLoading = false,
                             isPhoneNumberValidated = true,
-                            fullNumber = response.to,
+                            fullNumber = response.phone,
                             phoneNumber = state.userPhoneNumberTextFieldValue.text,
                             countryCode = state.countryCodeValue,
                             provider = Provider.CUSTOM,

@@ -10,6 +10,6 @@ class LoginUserImpl(
     /**
      * Login here only asks the repository to send an SMS, and returns that send result.
      */
-    override suspend fun loginUser(deviceId: String, phoneNumber: String): Result<SendSMSResponse> =
-        accountRepository.sendSms(deviceId, phoneNumber)
+    override suspend fun loginUser(phoneNumber: String, countryCode: String): Result<SendSMSResponse> =
+        accountRepository.validateNumber(phoneNumber, countryCode)
 }

@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import country.Country
+import country.CountryItem
 
 /**
  * Lists the filtered countries; picking one reports its dial code and index, then closes the menu.
  */
 internal fun CountryListContent(
-    countriesState: MutableState<List<Country>>,
+    countriesState: MutableState<List<CountryItem>>,
     onSelect: (String, Int) -> Unit,
     onDismiss: (Boolean) -> Unit,
     layoutDirection: LayoutDirection,
@@ -32,7 +32,7 @@ internal fun CountryListContent(
     itemsIndexed(countries) { index, country ->
         DropdownMenuItem(
             onClick = {
-                onSelect(country.dialCode, index)
+                onSelect(country.phoneCode, index)
                 onDismiss(false)
             },
             modifier = Modifier,
@@ -48,7 +48,7 @@ internal fun CountryListContent(
             ) {
                 // Dial code at the start
                 Text(
-                    text = country.dialCode,
+                    text = country.phoneCode,
                     modifier = Modifier
                         .widthIn(max = 64.dp)
                         .wrapContentWidth(Alignment.Start),

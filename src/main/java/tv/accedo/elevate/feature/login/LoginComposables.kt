@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import country.Country
+import country.CountryItem
 import localization.localizedString
 import app.login.compose.LoginState
 import app.theme.ColorPalette
@@ -21,12 +21,12 @@ import tv.app1001.android.R
  */
 private val phoneFieldPreviewContent: @Composable () -> Unit = {
     PhoneNumberWithCountryCodeField(
-        phoneNumber = TextFieldValue("684684684"),
-        onPhoneNumberChanged = {},
-        onCountryCodeClicked = {},
-        state = LoginState(
-            countryCodeList = listOf(Country("", "+34", "Spain")),
-            shouldShowProcessingOverlay = true,
+        textValue = TextFieldValue("684684684"),
+        onTextChange = {},
+        onSelectedCode = {},
+        loginState = LoginState(
+            countryData = listOf(CountryItem("", "+34", "Spain")),
+            isLoading = true,
         ),
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
-import country.Country
+import country.CountryItem
 import app.theme.ColorPalette
 
 /**
@@ -17,8 +17,8 @@ import app.theme.ColorPalette
  */
 internal fun PhoneSearchField(
     queryState: MutableState<String>,
-    countries: List<Country>,
-    filteredCountriesState: MutableState<List<Country>>,
+    countries: List<CountryItem>,
+    filteredCountriesState: MutableState<List<CountryItem>>,
 ): @Composable () -> Unit = {
     val query = queryState.value
     val fieldTextStyle = TextStyle(
@@ -44,7 +44,7 @@ internal fun PhoneSearchField(
         leadingIcon = searchIconContent,
         trailingIcon = null,
         isError = false,
-        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions.a(1),
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.Text),
         maxLines = 1,
     )
 }

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import countries.Country
+import country.CountryItem
 import kotlinx.coroutines.launch
 import localization.localizedString
 import app.login.compose.LoginState
@@ -71,7 +71,7 @@ internal fun CountryCodeDialog(
     isVisible: Boolean,
     padding: Float,
     localLayoutDirection: LayoutDirection,
-    countriesList: List<Country>,
+    countriesList: List<CountryItem>,
     onSelectedCode: (String, Int) -> Unit,
     toggleDialog: (Boolean) -> Unit
 ) {
@@ -109,7 +109,7 @@ internal fun CountryCodeDialog(
                         value = inputText.value,
                         onValueChange = { query ->
                             inputText.value = query
-                            filteredCountriesState.value = countriesList.filter { it.dialCode.contains(query) }
+                            filteredCountriesState.value = countriesList.filter { it.phoneCode.contains(query) }
                         },
                         modifier = Modifier.fillMaxWidth(),
                         singleLine = true
@@ -121,14 +121,14 @@ internal fun CountryCodeDialog(
                     itemsIndexed(filteredCountriesState.value) { index, country ->
                         CompositionLocalProvider(LocalLayoutDirection provides localLayoutDirection) {
                             Text(
-                                text = country.dialCode,
+                                text = country.phoneCode,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .clickable {
                                         // The index counts within the filtered list. It matches
                                         // the position in countriesList only while the search text
                                         // is empty.
-                                        onSelectedCode(country.dialCode, index)
+                                        onSelectedCode(country.phoneCode, index)
                                         toggleDialog(false)
                                     }
                                     .padding(16.dp)
@@ -153,7 +153,7 @@ internal fun PhoneNumberWithCountryCodeField(
     onSelectedCode: (String) -> Unit,
     loginState: LoginState
 ) {
-    val countriesList = loginState.countries
+    val countriesList = loginState.countryData
     val countryCode = loginState.countryCode
     val phoneNumber = localizedString(R.string.phoneNumber)
     val countryDialog = remember { mutableStateOf(false) }
@@ -166,7 +166,7 @@ internal fun PhoneNumberWithCountryCodeField(
     LaunchedEffect(Unit) {
         // Runs once, on first composition, and reports the dial code at index 0. The country list
         // must not be empty here. Later changes to the list are not reported again.
-        onSelectedCode(countriesList[currentItemSelected.value].dialCode)
+        onSelectedCode(countriesList[currentItemSelected.value].phoneCode)
     }
     val keyboardController = LocalSoftwareKeyboardController.current
     val localDensity = LocalDensity.current
@@ -232,7 +232,7 @@ internal fun PhoneNumberWithCountryCodeField(
                     }
                     // An error changes only the container colour. Border and focus styling are
                     // unaffected.
-                    val backgroundColor = if (loginState.hasError) {
+                    val backgroundColor = if (loginState.isError) {
                         ColorPalette.errorBackground(LocalAppColors.current.error)
                     } else {
                         ColorPalette.fieldBackground
@@ -293,9 +293,9 @@ internal fun PhoneNumberWithCountryCodeField(
         }
         CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
             // The message shows only while hasError is true. Its text comes from errorType.
-            if (loginState.hasError) {
+            if (loginState.isError) {
                 val errorMessage = localizedString(
-                    when (loginState.errorType.ordinal) {
+                    when (loginState.errorCode) {
                         0 -> R.string.formatIsIncorrect
                         1 -> R.string.tooManyRequestsErrorDescription
                         2 -> R.string.smsresponseerror
