@@ -104,7 +104,7 @@ class AccountDataSourceImpl(
 
     override suspend fun delete(): Result<Unit> = withContext(context) {
         runCatching {
-            firebaseManager.deleteUser()
+            firebaseManager.deleteAccount()
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
             // The failure is logged and then rethrown, so callers get an exception rather than a
@@ -115,7 +115,7 @@ class AccountDataSourceImpl(
 
     override suspend fun getNotificationToken(): Result<String> = withContext(context) {
         runCatching {
-            firebaseManager.fetchNotificationToken()
+            firebaseManager.getNotificationToken()
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
@@ -124,7 +124,7 @@ class AccountDataSourceImpl(
     override suspend fun socialMediaLogin(credential: AuthCredential): Result<IntermediateFirebaseUserInfo> = withContext(context) {
         runCatching {
             // A null sign-in result is turned into a failed Result.
-            firebaseManager.signInWithCredential(credential) ?: throw NullPointerException()
+            firebaseManager.authenticateWithCredentials(credential) ?: throw NullPointerException()
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
@@ -150,7 +150,7 @@ class AccountDataSourceImpl(
     }
 
     override fun getCurrentUserCredentials(): UserCredentials {
-        val currentUser = firebaseManager.currentUser()
+        val currentUser = firebaseManager.getCurrentUserInfo()
         val uid = currentUser?.userId ?: ""
         val phoneNumber = localUserAuthDataSource.phoneNumber()
         val email = currentUser?.email ?: ""
@@ -230,7 +230,7 @@ class AccountDataSourceImpl(
      */
     override suspend fun getFirebaseToken(): Result<GetTokenResult?> = withContext(context) {
         runCatching {
-            firebaseManager.fetchFirebaseToken()
+            firebaseManager.getIdToken()
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }

@@ -14,7 +14,7 @@ internal class ValidateOtpContinuation(
             val response = dataSource.accountService.verifySvodOtp(otp, phone, accessToken)
             // Signs in with the custom token from OTP verification. A null sign-in result throws
             // here and becomes a failure, not a success.
-            Result.success(dataSource.firebaseManager.signInWithCustomToken(response.customToken)!!)
+            Result.success(dataSource.firebaseManager.authenticateWithCustom(response.customToken)!!)
         } catch (e: Throwable) {
             Timber.d("Error: ${e.message}", e)
             Result.failure(e)

@@ -1,0 +1,26 @@
+package login.firebase
+
+import app.login.model.FirebaseUserInfo
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.GetTokenResult
+import tv.accedo.elevate.domain.model.account.IntermediateFirebaseUserInfo
+
+/**
+ * The Firebase Auth and messaging calls of the account data source; implemented by
+ * [FirebaseManagerImpl].
+ */
+interface FirebaseManager {
+    fun getCurrentUserInfo(): FirebaseUserInfo?
+
+    suspend fun deleteAccount()
+
+    suspend fun signOut()
+
+    suspend fun getNotificationToken(): String?
+
+    suspend fun authenticateWithCredentials(credential: AuthCredential): IntermediateFirebaseUserInfo?
+
+    suspend fun getIdToken(): GetTokenResult?
+
+    suspend fun authenticateWithCustom(customToken: String): IntermediateFirebaseUserInfo?
+}
