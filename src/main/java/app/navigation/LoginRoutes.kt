@@ -3,7 +3,7 @@ package app.navigation
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
-import app.deeplink.Destination
+import navigation.Destination
 import app.links.createDeepLinks
 
 object LoginRoutes : Destination {
