@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
@@ -165,6 +166,9 @@ object Dimens {
 }
 
 val LocalSpacing = staticCompositionLocalOf { Dimens }
+
+/** The padding around a screen's list content. */
+fun contentPadding() = PaddingValues(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding)
 
 /** Width-to-height ratios of the cards of each container template. */
 object AspectRatios {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
 import cyneren.ProgramListViewState
-import theme.contentPadding
+import app.theme.contentPadding
 import tv.accedo.elevate.domain.model.Program
 import androidx.compose.foundation.layout.fillMaxSize
 
