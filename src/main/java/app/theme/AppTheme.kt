@@ -20,10 +20,10 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /** The app's text styles: the Material set plus the body styles the player reads. */
 class AppTypography(val material: Typography) {
-    val body = BodyStyles(material.body1, material.body2)
+    val body = BodyStyles(material.body2)
 }
 
-class BodyStyles(val regular: TextStyle, val small: TextStyle)
+class BodyStyles(val small: TextStyle)
 
 val defaultTypography = AppTypography(Typography(defaultFontFamily = FontFamily.Default))
 
