@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.material.Text
 import androidx.compose.material.Icon
 import tv.app1001.android.R
-import ui.components.ButtonPlaceholder
+import app.ui.components.ButtonPlaceholder
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.wrapContentSize

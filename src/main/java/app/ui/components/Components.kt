@@ -302,3 +302,9 @@ fun AppButton(
         content()
     }
 }
+
+/** Keeps an icon's place in a button row that shows no icon. */
+@Composable
+fun ButtonPlaceholder(modifier: Modifier = Modifier) {
+    Spacer(modifier = modifier.size(24.dp))
+}
