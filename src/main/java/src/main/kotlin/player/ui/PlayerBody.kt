@@ -12,49 +12,49 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlin.reflect.KFunction
-import tv.accedo.elevate.feature.player.brightcove.AudioTrackSelectAction
-import tv.accedo.elevate.feature.player.brightcove.DialogConfirmAction
-import tv.accedo.elevate.feature.player.brightcove.DialogDismissAction
+import tv.accedo.elevate.feature.player.brightcove.AudioSelectedHandler
+import tv.accedo.elevate.feature.player.brightcove.CaptionSelectedHandler
+import tv.accedo.elevate.feature.player.brightcove.ErrorCloseHandler
+import tv.accedo.elevate.feature.player.brightcove.ErrorRetryHandler
+import tv.accedo.elevate.feature.player.brightcove.PlayerAction
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.elevate.feature.player.brightcove.PlayerDialog
-import tv.accedo.elevate.feature.player.brightcove.QualitySelectAction
-import tv.accedo.elevate.feature.player.brightcove.SubtitleTrackSelectAction
-import tv.accedo.elevate.feature.player.brightcove.TrackMenuDismissAction
+import tv.accedo.elevate.feature.player.brightcove.QualitySelectedHandler
+import tv.accedo.elevate.feature.player.brightcove.TrackSelectorDismissHandler
 import ui.menu.TrackSelectionMenu
 
 @Composable
 internal fun PlayerBody(
   state: State<PlayerViewState>,
-  events: KFunction<Unit>,
+  events: (PlayerAction) -> Unit,
   activity: PlayerActivity
 ) {
   // Children draw in order, so the close button sits above both the menu and the dialog.
   Box(modifier = Modifier.fillMaxSize()) {
     TrackSelectionMenu(
-      state.value.isSettingsVisible,
-      selectedAudioIndex = state.value.selectedAudioIndex,
-      selectedSubtitleIndex = state.value.selectedSubtitleIndex,
-      selectedQualityIndex = state.value.selectedQualityIndex,
+      state.value.showTrackSelectorDialog,
+      selectedAudioIndex = state.value.selectedAudioTrackIndex,
+      selectedSubtitleIndex = state.value.selectedSubtitleTrackIndex,
+      selectedQualityIndex = state.value.selectedVideoQualityIndex,
       audioTracks = state.value.audioTracks,
       subtitleTracks = state.value.subtitleTracks,
-      qualities = state.value.videoQualities.map { it.first },
-      onAudioSelected = AudioTrackSelectAction(events, activity),
-      onSubtitleSelected = SubtitleTrackSelectAction(events, activity),
-      onDismiss = TrackMenuDismissAction(events, activity),
-      onQualitySelected = QualitySelectAction(state, events, activity),
+      qualities = state.value.qualityTracks.map { it.first },
+      onAudioSelected = AudioSelectedHandler(events, activity),
+      onSubtitleSelected = CaptionSelectedHandler(events, activity),
+      onDismiss = TrackSelectorDismissHandler(events, activity),
+      onQualitySelected = QualitySelectedHandler(state, events, activity),
     )
     // The dialog content and its visibility come from separate state fields, so both must be set
     // to show it.
     PlayerDialog(
-      state.value.dialogState,
-      state.value.isDialogVisible,
-      DialogConfirmAction(activity),
-      DialogDismissAction(activity),
+      state.value.videoErrorState,
+      state.value.showErrorDialog,
+      ErrorRetryHandler(activity),
+      ErrorCloseHandler(activity),
     )
-    // The close button is composed only while showCloseButton is true; tapping it finishes the
+    // The close button is composed only while showAdCloseButton is true; tapping it finishes the
     // activity.
-    if (state.value.showCloseButton) {
+    if (state.value.showAdCloseButton) {
       Icon(
         imageVector = Icons.Default.ArrowBack,
         contentDescription = "",

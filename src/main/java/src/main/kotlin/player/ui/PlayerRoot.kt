@@ -2,14 +2,14 @@ package player.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import kotlin.reflect.KFunction
+import tv.accedo.elevate.feature.player.brightcove.PlayerAction
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import app.theme.AppTheme
 
 @Composable
 internal fun PlayerRoot(
   state: State<PlayerViewState>,
-  events: KFunction<Unit>,
+  events: (PlayerAction) -> Unit,
   activity: PlayerActivity
 ) {
   // The theme comes from the state, so a theme change recomposes the whole body.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import player.ui.BrightcoveEventRouter
 import player.ui.PlayerEventListener
+import player.ui.PlayerRoot
 import player.ui.PlayerScaffold
 import player.ui.PlayerViewState
 
@@ -57,11 +59,17 @@ class PlayerActivity : ComponentActivity() {
 
         val overlays = ComposeView(this)
         overlays.setContent {
-            PlayerScaffold(
-                state = viewModel.uiState.collectAsStateWithLifecycle(),
-                activity = this,
-                mediaState = viewModel.videoState.collectAsStateWithLifecycle(),
-            )
+            val state = viewModel.uiState.collectAsStateWithLifecycle()
+            // The skip-intro, up-next, loading and ad overlays, then the track menu, the error
+            // dialog and the close button above them.
+            Box {
+                PlayerScaffold(
+                    state = state,
+                    activity = this@PlayerActivity,
+                    mediaState = viewModel.videoState.collectAsStateWithLifecycle(),
+                )
+                PlayerRoot(state, viewModel::onEvent, this@PlayerActivity)
+            }
         }
         val root = FrameLayout(this)
         root.addView(baseVideoView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
