@@ -50,6 +50,8 @@ class PlayerActivity : ComponentActivity() {
 
     private val bandwidthListener by lazy { BrightcoveEventRouter(0, viewModel) }
 
+    private var adsRequestListener: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         baseVideoView = BaseVideoView(this)
@@ -133,6 +135,11 @@ class PlayerActivity : ComponentActivity() {
         eventEmitter.emit("activityResumed")
     }
 
+    override fun onDestroy() {
+        DefaultBandwidthMeter.getSingletonInstance(this).removeEventListener(bandwidthListener)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // The pause is reported through "didPause", which writes the bookmark.
         eventEmitter.emit("pause")
@@ -158,10 +165,10 @@ class PlayerActivity : ComponentActivity() {
         }
     }
 
-    /** Answers the player's ad requests while an ad tag is known. */
+    /** Answers the player's ad requests once an ad tag is known. */
     fun enableAds() {
-        if (viewModel.uiState.value.adTagUrl.isNotEmpty()) {
-            eventEmitter.on("adsRequestForVideo", PlayerEventListener(this, -1))
+        if (adsRequestListener == null && viewModel.uiState.value.adTagUrl.isNotEmpty()) {
+            adsRequestListener = eventEmitter.on("adsRequestForVideo", PlayerEventListener(this, -1))
         }
     }
 
