@@ -1,5 +1,6 @@
 package movie.details
 
+import movie.details.MovieDetailEvent as MovieDetailsEvent
 import accountrepository.AppPrefsRepositoryImpl
 import app.data.AnalyticsTracker
 import app.datastore.write.UserPreferencesDataSource
