@@ -13,5 +13,5 @@ internal suspend fun FlowCollector<Result<Any>>.emitAssetsQuery(
     offset: Int,
     limit: Int,
 ) {
-    emit(repository.getAssetsFromQuery(query, offset, limit))
+    emit(repository.fetchContentFromQuery(query, offset, limit))
 }

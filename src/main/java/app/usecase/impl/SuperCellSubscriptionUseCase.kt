@@ -13,5 +13,5 @@ class SuperCellSubscriptionUseCase(
      * subscriberId is passed through unchanged, and the gateway's Result is returned as is.
      */
     override suspend operator fun invoke(subscriberId: String): Result<Boolean> =
-        service.checkSuperCellSubscription(subscriberId)
+        service.activeSuperCellSubscription(subscriberId)
 }

@@ -11,6 +11,6 @@ class DeleteUserAccountImpl(
      * Returns the repository result unchanged, with no wrapping or retry.
      */
     override suspend fun invoke(): Result<Unit> {
-        return accountRepository.deleteAccount()
+        return accountRepository.deleteUser()
     }
 }
