@@ -21,8 +21,8 @@ internal class PlayerScreenContent(
 
     @Composable
     operator fun invoke() {
-        // Box draws children in order, so the skip-intro button sits above the overlay and seek
-        // bar where they overlap.
+        // Box draws children in order, so the ad controls sit above the loading overlay and the
+        // skip-intro and up-next box where they overlap.
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
