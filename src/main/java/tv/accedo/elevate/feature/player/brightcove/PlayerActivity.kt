@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import player.ui.BrightcoveEventRouter
 import player.ui.PlayerEventListener
+import player.ui.PlayerRoot
 import player.ui.PlayerScaffold
 import player.ui.PlayerViewState
 
@@ -48,6 +50,8 @@ class PlayerActivity : ComponentActivity() {
 
     private val bandwidthListener by lazy { BrightcoveEventRouter(0, viewModel) }
 
+    private var adsRequestListener: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         baseVideoView = BaseVideoView(this)
@@ -57,11 +61,17 @@ class PlayerActivity : ComponentActivity() {
 
         val overlays = ComposeView(this)
         overlays.setContent {
-            PlayerScaffold(
-                state = viewModel.uiState.collectAsStateWithLifecycle(),
-                activity = this,
-                mediaState = viewModel.videoState.collectAsStateWithLifecycle(),
-            )
+            val state = viewModel.uiState.collectAsStateWithLifecycle()
+            // The skip-intro, up-next, loading and ad overlays, then the track menu, the error
+            // dialog and the close button above them.
+            Box {
+                PlayerScaffold(
+                    state = state,
+                    activity = this@PlayerActivity,
+                    mediaState = viewModel.videoState.collectAsStateWithLifecycle(),
+                )
+                PlayerRoot(state, viewModel::onEvent, this@PlayerActivity)
+            }
         }
         val root = FrameLayout(this)
         root.addView(baseVideoView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -125,6 +135,11 @@ class PlayerActivity : ComponentActivity() {
         eventEmitter.emit("activityResumed")
     }
 
+    override fun onDestroy() {
+        DefaultBandwidthMeter.getSingletonInstance(this).removeEventListener(bandwidthListener)
+        super.onDestroy()
+    }
+
     override fun onPause() {
         // The pause is reported through "didPause", which writes the bookmark.
         eventEmitter.emit("pause")
@@ -150,10 +165,10 @@ class PlayerActivity : ComponentActivity() {
         }
     }
 
-    /** Answers the player's ad requests while an ad tag is known. */
+    /** Answers the player's ad requests once an ad tag is known. */
     fun enableAds() {
-        if (viewModel.uiState.value.adTagUrl.isNotEmpty()) {
-            eventEmitter.on("adsRequestForVideo", PlayerEventListener(this, -1))
+        if (adsRequestListener == null && viewModel.uiState.value.adTagUrl.isNotEmpty()) {
+            adsRequestListener = eventEmitter.on("adsRequestForVideo", PlayerEventListener(this, -1))
         }
     }
 
