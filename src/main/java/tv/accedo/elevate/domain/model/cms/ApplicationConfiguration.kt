@@ -59,6 +59,9 @@ data class ApplicationConfiguration(
     val enableSafeMode: Boolean = false,
     val introAsset: IntroAsset = IntroAsset()
 ) {
+    /** Search pages are read from the catalogue in its one page size. */
+    val searchResultsPageSize: Int get() = ovpPageSize
+
     companion object {
         /**
          * Fallback instance with every default applied. resendOTPTimer has no default, so it has
