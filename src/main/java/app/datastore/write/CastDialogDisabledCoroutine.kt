@@ -3,7 +3,7 @@ package app.datastore.write
 import kotlinx.coroutines.flow.first
 
 class CastDialogDisabledCoroutine(
-    private val dataSource: UserAppPreferencesDataSourceImpl,
+    private val dataSource: UserPreferencesDataSource,
 ) {
     /**
      * Reads one value only, so later changes to the setting are not observed.

@@ -11,6 +11,6 @@ class SetSubscriptionTypeCoroutine(
     suspend operator fun invoke(editor: MutablePreferences) {
         // The type is stored as JSON text, so reading it back needs Json decoding, not a plain
         // string.
-        editor[UserAppPreferencesDataSourceImpl.SUBSCRIPTION_TYPE_KEY] = Json.encodeToString(type)
+        editor[UserPreferencesDataSource.SUBSCRIPTION_TYPE_KEY] = Json.encodeToString(type)
     }
 }

@@ -3,7 +3,7 @@ package app.datastore.write
 import kotlinx.coroutines.flow.first
 
 class UserSubscriptionTypeCoroutine(
-    private val dataSource: UserAppPreferencesDataSourceImpl,
+    private val dataSource: UserPreferencesDataSource,
 ) {
     /**
      * Suspends until the flow emits once, then returns that value.
