@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Watches the application's process lifecycle and tells, on every return to the foreground,
- * whether the pages have to be refreshed.
+ * Watches the app process going to the foreground and background; [refreshes] tells when the app
+ * should reload its content. Implemented by ApplicationObserverImpl.
  */
 interface ApplicationObserver : DefaultLifecycleObserver {
     fun refreshes(): SharedFlow<Boolean>
