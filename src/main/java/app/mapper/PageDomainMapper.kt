@@ -30,7 +30,7 @@ class PageDomainMapper @Inject constructor(
         {
             // Reordering or inserting a CMS template entry silently changes which domain template
             // a page gets, and an ordinal above 19 throws.
-            0 -> Page.Template.MODULAR
+            0 -> Page.Template.CMS
             1 -> Page.Template.FILTER
             2 -> Page.Template.MY_CONTENT
             3 -> Page.Template.EPG

@@ -80,7 +80,7 @@ class CmsConfigurationTest {
         assertEquals(0xFFE50914.toInt(), configuration.colorPalette["primary"])
 
         val page = repository.getPage("page-home", RecordState("ar")).getOrThrow()
-        assertEquals(Page.Template.MODULAR, page.template)
+        assertEquals(Page.Template.CMS, page.template)
         assertEquals(listOf("مميز", "مجانا", "تابع المشاهدة"), page.containers.map { it.title })
         assertEquals(Container.Template.Carousel(Container.ItemType.Wide), page.containers[0].template)
         assertEquals("pl-featured", page.containers[0].recommendationId)
