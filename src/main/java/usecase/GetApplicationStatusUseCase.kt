@@ -2,7 +2,9 @@ package usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
-/** Asks the control service whether the application is active. */
+/**
+ * Asks the control service for the application's status (active or in maintenance).
+ */
 interface GetApplicationStatusUseCase {
     suspend operator fun invoke(): ApplicationStatus
 }

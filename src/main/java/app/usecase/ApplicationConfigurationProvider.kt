@@ -2,7 +2,9 @@ package app.usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
-/** The application configuration as the app holds it now, read without waiting. */
-interface ApplicationConfigurationProvider {
+/**
+ * Gives the application configuration currently in use.
+ */
+fun interface ApplicationConfigurationProvider {
     operator fun invoke(): ApplicationConfiguration
 }
