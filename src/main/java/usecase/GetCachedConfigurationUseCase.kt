@@ -2,7 +2,9 @@ package usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
-/** The application configuration last stored in the cache. */
+/**
+ * Gives the configuration last cached, without asking the CMS.
+ */
 interface GetCachedConfigurationUseCase {
     operator fun invoke(): ApplicationConfiguration
 }
