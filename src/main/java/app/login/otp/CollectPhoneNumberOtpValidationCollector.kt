@@ -2,7 +2,7 @@ package app.login.otp
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import tv.accedo.elevate.feature.login.ui.otp.OtpValidationEffect
+import tv.accedo.elevate.feature.login.ui.otp.OtpEffect
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 class CollectPhoneNumberOtpValidationCollector(
@@ -11,7 +11,7 @@ class CollectPhoneNumberOtpValidationCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = viewModel.uiState
+        val flow = viewModel.effect
         val collector = OtpValidationCollector(onVerified)
         // collect returns only when uiState completes or the calling coroutine is cancelled.
         flow.collect(collector)
@@ -19,11 +19,11 @@ class CollectPhoneNumberOtpValidationCollector(
 
     class OtpValidationCollector(
         private val onVerified: () -> Unit
-    ) : FlowCollector<OtpValidationEffect> {
-        override suspend fun emit(value: OtpValidationEffect) {
+    ) : FlowCollector<OtpEffect> {
+        override suspend fun emit(value: OtpEffect) {
             // Only Verified triggers onVerified. Other effects are ignored, and a repeated
             // Verified calls it again.
-            if (value == OtpValidationEffect.Verified) {
+            if (value == OtpEffect.Verified) {
                 onVerified()
             }
         }

@@ -1,7 +1,6 @@
 package app.login.otp2
 
 import androidx.lifecycle.viewModelScope
-import app.usecase.MuidUpdater
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -17,11 +16,9 @@ class AuthStateCollector(private val upstream: Flow<AuthState>, private val view
             if (authState.isLoggedIn()) {
                 // update muid
                 viewModel.viewModelScope.launch {
-                    (viewModel.authRepository as MuidUpdater).fetchUserMuid()
+                    viewModel.muidUpdater.fetchUserMuid()
                 }
-                viewModel.viewModelScope.launch(
-                    block = UserSubscriptionLoader(viewModel)
-                )
+                viewModel.viewModelScope.launch { UserSubscriptionLoader(viewModel).load() }
             }
             // Emits once per upstream state, logged in or not, without waiting for the jobs
             // launched above.

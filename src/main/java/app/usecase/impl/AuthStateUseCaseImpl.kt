@@ -12,6 +12,6 @@ class AuthStateUseCaseImpl(
      * Not suspend; the repository's Flow is returned as is, with no operators added.
      */
     override fun getAuthState(): Flow<AuthState> {
-        return accountRepository.authState()
+        return accountRepository.getAuthState()
     }
 }

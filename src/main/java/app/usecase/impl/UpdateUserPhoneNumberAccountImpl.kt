@@ -10,5 +10,5 @@ class UpdateUserPhoneNumberAccountImpl(
      * The number is passed through unchecked, and an empty string is not rejected here.
      */
     override suspend fun invoke(phoneNumber: String): Result<Unit> =
-        accountRepository.updatePhoneNumber(phoneNumber)
+        accountRepository.setFullPhoneNumber(phoneNumber)
 }

@@ -8,7 +8,7 @@ internal class OtpValidationCollector(
 ) {
 
     suspend fun collect() {
-        viewModel.state.collect(
+        viewModel.effect.collect(
             SuccessEmitter(
                 onVerified = onVerified
             )
@@ -17,10 +17,10 @@ internal class OtpValidationCollector(
 
     private class SuccessEmitter(
         private val onVerified: () -> Unit
-    ) : FlowCollector<OtpState> {
+    ) : FlowCollector<OtpEffect> {
 
-        override suspend fun emit(value: OtpState) {
-            if (value == OtpState.Verified) {
+        override suspend fun emit(value: OtpEffect) {
+            if (value == OtpEffect.Verified) {
                 onVerified()
             }
         }

@@ -6,14 +6,16 @@ import interactor.AppConfigImpl
 import app.usecase.impl.AuthStateUseCaseImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
 import app.usecase.impl.LoginUserImpl
-import app.usecase.MuidUpdater
 import app.usecase.impl.OtpValidationImpl
 import app.usecase.impl.SvodOtpValidationImpl
-import app.usecase.impl.UpdatePhoneNumberAccountImpl
+import app.usecase.impl.UpdateUserPhoneNumberAccountImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
@@ -40,8 +42,8 @@ class OtpValidationViewModel(
     smsSenderImpl: LoginUserImpl,
     configImpl: AppConfigImpl,
     loginRepositoryImpl: GetActiveSubscriptionImpl,
-    muidUpdaterImpl: MuidUpdater,
-    userRepositoryImpl: UpdatePhoneNumberAccountImpl,
+    muidUpdaterImpl: MuidUpdaterInterface,
+    userRepositoryImpl: UpdateUserPhoneNumberAccountImpl,
     authRepositoryImpl: AuthStateUseCaseImpl,
 ) : MviViewModel<OtpValidationState, OtpEvent, OtpEffect>() {
 
@@ -49,40 +51,43 @@ class OtpValidationViewModel(
     private val svodOtpValidator: SvodOtpValidation = svodOtpValidatorImpl
     private val smsSender: LoginUser = smsSenderImpl
     private val config: AppConfig = configImpl
-    private val loginRepository: GetActiveSubscription = loginRepositoryImpl
-    private val muidUpdater: MuidUpdaterInterface = muidUpdaterImpl
+    val loginRepository: GetActiveSubscription = loginRepositoryImpl
+    val muidUpdater: MuidUpdaterInterface = muidUpdaterImpl
     private val userRepository: UpdatePhoneNumberUseCase = userRepositoryImpl
 
     /**
      * All changes go through update, which applies copy atomically, so the Default-dispatcher
      * countdown and main-scope coroutines cannot overwrite each other.
      */
-    private val uiState = MutableStateFlow<OtpValidationState>(OtpValidationState.DEFAULT_STATE)
-    override val state: StateFlow<OtpValidationState>
-        get() = uiState
+    val uiState = MutableStateFlow<OtpValidationState>(OtpValidationState.DEFAULT_STATE)
+    override fun getState(): StateFlow<OtpValidationState> = uiState
+
+    private val effects = Channel<OtpEffect>(Channel.BUFFERED)
+    val effect: Flow<OtpEffect> = effects.receiveAsFlow()
 
     /**
      * Holds the single running resend countdown. It is cancelled before a replacement starts.
      */
-    private var resendJob: Job? = null
-    private var changePhoneClickCount = 0
+    var resendJob: Job? = null
+    var changePhoneClickCount = 0
+        private set
 
     init {
         // Shows the remote-config resend duration before any countdown has run.
         uiState.update { it.copy(timerValue = config.remoteConfig.resendOTPTimer) }
         // Observes the auth state for as long as the view model lives
-        AuthStateCollector(authRepositoryImpl.invoke(), this)
+        AuthStateCollector(authRepositoryImpl.getAuthState(), this)
             .launchIn(viewModelScope)
     }
 
-    fun onEvent(event: OtpEvent) {
+    override fun processEvent(event: OtpEvent) {
         if (event is OtpEvent.OnRequestNewCode) requestNewCode(event.phoneNumber, event.countryCode)
 
         if (event == OtpEvent.OnResendCode) {
             resendJob?.cancel()
-            // Clears isCodeSent, zeroes the timer and sets startCountDown before the countdown
+            // Clears isOtpRequestSuccess, zeroes the timer and sets startCountDown before the countdown
             // restarts.
-            uiState.update { it.copy(isCodeSent = false, timerValue = 0, startCountDown = true) }
+            uiState.update { it.copy(isOtpRequestSuccess = false, timerValue = 0, startCountDown = true) }
             val resendOTPTimer: Int = config.remoteConfig.resendOTPTimer
             // timerValue was zeroed just above, so this reloads the full duration. For example, a
             // resendOTPTimer of 30 gives 30 ticks.
@@ -115,6 +120,10 @@ class OtpValidationViewModel(
         }
     }
 
+    fun sendEffect(effect: OtpEffect) {
+        viewModelScope.launch { effects.send(effect) }
+    }
+
     fun requestNewCode(phoneNumber: String, countryCode: String) {
         // The loading flag is set before the call and cleared on both Result outcomes.
         viewModelScope.launch {
@@ -132,7 +141,7 @@ class OtpValidationViewModel(
                             isPhoneValidated = true,
                             isOtpRequestError = false,
                             isOtpRequestLoading = false,
-                            isCodeSent = true
+                            isOtpRequestSuccess = true
                         )
                     }
                 }

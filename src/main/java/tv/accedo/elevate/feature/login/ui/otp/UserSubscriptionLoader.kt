@@ -8,11 +8,11 @@ internal class UserSubscriptionLoader(
 
     // The user is marked as verified whether or not the subscription lookup succeeds.
     suspend fun load() {
-        viewModel.loginRepository.getActiveSubscription()
+        viewModel.loginRepository()
             .onSuccess {
-                viewModel.updateState(OtpState.Verified)
+                viewModel.sendEffect(OtpEffect.Verified)
             }.onFailure { e ->
-                viewModel.updateState(OtpState.Verified)
+                viewModel.sendEffect(OtpEffect.Verified)
                 Timber.d("Error: ${e.message}", e)
             }
     }
