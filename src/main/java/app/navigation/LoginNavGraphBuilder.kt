@@ -19,11 +19,11 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
  */
 class LoginNavGraphBuilder(
     private val page: Page,
-    private val onSubmit: (String, String, String, Boolean) -> Unit,
-    private val onProceedChanged: (Boolean) -> Unit,
-    private val onBackClick: () -> Unit,
-    private val onOtpRequested: () -> Unit,
-    private val onSignUpClick: () -> Unit,
+    private val otpCallBack: (String, String, String, Boolean) -> Unit,
+    private val onClickSignInProvider: (Boolean) -> Unit,
+    private val popBackStack: () -> Unit,
+    private val navigateToTermAndConditions: () -> Unit,
+    private val navigateToPrivacyPolicy: () -> Unit,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.composable("sign-in_destination") {
@@ -44,10 +44,10 @@ class LoginNavGraphBuilder(
             LoginPageScreen(
                 page,
                 onSubmit = { fullNumber, phoneNumber, countryCode ->
-                    onSubmit.invoke(fullNumber, phoneNumber, countryCode, proceedToSubscription)
+                    otpCallBack.invoke(fullNumber, phoneNumber, countryCode, proceedToSubscription)
                 },
                 onProceedToSubscription = {
-                    onProceedChanged.invoke(proceedToSubscription)
+                    onClickSignInProvider.invoke(proceedToSubscription)
                 },
                 onBackClick = {
                     if (proceedToSubscription) {
@@ -55,10 +55,10 @@ class LoginNavGraphBuilder(
                     } else {
                         Analytics2.instance().track("back_login_screen")
                     }
-                    onBackClick.invoke()
+                    popBackStack.invoke()
                 },
-                onOtpRequested = onOtpRequested,
-                onSignUpClick = onSignUpClick,
+                onOtpRequested = navigateToTermAndConditions,
+                onSignUpClick = navigateToPrivacyPolicy,
             )
             trackEvent("Login", "login")
         }
@@ -97,24 +97,24 @@ class LoginNavGraphBuilder(
             }
             OtpValidationScreen(
                 viewModel = model,
-                state = state,
-                onProceedToSubscription = {
+                otpValidationState = state,
+                onLoginSuccess = {
                     if (proceedToSubscription) {
                         Analytics2.instance().track {
                             name = "svod_otp_verified"
                         }
                     }
-                    onProceedChanged.invoke(proceedToSubscription)
+                    onClickSignInProvider.invoke(proceedToSubscription)
                 },
-                onBackClick = {
+                onDismiss = {
                     if (proceedToSubscription) {
                         Analytics2.instance().track("svod_back_to_phone_number")
                     } else {
                         Analytics2.instance().track("back_enter_otp_screen")
                     }
-                    onBackClick.invoke()
+                    popBackStack.invoke()
                 },
-                onSubmit = {
+                onValidateOtpCodeClicked = {
                     if (proceedToSubscription) {
                         Analytics2.instance().track {
                             name = "svod_confirm_otp"
@@ -122,7 +122,7 @@ class LoginNavGraphBuilder(
                     }
                     model.validateOtpCode(otp)
                 },
-                onResendCode = { timesClicked ->
+                onRequestCodeAgainClicked = { timesClicked ->
                     if (proceedToSubscription) {
                         Analytics2.instance().track {
                             name = "svod_resend_otp_clicked"
@@ -133,13 +133,13 @@ class LoginNavGraphBuilder(
                     }
                     model.requestNewCode(phoneNumber, countryCode)
                 },
-                sourceNumber = phoneNumber,
-                onChangePhone = {
+                userPhoneNumber = phoneNumber,
+                onChangeYourPhoneNumberClicked = {
                         Analytics2.instance().track {
                             name = "svod_change_phone_number"
                             putParam("timesClicked", model.changePhoneClickCount.toString())
                         }
-                    onBackClick.invoke()
+                    popBackStack.invoke()
                 }
             )
             trackEvent("OTP Validation", "login")

@@ -16,7 +16,7 @@ import app.elevate.downloadsui.DownloadsStore
 import epg.EpgArguments
 import epg.EpgContent
 import kotlinx.coroutines.flow.StateFlow
-import login.LoginNavGraphBuilder
+import app.navigation.LoginNavGraphBuilder
 import app.navigation.LoginRoutes
 import manage.subscription.ui.ActionButtonsContent
 import movie.MovieAssetIdArgument

@@ -275,7 +275,6 @@ internal fun PhoneNumberWithCountryCodeField(
                         ),
                     )
                 }
-                CompositionLocalProvider.let { }
                 // Declared inside the forced LTR scope, but it is handed the caller's direction so
                 // the search field and list can restore it.
                 CountryCodeDialog(

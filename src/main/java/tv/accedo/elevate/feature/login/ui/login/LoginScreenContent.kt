@@ -43,10 +43,12 @@ class LoginScreenContent(
             // The effect re-runs on every change of the flag, and only a true value submits; false
             // or unset does nothing.
             if (state.value.isPhoneNumberValidated == true) {
-                onLoginSubmit(state.value.countryCode, state.value.phoneNumber, state.value.username.text)
+                // The flag is cleared first, so coming back to this screen does not submit again.
+                onEvent(LoginEvent.OnBack)
+                onLoginSubmit(state.value.fullNumber, state.value.phoneNumber, state.value.countryCode)
             }
         }
-        if (state.value.isLoginError) {
+        if (state.value.isSsoLoginError) {
             ErrorDialog(
                 R.string.loginErrorTitle,
                 R.string.loginErrorDescription,

@@ -74,7 +74,7 @@ class LoginViewModel(
                 uiState.update { it.copy(isLoading = event.isLoading) }
                 if (event.isLoading) viewModelScope.launch { ValidateNumberCoroutine(this@LoginViewModel).invokeSuspend() }
             }
-            is LoginEvent.OnUpdateIsLoginErrorState -> uiState.update { it.copy(isError = event.value) }
+            is LoginEvent.OnUpdateIsLoginErrorState -> uiState.update { it.copy(isSsoLoginError = event.value) }
             LoginEvent.OnClear -> uiState.update { it.copy(userPhoneNumberTextFieldValue = LoginState.DEFAULT.userPhoneNumberTextFieldValue) }
             LoginEvent.OnBack -> uiState.update { it.copy(isPhoneNumberValidated = false) }
             LoginEvent.OnContinue -> viewModelScope.launch { LoginSendSmsCoroutine(this@LoginViewModel).invokeSuspend() }
