@@ -51,7 +51,7 @@ import localization.localizedString
 import app.theme.AppTheme
 import app.theme.disabledColor
 import tv.accedo.elevate.feature.login.BaseLoginScreen
-import tv.accedo.elevate.feature.login.ui.otp.OTPValidateEvent
+import tv.accedo.elevate.feature.login.ui.otp.OtpEvent
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 import tv.app1001.android.R
 
@@ -66,7 +66,7 @@ fun OtpValidationScreen(
     onValidateOtpCodeClicked: () -> Unit,
     onRequestCodeAgainClicked: (Int) -> Unit
 ) {
-    val onEvent: (OTPValidateEvent) -> Unit = viewModel::processEvent
+    val onEvent: (OtpEvent) -> Unit = viewModel::processEvent
 
     Scaffold(
         modifier = Modifier
@@ -88,13 +88,13 @@ fun OtpValidationScreen(
         LaunchedEffect(viewModel.uiState) {
             CollectPhoneNumberOtpValidationCollector(
                 viewModel = viewModel,
-                onPhoneValidated = onPhoneValidated
-            )
+                onVerified = onPhoneValidated
+            )(this)
         }
         OtpValidationContent(
             viewModel = viewModel,
             state = otpValidationState,
-            onOtpCodeChanged = { otpCode -> onEvent(OTPValidateEvent.OnOtpCodeChanged(otpCode)) },
+            onOtpCodeChanged = { otpCode -> onEvent(OtpEvent.OnUpdateOTPCode(otpCode)) },
             onValidateOtpCodeClicked = onValidateOtpCodeClicked,
             onRequestCodeAgainClicked = onRequestCodeAgainClicked,
             fullNumber = fullNumber,
@@ -117,7 +117,7 @@ fun OtpValidationContent(
 ) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val onEvent: (OTPValidateEvent) -> Unit = viewModel::processEvent
+    val onEvent: (OtpEvent) -> Unit = viewModel::processEvent
     val isLoading = remember { mutableStateOf(false) }
     // Survives recomposition but resets to 0 when the screen leaves composition. The automatic
     // resend from the init effect is not counted.
@@ -138,7 +138,7 @@ fun OtpValidationContent(
                 // characters both leave it disabled.
                 PrimaryButton(
                     modifier = modifier.height(45.dp).fillMaxWidth(),
-                    enabled = state.otpCode.length == 6,
+                    enabled = state.code.length == 6,
                     isLoading = state.isLoading,
                     text = localizedString(R.string.confirm),
                     onClick = {
@@ -147,11 +147,11 @@ fun OtpValidationContent(
                     }
                 )
                 Spacer(Modifier.height(10.dp))
-                val isResendDisabled = state.isResendDisabled
+                val isResendDisabled = state.isOtpRequestLoading
                 OutlinedButton(
                     onClick = {
                         attemptCount++
-                        onEvent(OTPValidateEvent.OnResendCode)
+                        onEvent(OtpEvent.OnResendCode)
                         onRequestCodeAgainClicked(attemptCount)
                     },
                     modifier = modifier.fillMaxWidth().height(45.dp),
@@ -178,7 +178,7 @@ fun OtpValidationContent(
                 Spacer(Modifier.height(10.dp))
                 TextButton(
                     onClick = {
-                        onEvent(OTPValidateEvent.OnUpdateChangePhoneNumberClickCounter(false))
+                        onEvent(OtpEvent.OnUpdateChangePhoneNumberClickCounter(false))
                         onChangeYourPhoneNumberClicked()
                     }
                 ) {
@@ -201,7 +201,7 @@ fun OtpValidationContent(
                     // Every edit is forwarded unfiltered. The length check on the confirm button
                     // is the only gate before validation.
                     OutlinedTextField(
-                        value = state.otpCode,
+                        value = state.code,
                         onValueChange = onOtpCodeChanged,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,

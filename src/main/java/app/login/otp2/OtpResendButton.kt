@@ -31,9 +31,9 @@ import app.theme.LocalAppColors
  */
 @Composable
 private fun RowScope.OtpResendButton(state: OtpValidationState) {
-    // While isResendLoading is true, the spinner replaces the whole content, so neither the label
+    // While isOtpRequestLoading is true, the spinner replaces the whole content, so neither the label
     // nor the countdown is shown.
-    if (state.isResendLoading) {
+    if (state.isOtpRequestLoading) {
         CircularProgressIndicator(
             modifier = Modifier.size(24.dp),
             color = LocalAppColors.current.primary
