@@ -27,7 +27,7 @@ import mycontent.addSubscribeContent
 import navigation.ElevateAppNavigator
 import navitems.ExtraItem
 import navitems.PageItem
-import phonenumber.CollectPhoneNumberNavGraphBuilder
+import login.navigation.LoginNavGraphBuilder as CollectPhoneNumberNavGraphBuilder
 import profile.addLanguageSelectorPage
 import profile.addProfilePage
 import app.programdetails.ChannelIdArgument

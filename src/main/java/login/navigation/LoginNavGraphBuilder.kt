@@ -7,9 +7,10 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
-import analytics.Instrument
+import app.tracking.trackEvent
 
-import otpscreen.OtpValidationScreen
+import app.login.otp.LoginPhoneScreen
+import app.login.otp.OtpValidationScreen
 
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
@@ -20,17 +21,17 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
  */
 internal class LoginNavGraphBuilder(
     private val page: Page,
-    private val onOtpRequested: (String, String, String) -> Unit,
-    private val onBackClick: () -> Unit,
-    private val onOtpSucceeded: () -> Unit,
+    private val callBack: (String, String, String) -> Unit,
+    private val keyListener: () -> Unit,
+    private val onNavigationToProviderPage: () -> Unit,
 ) : (NavGraphBuilder) -> Unit {
 
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable(route = "collect-phoneNumber-destination") {
-            Body(
+            LoginPhoneScreen(
                 page = page,
-                onOtpRequested = onOtpRequested,
-                onBackClick = onBackClick,
+                onPhoneValidated = callBack,
+                onDismiss = keyListener,
             )
         }
         // The three path placeholders must match the argument names declared in OtpNavArguments
@@ -43,8 +44,8 @@ internal class LoginNavGraphBuilder(
             // hiltViewModel scopes the view model to this back-stack entry, so the same instance
             // survives recomposition.
             val viewModel = hiltViewModel<OtpValidationViewModel>()
-            val uiState by viewModel.state.collectAsState()
-            LaunchedEffect(uiState.validationResult) { }
+            val uiState by viewModel.uiState.collectAsState()
+            LaunchedEffect(uiState.isError) { }
             val arguments = backStackEntry.arguments
             // A null bundle or a missing key falls back to an empty string, so the screen always
             // receives non-null values.
@@ -53,18 +54,15 @@ internal class LoginNavGraphBuilder(
             val countryCode = arguments?.getString("country_code", "") ?: ""
             OtpValidationScreen(
                 viewModel = viewModel,
-                uiState = uiState,
+                otpValidationState = uiState,
                 fullNumber = fullNumber,
-                onValidationSuccess = onOtpSucceeded,
-                onBackClick = onBackClick,
-                onCloseClick = {
-                    viewModel.onClose()
-                    onBackClick()
-                },
-                onRetry = { viewModel.resendOtp(fullNumber) },
-                onMoreInfoClick = { viewModel.onMoreInfoClick(phoneNumber, countryCode) },
+                onPhoneValidated = onNavigationToProviderPage,
+                onDismiss = keyListener,
+                onChangeYourPhoneNumberClicked = keyListener,
+                onValidateOtpCodeClicked = { viewModel.svodValidateOtpCode(fullNumber) },
+                onRequestCodeAgainClicked = { viewModel.requestNewCode(phoneNumber, countryCode) },
             )
-            Instrument("OTP Validation", "login")
+            trackEvent("OTP Validation", "login")
         }
     }
 }

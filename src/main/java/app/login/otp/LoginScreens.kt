@@ -1,5 +1,6 @@
 package app.login.otp
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,8 +30,8 @@ import analytics.Analytics2
 import app.theme.AppTheme
 import app.theme.LocalAppColors
 import tv.accedo.elevate.domain.model.cms.Page
-import tv.accedo.elevate.feature.login.LoginLayout
-import tv.accedo.elevate.feature.login.ui.login.LoginViewEvent
+import tv.accedo.elevate.feature.login.BaseLoginScreen as LoginLayout
+import tv.accedo.elevate.feature.login.ui.login.LoginEvent
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
 
@@ -65,45 +66,44 @@ fun LoginPhoneScreen(
         ) {
             // Lifecycle-aware collection stops updates while the screen is below STARTED, and the
             // last value stays readable.
-            val loginState = model.state.collectAsStateWithLifecycle()
-            val onEvent = model::processEvent
+            val loginState = model.uiState.collectAsStateWithLifecycle()
+            val onEvent = model::onEvent
 
             LoginScaffold(
                     state = loginState.value,
                     onContinue = {
-                        onEvent(LoginViewEvent.Continue)
+                        onEvent(LoginEvent.OnContinue)
                         trackContinue(loginState)
                     },
                     onPhoneChanged = {
                         // Only the first character typed into an empty field starts the phone entry.
-                        if (loginState.value.phoneInput.text.isEmpty() && it.text.isNotEmpty()) {
+                        if (loginState.value.userPhoneNumberTextFieldValue.text.isEmpty() && it.text.isNotEmpty()) {
                             trackBeginPhoneEntry()
                         }
-                        onEvent(LoginViewEvent.PhoneChanged(it))
+                        onEvent(LoginEvent.OnUsernameTextChange(it))
                     },
-                    onCodeChanged = { onEvent(LoginViewEvent.CodeChanged(it)) },
+                    onCodeChanged = { onEvent(LoginEvent.OnCountryCodeChange(it)) },
             )
 
-            // Keyed on isPhoneValid, so it reruns only when that flag changes.
-            // PhoneValidationHandled is sent after the callback so the view model can move on and
-            // the same validation is not forwarded twice.
-            LaunchedEffect(loginState.value.isPhoneValid) {
-                if (loginState.value.isPhoneValid == true) {
+            // Keyed on isPhoneNumberValidated, so it reruns only when that flag changes.
+            // OnBack clears the flag before the callback, so the same validation is not forwarded
+            // twice.
+            LaunchedEffect(loginState.value.isPhoneNumberValidated) {
+                if (loginState.value.isPhoneNumberValidated) {
                     val state = loginState.value
-                    // Forwards the country code as the callback's text argument, alongside the
-                    // phone number and agreement id.
-                    onPhoneValidated(state.phoneNumber, state.countryCode, state.agreementId)
-                    onEvent(LoginViewEvent.PhoneValidationHandled)
+                    // Forwards the full number, the phone number and the country code.
+                    onEvent(LoginEvent.OnBack)
+                    onPhoneValidated(state.fullNumber, state.phoneNumber, state.countryCode)
                 }
             }
 
-            // The dialog stays composed for as long as showError is true. Dismissing it sends an
+            // The dialog stays composed for as long as isSsoLoginError is true. Dismissing it sends an
             // event instead of hiding it locally.
-            if (loginState.value.showError) {
+            if (loginState.value.isSsoLoginError) {
                 ErrorDialog(
                         R.string.loginErrorTitle,
                         R.string.loginErrorDescription,
-                        onDismiss = { onEvent(LoginViewEvent.DismissError()) },
+                        onDismiss = { onEvent(LoginEvent.OnUpdateIsLoginErrorState()) },
                 )
             }
         }
@@ -121,21 +121,11 @@ fun LoginScaffold(
 
     LoginLayout(
             {
-                ContinueButton(
-                        state = state,
-                        onClick = {
-                            focusManager.clearFocus()
-                            onContinue()
-                        },
-                )
+                Box { BaseLoginScreenContent(state, focusManager, onContinue)(this) }
             },
             loginContent,
             {
-                PhoneNumberInput(
-                        state = state,
-                        onPhoneChanged = onPhoneChanged,
-                        onCodeChanged = onCodeChanged,
-                )
+                LoginScreenContent(state, onPhoneChanged, onCodeChanged, 0)()
             },
     )
     // The indicator is emitted after the layout, only while loading, so it appears together with
