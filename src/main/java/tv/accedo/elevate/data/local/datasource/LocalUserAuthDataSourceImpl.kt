@@ -25,7 +25,7 @@ class LocalUserAuthDataSourceImpl(
      * Emits a timestamp at once, then one on every preference change, including clear. The
      * unlimited buffer keeps trySend from dropping values.
      */
-    override val localDataUpdateFLow: Flow<Long> = callbackFlow {
+    override fun getLocalDataUpdateFLow(): Flow<Long> = callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
             trySend(System.currentTimeMillis())
         }
