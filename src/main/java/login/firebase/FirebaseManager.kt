@@ -6,8 +6,7 @@ import com.google.firebase.auth.GetTokenResult
 import tv.accedo.elevate.domain.model.account.IntermediateFirebaseUserInfo
 
 /**
- * The Firebase Auth and messaging calls of the account data source; implemented by
- * [FirebaseManagerImpl].
+ * Implemented by FirebaseManagerImpl.
  */
 interface FirebaseManager {
     fun getCurrentUserInfo(): FirebaseUserInfo?
