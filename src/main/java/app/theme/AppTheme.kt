@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
@@ -19,10 +20,10 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /** The app's text styles: the Material set plus the body styles the player reads. */
 class AppTypography(val material: Typography) {
-    val body = BodyStyles(material.body1, material.body2)
+    val body = BodyStyles(material.body2)
 }
 
-class BodyStyles(val regular: TextStyle, val small: TextStyle)
+class BodyStyles(val small: TextStyle)
 
 val defaultTypography = AppTypography(Typography(defaultFontFamily = FontFamily.Default))
 
@@ -165,6 +166,9 @@ object Dimens {
 }
 
 val LocalSpacing = staticCompositionLocalOf { Dimens }
+
+/** The padding around a screen's list content. */
+fun contentPadding() = PaddingValues(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding)
 
 /** Width-to-height ratios of the cards of each container template. */
 object AspectRatios {
