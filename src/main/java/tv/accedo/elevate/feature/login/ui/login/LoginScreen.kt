@@ -30,16 +30,17 @@ internal val screenHorizontalPadding = 16.dp
 
 /**
  * Phone entry: the prompt, the dial-code picker with the number field, Continue, and the terms and
- * privacy links; a loading indicator covers the form while the code is being sent.
+ * privacy links; a loading indicator covers the form while the countries load and while the code
+ * is being sent.
  */
 @Composable
 fun LoginScreen(
-    state: LoginState,
-    onContinueClick: () -> Unit,
-    onCountryCodeChange: (String) -> Unit,
-    onUsernameChange: (TextFieldValue) -> Unit,
-    onForgotPasswordClick: () -> Unit,
-    onNextClick: () -> Unit,
+    state: LoginState = LoginState.DEFAULT,
+    onContinueClick: () -> Unit = {},
+    onCountryCodeChange: (String) -> Unit = {},
+    onUsernameChange: (TextFieldValue) -> Unit = {},
+    onForgotPasswordClick: () -> Unit = {},
+    onNextClick: () -> Unit = {},
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
@@ -50,12 +51,15 @@ fun LoginScreen(
         ) {
             phoneLabelContent()
             Spacer(modifier = Modifier.height(24.dp))
-            PhoneNumberWithCountryCodeField(
-                textValue = state.userPhoneNumberTextFieldValue,
-                onTextChange = onUsernameChange,
-                onSelectedCode = onCountryCodeChange,
-                loginState = state,
-            )
+            // The field reads the first country when it starts, so it waits for the country list.
+            if (state.countryData.isNotEmpty()) {
+                PhoneNumberWithCountryCodeField(
+                    textValue = state.userPhoneNumberTextFieldValue,
+                    onTextChange = onUsernameChange,
+                    onSelectedCode = onCountryCodeChange,
+                    loginState = state,
+                )
+            }
             Spacer(modifier = Modifier.height(24.dp))
             PrimaryButton(
                 text = localizedString(R.string.continueButton),
@@ -74,7 +78,7 @@ fun LoginScreen(
                 }
             }
         }
-        if (state.isLoading) {
+        if (state.isLoading || state.countryData.isEmpty()) {
             LoadingIndicator(modifier = Modifier.align(Alignment.Center))
         }
     }
