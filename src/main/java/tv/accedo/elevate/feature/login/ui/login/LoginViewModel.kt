@@ -12,6 +12,8 @@ import app.usecase.AuthStateUseCase
 import app.usecase.GetActiveSubscription
 import app.usecase.LoginUser
 import app.usecase.MuidUpdaterInterface
+import io.ktor.client.plugins.ResponseException
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,6 +89,6 @@ class LoginViewModel(
          * other failure of the send-code call.
          */
         fun classifyError(error: Throwable): Int =
-            if (error.message?.contains("429") == true) 1 else 2
+            if ((error as? ResponseException)?.response?.status == HttpStatusCode.TooManyRequests) 1 else 2
     }
 }
