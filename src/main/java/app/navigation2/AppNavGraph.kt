@@ -16,7 +16,7 @@ import app.elevate.downloadsui.DownloadsStore
 import epg.EpgArguments
 import epg.EpgContent
 import kotlinx.coroutines.flow.StateFlow
-import login.LoginNavGraphBuilder
+import app.navigation.LoginNavGraphBuilder
 import app.navigation.LoginRoutes
 import manage.subscription.ui.ActionButtonsContent
 import movie.MovieAssetIdArgument
@@ -27,7 +27,7 @@ import mycontent.addSubscribeContent
 import navigation.ElevateAppNavigator
 import navitems.ExtraItem
 import navitems.PageItem
-import phonenumber.CollectPhoneNumberNavGraphBuilder
+import login.navigation.LoginNavGraphBuilder as CollectPhoneNumberNavGraphBuilder
 import profile.addLanguageSelectorPage
 import profile.addProfilePage
 import app.programdetails.ChannelIdArgument
