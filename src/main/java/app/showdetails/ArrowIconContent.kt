@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.painterResource
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import tv.app1001.android.R
 
 @Composable

@@ -62,6 +62,7 @@ class AppColors(
     // The names the screens read, each on the colour it stands for.
     val primary get() = accent
     val secondary get() = customColor1
+    val secondaryW get() = colorOnBackground
     val onPrimary get() = colorOnAccent
     val selected get() = accent
     val selectedText get() = colorOnAccent

@@ -1,6 +1,5 @@
 package app.theme;
 
-import d1.v_2;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
@@ -39,14 +38,14 @@ public final class ColorPalette {
      * form as the constants above.
      */
     public static final long withAlpha80(long color) {
-        return v_2.b(color, 0.8f);
+        return ComposeInterop.colorWithAlpha(color, 0.8f);
     }
 
     public static final long withAlpha20(long color) {
-        return v_2.b(color, 0.2f);
+        return ComposeInterop.colorWithAlpha(color, 0.2f);
     }
 
     public static final long withAlpha50(long color) {
-        return v_2.b(color, 0.5f);
+        return ComposeInterop.colorWithAlpha(color, 0.5f);
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.PrimaryButton as PremiumButton
 import app.premium.ThemedSurface
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.Dimens
 import app.theme.LocalAppColors as LocalThemeColors
 import app.tracking.trackEvent

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import app.login.compose.LoginState
 import androidx.compose.ui.res.stringResource
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors
 import app.login.otp2.OtpValidationState
 

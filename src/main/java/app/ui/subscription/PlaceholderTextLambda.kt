@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors as LocalColors
 import app.theme.Dimens as ContentDetailDimens
 import com.google.accompanist.placeholder.material.placeholder

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors as LocalColors
 import app.theme.Dimens as ThemeTokens
 import tv.app1001.android.R

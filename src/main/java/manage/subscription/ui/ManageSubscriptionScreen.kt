@@ -40,7 +40,7 @@ import app.ui.components.AppScaffold
 import app.ui.components.PrimaryButton
 import app.ui.components.TopBar
 import app.theme.AppTheme
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel
 
 @Composable

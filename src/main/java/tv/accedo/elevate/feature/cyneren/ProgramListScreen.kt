@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import media.getForType
 import placeholder.PainterPlaceholder
 import app.theme.AppTheme
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.muted
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
@@ -187,7 +187,7 @@ fun ProgramListScreen(
     var showChannelPicker by remember { mutableStateOf(false) }
 
     // The page's colour map overrides palette colours for everything inside this screen.
-    AppTheme(colors = ColorPalette.colors.withColorsMap(page.colorsMap)) {
+    AppTheme(colors = ColorPalette.colors.fromPage(page.colorsMap)) {
         ThemedSurface {
             Column {
                 DateHeader(

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import country.CountryItem
 import localization.localizedString
 import app.login.compose.LoginState
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import tv.app1001.android.R
 
 /**

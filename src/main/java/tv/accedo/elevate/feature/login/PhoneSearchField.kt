@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import country.CountryItem
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 
 /**
  * Search field that filters [countries] by name as the user types.

@@ -57,7 +57,7 @@ import country.CountryItem
 import kotlinx.coroutines.launch
 import localization.localizedString
 import app.login.compose.LoginState
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors
 import tv.accedo.elevate.feature.login.ui.login.screenHorizontalPadding
 import tv.app1001.android.R

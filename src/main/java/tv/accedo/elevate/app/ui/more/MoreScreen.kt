@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import moresettings.FacebookLoginCallback
 import navigation.NavMenuItem
-import app.theme.ColorPalette
+import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors
 import app.theme.SystemBarColors as SetSystemBarColors
 import timber.log.Timber
