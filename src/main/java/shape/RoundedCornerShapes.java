@@ -1,33 +1,34 @@
 package shape;
 
-import app.theme.Dimens;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
-import shape.d_2;
-import shape.e_2;
-import shape.f_2;
+import app.theme.ComposeInterop;
+import app.theme.Dimens;
 
 public final class RoundedCornerShapes {
     /**
-     * One shared instance, with the same e_2(50) on all four corners.
+     * One shared instance, with the same CornerSize(50) on all four corners.
      */
-    public static final f_2 circle;
+    public static final RoundedCornerShape circle;
 
     static {
-        e_2 halfCorner = new e_2(50);
-        circle = new f_2(halfCorner, halfCorner, halfCorner, halfCorner);
+        CornerSize halfCorner = CornerSizeKt.CornerSize(50);
+        circle = new RoundedCornerShape(halfCorner, halfCorner, halfCorner, halfCorner);
     }
 
-    public static final f_2 allCorners(float v) {
-        // The same d_2 instance is used for all four corners.
-        d_2 radiusSize = new d_2(v);
-        return new f_2(radiusSize, radiusSize, radiusSize, radiusSize);
+    public static final RoundedCornerShape allCorners(float v) {
+        // The same CornerSize instance is used for all four corners.
+        CornerSize radiusSize = ComposeInterop.cornerSizeDp(v);
+        return new RoundedCornerShape(radiusSize, radiusSize, radiusSize, radiusSize);
     }
 
-    public static final f_2 customCorners(float v1, float v2, float v3, float v4) {
-        return new f_2(new d_2(v1), new d_2(v2), new d_2(v3), new d_2(v4));
+    public static final RoundedCornerShape customCorners(float v1, float v2, float v3, float v4) {
+        return new RoundedCornerShape(ComposeInterop.cornerSizeDp(v1), ComposeInterop.cornerSizeDp(v2), ComposeInterop.cornerSizeDp(v3), ComposeInterop.cornerSizeDp(v4));
     }
 
-    public static f_2 topCorners() {
+    public static RoundedCornerShape topCorners() {
         float radius = Dimens.cornerRadius;
         // Only the first two corners take Dimens.cornerRadius; the last two are 0.
         return customCorners(radius, radius, 0, 0);

@@ -29,7 +29,7 @@ import app.ui.components.ProgressBar as LinearProgressBar
 import app.premium.PremiumIcon
 import app.theme.appColors as DefaultColorPalette
 import app.theme.LocalAppColors as LocalColorPalette
-import app.theme.withAlpha80
+import app.theme.Palette.withAlpha80
 import com.google.accompanist.placeholder.placeholder
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Image

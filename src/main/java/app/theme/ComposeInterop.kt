@@ -2,6 +2,7 @@
 
 package app.theme
 
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -13,3 +14,6 @@ fun colorWithAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).cop
 
 /** RoundedCornerShape(size.dp). */
 fun roundedCornerShapeDp(size: Float): RoundedCornerShape = RoundedCornerShape(size.dp)
+
+/** CornerSize(size.dp). */
+fun cornerSizeDp(size: Float): CornerSize = CornerSize(size.dp)
