@@ -23,14 +23,14 @@ class SessionPreferenceDataSource(
          * These key names are the stored identifiers, so renaming one leaves its saved value
          * unread under the new key.
          */
-        val sessionUuidKey = stringPreferencesKey("pref_session_uuid")
-        val deviceTypeKey = stringPreferencesKey("pref_device_type")
-        val deviceOsVersionKey = stringPreferencesKey("pref_device_os_version")
-        val appVersionKey = stringPreferencesKey("pref_app_version")
-        val sentryIdKey = stringPreferencesKey("pref_sentry_id")
-        val interfaceLanguageKey = stringPreferencesKey("pref_interface_language")
-        val regionKey = stringPreferencesKey("pref_region")
-        val lastSeenKey = stringPreferencesKey("pref_last_seen")
+        @JvmField val sessionUuidKey = stringPreferencesKey("pref_session_uuid")
+        @JvmField val deviceTypeKey = stringPreferencesKey("pref_device_type")
+        @JvmField val deviceOsVersionKey = stringPreferencesKey("pref_device_os_version")
+        @JvmField val appVersionKey = stringPreferencesKey("pref_app_version")
+        @JvmField val sentryIdKey = stringPreferencesKey("pref_sentry_id")
+        @JvmField val interfaceLanguageKey = stringPreferencesKey("pref_interface_language")
+        @JvmField val regionKey = stringPreferencesKey("pref_region")
+        @JvmField val lastSeenKey = stringPreferencesKey("pref_last_seen")
     }
 
     // Each flow falls back to empty preferences when reading the store fails with an IOException.
