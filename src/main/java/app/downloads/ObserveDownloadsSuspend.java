@@ -18,6 +18,7 @@ import java.util.Set;
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode;
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie;
 import tv.accedo.elevate.domain.model.download.DownloadItemShow;
+import tv.accedo.elevate.domain.model.download.DownloadState;
 
 /**
  * Splits the downloads map into episodes and movies. Episodes become one DownloadItemShow per show
@@ -85,7 +86,7 @@ public final class ObserveDownloadsSuspend extends SuspendLambda implements Func
             for (DownloadItemEpisode episode : (Iterable<DownloadItemEpisode>) entry.getValue()) {
                 totalBytes += episode.getDownloadBytes();
             }
-            shows.add(new DownloadItemShow(showId, showTitle, showImageUrl, 0.0f, null, totalBytes, null, showDescription, 0, showEpisodes, 344, null));
+            shows.add(new DownloadItemShow(showId, showTitle, showImageUrl, 0.0f, DownloadState.Idle, totalBytes, "", showDescription, 0L, showEpisodes));
         }
         // Movies are kept as they are, in map value order. This is a second pass over the same
         // values view.
