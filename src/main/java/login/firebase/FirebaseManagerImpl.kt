@@ -23,7 +23,7 @@ class FirebaseManagerImpl(private val firebaseStatusTokenObserver: FirebaseStatu
                 creationTimestamp = user.metadata?.creationTimestamp ?: System.currentTimeMillis(),
                 userId = user.uid,
                 email = user.email.orEmpty(),
-                phoneNumber = user.phoneNumber.orEmpty()
+                phone = user.phoneNumber.orEmpty()
             )
         }
     }
@@ -75,7 +75,7 @@ class FirebaseManagerImpl(private val firebaseStatusTokenObserver: FirebaseStatu
      */
     private fun AuthResult.toIntermediateUserInfo(): IntermediateFirebaseUserInfo? {
         return this.user?.let {
-            IntermediateFirebaseUserInfo(provider = Provider.getProvider(credential?.provider))
+            IntermediateFirebaseUserInfo(providerId = Provider.getProvider(credential?.provider))
         }
     }
 }
