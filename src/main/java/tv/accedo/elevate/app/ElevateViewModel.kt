@@ -9,7 +9,7 @@ import app.di.ElevateEvent
 import app.di.ElevateUiState
 import app.di.collectBooleanFlag
 import player.ui.CastError
-import connectivity.ConnectionStatus
+import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
 import install.SideloadExemptions
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,11 +29,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listing.ViewAllDestination
+import categories.ViewAllNavigation
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
-import network.ConnectivityManager
-import network.VpnDetector
+import flow.FlagHolder
+import flow.StateHolder
 import observer.ApplicationObserver
 import overlay.OverlayState
 import repository.ContentRepository
@@ -89,7 +89,7 @@ class ElevateViewModel(
     dispatcher: CoroutineDispatcher,
     val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
-    val connectivityManager: ConnectivityManager,
+    val connectivityManager: StateHolder,
     private val updateBookmark: UpdateBookmarkUseCase,
     private val getApplicationStatus: GetApplicationStatusUseCase,
     private val getApplicationConfiguration: GetApplicationConfigurationUseCase,
@@ -118,7 +118,7 @@ class ElevateViewModel(
     private val checkPin: CheckPinUseCase,
     private val deviceInfo: DeviceInfo,
     private val getDeviceRegistration: GetDeviceRegistrationUseCase,
-    val vpnDetector: VpnDetector,
+    val vpnDetector: FlagHolder,
     authStateUseCase: AuthStateUseCase,
     firebaseStatusTokenObserver: FirebaseStatusTokenObserver
 ) : ViewModel() {
@@ -252,7 +252,7 @@ class ElevateViewModel(
     @Suppress("DEPRECATION")
     private suspend fun loadApplicationConfig() {
         // When offline, no network call is made and isLoading is left as it was.
-        if (connectivityManager.getConnectionStatus() == ConnectionStatus.Unavailable) {
+        if (connectivityManager.currentState is ConnectionState.Disconnected) {
             updateState { it.copy(status = ApplicationStatus.OFFLINE) }
             return
         }
@@ -261,7 +261,7 @@ class ElevateViewModel(
         val configuration = getApplicationConfiguration()
         // Returning here leaves isLoading true and keeps the previous status and configuration in
         // uiState. Geo-blocking and sideload checks are skipped.
-        if (configuration.blockVpnConnections && vpnDetector.isVpnActive()) {
+        if (configuration.blockVpnConnections && vpnDetector.isEnabled) {
             updateState { it.copy(isVpnBlocked = true) }
             return
         }
@@ -298,8 +298,8 @@ class ElevateViewModel(
         status = when {
             // Connectivity is checked again because it may have dropped during the status and
             // configuration calls above.
-            connectivityManager.getConnectionStatus() == ConnectionStatus.Unavailable -> ApplicationStatus.OFFLINE
-            connectivityManager.getConnectionStatus() != ConnectionStatus.Unavailable &&
+            connectivityManager.currentState is ConnectionState.Disconnected -> ApplicationStatus.OFFLINE
+            connectivityManager.currentState !is ConnectionState.Disconnected &&
                 status == ApplicationStatus.MAINTENANCE -> ApplicationStatus.MAINTENANCE
             isGeoBlocked -> ApplicationStatus.GEOBLOCKED
             // An empty top navigation yields ERROR even when the install would also count as
@@ -331,7 +331,7 @@ class ElevateViewModel(
                     "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
                 route.route == "category" && template == Page.Template.CATEGORY ->
                     "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                route.route == "view-all" && template == Page.Template.VIEW_ALL -> ViewAllDestination.route
+                route.route == "view-all" && template == Page.Template.VIEW_ALL -> ViewAllNavigation.route
                 route.route == "player" && template == Page.Template.PLAYER -> "player"
                 else -> ""
             }
@@ -377,7 +377,7 @@ class ElevateViewModel(
                                 activePromo = packageType
                             )
                         }
-                        AnalyticsTracker.getInstance().logEvent("supercell_claim_now")
+                        AnalyticsTracker.getInstance().track("supercell_claim_now")
                     }
                     EligibilityStatus.NOT_ELIGIBLE -> {
                         val loginUrl = response.redirectionUrl ?: ""
@@ -474,10 +474,10 @@ class ElevateViewModel(
             ElevateActivityEvent.ActivateOsn -> viewModelScope.launch { activateOsnAccount() }
             ElevateActivityEvent.ActivateTod -> viewModelScope.launch { activateTodAccount() }
             ElevateActivityEvent.AppLaunched -> {
-                AnalyticsTracker.getInstance().logEvent("app_launch")
+                AnalyticsTracker.getInstance().track("app_launch")
                 viewModelScope.launch {
                     localAnalyticsDataSourceHelper.logAppLaunchIfFirst {
-                        AnalyticsTracker.getInstance().logEvent("app_launch_first_time")
+                        AnalyticsTracker.getInstance().track("app_launch_first_time")
                     }
                 }
             }
@@ -512,30 +512,30 @@ class ElevateViewModel(
             }
             ElevateActivityEvent.MainScreenShown -> viewModelScope.launch {
                 localAnalyticsDataSourceHelper.logMainScreenEvent {
-                    AnalyticsTracker.getInstance().logEvent("login_main_screen")
+                    AnalyticsTracker.getInstance().track("login_main_screen")
                 }
             }
             ElevateActivityEvent.RefreshFavorites -> viewModelScope.launch { syncFavorites() }
             ElevateActivityEvent.FamilyModeClicked -> viewModelScope.launch {
-                AnalyticsTracker.getInstance().logEvent("click_familymode")
+                AnalyticsTracker.getInstance().track("click_familymode")
                 // Only the first field is set to true; the rest are kept.
                 _pinSafeModeStatus.update { it.copy(true) }
             }
-            ElevateActivityEvent.FamilyModeTurnedOn -> AnalyticsTracker.getInstance().logEvent("turn_on_familymode")
+            ElevateActivityEvent.FamilyModeTurnedOn -> AnalyticsTracker.getInstance().track("turn_on_familymode")
             ElevateActivityEvent.SuperCellExit -> {
                 // The exit event name depends on whether the user was eligible for the premium
                 // claim.
                 if (_superCellOfferState.value.isEligibleSuperCellPremium) {
-                    AnalyticsTracker.getInstance().logEvent("supercell_exit_claim")
+                    AnalyticsTracker.getInstance().track("supercell_exit_claim")
                 } else {
-                    AnalyticsTracker.getInstance().logEvent("supercell_exit_go_to_supercell_app")
+                    AnalyticsTracker.getInstance().track("supercell_exit_go_to_supercell_app")
                 }
             }
             ElevateActivityEvent.SuperCellGoToApp ->
-                AnalyticsTracker.getInstance().logEvent("supercell_go_to_supercell_app")
+                AnalyticsTracker.getInstance().track("supercell_go_to_supercell_app")
             ElevateActivityEvent.FamilyModePopupCancelled -> viewModelScope.launch {
                 _pinSafeModeStatus.update { it.copy(false, false) }
-                AnalyticsTracker.getInstance().logEvent("cancel_familymode_popup")
+                AnalyticsTracker.getInstance().track("cancel_familymode_popup")
             }
             ElevateActivityEvent.SuperCellDialogDismissed -> _superCellOfferState.update {
                 it.copy(isOfferShow = false, isSuperCellDialogShow = false)
@@ -544,10 +544,10 @@ class ElevateViewModel(
                 viewModelScope.launch {
                     _pinSafeModeStatus.update { it.copy(false, false) }
                 }
-                AnalyticsTracker.getInstance().logEvent("exit_familymode_popup")
+                AnalyticsTracker.getInstance().track("exit_familymode_popup")
             }
             ElevateActivityEvent.SuperCellRemindLater -> viewModelScope.launch {
-                AnalyticsTracker.getInstance().logEvent("supercell_remind_later")
+                AnalyticsTracker.getInstance().track("supercell_remind_later")
                 _superCellOfferState.update { it.copy(isOfferShow = false, isSuperCellDialogShow = false) }
             }
             is ElevateActivityEvent.SetFamilyMode -> {
