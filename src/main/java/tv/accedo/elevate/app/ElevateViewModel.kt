@@ -72,9 +72,9 @@ import usecase.GetApplicationStatusUseCase
 import usecase.GetCachedConfigurationUseCase
 import usecase.GetDeviceRegistrationUseCase
 import usecase.GetIspInfoUseCase
-import usecase.GetSafeModeStatusUseCase
+import app.usecase.SafeModeUseCase as GetSafeModeStatusUseCase
 import app.usecase.LogoutUserUseCase
-import usecase.PostSafeModeStatusUseCase
+import app.usecase.PostSafeModeStatus as PostSafeModeStatusUseCase
 import usecase.RegisterPushTokenUseCase
 import usecase.ReportPlaybackProgressUseCase
 import app.usecase.SuperCellUserUseCase
