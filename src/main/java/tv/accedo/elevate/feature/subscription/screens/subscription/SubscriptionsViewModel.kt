@@ -127,7 +127,7 @@ class SubscriptionsViewModel(
         /**********************************************************************************
          * Initialize view model state with available subscription plans
          **********************************************************************************/
-        val plans = cmsConfigRepository.getAppConfig().androidSubscriptionPlansScreenV2
+        val plans = cmsConfigRepository.config.androidSubscriptionPlansScreenV2
         // Zero price for the SuperCell plan, shown as "0.00" in IQD and in both dollar units.
         val price = Price(
             PriceUnit(0.0, "IQD", "0.00"),
@@ -213,7 +213,7 @@ class SubscriptionsViewModel(
             it.copy(
                 userMuid = configurationSource.getMuid(),
                 packageType = runBlocking { UserSubscriptionTypeCoroutine(configurationSource)() },
-                baseImageUrl = applicationConfigurationDataSource.getAppConfig().imageResizerServiceUrl
+                baseImageUrl = applicationConfigurationDataSource.config.imageResizerServiceUrl
             )
         }
     }

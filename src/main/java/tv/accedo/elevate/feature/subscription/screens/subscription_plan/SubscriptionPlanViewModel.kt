@@ -37,6 +37,6 @@ class SubscriptionPlanViewModel(
     // The fetcher gets this view model as the block run in viewModelScope.
     viewModelScope.launch(block = ActiveSubscriptionsFetcher(this@SubscriptionPlanViewModel))
     // The image base URL comes from config in init, separately from the fetch.
-    uiState.update { it.copy(baseImageUrl = applicationConfigurationDataSource.getConfig().imageResizerServiceUrl) }
+    uiState.update { it.copy(baseImageUrl = applicationConfigurationDataSource.config.imageResizerServiceUrl) }
   }
 }
