@@ -73,8 +73,8 @@ internal class SubscriptionScreenContent(
                 // The back header overlays the banner only when the payment did not succeed. It
                 // calls the same callback as the cancel button.
                 if (!selectEnabled) {
-                    BackHeader(
-                        onBack = { callback() },
+                    RedeemTopBar(
+                        onNavUp = { callback() },
                         layoutDirection = layoutDirection,
                         modifier = Modifier
                             .fillMaxWidth()

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import localization.localizedString
+import localization.localizedStringByKey
 import subscription.ui.SubscriptionViewState
 import app.theme.AppTheme
 import tv.app1001.android.R
@@ -52,7 +52,7 @@ internal class SubscriptionHeaderItem(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 16.dp),
-                    text = localizedString(state.subscriptionOptions?.header?.title ?: ""),
+                    text = localizedStringByKey(state.subscriptionOptions?.header?.title ?: ""),
                     color = AppTheme.themeColors.primary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Normal,
