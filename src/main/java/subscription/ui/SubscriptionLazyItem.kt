@@ -49,7 +49,7 @@ public class SubscriptionLazyItem(
                 val headerModifier = Modifier.fillMaxWidth()
                 val start = LocalThemeColors.current.primary
                 val end = LocalThemeColors.current.primary
-                VoucherInputCard(
+                RedeemTopBar(
                     onClose,
                     layoutDirection,
                     headerModifier.background(

@@ -52,7 +52,7 @@ public class SubscriptionOptionsContent(
             val code = voucherCode.value
             val resetErrorValue = resetError.value
             val voucherErrorValue = voucherError.value
-            val count = state.count
+            val count = state.timerValue
 
             // Remembered setters, recreated only when their state changes
             val onFocusChange = remember(isFocused) { SetFlagAction(isFocused) }
