@@ -12,7 +12,7 @@ internal class LazyListContent(
     private val listState: androidx.compose.ui.focus.FocusManager,
     private val viewConfig: SoftwareKeyboardController,
     private val onError: (String) -> Unit,
-    private val errorMessage: androidx.compose.runtime.MutableState<String?>,
+    private val errorMessage: androidx.compose.runtime.MutableState<String>,
     private val context: android.content.Context,
     private val title: String,
     private val subtitle: String,
