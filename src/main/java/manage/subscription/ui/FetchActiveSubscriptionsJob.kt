@@ -18,8 +18,10 @@ class FetchActiveSubscriptionsJob(
         val active = viewModel.activeSubscriptionUseCase()
         active.onFailure { Timber.d("Error: ${it.message}", it) }
         viewModel.billingClient.querySubscriptionPurchases()
-        val hasActive = active.getOrNull()?.subscriptions?.isNotEmpty() == true
-        val purchase = if (hasActive) null else viewModel.billingClient.purchases.value.firstOrNull()
-        viewModel.mutableUiState.update { it.copy(isLoading = false, purchase = purchase) }
+        val activeSubscription = active.getOrNull()?.subscriptions?.firstOrNull()
+        val purchase = if (activeSubscription != null) null else viewModel.billingClient.purchases.value.firstOrNull()
+        viewModel.mutableUiState.update {
+            it.copy(isLoading = false, activeSubscription = activeSubscription, purchase = purchase)
+        }
     }
 }

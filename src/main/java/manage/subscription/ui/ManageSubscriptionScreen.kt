@@ -42,6 +42,7 @@ import app.ui.components.TopBar
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import tv.accedo.elevate.feature.subscription.screens.manage_subscription.ManageSubscriptionViewModel
+import tv.accedo.elevate.feature.subscription.screens.subscription.VoucherRedeemTracker as RedeemVoucherTracker
 
 @Composable
 fun ManageStoreSubscriptionScreen(
@@ -67,13 +68,13 @@ fun ManageStoreSubscriptionScreen(
     val onItemClick: (PremiumItem) -> Unit = {
         when (it) {
             is ActiveSubscription -> toSubscriptionPlan()
-            RedeemVoucherItem -> {
+            RedeemVoucherItem.INSTANCE -> {
                 // Only the voucher click is tracked, before navigating. The voucher and plan items
                 // both open the same subscription flow.
                 AnalyticsTracker.get().track(RedeemVoucherTracker)
                 startSubscriptionFlow()
             }
-            SubscriptionPlanItem -> startSubscriptionFlow()
+            SubscriptionPlanItem.INSTANCE -> startSubscriptionFlow()
             else -> {}
         }
     }
