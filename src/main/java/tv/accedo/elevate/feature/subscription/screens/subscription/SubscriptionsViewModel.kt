@@ -31,6 +31,7 @@ import app.datastore.write.UserPreferencesDataSource as UserPreferencesRepositor
 
 import subscription.billing.querySubscriptionProductDetails
 import subscription.ui.ActivateVoucherCoroutine
+import subscription.ui.ActiveSuperCellCoroutine
 import subscription.ui.PlansPageTracker
 import subscription.ui.StartTimerCoroutine
 import subscription.ui.PaymentStatusFlow as PurchaseResultFlow
@@ -246,9 +247,15 @@ class SubscriptionsViewModel(
 
     /**
      * Reads the store's offer for the selected plan and opens the Play purchase sheet on it. The
-     * outcome, an unavailable store included, comes back through billingClient.purchaseFlow.
+     * outcome, an unavailable store included, comes back through billingClient.purchaseFlow. An
+     * eligible SuperCell user is offered the zero-price plan, which the partner activates instead.
      */
     private fun startPurchaseFlow(activity: Activity) {
+        if (userName.isNotEmpty() && userState == EligibilityStatus.ELIGIBLE.name) {
+            uiState.update { it.copy(isLoading = true) }
+            viewModelScope.launch { ActiveSuperCellCoroutine(this@SubscriptionsViewModel).run() }
+            return
+        }
         val planId = uiState.value.selectedPlan?.planId ?: return
         uiState.update { it.copy(isLoading = true, subscriptionStatus = null, showSubscriptionPaymentStatus = false) }
         viewModelScope.launch {
