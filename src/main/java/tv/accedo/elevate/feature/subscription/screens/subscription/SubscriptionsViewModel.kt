@@ -232,7 +232,8 @@ class SubscriptionsViewModel(
             SubscriptionAction.CloseVoucherSheet -> uiState.update { it.copy(showSheet = false) }
             is SubscriptionAction.ActivateVoucher ->
                 viewModelScope.launch { ActivateVoucherCoroutine(this@SubscriptionsViewModel, event.voucher).run() }
-            SubscriptionAction.RefreshPlans, SubscriptionAction.BackPressed -> Unit
+            SubscriptionAction.BackPressed -> uiState.update { it.copy(showSubscriptionPaymentStatus = false) }
+            SubscriptionAction.RefreshPlans -> Unit
         }
     }
 
