@@ -169,22 +169,22 @@ fun planScreen(
             // The tracker is rebuilt only when the payment method changes.
             analytics.track(remember(paymentMethod) { PaymentMethodTracker(paymentMethod) })
 
-            // Both store-billed methods share one layout. Store and ISP layouts also take
-            // planDetails, while coupon and credit card need only the subscription.
+            // Both store-billed methods share one layout. Store and ISP layouts also take the
+            // image base URL, while coupon and credit card need only the subscription.
             when {
                 paymentMethod in listOf(
                     SubscriptionPaymentMethod.GoogleWallet,
                     SubscriptionPaymentMethod.AppStoreBilling,
-                ) -> StoreSubscriptionPlan(uiState.subscription!!, uiState.planDetails)
+                ) -> renderSubscriptionDetails(uiState.subscription!!, uiState.baseImageUrl)
 
                 paymentMethod == SubscriptionPaymentMethod.Coupon ->
-                    CouponSubscriptionPlan(uiState.subscription!!)
+                    showSubscription(uiState.subscription!!)
 
                 paymentMethod == SubscriptionPaymentMethod.CreditCard ->
-                    CreditCardSubscriptionPlan(uiState.subscription!!)
+                    SubscriptionDetails(uiState.subscription!!)
 
                 paymentMethod == SubscriptionPaymentMethod.ISP ->
-                    IspSubscriptionPlan(uiState.subscription!!, uiState.planDetails)
+                    showSubscription(uiState.subscription!!, uiState.baseImageUrl)
 
                 else -> EmptyContent()
             }
