@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.date.toYMDString
+import app.date.toIsoDate
 import app.resources.asString
 import tv.accedo.elevate.domain.model.subscription.Subscription
 import tv.accedo.elevate.domain.model.subscription.SubscriptionType
@@ -41,16 +41,16 @@ fun showSubscription(
 
                 // Label-only row; its value is always an empty string.
                 planItem(
-                    name = R.string.activeVoucher.asString(),
-                    value = "",
-                    itemFocusable = false
+                    title = R.string.activeVoucher.asString(),
+                    description = "",
+                    selected = false
                 )
-                // All rows pass itemFocusable = false, so none of them take focus.
+                // All rows pass selected = false, so none of their badges responds to clicks.
                 planItem(
-                    name = R.string.activeFrom.asString(),
-                    value = subscription.startDate?.toYMDString() ?: "",
-                    itemFocusable = false,
-                    typeText =
+                    title = R.string.activeFrom.asString(),
+                    description = subscription.startDate?.let(::toIsoDate) ?: "",
+                    selected = false,
+                    badge =
                         if (subscription.type == SubscriptionType.Yearly) {
                             stringResource(R.string.subscriptionYearly)
                         } else {
@@ -58,9 +58,9 @@ fun showSubscription(
                         },
                 )
                 planItem(
-                    name = R.string.subscriptionEnds.asString(),
-                    value = subscription.endDate?.toYMDString() ?: "",
-                    itemFocusable = false
+                    title = R.string.subscriptionEnds.asString(),
+                    description = subscription.endDate?.let(::toIsoDate) ?: "",
+                    selected = false
                 )
             }
         }

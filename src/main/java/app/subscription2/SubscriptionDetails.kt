@@ -47,20 +47,20 @@ fun showSubscription(
                 baseImageUrl
             )
             // --- ISP SOURCE ROW ---
-            var isp = subscription.paymentMethod?.ispName ?: "ISP"
+            var isp = subscription.paymentMethod?.getIspName() ?: "ISP"
             // Falls back to the literal "ISP" when there is no payment method or name; a missing
             // date shows as an empty string.
             planItem(
-                text = stringResource(R.string.ispSubscriptionSource, isp),
-                date = subscription.startDate?.toIsoDate() ?: "",
-                isActive = false,
+                title = stringResource(R.string.ispSubscriptionSource, isp),
+                description = subscription.startDate?.let(::toIsoDate) ?: "",
+                selected = false,
             )
 
             // --- AUTO-RENEWAL ROW ---
             planItem(
-                text = stringResource(R.string.autoRenewal),
-                date = subscription.endDate?.toIsoDate() ?: "",
-                isActive = false,
+                title = stringResource(R.string.autoRenewal),
+                description = subscription.endDate?.let(::toIsoDate) ?: "",
+                selected = false,
             )
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
@@ -68,7 +68,7 @@ fun showSubscription(
                 color = LocalAppColors.current.divider
             )
             // --- REMINDER TEXT ---
-            isp = subscription.paymentMethod?.ispName ?: "ISP"
+            isp = subscription.paymentMethod?.getIspName() ?: "ISP"
             // isp is read again with the same fallback, so the reminder names the same provider as
             // the source row.
             Text(

@@ -35,9 +35,9 @@ fun SubscriptionDetails(
 
             // This row always reads as a credit card, whatever the subscription holds.
             planItem(
-                label = stringResource(R.string.paymentMethod),
-                value = stringResource(R.string.creditCard),
-                highlighted = false
+                title = stringResource(R.string.paymentMethod),
+                description = stringResource(R.string.creditCard),
+                selected = false
             )
 
             // The last payment is only shown for paid subscriptions
@@ -45,9 +45,9 @@ fun SubscriptionDetails(
                 // The price joins the currency code and the raw Double, so "USD" and 9.99 give
                 // "USD9.99". A null code gives "9.99".
                 planItem(
-                    label = stringResource(R.string.lastPayment),
-                    value = subscription.startDate?.toIsoDate() ?: "",
-                    price = subscription.currencyCode.orEmpty() + subscription.priceCharged
+                    title = stringResource(R.string.lastPayment),
+                    description = subscription.startDate?.let(::toIsoDate) ?: "",
+                    badge = subscription.currencyCode.orEmpty() + subscription.priceCharged
                 )
             }
 
@@ -55,14 +55,14 @@ fun SubscriptionDetails(
 
 
             planItem(
-                label = if (subscription.status == SubscriptionStatus.Active) {
+                title = if (subscription.status == SubscriptionStatus.Active) {
                     stringResource(R.string.nextBillingDate)
                 } else {
                     stringResource(R.string.subscriptionEnds)
                 },
-                value = subscription.endDate?.toIsoDate() ?: "",
-                highlighted = false,
-                price = ""
+                description = subscription.endDate?.let(::toIsoDate) ?: "",
+                selected = false,
+                badge = ""
             )
 
             HorizontalDivider(

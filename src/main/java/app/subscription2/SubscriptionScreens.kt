@@ -34,8 +34,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dates.formatDate
-import dialogs.CancelSubscriptionDialog
+import app.date.toIsoDate as formatDate
+import app.casting.popup.SubscriptionPromptDialog as CancelSubscriptionDialog
 import gradients.glowGradient
 import images.RemoteImage
 import localization.localizedString
@@ -222,14 +222,14 @@ fun renderSubscriptionDetails(
             )
 
             // Payment method row
-            SubscriptionDetailRow(
-                label = localizedString(R.string.paymentMethod),
-                value = if (subscription.source == SubscriptionSource.PlayStore) {
+            planItem(
+                title = localizedString(R.string.paymentMethod),
+                description = if (subscription.source == SubscriptionSource.PlayStore) {
                     // Every source other than PlayStore, including unknown ones, is shown with the
                     // Apple store label.
                     localizedString(R.string.play_store)
                 } else localizedString(R.string.apple_store),
-                highlight = false,
+                selected = false,
                 iconRes = R.drawable.payment_method
             )
 
@@ -240,10 +240,10 @@ fun renderSubscriptionDetails(
                 // "USD9.99", and a null code gives "9.99". A missing start date leaves the value
                 // empty.
                 val startDate = subscription.startDate
-                SubscriptionDetailRow(
-                    label = localizedString(R.string.lastPayment),
-                    value = if (startDate != null) formatDate(startDate) else "",
-                    extra = "${subscription.currencyCode ?: ""}${subscription.priceCharged}"
+                planItem(
+                    title = localizedString(R.string.lastPayment),
+                    description = if (startDate != null) formatDate(startDate) else "",
+                    badge = "${subscription.currencyCode ?: ""}${subscription.priceCharged}"
                 )
             }
 
@@ -251,16 +251,16 @@ fun renderSubscriptionDetails(
             val endDate = subscription.endDate
             // Only Active status reads as the next billing date; every other status reads as the
             // end date. Tapping the row sends the receipt tracking event.
-            SubscriptionDetailRow(
-                label = if (subscription.status == SubscriptionStatus.Active) {
+            planItem(
+                title = if (subscription.status == SubscriptionStatus.Active) {
                     localizedString(R.string.nextBillingDate)
                 } else {
                     localizedString(R.string.subscriptionEnds)
                 },
-                value = if (endDate != null) {
+                description = if (endDate != null) {
                     formatDate(endDate)
                 } else "",
-                highlight = false,
+                selected = false,
                 onClick = ReceiptTrackingTrigger
             )
 
@@ -282,7 +282,7 @@ fun renderSubscriptionDetails(
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .align(Alignment.Start)
-                    .clickable(onClick = remember(showCancelDialog) { OpenCancelDialog(showCancelDialog) }),
+                    .clickable(onClick = remember(showCancelDialog) { CancelSubscriptionAction(showCancelDialog) }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
             ) {
@@ -298,9 +298,9 @@ fun renderSubscriptionDetails(
             // Cancel subscription confirmation dialog
             CancelSubscriptionDialog(
                 showCancelDialog.value,
-                ConfirmCancelSubscription(context, showCancelDialog),
-                remember(showCancelDialog) { DismissCancelDialog(showCancelDialog) },
-                remember(showCancelDialog) { CloseCancelDialog(showCancelDialog) }
+                CancelPopupConfirmAction(context, showCancelDialog),
+                remember(showCancelDialog) { DismissCancelPopupAction(showCancelDialog) },
+                remember(showCancelDialog) { KeepSubscriptionAction(showCancelDialog) }
             )
         }
     }
