@@ -31,6 +31,7 @@ import app.datastore.write.UserPreferencesDataSource as UserPreferencesRepositor
 
 import subscription.billing.querySubscriptionProductDetails
 import subscription.ui.ActivateVoucherCoroutine
+import subscription.ui.ActiveSuperCellCoroutine
 import subscription.ui.PlansPageTracker
 import subscription.ui.StartTimerCoroutine
 import subscription.ui.PaymentStatusFlow as PurchaseResultFlow
@@ -127,7 +128,7 @@ class SubscriptionsViewModel(
         /**********************************************************************************
          * Initialize view model state with available subscription plans
          **********************************************************************************/
-        val plans = cmsConfigRepository.getAppConfig().androidSubscriptionPlansScreenV2
+        val plans = cmsConfigRepository.config.androidSubscriptionPlansScreenV2
         // Zero price for the SuperCell plan, shown as "0.00" in IQD and in both dollar units.
         val price = Price(
             PriceUnit(0.0, "IQD", "0.00"),
@@ -213,7 +214,7 @@ class SubscriptionsViewModel(
             it.copy(
                 userMuid = configurationSource.getMuid(),
                 packageType = runBlocking { UserSubscriptionTypeCoroutine(configurationSource)() },
-                baseImageUrl = applicationConfigurationDataSource.getAppConfig().imageResizerServiceUrl
+                baseImageUrl = applicationConfigurationDataSource.config.imageResizerServiceUrl
             )
         }
     }
@@ -231,7 +232,8 @@ class SubscriptionsViewModel(
             SubscriptionAction.CloseVoucherSheet -> uiState.update { it.copy(showSheet = false) }
             is SubscriptionAction.ActivateVoucher ->
                 viewModelScope.launch { ActivateVoucherCoroutine(this@SubscriptionsViewModel, event.voucher).run() }
-            SubscriptionAction.RefreshPlans, SubscriptionAction.BackPressed -> Unit
+            SubscriptionAction.BackPressed -> uiState.update { it.copy(showSubscriptionPaymentStatus = false) }
+            SubscriptionAction.RefreshPlans -> Unit
         }
     }
 
@@ -246,9 +248,15 @@ class SubscriptionsViewModel(
 
     /**
      * Reads the store's offer for the selected plan and opens the Play purchase sheet on it. The
-     * outcome, an unavailable store included, comes back through billingClient.purchaseFlow.
+     * outcome, an unavailable store included, comes back through billingClient.purchaseFlow. An
+     * eligible SuperCell user is offered the zero-price plan, which the partner activates instead.
      */
     private fun startPurchaseFlow(activity: Activity) {
+        if (userName.isNotEmpty() && userState == EligibilityStatus.ELIGIBLE.name) {
+            uiState.update { it.copy(isLoading = true) }
+            viewModelScope.launch { ActiveSuperCellCoroutine(this@SubscriptionsViewModel).run() }
+            return
+        }
         val planId = uiState.value.selectedPlan?.planId ?: return
         uiState.update { it.copy(isLoading = true, subscriptionStatus = null, showSubscriptionPaymentStatus = false) }
         viewModelScope.launch {
