@@ -8,9 +8,9 @@ import usecase.UpdateBookmarkUseCase
  * Writes the cast bookmark through the same use case as the local player.
  */
 class CastRepositoryImpl(
-    private val updateBookmark: UpdateBookmarkUseCase,
+    private val updateBookmarkUseCase: UpdateBookmarkUseCase,
 ) : CastRepository {
     override suspend fun updateBookmark(asset: Asset, position: Long, duration: Long) {
-        updateBookmark(asset.id, position, duration)
+        updateBookmarkUseCase(asset.id, position, duration)
     }
 }
