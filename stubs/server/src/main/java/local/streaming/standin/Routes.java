@@ -71,6 +71,9 @@ final class Routes {
         final Set<String> sessions = new LinkedHashSet<>();
         final List<JsonObject> subscriptions = new ArrayList<>();
         final Set<String> vouchersUsed = new LinkedHashSet<>();
+        int voucherFailures;
+        int voucherLocks;
+        long voucherLockedUntil;
         String safeModeModel;
 
         User(String id) {
@@ -796,16 +799,39 @@ final class Routes {
         }
     }
 
+    private static final int VOUCHER_ATTEMPTS = 5;
+    private static final int VOUCHER_LOCKS_BEFORE_BLOCK = 3;
+    private static final long VOUCHER_LOCK_MILLIS = 5 * 60 * 1000;
+
+    private static Reply voucherError(String code, String attempts, String remainingTime) {
+        return Reply.json(400, Json.obj("success", false, "status", "failed", "code", code,
+                "errorData", Json.obj("attempts", attempts, "remainingTime", remainingTime)));
+    }
+
     private Reply activateVoucher(User user, String voucherCode) {
         String code = voucherCode == null ? "" : voucherCode.trim().toUpperCase(Locale.ROOT);
         JsonObject voucher = data.accounts.getAsJsonObject("vouchers").getAsJsonObject(code);
         synchronized (user) {
-            if (voucher == null || user.vouchersUsed.contains(code)) {
-                return Reply.json(400, Json.obj("success", false, "status", "failed",
-                        "code", voucher == null ? "VOUCHER_INVALID" : "VOUCHER_ALREADY_USED",
-                        "error", "voucher_rejected",
-                        "message", voucher == null ? "This voucher code is not valid." : "This voucher was already used."));
+            // 5 wrong codes lock redemption for 5 minutes; the third lock blocks the user
+            long now = System.currentTimeMillis();
+            if (user.voucherLocks >= VOUCHER_LOCKS_BEFORE_BLOCK) {
+                return voucherError("USER_BLOCKED", null, null);
             }
+            if (now < user.voucherLockedUntil) {
+                return voucherError("TOO_MANY_ATTEMPTS", null, String.valueOf((user.voucherLockedUntil - now) / 1000));
+            }
+            if (voucher == null || user.vouchersUsed.contains(code)) {
+                user.voucherFailures++;
+                if (user.voucherFailures < VOUCHER_ATTEMPTS) {
+                    return voucherError("INVALID_VOUCHER_CODE", String.valueOf(VOUCHER_ATTEMPTS - user.voucherFailures), null);
+                }
+                user.voucherFailures = 0;
+                user.voucherLocks++;
+                if (user.voucherLocks >= VOUCHER_LOCKS_BEFORE_BLOCK) return voucherError("USER_BLOCKED", null, null);
+                user.voucherLockedUntil = now + VOUCHER_LOCK_MILLIS;
+                return voucherError("TOO_MANY_ATTEMPTS", null, String.valueOf(VOUCHER_LOCK_MILLIS / 1000));
+            }
+            user.voucherFailures = 0;
             user.vouchersUsed.add(code);
             // A voucher extends the latest running subscription, or starts one today.
             Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
