@@ -65,6 +65,7 @@ class AppColors(
     val secondaryW get() = colorOnBackground
     val onPrimary get() = colorOnAccent
     val selected get() = accent
+    val highlight get() = accent
     val selectedText get() = colorOnAccent
     val focusedBorder get() = accent
     val live get() = errorVariant

@@ -24,7 +24,7 @@ import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
-import ui.grid.AssetRowGrid
+import ui.grid.NoPagingRow as AssetRowGrid
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -61,7 +61,7 @@ fun ContentDetails(
   }
   // The pager starts on page 0, the first entry of tabList.
   val pagerState = rememberPagerState()
-  val hasTrailer = movie.trailer.isNotEmpty()
+  val hasTrailer = movie.trailerId.isNotEmpty()
   // Recommendations need both a non-empty container list and showRecommendations. Containers with
   // no items still count here.
   val hasRecommendations = recommendationsContainers.isNotEmpty() && showRecommendations

@@ -8,8 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import movie.details.ContentDetails
-import imaging.findByType
-import kotlin.jvm.internal.g0_2
+import images.ImageUtils
 import share.shareAsset
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
@@ -92,16 +91,16 @@ fun MovieDetailsScreen(
                     val movie = action.asset as Movie
                     // When the user's package cannot play this premium type, the subscribe screen
                     // opens instead of the player.
-                    if (!movie.createMedia().asset.premiumContentType.canPlay(userSubscriptionType)) {
+                    if (!createMedia(movie).asset.premiumContentType.canPlay(userSubscriptionType)) {
                         goToSubscribeScreen()
                     } else {
-                        val media = movie.createMedia()
+                        val media = createMedia(movie)
                         openPlayer(media)
                     }
                 }
 
                 is Action.PlayTrailer -> {
-                    val media = (action.asset as Movie).trailer.createMediaTrailer()
+                    val media = createMediaTrailer((action.asset as Movie).trailerId)
                     openPlayer(media)
                 }
 
@@ -170,16 +169,16 @@ fun MovieDetailsContent(
         gridSectionName: String,
     ) -> Unit,
 ) {
-    val banner = movie.images.findByType(Image.Type.Banner)
+    val banner = ImageUtils.findByType(movie.images, Image.Type.Banner)
     val watchedProgress = movie.watchedProgress
     val title = movie.title
-    val titleInfo = g0_2.m(movie)
+    val titleInfo = movie.summaryInfo()
     val description = movie.description
-    val descriptionInfo = g0_2.l(movie)
-    val secondaryInfo = g0_2.n(movie)
+    val descriptionInfo = movie.directorsInfo()
+    val secondaryInfo = movie.producersInfo()
     val country = movie.country
-    val originInfo = g0_2.o(movie)
-    val additionalInfo = g0_2.k(movie)
+    val originInfo = movie.providerInfo()
+    val additionalInfo = movie.castInfo()
     val premiumContentType = movie.premiumContentType
     val id = movie.id
 
@@ -205,7 +204,7 @@ fun MovieDetailsContent(
         originInfo = originInfo,
         additionalInfo = additionalInfo,
         content = {
-            MovieDetailsSection(
+            ContentDetails(
                 movie,
                 isWifiOnly,
                 containers,
