@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.images.findImage
+import images.ImageUtils.findByType as findImage
 import app.ui.components.ContentImage
 import app.ui.components.ProgressBar as LinearProgressBar
 import app.premium.PremiumIcon
@@ -168,7 +168,7 @@ fun EpisodeItem(
             // The icon depends only on the user's package and the show's content type, so every
             // episode in the list gets the same result. It is declared after the thumbnail so it
             // draws on top.
-            if (!canPlay(userSubscriptionType, premiumContentType))
+            if (!userSubscriptionType.canPlay(premiumContentType))
                 PremiumIcon(
                     Modifier
                         .padding(

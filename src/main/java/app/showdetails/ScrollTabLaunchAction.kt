@@ -13,6 +13,6 @@ internal class ScrollTabLaunchAction(
     private val page: Int,
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch(block = ScrollTabCoroutine(pagerState, page))
+        scope.launch(block = ScrollToPageCoroutine(pagerState, page))
     }
 }
