@@ -1,8 +1,8 @@
 package app.brightcove
 
 import app.network.http.HttpClientFactory
-import brightcove.model.BCOVVideo
-import brightcove.model.BCOVVideoList
+import brightcove.model.ContentDto
+import brightcove.model.VideoList
 import brightcove.model.BcovError
 import brightcove.serializers.BcovErrorSerializer
 import brightcove.serializers.VideoListSerializer
@@ -43,33 +43,33 @@ class BrightcoveApiImpl(
         val errorSerializer = BcovErrorSerializer()
         // The base URL ends in "/" after the account id, so request paths are added beneath it.
         httpClient = HttpClientFactory.createClient(
-            baseUrl = URLBuilder(baseUrl).apply { appendPathSegments(accountId) }.buildString() + "/",
+            defaultUrl = URLBuilder(baseUrl).apply { appendPathSegments(accountId) }.buildString() + "/",
             headers = mapOf(
                 "Content-Type" to "application/json",
                 "Authorization" to "BCOV-Policy $policyKey"
             ),
-            serializersModule = SerializersModule {
-                contextual(BCOVVideo::class, videoSerializer)
+            json = SerializersModule {
+                contextual(ContentDto::class, videoSerializer)
                 contextual(BcovError::class, errorSerializer)
-                contextual(BCOVVideoList::class, VideoListSerializer(
-                    serializerVideo = videoSerializer,
-                    serializerError = errorSerializer
+                contextual(VideoList::class, VideoListSerializer(
+                    videoSerializer = videoSerializer,
+                    errorSerializer = errorSerializer
                 ))
             }
         )
     }
 
-    override suspend fun getVideo(id: String): BCOVVideo {
+    override suspend fun getVideo(id: String): ContentDto {
         val response = httpClient.get {
             url {
                 appendPathSegments("videos", id)
             }
         }
 
-        return response.body<BCOVVideo>()
+        return response.body<ContentDto>()
     }
 
-    override suspend fun getSeasons(seriesId: String): List<BCOVVideo> {
+    override suspend fun getSeasons(seriesId: String): List<ContentDto> {
         val response = httpClient.get {
             url {
                 appendPathSegments("videos")
@@ -81,10 +81,10 @@ class BrightcoveApiImpl(
             }
         }
 
-        return response.body<BCOVVideoList>().items
+        return response.body<VideoList>().videos
     }
 
-    override suspend fun getEpisodes(seriesId: String, seasonId: String): List<BCOVVideo> {
+    override suspend fun getEpisodes(seriesId: String, seasonId: String): List<ContentDto> {
         val response = httpClient.get {
             url {
                 appendPathSegments("videos")
@@ -95,10 +95,10 @@ class BrightcoveApiImpl(
             }
         }
 
-        return response.body<BCOVVideoList>().items
+        return response.body<VideoList>().videos
     }
 
-    override suspend fun getPlaylist(id: String, offset: Int, limit: Int): List<BCOVVideo> {
+    override suspend fun getPlaylist(id: String, offset: Int, limit: Int): List<ContentDto> {
         val response = httpClient.get {
             url {
                 appendPathSegments("playlists", id)
@@ -108,6 +108,6 @@ class BrightcoveApiImpl(
             }
         }
 
-        return response.body<BCOVVideoList>().items
+        return response.body<VideoList>().videos
     }
 }

@@ -1,8 +1,6 @@
 package app.brightcove;
 
-import kotlin.Unit;
-
-import dto.ContentDto;
+import brightcove.model.ContentDto;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,16 +9,16 @@ import java.util.List;
 /** Source of content items. */
 public interface ContentApi {
 
-    Object fetchList(String id, Continuation<? super List<ContentDto>> continuation);
+    Object getSeasons(String id, Continuation<? super List<ContentDto>> continuation);
 
-    Object fetchPage(String id, int offset, int limit, Continuation<? super List<ContentDto>> continuation);
+    Object getPlaylist(String id, int offset, int limit, Continuation<? super List<ContentDto>> continuation);
 
-    Object fetchDetails(String id, Continuation<? super ContentDto> continuation);
+    Object getVideo(String id, Continuation<? super ContentDto> continuation);
 
-    Object search(String query, String catalogId, Continuation<? super List<ContentDto>> continuation);
+    Object getEpisodes(String query, String catalogId, Continuation<? super List<ContentDto>> continuation);
 
     /**
-     * Returns Unit directly and takes no continuation, so it does not suspend.
+     * Takes no continuation, so it does not suspend.
      */
-    Unit invalidate(String id);
+    void invalidate(String id);
 }

@@ -1,6 +1,6 @@
 package video.mapper
 
-import dto.ContentDto
+import brightcove.model.ContentDto
 
 import com.google.gson.Gson
 
@@ -110,8 +110,8 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
                         "1001imageportrait" -> 2f / 3f
                         else -> 1f
                     },
-                    original = configProvider.appConfig.imageResizerServiceUrl + value,
-                    url = configProvider.appConfig.imageResizerServiceUrl + "{transforms}/" + value
+                    url = configProvider.config.imageResizerServiceUrl + value,
+                    templateUrl = configProvider.config.imageResizerServiceUrl + "{transforms}/" + value
                 )
             }
             .toCollection(arrayListOf())
@@ -124,21 +124,20 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
         return Episode(
             id = video.id,
             title = video.title,
-            contentOrder = video.timestamp,
-            premiumType = extractPremiumContentType(video),
+            publishDateRaw = video.timestamp,
+            premiumContentType = extractPremiumContentType(video),
             externalUrl = video.metadata["external_url"],
-            streamingDetails = extractStreamDetails(video),
+            mpegStreamDetails = extractStreamDetails(video),
             episodeNumber = video.metadata["1001episodenumber"]?.toInt() ?: 0,
             description = video.description,
             images = buildImages(video),
             genres = extractGenres(video),
-            ratings = extractRatings(video),
-            origin = extractOrigin(video),
-            actors = extractActors(video),
+            parentalRatings = extractRatings(video),
+            country = extractOrigin(video),
+            casts = extractActors(video),
             directors = extractDirectors(video),
             producers = extractProducers(video),
-            assetYear = extractYear(video),
-            seriesId = video.metadata["1001seriesid"] ?: "",
+            showId = video.metadata["1001seriesid"] ?: "",
             seasonId = video.metadata["1001seasonid"] ?: "",
             seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
         )
@@ -151,25 +150,24 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
         return Movie(
             id = video.id,
             title = video.title,
-            assetYear = extractYear(video),
-            contentOrder = video.timestamp,
+            publishDateRaw = video.timestamp,
             genres = extractGenres(video),
-            actors = extractActors(video),
+            casts = extractActors(video),
             directors = extractDirectors(video),
             producers = extractProducers(video),
-            origin = extractOrigin(video),
-            providerId = video.metadata["1001providerid"] ?: "",
+            country = extractOrigin(video),
+            provider = video.metadata["1001providerid"] ?: "",
             description = video.description,
             images = buildImages(video),
-            ratings = extractRatings(video),
+            parentalRatings = extractRatings(video),
             trailerId = video.metadata["1001trailerid"] ?: "",
-            premiumType = extractPremiumContentType(video),
+            premiumContentType = extractPremiumContentType(video),
             externalUrl = video.metadata["external_url"],
-            isComingSoon = "yes".equals(
+            isComingSoonContent = "yes".equals(
                 video.metadata["coming_soon"] ?: "",
                 ignoreCase = true
             ),
-            streamingDetails = extractStreamDetails(video),
+            mpegStreamDetails = extractStreamDetails(video),
         )
     }
 
@@ -178,9 +176,9 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
             id = video.id,
             title = video.title,
             seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
-            seriesId = video.metadata["1001seriesid"] ?: "",
+            showId = video.metadata["1001seriesid"] ?: "",
             images = buildImages(video),
-            premiumType = extractPremiumContentType(video),
+            premiumContentType = extractPremiumContentType(video),
         )
     }
 
@@ -188,21 +186,20 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
         return Show(
             id = video.id,
             title = video.title,
-            assetYear = extractYear(video),
-            contentOrder = video.timestamp,
+            publishDateRaw = video.timestamp,
             genres = extractGenres(video),
-            actors = extractActors(video),
+            casts = extractActors(video),
             directors = extractDirectors(video),
             producers = extractProducers(video),
-            origin = extractOrigin(video),
-            providerId = video.metadata["1001providerid"] ?: "",
-            ratings = extractRatings(video),
+            country = extractOrigin(video),
+            provider = video.metadata["1001providerid"] ?: "",
+            parentalRatings = extractRatings(video),
             description = video.description,
             images = buildImages(video),
-            showSubType = ShowSubType.getSubtype(video.metadata["1001assettypeexternal"] ?: ""),
-            trailerId =  video.metadata["1001trailerid"] ?: "",
-            premiumType = extractPremiumContentType(video),
-            isComingSoon = "yes".equals(
+            subtype = ShowSubType.getSubtype(video.metadata["1001assettypeexternal"] ?: ""),
+            trailer = video.metadata["1001trailerid"] ?: "",
+            premiumContentType = extractPremiumContentType(video),
+            isComingSoonContent = "yes".equals(
                 video.metadata["coming_soon"] ?: "",
                 ignoreCase = true
             ),
@@ -222,20 +219,19 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
             "live" -> Movie(
                 id = video.id,
                 title = video.title,
-                assetYear = extractYear(video),
-                contentOrder = video.timestamp,
+                publishDateRaw = video.timestamp,
                 genres = extractGenres(video),
-                actors = extractActors(video),
+                casts = extractActors(video),
                 directors = extractDirectors(video),
                 producers = extractProducers(video),
-                origin = extractOrigin(video),
-                providerId = video.metadata["1001providerid"] ?: "",
+                country = extractOrigin(video),
+                provider = video.metadata["1001providerid"] ?: "",
                 description = video.description,
                 images = buildImages(video),
-                ratings = extractRatings(video),
+                parentalRatings = extractRatings(video),
                 trailerId = video.metadata["1001trailerid"] ?: "",
-                streamingDetails = extractStreamDetails(video),
-                premiumType = extractPremiumContentType(video),
+                mpegStreamDetails = extractStreamDetails(video),
+                premiumContentType = extractPremiumContentType(video),
                 externalUrl = video.metadata["external_url"],
                 isLive = true,
             )
