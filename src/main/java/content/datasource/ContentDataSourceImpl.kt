@@ -1,16 +1,17 @@
 package content.datasource
 
+import app.brightcove.BrightcoveApiImpl
 import app.brightcove.ContentApi
 import app.datastore.write.AppConfigProvider
 import app.data.ContentDataSource
 import app.datastore.write.UserPreferencesDataSource
-import app.datastore.DataStoreHolder
+import datastore.DataStoreHolder
 import app.search.SearchService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import paging.ContentPage
 import result.mapper.ResultMapper
-import result.model.SearchResult
+import jump.model.Result as SearchResult
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
@@ -28,10 +29,12 @@ internal class ContentDataSourceImpl(
 ) : ContentDataSource {
 
     /**
-     * Built on first use, so isTesting() is read once and later changes to it do not affect this
-     * instance.
+     * Built on first use, so the endpoint, account, policy key and locale are read once and later
+     * changes to them do not affect this instance.
      */
-    private val lazyContentApi: Lazy<ContentApi> = lazy { ContentApi(store.isTesting()) }
+    private val lazyContentApi: Lazy<ContentApi> = lazy {
+        BrightcoveApiImpl(cache.config.ovpEndpoint, cache.config.brightcoveAccountId, cache.config.brightcovePolicyKey, store.getLocaleCode())
+    }
 
     /**
      * Created once on first search call and reused for every later search or recommendation
@@ -41,13 +44,13 @@ internal class ContentDataSourceImpl(
 
     override suspend fun fetchMovie(id: String): Result<Movie> = withContext(dispatcher) {
         runCatching {
-            contentApi.fetchDetails(id).let { assetToDomainMapper.toMovie(it) }
+            contentApi.getVideo(id).let { assetToDomainMapper.toMovie(it) }
         }
     }
 
     override suspend fun fetchEpisode(id: String): Result<Episode> = withContext(dispatcher) {
         runCatching {
-            contentApi.fetchDetails(id).let(assetToDomainMapper::toEpisode)
+            contentApi.getVideo(id).let(assetToDomainMapper::toEpisode)
         }
     }
 
@@ -56,7 +59,7 @@ internal class ContentDataSourceImpl(
             runCatching {
                 // Ascending by episodeNumber. The sort is stable, so equal numbers keep the API
                 // order.
-                contentApi.fetchEpisodes(showId, seasonId).map { assetToDomainMapper.toEpisode(it) }
+                contentApi.getEpisodes(showId, seasonId).map { assetToDomainMapper.toEpisode(it) }
                     .sortedWith(EpisodeNumberComparator())
             }
         }
@@ -75,23 +78,23 @@ internal class ContentDataSourceImpl(
     }
 
     /**
-     * Details are fetched before episodes, one after the other. A failure in either step fails the
+     * Details are fetched before seasons, one after the other. A failure in either step fails the
      * whole result, so no partial show is returned.
      */
     override suspend fun fetchShowWithEpisodes(showId: String): Result<Show> {
         return runCatching {
             val show = withContext(dispatcher) {
-                assetToDomainMapper.toShow(contentApi.fetchDetails(showId))
+                assetToDomainMapper.toShow(contentApi.getVideo(showId))
             }
-            val episodes = withContext(dispatcher) {
-                contentApi.fetchShowEpisodes(showId).map { assetToDomainMapper.toEpisode(it) }
+            val seasons = withContext(dispatcher) {
+                contentApi.getSeasons(showId).map { assetToDomainMapper.toSeason(it) }
             }
-            // The id is forced to the requested showId, and episodeCount is taken from the fetched
+            // The id is forced to the requested showId, and seasonCount is taken from the fetched
             // list rather than from the details.
             return@runCatching show.copy(
                 id = showId,
-                episodeCount = episodes.size,
-                episodes = episodes,
+                seasonCount = seasons.size,
+                seasons = seasons,
             )
         }.onFailure {
             // The failure is only logged at debug level and is still returned to the caller.
@@ -136,7 +139,7 @@ internal class ContentDataSourceImpl(
 
     private suspend fun fetchQueryPage(query: String, offset: Int, limit: Int): Result<List<Asset>> {
         return withContext(dispatcher) {
-            return@withContext contentApi.search(offset, limit, query).map { content ->
+            return@withContext runCatching { contentApi.getPlaylist(query, offset, limit) }.map { content ->
                 content.map { assetToDomainMapper.toAsset(it) }
             }
         }
