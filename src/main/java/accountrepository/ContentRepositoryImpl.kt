@@ -37,7 +37,7 @@ internal class ContentRepositoryImpl(
     init {
         // The sync runs only when the user id changes, not on every user state update. An empty id
         // is ignored by the update method.
-        accountRepository.userStateFlow()
+        accountRepository.getUserState()
             .map { it.id }
             .distinctUntilChanged()
             .onEach(::updateBookmarksAndFavoritesFromRemote)
@@ -61,7 +61,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun fetchRecommendations(query: String, page: String): Result<ContentPage<Asset>> {
-        val userId = accountRepository.credentials().id
+        val userId = accountRepository.getUserCredentials().id
         return remoteDataSource.fetchRecommendations(userId, query, page)
             .mapCatching { assets ->
                 ContentPage(assets.filterIsInstance<Asset>(), hasMore = false)
@@ -69,7 +69,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun fetchAssetRecommendations(query: String, page: String): Result<ContentPage<Asset>> {
-        val userId = accountRepository.credentials().id
+        val userId = accountRepository.getUserCredentials().id
         return remoteDataSource.fetchAssetRecommendations(userId, query, page)
             .mapCatching { assets ->
                 val list = assets.filterIsInstance<Asset>()
@@ -80,7 +80,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun fetchTvShows(query: String, page: String): Result<ContentPage<Show>> {
-        val userId = accountRepository.credentials().id
+        val userId = accountRepository.getUserCredentials().id
         return remoteDataSource.fetchSearch(userId, query, page)
             .mapCatching { assets ->
                 val shows = assets.filterIsInstance<Show>()
@@ -92,7 +92,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun fetchMovies(query: String, page: String): Result<ContentPage<Movie>> {
-        val userId = accountRepository.credentials().id
+        val userId = accountRepository.getUserCredentials().id
         return remoteDataSource.fetchSearch(userId, query, page)
             .mapCatching { assets ->
                 val movies = assets.filterIsInstance<Movie>()
@@ -101,7 +101,7 @@ internal class ContentRepositoryImpl(
     }
 
     override suspend fun fetchSeries(query: String, page: String): Result<ContentPage<Show>> {
-        val userId = accountRepository.credentials().id
+        val userId = accountRepository.getUserCredentials().id
         return remoteDataSource.fetchSearch(userId, query, page)
             .mapCatching { assets ->
                 val shows = assets.filterIsInstance<Show>()
@@ -111,7 +111,7 @@ internal class ContentRepositoryImpl(
     }
 
     override fun refreshBookmarksAndFavorites() {
-        val credentials = accountRepository.credentials()
+        val credentials = accountRepository.getUserCredentials()
         // With no user id there is nothing to sync, so no job is started.
         if (credentials.id.isNotEmpty()) {
             updateBookmarksAndFavoritesFromRemote(credentials.id)
@@ -143,11 +143,11 @@ internal class ContentRepositoryImpl(
     }
 
     override fun getCarouselDisplayLimit(): Int {
-        return configProvider.currentConfig().carouselDisplayLimit
+        return configProvider.config.carouselDisplayLimit
     }
 
     override suspend fun syncConfig() {
-        remoteDataSource.getContentApi().fetchConfig(
+        remoteDataSource.contentApi.invalidate(
             (remoteDataSource.store as UserPreferencesDataSource).getLocaleCode()
         )
     }
@@ -178,7 +178,7 @@ internal class ContentRepositoryImpl(
                 var result = favorites
                 if (bookmarks.isNotEmpty()) {
                     val updatedBookmarks = bookmarks.map { item ->
-                        if (item.id in favoriteIds && item is Movie) item.copy(isBookmarked = true) else item
+                        if (item.id in favoriteIds && item is Movie) item.copy(isFavorite = true) else item
                     }
                     // Example: favorites with ids a and b, bookmarks with ids b and c, give
                     // favorite a, then bookmark b (flagged if it is a Movie), then bookmark c.

@@ -22,7 +22,7 @@ import video.mapper.VideoMapper
 internal class ContentDataSourceImpl(
     private val dispatcher: CoroutineDispatcher,
     private val client: DataStoreHolder,
-    private val store: UserPreferencesDataSource,
+    internal val store: UserPreferencesDataSource,
     private val cache: AppConfigProvider,
     private val assetToDomainMapper: VideoMapper,
     private val resultToDomainMapper: ResultMapper,
@@ -178,7 +178,7 @@ internal class ContentDataSourceImpl(
      * The default lazy is synchronized, so concurrent callers share one instance. It is first
      * built inside withContext, on the dispatcher.
      */
-    private val contentApi: ContentApi
+    internal val contentApi: ContentApi
         get() = lazyContentApi.value
 
     private val searchService: SearchService
