@@ -34,7 +34,7 @@ class GetMovieDetailsImpl(
         val movieMetadataFlow = flow {
             // Metadata is fetched once per collection. combine keeps this value, including a
             // failure, for merging with later updates from the other sources.
-            emit(contentRepository.getMovie(movieId))
+            emit(contentRepository.fetchMovie(movieId))
         }
 
         //Load WatchedPosition

@@ -20,7 +20,7 @@ class ShowDetailsUseCase(
     private val assetRepository: AssetRepository = assetRepository
 
     override operator fun invoke(showId: String): Flow<Result<Show>> {
-        val showFlow = flow { emit(contentRepository.getShowDetails(showId)) }
+        val showFlow = flow { emit(contentRepository.fetchTvShowDetails(showId)) }
         val accessFlow = assetRepository.observeAccess(showId)
         // combine waits for a first value from both flows. Each later access emission reuses the
         // one fetched show result.
