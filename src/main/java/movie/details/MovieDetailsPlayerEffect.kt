@@ -22,7 +22,7 @@ internal fun MovieDetailsPlayerEffect(
                     // Cleared before the player opens, so later re-runs never open it a second
                     // time.
                     shouldAutoPlay = false
-                    openPlayer(state().movie.createMedia())
+                    openPlayer(createMedia(state().movie))
                 }
             }
         }

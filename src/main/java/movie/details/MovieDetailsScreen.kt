@@ -1,6 +1,7 @@
 package movie.details
 
 import analytics.getAnalytics
+import app.programdetail.DetailsScreenTemplate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -182,7 +183,7 @@ fun MovieDetailsContent(
     val premiumContentType = movie.premiumContentType
     val id = movie.id
 
-    ContentDetails(
+    DetailsScreenTemplate(
         onNavUp = onNavUp,
         onRefresh = onRefresh,
         onRetry = onRetry,

@@ -52,7 +52,7 @@ fun MovieDetailsViewModel.refreshContentCoroutine(result: Result<Movie>) {
                     )
                 )
             }
-            !canPlay(accessState.value, movie.premiumContentType) -> {
+            !accessState.value.canPlay(movie.premiumContentType) -> {
                 add(Action.RestrictedContentPlay)
             }
             else -> {
@@ -61,7 +61,7 @@ fun MovieDetailsViewModel.refreshContentCoroutine(result: Result<Movie>) {
         }
         // The trailer action is added only for a non-empty trailer. Favorite and Share are always
         // added.
-        if (movie.trailer.length > 0) add(Action.PlayTrailer(movie, true))
+        if (movie.trailerId.length > 0) add(Action.PlayTrailer(movie, true))
         add(Action.Favorite(movie, movie.isFavorite))
         add(Action.Share(movie))
     }.let {
