@@ -136,11 +136,11 @@ class ShowDetailsViewModel(
                                     // The first matching branch wins, so the order matters. Free
                                     // content gets Play before the package is checked.
                                     when {
-                                        show.getPremiumContentType().isFree() -> add(Action.Play(null))
+                                        show.premiumContentType.isFree() -> add(Action.Play(null))
                                         // When the user's package is free, any non-free content
                                         // gets Subscribe, including OSN and TOD titles.
                                         packageType.value.isFree() -> add(Action.Subscribe)
-                                        show.getPremiumContentType().isOsn() -> {
+                                        show.premiumContentType.isOsn() -> {
                                             add(
                                                 Action.ExternalContentPlay(
                                                     ContentProviderMetadata(
@@ -151,7 +151,7 @@ class ShowDetailsViewModel(
                                             )
                                         }
 
-                                        show.getPremiumContentType().isTod() -> {
+                                        show.premiumContentType.isTod() -> {
                                             add(
                                                 Action.ExternalContentPlay(
                                                     ContentProviderMetadata(
@@ -163,7 +163,7 @@ class ShowDetailsViewModel(
                                         }
 
                                         // Reached only for content that is not free, OSN or TOD.
-                                        canPlay(packageType.value, show.getPremiumContentType()) -> add(
+                                        packageType.value.canPlay(show.premiumContentType) -> add(
                                             Action.Play(null)
                                         )
 
@@ -175,7 +175,7 @@ class ShowDetailsViewModel(
                                     if (autoPlayTrailer)
                                         add(Action.PlayTrailer(null))
 
-                                    add(Action.Favorite(show, show.isFavorite()))
+                                    add(Action.Favorite(show, show.isFavorite))
                                     add(Action.Share(show))
                                 }
                             )
@@ -188,7 +188,7 @@ class ShowDetailsViewModel(
                                     ?: show.seasons.firstOrNull()
                                     ?: Season(
                                         seasonId,
-                                        contentProviderType = show.getPremiumContentType()
+                                        contentProviderType = show.premiumContentType
                                     )
                             } else if (state.season.id.isEmpty()) {
                                 // If no seasonId and previous selected season is empty
@@ -197,7 +197,7 @@ class ShowDetailsViewModel(
                                     ?: show.seasons.firstOrNull()
                                     ?: Season(
                                         "",
-                                        contentProviderType = show.getPremiumContentType()
+                                        contentProviderType = show.premiumContentType
                                     )
                             } else {
                                 // Keeps the season already chosen by the user, so a re-emission of
@@ -207,7 +207,7 @@ class ShowDetailsViewModel(
 
                         val seasonEpisodesRequired =
                             !show.isComingSoonContent &&
-                                !show.getPremiumContentType().isOsn() &&
+                                !show.premiumContentType.isOsn() &&
                                 selectedSeason.id.isEmpty()
 
                         val updatedTabs = state.tabs.toMutableList()
@@ -305,7 +305,7 @@ class ShowDetailsViewModel(
                             // For example, free, coming soon, a non-free package, neither OSN nor
                             // TOD, and playable gives no primary action at all.
                             when {
-                                show.getPremiumContentType()
+                                show.premiumContentType
                                     .isFree() && !show.isComingSoonContent
                                 -> add(
                                     Action.Play(
@@ -319,7 +319,7 @@ class ShowDetailsViewModel(
                                 packageType.value.isFree()
                                 -> add(Action.Subscribe)
 
-                                show.getPremiumContentType().isOsn()
+                                show.premiumContentType.isOsn()
                                 -> {
                                     add(
                                         Action.ExternalContentPlay(
@@ -331,7 +331,7 @@ class ShowDetailsViewModel(
                                     )
                                 }
 
-                                show.getPremiumContentType().isTod()
+                                show.premiumContentType.isTod()
                                 -> {
                                     add(
                                         Action.ExternalContentPlay(
@@ -346,7 +346,7 @@ class ShowDetailsViewModel(
                                 // This branch is inverted compared with refreshShowDetailsPage.
                                 // Restricted content is caught here, and playable content
                                 // continues to the coming-soon check.
-                                !canPlay(packageType.value, show.getPremiumContentType())
+                                !packageType.value.canPlay(show.premiumContentType)
                                 -> add(Action.RestrictedContentPlay)
 
                                 // Play carries the resolved episode. Its second argument is true
@@ -368,7 +368,7 @@ class ShowDetailsViewModel(
                                 add(
                                     Action.Favorite(
                                         show,
-                                        show.isFavorite()
+                                        show.isFavorite
                                     )
                                 )
                                 add(Action.Share(show))

@@ -80,7 +80,7 @@ fun MovieDetailsScreen(
                     if (asset != null) {
                         // Sends the opposite of the favorite flag held in the current state. A
                         // null asset skips the toggle.
-                        viewModel.setFavorite(asset, !state.movie.isFavorite())
+                        viewModel.setFavorite(asset, !state.movie.isFavorite)
                     }
                     // The click is tracked even when there was no asset to toggle.
                     FavoritesClickTracker(getAnalytics())

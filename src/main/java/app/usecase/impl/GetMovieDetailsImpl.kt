@@ -98,8 +98,8 @@ class GetMovieDetailsImpl(
                     watchedPosition = locallyParcelMovie?.watchedPosition ?: 0L,
                     duration = locallyParcelMovie?.duration ?: movieData.duration,
                     isFromDownload = isFromDownload,
-                    progress = downloadItem?.progress ?: 0f,
-                    downloadState = downloadItem?.state ?: DownloadState.Idle,
+                    downloadProgress = downloadItem?.progress ?: 0f,
+                    state = downloadItem?.state ?: DownloadState.Idle,
                     downloadBytes = downloadItem?.downloadBytes ?: 0L,
                     downloadPath = downloadItem?.downloadPath ?: "",
                 )
