@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -121,7 +121,7 @@ internal class LocalDatabase_Impl : LocalDatabase() {
             }
 
 
-            override fun onPreMigrate(database: SupportSQLiteDatabase) = DBUtil.dropFtsSyncTriggers(
+            override fun onPreMigrate(database: SupportSQLiteDatabase) = dropFtsSyncTriggers(
                     database)
 
             // Nothing is needed after a migration.
