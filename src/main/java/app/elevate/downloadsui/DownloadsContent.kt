@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 @Composable
 internal fun DownloadsContent(padding: NavBackStackEntry, onMediaClick: (Media) -> Unit) {
 
-	DownloadsScreen(onMediaClick = onMediaClick)
+	DownloadsScreen(openPlayer = onMediaClick)
 
 	// Sends the downloads tracking event each time this function is composed.
 	trackEvent("Downloads", "downloads")

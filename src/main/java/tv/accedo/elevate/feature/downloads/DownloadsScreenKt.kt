@@ -46,7 +46,7 @@ fun DownloadsScreen(
 
     // Back press while a show is filtered clears the filter instead of leaving the screen
     BackHandler(filtering) {
-        processEvent(DownloadsEvent.OnEmptyAction)
+        processEvent(DownloadsScreenAction.OnEmptyAction)
     }
 
     AppTheme {
@@ -57,7 +57,7 @@ fun DownloadsScreen(
                     actions = {
                         if (state.filteringShowDetailId.isNotEmpty()) {
                             // Same event as back press: clears the show filter.
-                            CloseIconButton(onClick = { processEvent(DownloadsEvent.OnEmptyAction) })
+                            CloseIconButton(onClick = { processEvent(DownloadsScreenAction.OnEmptyAction) })
                         }
                     },
                     title = stringResource(R.string.downloads),
@@ -67,9 +67,9 @@ fun DownloadsScreen(
             DownloadsList(
                 loading = state.isLoading,
                 downloads = state.downloads,
-                openShowDownloads = { processEvent(DownloadsEvent.OnSetFilteringShowDownloads(it)) },
-                handleDownload = { processEvent(DownloadsEvent.OnHandleDownload(it)) },
-                deleteDownload = { processEvent(DownloadsEvent.OnDeleteDownload(it)) },
+                openShowDownloads = { processEvent(DownloadsScreenAction.OnSetFilteringShowDownloads(it)) },
+                handleDownload = { processEvent(DownloadsScreenAction.OnHandleDownload(it)) },
+                deleteDownload = { processEvent(DownloadsScreenAction.OnDeleteDownload(it)) },
                 openPlayer = openPlayer,
             )
         }
