@@ -6,12 +6,14 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
+import io.ktor.client.request.header
 import io.ktor.client.request.headers
 import io.ktor.client.request.patch
 import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
+import io.ktor.http.HeadersBuilder
 import io.ktor.http.appendPathSegments
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
@@ -55,9 +57,9 @@ import tv.accedo.elevate.domain.model.subscription.StarzplayContentTokenResponse
 import tv.accedo.elevate.domain.model.subscription.Subscription
 import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
-import tv.accedo.elevate.service.login.model.AuthenticationResponse
-import tv.accedo.elevate.service.login.model.MwBCOVVideo
-import tv.accedo.elevate.service.login.model.TwilioSendSMSResponse
+import app.login.model.AuthenticationResponse
+import app.login.model.VideoDto as MwBCOVVideo
+import app.login.model.SendSmsResponseDto as TwilioSendSMSResponse
 
 /**
  * Every request reuses this one client, so the JSON content type, the user agent and the OS header
@@ -393,8 +395,8 @@ class MiddlewareApiImpl(
     override suspend fun createUserMuid(): MuidResponse {
         // A stored muid is returned without any network call. Only when it is empty is a new one
         // requested.
-        if (userAppPreferencesDataSource.muid.isNotEmpty()) {
-            return MuidResponse(muid = userAppPreferencesDataSource.muid)
+        if (userAppPreferencesDataSource.getMuid().isNotEmpty()) {
+            return MuidResponse(muid = userAppPreferencesDataSource.getMuid())
         }
 
         return httpClient.post {
@@ -658,5 +660,24 @@ class MiddlewareApiImpl(
             timestamp(refreshedTime)
             setBody(body = requestBody)
         }
+    }
+
+    // The request headers every call above adds: its time, the method with the optional reCAPTCHA
+    // token, and the device's muid once one is stored.
+    private fun HttpRequestBuilder.timestamp(time: String) {
+        header("X-Request-TimeStamp", time)
+    }
+
+    private fun HttpRequestBuilder.addDebugHeaders(
+        request: ApiMethods = ApiMethods.GET,
+        recaptchaToken: String? = null,
+    ) {
+        header("X-Request-Method", request.name)
+        recaptchaToken?.let { header("X-Recaptcha-Token", it) }
+    }
+
+    private fun HeadersBuilder.appendKeyMuidHeader() {
+        val muid = userAppPreferencesDataSource.getMuid()
+        if (muid.isNotEmpty()) append("X-Muid", muid)
     }
 }

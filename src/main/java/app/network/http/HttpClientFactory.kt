@@ -14,16 +14,16 @@ import kotlinx.serialization.modules.SerializersModule
 internal object HttpClientFactory {
 
     fun createClient(
-        defaultUrl: String,
+        baseUrl: String,
         headers: Map<String, String>,
-        json: SerializersModule?
+        module: SerializersModule?
     ): HttpClient = HttpClient(OkHttp) {
         engine(EngineConfig.instance)
         defaultRequest {
-            DefaultRequestConfig(defaultUrl, headers)(this)
+            DefaultRequestConfig(baseUrl, headers)(this)
         }
         install(ContentNegotiation) {
-            ContentNegotiationConfig(json)(this)
+            ContentNegotiationConfig(module)(this)
         }
         // Responses with status 300 or above throw instead of returning normally.
         expectSuccess = true
