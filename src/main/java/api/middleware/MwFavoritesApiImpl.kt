@@ -26,7 +26,7 @@ internal class MwFavoritesApiImpl(
     private val localeCode: String,
 ) : FavoritesApi {
     private val httpClient: HttpClient =
-        HttpClientFactory.createClient(baseUrl, defaultHeaders = mapOf(
+        HttpClientFactory.createClient(baseUrl, headers = mapOf(
             "Content-Type" to "application/json",
             "User-Agent" to ""
         ), null)
