@@ -97,7 +97,7 @@ class MiddlewareApiImpl(
      * Any Throwable from the first read falls back to an empty id, so building this object never
      * fails because of that lambda.
      */
-    private var cachedUserId: String = run {
+    internal var cachedUserId: String = run {
         try {
             retrieveCachedUserId()
         } catch (_: Throwable) {

@@ -30,7 +30,7 @@ internal class MwFavoritesApiImpl(
             "Content-Type" to "application/json",
             "User-Agent" to ""
         ), null)
-    private var authToken: String = ""
+    internal var authToken: String = ""
 
     init {
         // The first session lookup blocks construction. If it throws, requests start with an empty

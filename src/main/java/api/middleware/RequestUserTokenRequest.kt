@@ -1,4 +1,4 @@
-@file:OptIn(io.ktor.util.InternalAPI::class)
+@file:OptIn(io.ktor.util.InternalAPI::class, ExperimentalStdlibApi::class)
 package api.middleware
 
 import io.ktor.util.reflect.typeInfoImpl

@@ -1,6 +1,6 @@
 package api.middleware
 
-import api.signing.signRequest
+import app.network.http.HttpClientFactory.signRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.http.URLBuilder

@@ -32,10 +32,10 @@ internal object HttpClientFactory {
 
     fun signRequest(
         method: String,
-        path: String,
+        urlPath: String,
         timestamp: String,
         body: JsonElement?,
-        sessionKey: String
+        userId: String
     ): String {
         // Any exception yields an empty string instead of propagating.
         return try {
@@ -45,9 +45,9 @@ internal object HttpClientFactory {
             // Parts join with no separator: "get", "/a", "1", "k" and no body give "GET/a1k".
             val message = buildString {
                 append(method.uppercase())
-                append(path)
+                append(urlPath)
                 append(timestamp)
-                append(sessionKey)
+                append(userId)
                 body?.let { append(it) }
             }
 
