@@ -41,11 +41,11 @@ internal class IspEligibilityRequest(
             append(
                 "X-1001-Signature",
                 HttpClientFactory.signRequest(
-                    httpMethod = ApiMethods.POST.name,
-                    url = "/svod/$path",
+                    method = ApiMethods.POST.name,
+                    urlPath = "/svod/$path",
                     timestamp = timeStamp,
-                    params = formData,
-                    userIdent = middlewareApiImpl.cachedUserId,
+                    body = formData,
+                    userId = middlewareApiImpl.cachedUserId,
                 ),
             )
             append("X-Session", middlewareApiImpl.cachedUserId)
