@@ -64,7 +64,7 @@ class AccountRepositoryImpl(
     override suspend fun validateOtp(verificationID: String, phoneNumber: String): Result<Unit> =
         accountDataSource.verifySmsCode(verificationID, phoneNumber).mapCatching { account ->
             Analytics.get().track(LoginEvent)
-            tokenProvider.getActiveSubscription()
+            tokenProvider()
             localUserAuthDataSource.updateUser(account)
         }
 
@@ -135,7 +135,7 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun svodValidateOtp(phoneNumber: String, otp: String): Result<Unit> {
-        tokenProvider.getActiveSubscription()
+        tokenProvider()
         // The login payload is discarded, leaving only success or failure.
         return accountDataSource.loginSvod(phoneNumber, otp).mapCatching { }
     }
