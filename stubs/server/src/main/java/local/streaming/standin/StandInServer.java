@@ -117,7 +117,8 @@ public final class StandInServer implements AutoCloseable {
             }
         }
         if (settings.isEmpty()) throw new IOException("the stand-in server did not start");
-        Thread pump = new Thread(() -> out.lines().forEach(System.out::println), "stand-in-log");
+        // System.out is read for each line, so a test that swaps it later still sees the log (the sign-in codes).
+        Thread pump = new Thread(() -> out.lines().forEach(l -> System.out.println(l)), "stand-in-log");
         pump.setDaemon(true);
         pump.start();
         settings.forEach(System::setProperty);
