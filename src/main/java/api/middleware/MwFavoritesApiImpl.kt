@@ -26,11 +26,11 @@ internal class MwFavoritesApiImpl(
     private val localeCode: String,
 ) : FavoritesApi {
     private val httpClient: HttpClient =
-        HttpClientFactory.createClient(baseUrl, defaultHeaders = mapOf(
+        HttpClientFactory.createClient(baseUrl, headers = mapOf(
             "Content-Type" to "application/json",
             "User-Agent" to ""
         ), null)
-    private var authToken: String = ""
+    internal var authToken: String = ""
 
     init {
         // The first session lookup blocks construction. If it throws, requests start with an empty
