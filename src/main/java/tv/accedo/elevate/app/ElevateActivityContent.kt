@@ -36,7 +36,7 @@ fun ElevateActivityContent(
     loadingState: State<Boolean>,
 ) {
     ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, androidx.compose.ui.graphics.Color.Transparent)
-    ElevateScaffold(appTheme = appStatusState.value.appTheme) {
+    ElevateScaffold {
         ElevateContent(
             navController,
             activity,
