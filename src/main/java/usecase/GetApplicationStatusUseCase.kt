@@ -2,9 +2,7 @@ package usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
-/**
- * Asks the control service for the application's status (active or in maintenance).
- */
+/** Asks the control service whether the application is active. */
 interface GetApplicationStatusUseCase {
     suspend operator fun invoke(): ApplicationStatus
 }

@@ -2,9 +2,7 @@ package usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
-/**
- * Gives the configuration last cached, without asking the CMS.
- */
+/** The application configuration last stored in the cache. */
 interface GetCachedConfigurationUseCase {
     operator fun invoke(): ApplicationConfiguration
 }

@@ -128,7 +128,7 @@ class AccedoControlRepositoryImpl(
             } ?: emptyList()
         }.mapCatching { menuItems ->
             menuItems.map {
-                TopNavigationMenu(it.id, it.title, navMenuToDomainMapper.pageToDomainMapper.map(it.page), it.isDefault, it.isEnabled)
+                TopNavigationMenu(it.icon, it.title, navMenuToDomainMapper.pageToDomainMapper.map(it.page), it.isDefault, it.isEnabled)
             }
         }.onFailure {
             Timber.d("Error: ${it.message}", it)

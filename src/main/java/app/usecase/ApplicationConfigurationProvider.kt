@@ -2,9 +2,7 @@ package app.usecase
 
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
-/**
- * Gives the application configuration currently in use.
- */
-fun interface ApplicationConfigurationProvider {
+/** The application configuration as the app holds it now, read without waiting. */
+interface ApplicationConfigurationProvider {
     operator fun invoke(): ApplicationConfiguration
 }
