@@ -29,6 +29,8 @@ import app.usecase.impl.AuthStateUseCaseImpl
 import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
 import app.usecase.impl.LogoutUserImpl
 import app.usecase.impl.PostSafeModeStatusImpl
+import app.usecase.impl.SafeModeStatusUseCase
+import app.usecase.impl.SuperCellSubscriptionUseCase
 import app.usecase.impl.UserSuperCellImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
@@ -254,6 +256,10 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val getSuperCellUser: UserSuperCellImpl by lazy { UserSuperCellImpl(gatewayService) }
 
     val postSafeModeStatus: PostSafeModeStatusImpl by lazy { PostSafeModeStatusImpl(gatewayService) }
+
+    val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
+
+    val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
