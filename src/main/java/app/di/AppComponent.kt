@@ -17,6 +17,7 @@ import app.datastore.write.AppConfigProvider
 import app.datastore.write.SessionPreferenceDataSource
 import app.datastore.write.UserPreferencesDataSource
 import app.logging.ApiClient
+import app.mapper.AssetItemMapper
 import app.mapper.ContainerDomainMapper
 import app.mapper.PageDomainMapper
 import app.mapper.PageMapperHolder
@@ -188,7 +189,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val controlCmsService: ControlCmsServiceImpl by lazy { ControlCmsServiceImpl(application, contentFetcher) }
 
-    val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(assetItemMapper)) }
+    val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(AssetItemMapper())) }
 
     val controlRepository: AccedoControlRepositoryImpl by lazy {
         AccedoControlRepositoryImpl(

@@ -19,17 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.net.URLClassLoader
 import java.time.Duration
+import local.streaming.standin.StandInServer
 
 /**
  * The app's start command (README): Robolectric plays the device. It starts the stand-in server
- * when its module is built, launches the manifest's ElevateApplication and
+ * (stubs/server, compiled with the tests), launches the manifest's ElevateApplication and
  * ElevateActivity, lets the main looper run until the screen settles, writes a screenshot to
  * target/start-app.png and prints the texts on screen. The only device part it plays beyond the
  * looper is the end of the intro video, which a device reports when the video has played.
  *
- *     mvn -B verify -pl stubs/server,app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *     mvn -B verify -pl app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *
  * The name does not end in Test, so a plain `mvn verify` does not run it.
  */
@@ -116,19 +116,9 @@ class StartApp {
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
-    /**
-     * Starts the stand-in server (module stubs/server, built by the same command) in this JVM; it
-     * points the JVM's HTTP clients at itself. Returns null when its classes are not built.
-     */
-    private fun startStandInServer(): Any? {
-        val classes = File(System.getProperty("standin.classes", "../stubs/server/target/classes"))
-        if (!classes.isDirectory) {
-            println("No stand-in server classes at ${classes.absolutePath}; the app calls its configured hosts.")
-            return null
-        }
-        val loader = URLClassLoader(arrayOf(classes.toURI().toURL()), ClassLoader.getSystemClassLoader())
-        val port = loader.loadClass("local.streaming.standin.StandInServer").getMethod("startForThisJvm").invoke(null)
+    /** Starts the stand-in server in this JVM; it points the JVM's HTTP clients at itself. */
+    private fun startStandInServer() {
+        val port = StandInServer.startForThisJvm()
         println("Stand-in server (not the real services) on 127.0.0.1:$port")
-        return port
     }
 }
