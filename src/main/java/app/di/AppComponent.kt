@@ -17,6 +17,7 @@ import app.datastore.write.AppConfigProvider
 import app.datastore.write.SessionPreferenceDataSource
 import app.datastore.write.UserPreferencesDataSource
 import app.logging.ApiClient
+import app.mapper.AssetItemMapper
 import app.mapper.ContainerDomainMapper
 import app.mapper.PageDomainMapper
 import app.mapper.PageMapperHolder
@@ -29,6 +30,8 @@ import app.usecase.impl.AuthStateUseCaseImpl
 import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
 import app.usecase.impl.LogoutUserImpl
 import app.usecase.impl.PostSafeModeStatusImpl
+import app.usecase.impl.SafeModeStatusUseCase
+import app.usecase.impl.SuperCellSubscriptionUseCase
 import app.usecase.impl.UserSuperCellImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
@@ -186,7 +189,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val controlCmsService: ControlCmsServiceImpl by lazy { ControlCmsServiceImpl(application, contentFetcher) }
 
-    val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(assetItemMapper)) }
+    val pageDomainMapper: PageDomainMapper by lazy { PageDomainMapper(ContainerDomainMapper(AssetItemMapper())) }
 
     val controlRepository: AccedoControlRepositoryImpl by lazy {
         AccedoControlRepositoryImpl(
@@ -254,6 +257,10 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val getSuperCellUser: UserSuperCellImpl by lazy { UserSuperCellImpl(gatewayService) }
 
     val postSafeModeStatus: PostSafeModeStatusImpl by lazy { PostSafeModeStatusImpl(gatewayService) }
+
+    val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
+
+    val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
