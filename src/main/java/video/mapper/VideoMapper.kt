@@ -87,7 +87,7 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
     /**
      * Keeps only the three image keys and builds one Image per key. Aspect ratios are landscape
      * 16:9 (about 1.78), portrait 2:3 (about 0.67) and banner 1. With base B and value "a.jpg",
-     * original is B + "a.jpg" and url is B + "{transforms}/a.jpg", with the placeholder left
+     * url is B + "a.jpg" and templateUrl is B + "{transforms}/a.jpg", with the placeholder left
      * literal.
      */
     fun buildImages(content: ContentDto): ArrayList<Image> {
