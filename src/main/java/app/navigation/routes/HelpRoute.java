@@ -5,7 +5,7 @@ import java.util.List;
 
 import routing.Sections;
 import tv.accedo.elevate.domain.model.cms.Page;
-import nav.Section;
+import androidx.navigation.NavDeepLink;
 
 public final class HelpRoute implements PageUrlTemplate {
     public static final ArrayList arguments;
@@ -31,7 +31,7 @@ public final class HelpRoute implements PageUrlTemplate {
     }
 
     @Override // app.navigation.routes.PageUrlTemplate
-    public List<Section> getSections() {
+    public List<NavDeepLink> getSections() {
         return arguments;
     }
 

@@ -10,10 +10,10 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The route comes from buildPageUrl(page), so each page registers a separate destination sharing
  * the same deep links.
  */
-fun NavGraphBuilder.showPage(page: Page, pageRoute: PageUrlTemplate, localeCode: String, onDismiss: () -> Unit) =
-    composable(pageRoute.buildPageUrl(page),
-        deepLinks = pageRoute.getSections(),
+fun NavGraphBuilder.showPage(settings: Page, destination: PageUrlTemplate, currentRoute: String, preNavigate: () -> Unit) =
+    composable(destination.buildPageUrl(settings),
+        deepLinks = destination.getSections(),
         content = {
-        ShowDialog(onDismiss, page.title, page.contentText, localeCode)
-        trackEvent(pageRoute.getLocaleCode(), "page")
+        ShowDialog(preNavigate, settings.title, settings.contentText, currentRoute)
+        trackEvent(destination.getLocaleCode(), "page")
         })

@@ -17,16 +17,16 @@ interface PageUrlTemplate : DeepLinkRoute {
 
     fun getLocaleCode(): String
 
-    companion object {
+    companion object Defaults {
         // Replaces the "{placeholder}" part of the route with the given page id.
         fun replacePageId(template: PageUrlTemplate, pageId: String): String =
-            template.getRoute().replace("{${template.getPlaceholderKey()}}", pageId)
+            template.route.replace("{${template.getPlaceholderKey()}}", pageId)
         /**
          * Same substitution using page.id; every occurrence is replaced, and a route lacking the
          * placeholder comes back unchanged.
          */
         fun replacePage(template: PageUrlTemplate, page: Page): String =
-            template.getRoute().replace("{${template.getPlaceholderKey()}}", page.id)
+            template.route.replace("{${template.getPlaceholderKey()}}", page.id)
     }
     fun buildPageUrl(page: Page): String
 }

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import routing.Sections;
-import text.Patterns;
 import tv.accedo.elevate.domain.model.cms.Page;
-import nav.Section;
+import androidx.navigation.NavDeepLink;
 
 public final class PrivacyPolicyRoute implements PageUrlTemplate {
     public static final ArrayList arguments;
@@ -24,7 +23,7 @@ public final class PrivacyPolicyRoute implements PageUrlTemplate {
         String routeOf = "terms_and_conditions/{pageId}";
         route = routeOf;
         // The ".*privacy-policy" pattern goes in with the template when the sections are built.
-        arguments = Sections.of(routeOf, Patterns.regexOf(".*privacy-policy"));
+        arguments = Sections.of(routeOf, ".*privacy-policy");
         title = "Terms and Conditions";
     }
 
@@ -34,7 +33,7 @@ public final class PrivacyPolicyRoute implements PageUrlTemplate {
     }
 
     @Override // app.navigation.routes.PageUrlTemplate
-    public List<Section> getSections() {
+    public List<NavDeepLink> getSections() {
         return arguments;
     }
 

@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import routing.Sections;
-import text.Patterns;
 import tv.accedo.elevate.domain.model.cms.Page;
-import nav.Section;
+import androidx.navigation.NavDeepLink;
 
 public final class TermsAndConditionsRoute implements PageUrlTemplate {
     public static final ArrayList arguments;
@@ -25,7 +24,7 @@ public final class TermsAndConditionsRoute implements PageUrlTemplate {
         route = routeOf;
         // The ".*terms-and-conditions" pattern goes in with the template when the sections are
         // built.
-        arguments = Sections.of(routeOf, Patterns.regexOf(".*terms-and-conditions"));
+        arguments = Sections.of(routeOf, ".*terms-and-conditions");
         title = "Terms and Conditions";
     }
 
@@ -35,7 +34,7 @@ public final class TermsAndConditionsRoute implements PageUrlTemplate {
     }
 
     @Override // app.navigation.routes.PageUrlTemplate
-    public List<Section> getSections() {
+    public List<NavDeepLink> getSections() {
         return arguments;
     }
 
