@@ -3,17 +3,17 @@ package categories
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import navigation.Destination
-import routing.routeListOf
+import app.links.createDeepLinks as routeListOf
 
 object CategoryNavigation : Destination {
     /**
      * categoryId is a path segment, while type and title are query parameters in the pattern.
      */
-    val route = routeListOf("category/{categoryId}?type={categoryType}&title={categoryTitle}", emptyList())
+    val deepLinks = routeListOf("category/{categoryId}?type={categoryType}&title={categoryTitle}", emptyList())
     /**
      * All three arguments default to empty strings.
      */
-    val arguments = listOf(
+    val navArguments = listOf(
         navArgument(
             name = "categoryId",
             builder = {

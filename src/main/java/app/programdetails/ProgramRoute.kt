@@ -1,15 +1,14 @@
 package app.programdetails
 
-import deeplink.DeepLinkRoute
-import navigation.buildNavArguments
+import app.deeplink.DeepLinkRoute
+import app.links.createDeepLinks
 
 object ProgramRoute : DeepLinkRoute {
-    val programRouteArguments =
-        "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
-            .buildNavArguments(emptyList())
+    override val route = "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
+    val deepLinks = createDeepLinks(route, emptyList())
 
     /**
-     * Fills the pattern that programRouteArguments uses with values taken as they are. For
+     * Fills the route pattern with values taken as they are. For
      * example, channel "c1", program "p", start 100 and end 200 give
      * program/c1?program=p&startTime=100&endTime=200.
      */

@@ -30,7 +30,7 @@ class ProgramTimeDetailsScreen(
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         val packageType by packageTypeState.collectAsState()
-        val arguments = ProgramRoute.programRouteArguments
+        val arguments = ProgramRoute.deepLinks
         val bundle = navBackStackEntry.arguments
         // Missing channel and program arguments fall back to empty strings, never null.
         val channelId = bundle?.getString("channelId") ?: ""

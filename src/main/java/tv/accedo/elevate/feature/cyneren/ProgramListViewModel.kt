@@ -13,22 +13,22 @@ import usecase.ProgramsUseCase
 import java.time.LocalDateTime
 
 class ProgramListViewModel(
-    private val repository: GetContentUseCase,
-    private val useCase: ProgramsUseCase
+    internal val repository: GetContentUseCase,
+    internal val useCase: ProgramsUseCase
 ) : MviViewModel<ProgramListViewState, ProgramListAction, Unit>(){
 
     /**
      * Captured once, so the EPG window stays fixed for this view model's lifetime, even across
      * midnight.
      */
-    private val currentDate = LocalDateTime.now()
+    internal val currentDate = LocalDateTime.now()
 
  /* set the starting day and ending day of the EPG by setting the number of past and future days to show */
 
     private val daysAhead = 3L
     private val daysBehind= 2L
 
-    private val uiState = MutableStateFlow(ProgramListViewState.EMPTY)
+    internal val uiState = MutableStateFlow(ProgramListViewState.EMPTY)
 
     init {
         // Example: at Wednesday 14:00 the window runs from Monday 00:00 to Saturday 23:59, six
@@ -43,11 +43,11 @@ class ProgramListViewModel(
         // Launched separately so neither job waits on the other; both are cancelled with
         // viewModelScope.
         viewModelScope.launch {
-            ProgramListViewModelInitJob(viewModel = this@ProgramListViewModel)
+            ProgramListViewModelInitJob(viewModel = this@ProgramListViewModel).run()
         }
 
         viewModelScope.launch {
-            ProgramListRefreshJob(viewModel = this@ProgramListViewModel)
+            ProgramListRefreshJob(viewModel = this@ProgramListViewModel).run()
         }
     }
 
