@@ -1,6 +1,5 @@
 package cyneren
 
-import app.usecase.impl.ProgramsUseCaseImpl
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
@@ -18,6 +17,6 @@ internal suspend fun fetchPrograms(viewModel: ProgramListViewModel, channelId: S
         )
     }
 
-    (viewModel.useCase as ProgramsUseCaseImpl).getPrograms(channelId, startTime, endTime)
+    viewModel.useCase(channelId, startTime, endTime)
         .collect(FetchProgramsCollector(viewModel))
 }

@@ -7,9 +7,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import cyneren.ProgramListRefreshJob
+import cyneren.ProgramListViewModelInitJob
 import cyneren.ProgramListViewState
 import usecase.GetContentUseCase
-import usecase.ProgramsUseCase
+import app.usecase.ProgramsUseCase
 import java.time.LocalDateTime
 
 class ProgramListViewModel(
