@@ -1,0 +1,4 @@
+package app.viewall
+
+/** Kind of the assets a view-all page lists. */
+enum class AssetType { MOVIE, SERIES }
