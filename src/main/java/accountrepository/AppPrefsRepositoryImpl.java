@@ -21,12 +21,17 @@ public final class AppPrefsRepositoryImpl implements PreferencesRepository {
         this.session = session;
         // The flows must stay in the order invoke reads them: locale code, Wi-Fi-only flag, cast
         // dialog flag.
-        this.applicationPreferencesFlow = FlowKt.combine(session.localeCodeFlow, session.downloadOnlyWifiFlow, session.castDialogDisabledFlow,
+        this.applicationPreferencesFlow = FlowKt.combine(session.getLocaleCodeFlow(), session.getDownloadOnlyWifiFlow(), session.getCastDialogDisabledFlow(),
                 new ApplicationPreferencesFlow(null));
     }
 
     @Override
-    public final Object updateAdultContent(boolean enabled, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    public final Flow getPreferences() {
+        return this.applicationPreferencesFlow;
+    }
+
+    @Override
+    public final Object setDownloadOnlyOnWifi(boolean enabled, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The constructor only accepts UserPreferencesDataSource, so this cast holds.
         UserPreferencesDataSource source = (UserPreferencesDataSource) this.session;
         SetDownloadOnlyOnWifi update = new SetDownloadOnlyOnWifi(enabled, null);

@@ -18,7 +18,7 @@ import java.io.IOException
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import timber.log.Timber
 
-class UserPreferencesDataSource(internal val dataStore: DataStore<Preferences>) :
+class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Preferences>) :
     AppSettingsSource {
 
     /**

@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
-import preferences.PreferencesRepository
+import domain.PreferencesRepository
 
 /**
  * View model of profile.
  * @property repository preferences repository
  * @property dispatcher logout use case
- * @property state flow of ProfileState
+ * @property uiState flow of ProfileState
  */
 class ProfileViewModel(
     repository: AppPrefsRepositoryImpl,
@@ -51,7 +51,7 @@ class ProfileViewModel(
      * Started eagerly, so locale and preference changes are copied into `initialState` from
      * construction, even before anything collects `state`.
      */
-    val state: StateFlow<ProfileState> = combine(
+    val uiState: StateFlow<ProfileState> = combine(
         applicationConfigProvider.applicationConfigFlow.map { it.locale },
         repository.preferences,
     ) { locale, preferences ->
@@ -60,7 +60,7 @@ class ProfileViewModel(
             // `copy` leaves `isLoading` and `isLogoutSuccess` untouched, so a preference emission
             // during logout does not reset them.
             it.copy(
-                isDownloadOnlyOnWifi = preferences.isDownloadOnlyOnWifi,
+                isDownloadOnlyOnWifi = preferences.downloadOnlyOnWifi,
                 selectedLocale = locale,
             )
         }
