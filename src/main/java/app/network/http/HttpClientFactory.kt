@@ -14,16 +14,16 @@ import kotlinx.serialization.modules.SerializersModule
 internal object HttpClientFactory {
 
     fun createClient(
-        defaultUrl: String,
+        baseUrl: String,
         headers: Map<String, String>,
-        json: SerializersModule?
+        module: SerializersModule?
     ): HttpClient = HttpClient(OkHttp) {
         engine(EngineConfig.instance)
         defaultRequest {
-            DefaultRequestConfig(defaultUrl, headers)(this)
+            DefaultRequestConfig(baseUrl, headers)(this)
         }
         install(ContentNegotiation) {
-            ContentNegotiationConfig(json)(this)
+            ContentNegotiationConfig(module)(this)
         }
         // Responses with status 300 or above throw instead of returning normally.
         expectSuccess = true
@@ -32,10 +32,10 @@ internal object HttpClientFactory {
 
     fun signRequest(
         method: String,
-        path: String,
+        urlPath: String,
         timestamp: String,
         body: JsonElement?,
-        sessionKey: String
+        userId: String
     ): String {
         // Any exception yields an empty string instead of propagating.
         return try {
@@ -45,9 +45,9 @@ internal object HttpClientFactory {
             // Parts join with no separator: "get", "/a", "1", "k" and no body give "GET/a1k".
             val message = buildString {
                 append(method.uppercase())
-                append(path)
+                append(urlPath)
                 append(timestamp)
-                append(sessionKey)
+                append(userId)
                 body?.let { append(it) }
             }
 
