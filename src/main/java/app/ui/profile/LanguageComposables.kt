@@ -83,7 +83,7 @@ fun LanguageSelectionScreen(
         onDismiss: () -> Unit,
         onNewLanguageSet: (String) -> Unit
     ) {
-    val state = model.state.collectAsStateWithLifecycle()
+    val state = model.uiState.collectAsStateWithLifecycle()
 
     // The pending choice survives configuration changes, but resets to the saved locale whenever
     // the view model state changes, dropping an unsaved pick.

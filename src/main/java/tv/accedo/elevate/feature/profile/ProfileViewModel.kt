@@ -52,16 +52,17 @@ class ProfileViewModel(
      * construction, even before anything collects `state`.
      */
     val uiState: StateFlow<ProfileState> = combine(
-        applicationConfigProvider.applicationConfigFlow.map { it.locale },
+        applicationConfigProvider.applicationConfigFlow,
         repository.preferences,
-    ) { locale, preferences ->
+    ) { config, preferences ->
         // Keeps the exposed state in sync with locale and preference changes
         initialState.updateAndGet {
             // `copy` leaves `isLoading` and `isLogoutSuccess` untouched, so a preference emission
             // during logout does not reset them.
             it.copy(
                 isDownloadOnlyOnWifi = preferences.downloadOnlyOnWifi,
-                selectedLocale = locale,
+                selectedLocale = config.locale,
+                availableLocales = config.configuration.availableLocales,
             )
         }
     }.stateIn(viewModelScope, started = SharingStarted.Eagerly, initialState.value)
