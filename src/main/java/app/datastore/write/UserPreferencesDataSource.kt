@@ -126,4 +126,9 @@ class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Pref
             it[MUID_KEY] = muid
         }
     }
+
+    /** Stores the subscription type that subscriptionTypeFlow reads back. */
+    suspend fun setSubscriptionStatus(type: PackageType) {
+        dataStore.edit(SetSubscriptionTypeCoroutine(type))
+    }
 }

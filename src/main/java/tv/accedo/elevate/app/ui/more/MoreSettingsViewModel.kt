@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import moresettings.FetchSubscriptionEndDate
+import moresettings.fetchSubscriptionEndDate
 import moresettings.LogoutState
 import moresettings.SettingsViewState
 import mvi.MviViewModel
@@ -37,24 +37,24 @@ import app.usecase.impl.RefreshUserTokenImpl
  * Settings screen state: subscription status, end date and muid, kept in step with auth changes.
  */
 class MoreSettingsViewModel(
-    private val settingsRepository: AccountUseCaseImpl,
-    private val sessionRepository: RefreshUserTokenImpl,
-    private val subscriptionRepository: LoginUserSocialMediaImpl,
-    private val deviceRepository: LogoutUserImpl,
-    private val analyticsTracker: DeleteUserAccountImpl,
-    private val preferenceStore: DeleteMuidImpl,
-    private val consentStore: DeleteMuidLocallyImpl,
-    private val muidRepository: CreateUserMuidImpl,
-    private val packageProvider: UserPreferencesDataSource,
-    private val purchaseManager: GetActiveSubscriptionImpl,
-    private val authRepository: CoroutineDispatcher,
+    internal val settingsRepository: AccountUseCaseImpl,
+    internal val sessionRepository: RefreshUserTokenImpl,
+    internal val subscriptionRepository: LoginUserSocialMediaImpl,
+    internal val deviceRepository: LogoutUserImpl,
+    internal val analyticsTracker: DeleteUserAccountImpl,
+    internal val preferenceStore: DeleteMuidImpl,
+    internal val consentStore: DeleteMuidLocallyImpl,
+    internal val muidRepository: CreateUserMuidImpl,
+    internal val packageProvider: UserPreferencesDataSource,
+    internal val purchaseManager: GetActiveSubscriptionImpl,
+    internal val authRepository: CoroutineDispatcher,
     authStateUseCase: AuthStateUseCaseImpl,
 ) : MviViewModel<SettingsViewState, LoginEvent, Unit>() {
     /**
      * Subscription refresh job for the current logged-out period; null while logged in.
      */
-    private var pendingJob: Job? = null
-    private val actionState = MutableStateFlow(LogoutState())
+    internal var pendingJob: Job? = null
+    internal val actionState = MutableStateFlow(LogoutState())
     val uiState: StateFlow<LogoutState> = actionState.asStateFlow()
 
     /**
@@ -71,27 +71,29 @@ class MoreSettingsViewModel(
     /**
      * Token and end date start empty. The muid is read once when the view model is created.
      */
-    override val state: MutableStateFlow<SettingsViewState> =
+    internal val packageState: MutableStateFlow<SettingsViewState> =
         MutableStateFlow(
             SettingsViewState(
-                access_token = "",
-                subscription_status = PackageType.Free,
-                subscription_end = "",
-                muid = packageProvider.muid,
+                userPhoneNumber = "",
+                userSubscriptionType = PackageType.Free,
+                subscriptionEnDate = "",
+                userMuid = packageProvider.getMuid(),
             ),
         )
 
-    private val countState = MutableStateFlow(0)
+    override fun getState(): StateFlow<SettingsViewState> = packageState
+
+    internal val countState = MutableStateFlow(0)
     val countFlow = countState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
 
     init {
         // Every subscription type change emits a side effect first, then updates the state.
         packageProvider.subscriptionTypeFlow
             .onEach { pkg ->
                 emitSideEffect(Unit)
-                state.update { it.copy(subscription_status = pkg) }
+                packageState.update { it.copy(userSubscriptionType = pkg) }
             }.launchIn(viewModelScope)
 
         // Each auth change cancels the previous refresh, so at most one runs at a time.
@@ -113,8 +115,8 @@ class MoreSettingsViewModel(
                                 .take(1)
                                 .collectLatest { refreshed ->
                                     packageProvider.setSubscriptionStatus(refreshed)
-                                    state.update { s ->
-                                        s.copy(subscription_status = refreshed)
+                                    packageState.update { s ->
+                                        s.copy(userSubscriptionType = refreshed)
                                     }
                                 }
                         }
@@ -122,17 +124,17 @@ class MoreSettingsViewModel(
             }.launchIn(viewModelScope)
 
         // Runs once at creation; it is not repeated on auth changes.
-        viewModelScope.launch(block = FetchSubscriptionEndDate(this))
+        viewModelScope.launch { fetchSubscriptionEndDate(this@MoreSettingsViewModel) }
     }
 
     /**
      * Runs in viewModelScope, so it is cancelled if the view model is cleared first.
      */
     fun createUserMuid() {
-        viewModelScope.launch { muidRepository.createUserMuid() }
+        viewModelScope.launch { muidRepository() }
     }
 
-    private fun launchMuidCreation() {
-        viewModelScope.launch { muidRepository.createUserMuid() }
+    internal fun launchMuidCreation() {
+        viewModelScope.launch { muidRepository() }
     }
 }
