@@ -10,7 +10,7 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
 suspend fun deleteAccountCoroutine(viewModel: MoreSettingsViewModel) {
     viewModel.actionState.update { it.copy(isLoading = true) }
-    val result = viewModel.analyticsTracker.deleteAccount()
+    val result = viewModel.analyticsTracker()
     // Every failure is tracked before its type is checked.
     result.exceptionOrNull()?.let { exception ->
         Analytics.getInstance().trackError(
@@ -51,7 +51,7 @@ suspend fun deleteAccountCoroutine(viewModel: MoreSettingsViewModel) {
     // is created.
     Analytics.getInstance().trackEvent("delete_account")
     Analytics.getInstance().trackEvent("action.delete.user")
-    viewModel.preferenceStore.clear()
+    viewModel.packageProvider.clear()
     viewModel.actionState.update {
         it.copy(
             isLoading = false,

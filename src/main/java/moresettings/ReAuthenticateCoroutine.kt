@@ -21,7 +21,7 @@ internal suspend fun reAuthenticateCoroutine(viewModel: MoreSettingsViewModel) {
                 it.copy(provider = Provider.FACEBOOK)
             }
         } else {
-            val result = viewModel.sessionRepository.refreshUserToken()
+            val result = viewModel.sessionRepository()
             if (result.isSuccess) {
                 // A successful refresh that returns false is treated the same as a failed refresh.
                 if (result.getOrThrow()) {

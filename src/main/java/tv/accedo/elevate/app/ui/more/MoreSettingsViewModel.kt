@@ -134,6 +134,11 @@ class MoreSettingsViewModel(
         viewModelScope.launch { muidRepository() }
     }
 
+    /** The screen's loading indicator (LogoutState.isLoading), shown while the subscription end date loads. */
+    internal fun showLoading() = actionState.update { it.copy(isLoading = true) }
+
+    internal fun hideLoading() = actionState.update { it.copy(isLoading = false) }
+
     internal fun launchMuidCreation() {
         viewModelScope.launch { muidRepository() }
     }
