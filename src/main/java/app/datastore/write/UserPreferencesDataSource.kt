@@ -18,7 +18,7 @@ import java.io.IOException
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import timber.log.Timber
 
-class UserPreferencesDataSource(internal val dataStore: DataStore<Preferences>) :
+class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Preferences>) :
     AppSettingsSource {
 
     /**
@@ -125,5 +125,10 @@ class UserPreferencesDataSource(internal val dataStore: DataStore<Preferences>) 
         dataStore.edit {
             it[MUID_KEY] = muid
         }
+    }
+
+    /** Stores the subscription type that subscriptionTypeFlow reads back. */
+    suspend fun setSubscriptionStatus(type: PackageType) {
+        dataStore.edit(SetSubscriptionTypeCoroutine(type))
     }
 }

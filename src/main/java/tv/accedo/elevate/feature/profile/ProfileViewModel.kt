@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
-import preferences.PreferencesRepository
+import domain.PreferencesRepository
 
 /**
  * View model of profile.
  * @property repository preferences repository
  * @property dispatcher logout use case
- * @property state flow of ProfileState
+ * @property uiState flow of ProfileState
  */
 class ProfileViewModel(
     repository: AppPrefsRepositoryImpl,
@@ -51,17 +51,18 @@ class ProfileViewModel(
      * Started eagerly, so locale and preference changes are copied into `initialState` from
      * construction, even before anything collects `state`.
      */
-    val state: StateFlow<ProfileState> = combine(
-        applicationConfigProvider.applicationConfigFlow.map { it.locale },
+    val uiState: StateFlow<ProfileState> = combine(
+        applicationConfigProvider.applicationConfigFlow,
         repository.preferences,
-    ) { locale, preferences ->
+    ) { config, preferences ->
         // Keeps the exposed state in sync with locale and preference changes
         initialState.updateAndGet {
             // `copy` leaves `isLoading` and `isLogoutSuccess` untouched, so a preference emission
             // during logout does not reset them.
             it.copy(
-                isDownloadOnlyOnWifi = preferences.isDownloadOnlyOnWifi,
-                selectedLocale = locale,
+                isDownloadOnlyOnWifi = preferences.downloadOnlyOnWifi,
+                selectedLocale = config.locale,
+                availableLocales = config.configuration.availableLocales,
             )
         }
     }.stateIn(viewModelScope, started = SharingStarted.Eagerly, initialState.value)
