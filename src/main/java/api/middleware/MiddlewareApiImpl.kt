@@ -74,13 +74,13 @@ class MiddlewareApiImpl(
 
     private val httpClient: HttpClient = baseUrl.let {
         HttpClientFactory.createClient(
-            baseUrl = it,
+            defaultUrl = it,
             headers = mapOf(
                 Pair("Content-Type", "application/json"),
                 Pair("User-Agent", "1001/${appVersion}"),
                 Pair("x-os", "Android"),
             ),
-            module = SerializersModule {
+            json = SerializersModule {
                 // One SubscriptionSerializer instance is shared, so a Subscription nested inside
                 // ActiveSubscriptionResponse is decoded the same way as one decoded on its own.
                 val subscriptionSerializer = SubscriptionSerializer()

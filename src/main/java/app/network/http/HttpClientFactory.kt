@@ -14,16 +14,16 @@ import kotlinx.serialization.modules.SerializersModule
 internal object HttpClientFactory {
 
     fun createClient(
-        baseUrl: String,
+        defaultUrl: String,
         headers: Map<String, String>,
-        module: SerializersModule?
+        json: SerializersModule?
     ): HttpClient = HttpClient(OkHttp) {
         engine(EngineConfig.instance)
         defaultRequest {
-            DefaultRequestConfig(baseUrl, headers)(this)
+            DefaultRequestConfig(defaultUrl, headers)(this)
         }
         install(ContentNegotiation) {
-            ContentNegotiationConfig(module)(this)
+            ContentNegotiationConfig(json)(this)
         }
         // Responses with status 300 or above throw instead of returning normally.
         expectSuccess = true
