@@ -33,9 +33,10 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 import zm.PublishClient
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /**
- * J1/J2: the CMS repository builds the configuration (menu with its pages, dictionary, routes,
+ * J1/J2: the application status, then the CMS repository builds the configuration (menu with its pages, dictionary, routes,
  * theme) and a page with its containers from the CMS entries the backend serves, each reference
  * resolved to the entry it names.
  */
@@ -68,6 +69,7 @@ class CmsConfigurationTest {
             pageMapper, PageMapperHolder(pageMapper),
         )
 
+        assertEquals(ApplicationStatus.ACTIVE, ApplicationStatusFetch(repository)())
         val configuration = repository.loadApplicationConfig()
         assertEquals(listOf("Home", "Movies", "Shows", "Live", "More"), configuration.topNavigationRoutes.map { it.title })
         val more = configuration.topNavigationRoutes.last().page
