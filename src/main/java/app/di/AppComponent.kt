@@ -54,6 +54,13 @@ import mapper.MediaAssetMapper
 import mapper.SendSmsResponseMapper
 import mapper.VideoAssetMapper
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.data.local.di.LocalModule
+import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
+import login.firebase.FirebaseManagerImpl
+import login.firebase.FirebaseStatusTokenObserver
+import datastore.DataStoreHolder
+import result.mapper.ResultMapper
 import video.mapper.VideoMapper
 import zm.PublishClient
 import javax.inject.Provider
@@ -234,7 +241,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val applicationObserver: ApplicationObserverImpl by lazy { ApplicationObserverImpl(appConfigProvider) }
 
     val connectivityManager: ConnectivityManagerImpl by lazy {
-        ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java))
+        ConnectivityManagerImpl(application.getSystemService(android.net.ConnectivityManager::class.java)!!)
     }
 
     val stringResourceProvider: StringResourceProvider by lazy { StringResourceProvider() }
@@ -269,6 +276,18 @@ class AppComponent(val application: Application) : GeneratedComponent {
     // Accounts, subscriptions and content (middleware gateway, catalogue, local assets).
 
     val localUserAuthDataSource: LocalUserAuthDataSourceImpl by lazy { LocalUserAuthDataSourceImpl(application) }
+
+    val localDataSource: LocalDataSourceImpl by lazy {
+        LocalDataSourceImpl(LocalModule.provideLocalAssetDao(LocalModule.provideLocalDatabase(application)), LocalAssetMapper())
+    }
+
+    val firebaseStatusTokenObserver: FirebaseStatusTokenObserver by lazy { FirebaseStatusTokenObserver() }
+
+    val firebaseManager: FirebaseManagerImpl by lazy { FirebaseManagerImpl(firebaseStatusTokenObserver) }
+
+    val dataStoreHolder: DataStoreHolder by lazy { DataStoreHolder(sessionPreferenceDataSource, deviceInfo.id) }
+
+    val resultMapper: ResultMapper by lazy { ResultMapper(appConfigProvider) }
 
     val accountDataSource: AccountDataSourceImpl by lazy {
         AccountDataSourceImpl(

@@ -6,6 +6,7 @@ import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.size.Size
 import coil.size.Dimension
+import images.ImageUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
@@ -60,7 +61,7 @@ object ImageTransformInterceptor : Interceptor {
             } else {
                 Image.Type.PosterClean
             }
-            val selectedImage = assetImages.selectImage(imageType)
+            val selectedImage = ImageUtils.findByType(assetImages, imageType)
             val url = buildImageUrl(selectedImage, size)
 
             request = request.withUrl(url)
