@@ -78,6 +78,7 @@ import usecase.AppContextProvider
 import usecase.GetApplicationConfigurationUseCase
 import usecase.GetApplicationStatusUseCase
 import usecase.GetCachedConfigurationUseCase
+import usecase.RegisterPushTokenUseCase
 import serialization.JsonProvider
 import java.io.InputStream
 import java.io.OutputStream
@@ -270,6 +271,8 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
+
+    val registerPushToken: RegisterPushTokenUseCase by lazy { RegisterPushTokenUseCase(accountRepository, deviceInfo) }
 
     val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCae(gatewayService) }
 
