@@ -8,9 +8,9 @@ import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 internal class EnableSafeModeSwitch {
     suspend fun run(viewModel: ElevateViewModel) {
         // The PIN prompt is raised before the mode changes.
-        viewModel.pinPromptFlow.update { true }
+        viewModel._pinSafeMode.update { true }
         // The switch toggles: an enabled switch turns family mode off, otherwise it turns on.
-        val safeMode = if (viewModel.safeModeStateFlow.value.enableSafeModeSwitch) {
+        val safeMode = if (viewModel.pinSafeModeStatus.value.enableSafeModeSwitch) {
             EventTracker.getInstance().track("switch_familymode_off")
             SafeModeValues.OFF
         } else {

@@ -37,6 +37,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import mediainfo.toMediaInfo
 import player.ui.CastError
 import player.ui.toMediaMetadata
 import timber.log.Timber
@@ -96,12 +97,12 @@ class ElevateActivity : ElevateActivityBase() {
         // The configuration and locale are read now, before the asynchronous lookup, so the
         // callback uses the values from call time.
         val configuration = getApplicationConfiguration()
-        val castCustomDataBuilder = n7.a_2.a_3(this)
-        castCustomDataBuilder.b = configuration.brightcoveAccountId
-        castCustomDataBuilder.c = configuration.brightcovePolicyKey
-        castCustomDataBuilder.e = locale
-        castCustomDataBuilder.d = appInfo.applicationId
-        val castCustomData = n7.a_2(castCustomDataBuilder)
+        val castCustomData = app.cast.CastCustomData(
+            accountId = configuration.brightcoveAccountId,
+            policyKey = configuration.brightcovePolicyKey,
+            applicationId = appInfo.applicationId,
+            locale = locale,
+        )
 
         catalog.get().findVideoByID(
             media.asset.id,
@@ -122,8 +123,8 @@ class ElevateActivity : ElevateActivityBase() {
                         lifecycleScope.launch {
                             val metadata =
                                 media.toMediaMetadata(stringResourceProvider = stringResourceProvider)
-                            val customData = castCustomData.a(video)
-                            val info = o7.a_2.a(video, source, metadata, customData)
+                            val customData = castCustomData.toJson(video)
+                            val info = video.toMediaInfo(source, metadata, customData)
                             castDelegate.loadRemoteMedia(
                                 info,
                                 media.watchedPosition,
@@ -150,7 +151,7 @@ class ElevateActivity : ElevateActivityBase() {
                             ),
                         )
                     }
-                    Timber.b("brightcove_error")
+                    Timber.tag("brightcove_error")
                     Timber.e(errors.toString())
                 }
             },

@@ -129,7 +129,7 @@ class ElevateViewModel(
 
     // Starts as Anonymous until the first emission. After an error the flow completes, and the
     // state keeps its last value.
-    val authState = authStateUseCase()
+    val authState = authStateUseCase.getAuthState()
         .catch { Timber.e(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
@@ -185,7 +185,7 @@ class ElevateViewModel(
     private val safeModeStatusChannel = Channel<String?>(Channel.BUFFERED)
     val safeModeStatusEvents = safeModeStatusChannel.receiveAsFlow()
 
-    private val _pinSafeMode = MutableStateFlow(false)
+    internal val _pinSafeMode = MutableStateFlow(false)
     val pinSafeMode = _pinSafeMode.asStateFlow()
 
     private val _pinSafeModeStatus = MutableStateFlow(SafeModeActivationState())
@@ -209,7 +209,7 @@ class ElevateViewModel(
         authState.onEach { if (it.isLoggedIn()) getActiveSubscriptions() }.launchIn(viewModelScope)
     }
 
-    private suspend fun setFamilyMode(familyMode: String) {
+    suspend fun setFamilyMode(familyMode: String) {
         postSafeModeStatus(familyMode)
             .onSuccess {
                 // The config reload runs so startup data reflects the new family mode. The PIN

@@ -1,0 +1,13 @@
+package analytics
+
+import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.domain.model.subscription.PackageType
+
+/** The stored subscription package of the user and the stored safe-mode flag, read at start-up. */
+interface SubscriptionPreferences {
+    val packageTypeFlow: Flow<PackageType>
+
+    suspend fun getPackageType(): PackageType
+
+    suspend fun isSafeModeEnabled(): Boolean
+}
