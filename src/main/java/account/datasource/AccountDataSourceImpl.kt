@@ -51,27 +51,27 @@ class AccountDataSourceImpl(
     private val assetToDomainMapper: VideoAssetMapper,
     private val favoriteToDomainMapper: MediaAssetMapper,
     val accedoOneApi: ApiClient,
-    private val remoteDataSource: ConfigSource,
-    private val firebaseManager: FirebaseManager,
-    private val muidSource: UserPreferencesDataSource,
+    internal val remoteDataSource: ConfigSource,
+    internal val firebaseManager: FirebaseManager,
+    internal val muidSource: UserPreferencesDataSource,
     private val localUserAuthDataSource: UserProfileStore,
-    private val publicHolder: DataStoreHolder
+    internal val publicHolder: DataStoreHolder
 
 ) : AuthService, ElevateApi {
 
     // Remote services are created on first use
-    private val accountService: AccountRemoteDataSource by lazy(GatewayServiceFactory(this))
+    internal val accountService: AccountRemoteDataSource by lazy(GatewayServiceFactory(this))
     /**
      * Services are created lazily, so construction makes no network setup. Each factory receives
      * this instance.
      */
-    private val productService: FavoritesApi by lazy(FavoritesServiceFactory(this))
+    internal val productService: FavoritesApi by lazy(FavoritesServiceFactory(this))
     private val playbackService: AccountRemoteDataSource by lazy(ContinueWatchingServiceFactory(this))
 
-    override suspend fun fetchBookmarks(category: String): Result<List<Asset>> = withContext(context) {
+    override suspend fun fetchAssetsByCategory(category: String): Result<List<Asset>> = withContext(context) {
         runCatching {
             // A token failure is swallowed here and then rejected by the emptiness check below.
-            val token = getFirebaseToken().getOrNull()?.let { tokenResult ->
+            val token = fetchTokenResult().getOrNull()?.let { tokenResult ->
                 tokenResult.token
             }
             // An empty category or a missing token fails the Result with IllegalStateException
@@ -79,30 +79,30 @@ class AccountDataSourceImpl(
             if (category.isEmpty() || token.isNullOrEmpty()) {
                 throw IllegalStateException()
             }
-            playbackService.fetchAssetsByCategory(category, token.toString()).map { assetToDomainMapper.toAsset(it) }
+            playbackService.getBookmarks(category, token.toString()).map { assetToDomainMapper.toAsset(it) }
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
     }
 
-    override suspend fun getStarzplayContentToken(request: String, referer: String): Result<String> = withContext(context, StarzplayContentTokenCoroutine(request, referer, null, this))
+    override suspend fun fetchStreamUrl(request: String, referer: String): Result<String> = withContext(context) { StarzplayContentTokenCoroutine(this@AccountDataSourceImpl, request, referer) }
 
-    override suspend fun getSuperCellUser(request: String, id: String): Result<SuperCellUserResponse> = withContext(context, SuperCellUserCoroutine(request, id, null))
+    override suspend fun fetchSuperCellUser(request: String, id: String): Result<SuperCellUserResponse> = withContext(context) { SuperCellUserCoroutine(request, id) }
 
-    override suspend fun getBrightCoveAuthContentToken(token: String): Result<String> = withContext(context) {
+    override suspend fun fetchDeviceToken(token: String): Result<String> = withContext(context) {
         runCatching {
             // A missing token is sent as an empty string. A null token in the response becomes ""
             // instead of a failure.
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.fetchDeviceToken(token, firebaseToken).token ?: ""
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.getBrightCoveAuthContentToken(token, firebaseToken).token ?: ""
         }
     }
 
-    override suspend fun addFavorite(favoriteId: String, profileId: String): Result<Unit> = withContext(context, AddFavoriteContinuation(favoriteId, profileId, null, this))
+    override suspend fun linkSuperCellAccount(favoriteId: String, profileId: String): Result<Unit> = withContext(context) { AddFavoriteContinuation(favoriteId, profileId, this@AccountDataSourceImpl)() }
 
-    override suspend fun postNotificationToken(deviceInfo: DeviceInfo, token: String): Result<Unit> = withContext(context, PostNotificationTokenCoroutine(this, deviceInfo, token, null))
+    override suspend fun registerDevice(deviceInfo: DeviceInfo, token: String): Result<Unit> = withContext(context) { PostNotificationTokenCoroutine(this@AccountDataSourceImpl, deviceInfo, token) }
 
-    override suspend fun delete(): Result<Unit> = withContext(context) {
+    override suspend fun signOut(): Result<Unit> = withContext(context) {
         runCatching {
             firebaseManager.deleteAccount()
         }.onFailure {
@@ -113,15 +113,15 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun getNotificationToken(): Result<String> = withContext(context) {
+    override suspend fun fetchIdToken(): Result<String> = withContext(context) {
         runCatching {
-            firebaseManager.getNotificationToken()
+            firebaseManager.getNotificationToken()!!
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
     }
 
-    override suspend fun socialMediaLogin(credential: AuthCredential): Result<IntermediateFirebaseUserInfo> = withContext(context) {
+    override suspend fun signInWithCredential(credential: AuthCredential): Result<IntermediateFirebaseUserInfo> = withContext(context) {
         runCatching {
             // A null sign-in result is turned into a failed Result.
             firebaseManager.authenticateWithCredentials(credential) ?: throw NullPointerException()
@@ -134,7 +134,7 @@ class AccountDataSourceImpl(
      * Unlike the other calls, this runs on the caller's dispatcher, not on the injected one.
      * Failures are rethrown after logging.
      */
-    override suspend fun logout(): Result<Unit> = runCatching {
+    override suspend fun clearSession(): Result<Unit> = runCatching {
         firebaseManager.signOut()
     }.onFailure {
         Timber.d("Error: ${it.message}", it)
@@ -145,11 +145,11 @@ class AccountDataSourceImpl(
      * Only the custom token is kept from the response. An exception while mapping it also becomes
      * a failure.
      */
-    override suspend fun svodValidateOtp(password: String, phoneNumber: String): Result<SvodUserCredentials> = withContext(context, SvodValidateOtpContinuation(password, phoneNumber, null, this)).mapCatching {
+    override suspend fun loginSvod(phoneNumber: String, password: String): Result<SvodUserCredentials> = withContext(context) { SvodValidateOtpContinuation(password, phoneNumber, this@AccountDataSourceImpl)() }.mapCatching {
         SvodUserCredentials(it.customToken)
     }
 
-    override fun getCurrentUserCredentials(): UserCredentials {
+    override fun currentUserCredentials(): UserCredentials {
         val currentUser = firebaseManager.getCurrentUserInfo()
         val uid = currentUser?.userId ?: ""
         val phoneNumber = localUserAuthDataSource.phoneNumber()
@@ -161,18 +161,18 @@ class AccountDataSourceImpl(
         return UserCredentials(uid, phoneNumber, email, userProvider, creationTimestamp)
     }
 
-    override suspend fun validateNumber(otp: String, email: String): Result<SendSMSResponse> = withContext(context, ValidateNumberContinuation(email, otp, null, this))
+    override suspend fun requestSmsCode(otp: String, email: String): Result<SendSMSResponse> = withContext(context) { ValidateNumberContinuation(email, otp, this@AccountDataSourceImpl)() }
 
-    override suspend fun validateOtp(otp: String, customToken: String): Result<IntermediateFirebaseUserInfo> = withContext(context, ValidateOtpContinuation(otp, customToken, null, this))
+    override suspend fun verifySmsCode(otp: String, customToken: String): Result<IntermediateFirebaseUserInfo> = withContext(context) { ValidateOtpContinuation(otp, customToken, this@AccountDataSourceImpl)() }
 
     override suspend fun activateVoucher(token: String): Result<ActivateVoucherResponse> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
             accountService.activateVoucher(token, firebaseToken)
         }
     }
 
-    override suspend fun saveSession(): Result<SessionResponse> = withContext(context) {
+    override suspend fun fetchSession(): Result<SessionResponse> = withContext(context) {
         runCatching {
             val sessionInfo: SessionInfo = publicHolder.preferences.run {
                 // Each stored value is read synchronously from the preferences store
@@ -197,38 +197,38 @@ class AccountDataSourceImpl(
                     region
                 )
             }
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.fetchSession(
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.saveSession(
                 sessionInfo,
-                tokenResult = firebaseToken
+                firebaseToken
             ).also {
                 // The session id returned by the server replaces the stored session uuid. This
                 // only happens once fetchSession has succeeded, because a thrown error skips the
                 // also block.
-                publicHolder.preferences.preferencesDataStore.edit(SetSessionUuid(it.sessionId, null))
+                publicHolder.preferences.preferencesDataStore.edit(SetSessionUuid(it.sessionId, null) as suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit)
             }
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
     }
 
-    override suspend fun postSafeModeStatus(profileId: String): Result<Boolean> = withContext(context) {
+    override suspend fun checkSubscriptionStatus(profileId: String): Result<Boolean> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.checkSubscriptionStatus(
-                tokenResult = firebaseToken,
-                offerId = profileId
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.postSafeModeStatus(
+                firebaseToken,
+                profileId
             ).status == "ok"
         }
     }
 
-    override suspend fun checkEligibilitySuperCell(fcmToken: String, description: String): Result<SuperCellStateResponse> = withContext(context, CheckEligibilitySuperCellContinuation(fcmToken, description, null, this))
+    override suspend fun fetchSuperCellState(fcmToken: String, description: String): Result<SuperCellStateResponse> = withContext(context) { CheckEligibilitySuperCellContinuation(fcmToken, this@AccountDataSourceImpl)() }
 
     /**
      * Callers read this with getOrNull(), so a failed token fetch turns into a null or empty token
      * rather than a failed Result.
      */
-    override suspend fun getFirebaseToken(): Result<GetTokenResult?> = withContext(context) {
+    override suspend fun fetchTokenResult(): Result<GetTokenResult?> = withContext(context) {
         runCatching {
             firebaseManager.getIdToken()
         }.onFailure {
@@ -236,23 +236,23 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun activeSuperCellSubscription(fcmToken: String): Result<Boolean> = withContext(context) {
+    override suspend fun checkPackageAvailable(fcmToken: String): Result<Boolean> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.checkPackageAvailable(
-                tokenResult = firebaseToken,
-                packageId = fcmToken
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.activeSuperCellSubscription(
+                firebaseToken,
+                fcmToken
             ).status == "ok"
         }
     }
 
-    override suspend fun createUserMuid(): Result<MuidResponse> = withContext(context) {
+    override suspend fun fetchMuid(): Result<MuidResponse> = withContext(context) {
         runCatching {
             muidSource.run {
                 // An empty stored muid means none exists yet. Only then is a new one fetched and
                 // stored. Analytics gets the user id in both branches.
                 if (getMuid().isEmpty()) {
-                    accountService.fetchMuid().also {
+                    accountService.createUserMuid().also {
                         muidSource.setMuid(it.muid)
                         Analytics2.getInstance().setUserId(it.muid)
                     }
@@ -268,7 +268,7 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun deleteMuidLocally(): Result<Unit> = withContext(context) {
+    override suspend fun resetSubscription(): Result<Unit> = withContext(context) {
         runCatching {
             // An empty muid is the "no muid" marker that createUserMuid checks for.
             muidSource.setMuid("")
@@ -277,21 +277,21 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun setActiveSubscription(
+    override suspend fun activateSubscription(
         purchaseOfferRequest: ActivateSubscriptionRequest
     ): Result<SubscriptionResponse> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.activateSubscription(
-                tokenResult = firebaseToken,
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.setActivateSubscription(
+                firebaseToken,
                 purchaseOfferRequest
             )
         }
     }
 
-    override suspend fun fetchFavorites(position: String): Result<List<Asset>> = withContext(context) {
+    override suspend fun fetchRecommendedAssets(position: String): Result<List<Asset>> = withContext(context) {
         runCatching {
-            val token = getFirebaseToken().getOrNull()?.let { tokenResult ->
+            val token = fetchTokenResult().getOrNull()?.let { tokenResult ->
                 tokenResult.token
             }
 
@@ -301,24 +301,24 @@ class AccountDataSourceImpl(
                 throw RuntimeException()
             }
 
-            productService.fetchRecommendedAssets(position, token.toString()).map { favoriteToDomainMapper.toMediaAsset(it) }
+            productService.fetchFavorites(position, token.toString()).map { favoriteToDomainMapper.toMediaAsset(it) }
         }
     }
 
-    override suspend fun activateTodAccount(): Result<Boolean> = withContext(context) {
+    override suspend fun isUserSubscribed(): Result<Boolean> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.isUserSubscribed(firebaseToken).status == "ok"
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.activateTodAccount(firebaseToken).status == "ok"
         }
     }
 
-    override suspend fun deleteMuid(): Result<Unit> = withContext(context) {
+    override suspend fun refreshSubscriptionState(): Result<Unit> = withContext(context) {
         runCatching {
             // The stored muid is cleared before the remote call, so it stays empty even when the
             // token fetch or the refresh fails, and the next createUserMuid fetches a new one.
             muidSource.setMuid("")
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.refreshSubscriptionState(cloudfrontToken = firebaseToken)
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.deleteMuid(firebaseToken)
             // Explicit Unit so the block's result type is Unit, whatever refreshSubscriptionState
             // returns.
             Unit
@@ -327,11 +327,11 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun updateUserMuid(): Result<MuidResponse> = withContext(context) {
+    override suspend fun fetchMuidFallback(): Result<MuidResponse> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.fetchMuidFallback(
-                getCurrentUserCredentials(),
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.updateUserMuid(
+                currentUserCredentials(),
                 firebaseToken
             ).also {
                 // Unlike createUserMuid, the stored muid is always overwritten with the server's
@@ -345,42 +345,42 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun getActivateSubscription(): Result<ActiveSubscriptionResponse> = withContext(context) {
+    override suspend fun fetchActiveSubscription(): Result<ActiveSubscriptionResponse> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.fetchActiveSubscription(firebaseToken)
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.getActivateSubscription(firebaseToken)
         }
     }
 
-    override suspend fun activateOsnAccount(): Result<Boolean> = withContext(context) {
+    override suspend fun isTrialExpired(): Result<Boolean> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
-            accountService.isTrialExpired(firebaseToken).status == "ok"
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
+            accountService.activateOsnAccount(firebaseToken).status == "ok"
         }
     }
 
-    override suspend fun getSafeModeStatus(): Result<String> = withContext(context) {
+    override suspend fun fetchCustomerId(): Result<String> = withContext(context) {
         runCatching {
-            val firebaseToken = getFirebaseToken().getOrNull()?.token ?: ""
+            val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
             // A missing value defaults to the name of SafeModeValues.OFF, so safe mode reads as
             // off.
-            accountService.fetchCustomerId(firebaseToken).value ?: SafeModeValues.OFF.name
+            accountService.getSafeModeStatus(firebaseToken).value ?: SafeModeValues.OFF.name
         }
     }
 
-    override suspend fun getISPActivation(): Result<ISPResponse> = withContext(context) {
+    override suspend fun fetchIspInfo(): Result<ISPResponse> = withContext(context) {
         runCatching {
             // This call sends no Firebase token.
-            accountService.fetchIspInfo()
+            accountService.getISPActivation()
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
     }
 
-    override suspend fun removeFavorites(state: String, scope: String): Result<Unit> = withContext(context, RemoveFavoritesCoroutine(state, scope, null, this@AccountDataSourceImpl))
+    override suspend fun registerSuperCellUser(state: String, scope: String): Result<Unit> = withContext(context) { RemoveFavoritesCoroutine(this@AccountDataSourceImpl, state, scope) }
 
-    override suspend fun getAuthToken(phoneNumber: String): Result<String> = withContext(context, GetAuthTokenContinuation(phoneNumber, null))
+    override suspend fun fetchSubscriptionToken(phoneNumber: String): Result<String> = withContext(context) { GetAuthTokenContinuation(phoneNumber)() }
 
-    override suspend fun removeFavorite(favoriteId: String, profileId: String): Result<Unit> = withContext(context, RemoveFavoriteCoroutine(favoriteId, profileId, null, this))
+    override suspend fun updateSubscriptionInfo(favoriteId: String, profileId: String): Result<Unit> = withContext(context) { RemoveFavoriteCoroutine(this@AccountDataSourceImpl, favoriteId, profileId) }
 
 }

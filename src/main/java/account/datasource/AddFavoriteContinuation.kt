@@ -13,7 +13,7 @@ internal class AddFavoriteContinuation(
             if (contentId.isEmpty() || accessToken.isNullOrEmpty())
                 throw RuntimeException()
             else {
-                dataSource.favoriteService.addFavorite(contentId, accessToken,categoryId)
+                dataSource.productService.addFavorites(contentId, accessToken,categoryId)
                 Result.success(Unit)
             }
         } catch (e: Throwable) {

@@ -11,7 +11,7 @@ internal class CheckEligibilitySuperCellContinuation(
             // Sends an empty token if the fetch fails. Unlike the other calls here, errors are
             // returned without logging.
             val accessToken = dataSource.fetchTokenResult().getOrNull()?.token ?: ""
-            Result.success(dataSource.accountService.fetchSuperCellState(accessToken, msisdn))
+            Result.success(dataSource.accountService.getSuperCellState(accessToken, msisdn))
         } catch (e: Throwable) {
             Result.failure(e)
         }

@@ -1,6 +1,8 @@
 package account.datasource
 
 import api.middleware.MiddlewareApiImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import app.datastore.write.AppConfigProvider
 
 class ContinueWatchingServiceFactory(private val accountDataSource: AccountDataSourceImpl) : () -> MiddlewareApiImpl {
@@ -10,9 +12,9 @@ class ContinueWatchingServiceFactory(private val accountDataSource: AccountDataS
         val baseUrl = (accountDataSource.remoteDataSource as AppConfigProvider).config.continueWatchingBaseUrl
         return MiddlewareApiImpl(
             baseUrl = baseUrl,
-            getSessionTokenV2 = ContinueWatchingSessionRef(accountDataSource.accedoOneApi),
-            apiKey = accountDataSource.sessionProvider.getSessionToken(),
-            muidStore = accountDataSource.muidStore,
+            retrieveCachedUserId = ContinueWatchingSessionRef(accountDataSource.accedoOneApi),
+            appVersion = runBlocking { accountDataSource.publicHolder.preferences.appVersionFlow.first() },
+            userAppPreferencesDataSource = accountDataSource.muidSource,
         )
     }
 }

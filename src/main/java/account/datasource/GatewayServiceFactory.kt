@@ -1,6 +1,8 @@
 package account.datasource
 
 import api.middleware.MiddlewareApiImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 class GatewayServiceFactory(private val accountDataSource: AccountDataSourceImpl) : () -> MiddlewareApiImpl {
     override fun invoke(): MiddlewareApiImpl {
@@ -8,9 +10,9 @@ class GatewayServiceFactory(private val accountDataSource: AccountDataSourceImpl
         val baseUrl = "https://api-gateway.example/"
         return MiddlewareApiImpl(
             baseUrl = baseUrl,
-            getSessionTokenV2 = GatewaySessionRef(accountDataSource.accedoOneApi),
-            apiKey = accountDataSource.sessionProvider.getSessionToken(),
-            muidStore = accountDataSource.muidStore,
+            retrieveCachedUserId = GatewaySessionRef(accountDataSource.accedoOneApi),
+            appVersion = runBlocking { accountDataSource.publicHolder.preferences.appVersionFlow.first() },
+            userAppPreferencesDataSource = accountDataSource.muidSource,
         )
     }
 }

@@ -9,7 +9,7 @@ internal object PostNotificationTokenCoroutine {
             // If the token is null, toString() sends the literal text "null" and the call still
             // goes ahead.
             val token = source.fetchTokenResult().getOrNull()?.token
-            source.getAccountService().postPushNotificationToken(deviceInfo, notificationToken, token.toString())
+            source.accountService.postPushNotificationToken(deviceInfo, notificationToken, token.toString())
         }.onFailure { t ->
             Timber.d("Error: ${t.message.toString()}", t)
         }

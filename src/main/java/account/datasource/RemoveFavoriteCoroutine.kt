@@ -1,12 +1,12 @@
 package account.datasource
 
 internal object RemoveFavoriteCoroutine {
-    suspend operator fun invoke(source: AccountDataSourceImpl, favoriteId: String, profileId: String?): Result<Unit> {
+    suspend operator fun invoke(source: AccountDataSourceImpl, favoriteId: String, profileId: String): Result<Unit> {
         return runCatching {
             val token = source.fetchTokenResult().getOrNull()?.token
             // An empty id or a missing token fails the Result before any service call.
             if (favoriteId.isEmpty() || token.isNullOrEmpty()) throw RuntimeException()
-            source.favoriteService.removeFavorites(favoriteId, token, profileId)
+            source.productService.removeFavorites(favoriteId, token, profileId)
         }
     }
 }

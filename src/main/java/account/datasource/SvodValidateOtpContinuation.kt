@@ -10,10 +10,7 @@ internal class SvodValidateOtpContinuation(
 ) {
     suspend operator fun invoke(): Result<AuthenticationResponse> {
         return try {
-            // A failed or token-less fetch is not fatal: the OTP is still sent with an empty
-            // access token.
-            val accessToken = dataSource.fetchTokenResult().getOrNull()?.token ?: ""
-            Result.success(dataSource.accountService.verifySvodOtp(otp, phone, accessToken))
+            Result.success(dataSource.accountService.validateOtp(phone, otp, "svod"))
         } catch (e: Throwable) {
             Timber.d("Error: ${e.message}", e)
             Result.failure(e)

@@ -1,5 +1,6 @@
 package account.datasource
 
+import mapper.SendSmsResponseMapper
 import timber.log.Timber
 
 internal class ValidateNumberContinuation(
@@ -7,7 +8,7 @@ internal class ValidateNumberContinuation(
     private val phoneNumber: String,
     private val dataSource: AccountDataSourceImpl
 ) {
-    suspend operator fun invoke(): Result<app.subscription.model.SendSmsResponse> {
+    suspend operator fun invoke(): Result<tv.accedo.elevate.domain.model.login.SendSMSResponse> {
         return try {
             // Adds "+" only when it is absent, so "92" and "+92" both become "+92". The phone
             // number is then appended as is.
@@ -15,13 +16,11 @@ internal class ValidateNumberContinuation(
                 "+${countryCode}"
             }else
                 countryCode
-            // If the token fetch fails, an empty token is sent rather than aborting.
-            val accessToken = dataSource.fetchTokenResult().getOrNull()?.token ?: ""
             Result.success(
-                dataSource.sendSmsResponseMapper.toSendSmsResponse(
-                    dataSource.accountService.validateNumber(
+                SendSmsResponseMapper.toSendSmsResponse(
+                    dataSource.accountService.validatePhone(
                         codeWithPrefix+phoneNumber,
-                        accessToken)
+                        "svod")
                 )
             )
         } catch (e: Throwable) {

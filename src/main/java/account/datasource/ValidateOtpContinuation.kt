@@ -10,8 +10,7 @@ internal class ValidateOtpContinuation(
 ) {
     suspend operator fun invoke(): Result<IntermediateFirebaseUserInfo> {
         return try {
-            val accessToken = dataSource.fetchTokenResult().getOrNull()?.token ?: ""
-            val response = dataSource.accountService.verifySvodOtp(otp, phone, accessToken)
+            val response = dataSource.accountService.validateOtp(phone, otp, "svod")
             // Signs in with the custom token from OTP verification. A null sign-in result throws
             // here and becomes a failure, not a success.
             Result.success(dataSource.firebaseManager.authenticateWithCustom(response.customToken)!!)
