@@ -13,7 +13,7 @@ import tv.accedo.elevate.domain.model.ShowSubType
 import tv.accedo.elevate.domain.model.subscription.PremiumContentType
 
 /**
- * Builds watchlist entries from a FavoriteItem. Every result is marked isInWatchlist and free,
+ * Builds watchlist entries from a FavoriteItem. Every result is marked isFavorite and free,
  * whatever the item.
  */
 class MediaAssetMapper @Inject constructor(
@@ -31,45 +31,45 @@ class MediaAssetMapper @Inject constructor(
      * landscape order. URLs follow the same base + path and base + "{transforms}/" + path pattern.
      */
     fun getImages(favorite: FavoriteItem): List<Image> = buildList {
-        val imageBanner = favorite.imageBanner
+        val imageBanner = favorite.imagebanner
         if (imageBanner.isNotEmpty()) {
             add(
                 Image(
                     type = Image.Type.Banner,
                     aspectRatio = 1f,
-                    thumbnail = getImageResizerUrl() + "{transforms}/" + imageBanner,
-                    original = getImageResizerUrl() + imageBanner
+                    templateUrl = getImageResizerUrl() + "{transforms}/" + imageBanner,
+                    url = getImageResizerUrl() + imageBanner
                 )
             )
         }
 
-        val imagePortrait = favorite.imagePortrait
+        val imagePortrait = favorite.imageportrait
         if (imagePortrait.isNotEmpty()) {
             add(
                 Image(
                     type = Image.Type.Poster,
                     aspectRatio = 2f / 3f,
-                    thumbnail = getImageResizerUrl() + "{transforms}/" + imagePortrait,
-                    original = getImageResizerUrl() + imagePortrait
+                    templateUrl = getImageResizerUrl() + "{transforms}/" + imagePortrait,
+                    url = getImageResizerUrl() + imagePortrait
                 )
             )
         }
 
-        val imageLandscape = favorite.imageLandscape
+        val imageLandscape = favorite.imagelandscape
         if (imageLandscape.isNotEmpty()) {
             add(
                 Image(
                     type = Image.Type.Backdrop,
                     aspectRatio = 16f / 9f,
-                    thumbnail = getImageResizerUrl() + "{transforms}/" + imageLandscape,
-                    original = getImageResizerUrl() + imageLandscape
+                    templateUrl = getImageResizerUrl() + "{transforms}/" + imageLandscape,
+                    url = getImageResizerUrl() + imageLandscape
                 )
             )
         }
     }
 
     fun toMediaAsset(response: FavoriteItem): MediaAsset {
-        val assetType = response.assetTypeInternal.lowercase(Locale.ROOT)
+        val assetType = response.assettypeinternal.lowercase(Locale.ROOT)
 
         // Any type other than "container", including an empty one, becomes a non-live Movie.
         return if (assetType == "container") {
@@ -77,9 +77,9 @@ class MediaAssetMapper @Inject constructor(
                 id = response.id,
                 title = response.name,
                 images = getImages(response),
-                subType = ShowSubType.getSubtype(response.assetTypeExternal),
+                subtype = ShowSubType.getSubtype(response.assettypeexternal),
                 premiumContentType = PremiumContentType.free(),
-                isInWatchlist = true
+                isFavorite = true
             )
         } else {
             Movie(
@@ -88,7 +88,7 @@ class MediaAssetMapper @Inject constructor(
                 images = getImages(response),
                 premiumContentType = PremiumContentType.free(),
                 isLive = false,
-                isInWatchlist = true
+                isFavorite = true
             )
         }
     }

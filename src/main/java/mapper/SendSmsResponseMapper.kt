@@ -29,9 +29,9 @@ class SendSmsResponseMapper @Inject constructor() {
                 reference = response.reference,
                 attempts = response.attempts.map { attempt ->
                     SendCodeAttempt(
-                        method = attempt.method,
-                        target = attempt.target,
-                        attemptId = attempt.attemptId
+                        attemptSID = attempt.attemptSID,
+                        channel = attempt.channel,
+                        time = attempt.time
                     )
                 },
                 firstName = response.firstName ?: "",

@@ -68,8 +68,8 @@ class VideoAssetMapper @Inject constructor(
             Image(
                 type = type,
                 aspectRatio = aspectRatio,
-                thumbnail = thumbnailUrl,
-                original = originalUrl
+                templateUrl = thumbnailUrl,
+                url = originalUrl
             )
         }
     }
@@ -86,19 +86,18 @@ class VideoAssetMapper @Inject constructor(
             "container" -> Show(
                 id = video.id,
                 title = video.title,
-                year = getAssetYear(video),
-                added = video.publishedAt,
+                publishDateRaw = video.publishedAt,
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
                 country = getOrigin(video),
-                network = attr[PROVIDER_ID_KEY] ?: "",
+                provider = attr[PROVIDER_ID_KEY] ?: "",
                 parentalRatings = getParentalRatings(video),
-                overview = video.description,
+                description = video.description,
                 images = getImages(video),
-                subType = ShowSubType.getSubtype(attr[ASSET_TYPE_EXTERNAL] ?: ""),
-                trailerId = attr[TRAILER_ID_KEY] ?: "",
+                subtype = ShowSubType.getSubtype(attr[ASSET_TYPE_EXTERNAL] ?: ""),
+                trailer = attr[TRAILER_ID_KEY] ?: "",
                 premiumContentType = getContentType(video),
                 externalUrl = attr[EXTERNAL_URL]
             )
@@ -106,22 +105,21 @@ class VideoAssetMapper @Inject constructor(
             "episode" -> Episode(
                 id = video.id,
                 title = video.title,
-                year = getAssetYear(video),
-                added = video.publishedAt,
-                durationMillis = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                publishDateRaw = video.publishedAt,
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
                 country = getOrigin(video),
                 parentalRatings = getParentalRatings(video),
-                overview = video.description,
+                description = video.description,
                 images = getImages(video),
-                episode = attr[EPISODE_KEY]?.toInt() ?: 0,
+                episodeNumber = attr[EPISODE_KEY]?.toInt() ?: 0,
                 seasonId = attr[SEASON_ID_KEY] ?: "",
                 seasonNumber = attr[SEASON_NUMBER_KEY]?.toInt() ?: 0,
-                seriesId = attr[SERIES_ID_KEY] ?: "",
-                streamDetails = getStreamDetails(video),
+                showId = attr[SERIES_ID_KEY] ?: "",
+                mpegStreamDetails = getStreamDetails(video),
                 premiumContentType = getContentType(video),
                 externalUrl = attr[EXTERNAL_URL]
             )
@@ -131,27 +129,26 @@ class VideoAssetMapper @Inject constructor(
                 title = video.title,
                 images = getImages(video),
                 seasonNumber = attr[SEASON_NUMBER_KEY]?.toInt() ?: 0,
-                seriesId = attr[SERIES_ID_KEY] ?: "",
+                showId = attr[SERIES_ID_KEY] ?: "",
                 premiumContentType = getContentType(video)
             )
 
             "live" -> Movie(
                 id = video.id,
                 title = video.title,
-                year = getAssetYear(video),
-                durationMillis = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
-                added = video.publishedAt,
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                publishDateRaw = video.publishedAt,
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
                 country = getOrigin(video),
-                network = attr[PROVIDER_ID_KEY] ?: "",
-                overview = video.description,
+                provider = attr[PROVIDER_ID_KEY] ?: "",
+                description = video.description,
                 images = getImages(video),
                 parentalRatings = getParentalRatings(video),
                 trailerId = attr[TRAILER_ID_KEY] ?: "",
-                streamDetails = getStreamDetails(video),
+                mpegStreamDetails = getStreamDetails(video),
                 isLive = true,
                 premiumContentType = getContentType(video),
                 externalUrl = attr[EXTERNAL_URL]
@@ -160,22 +157,21 @@ class VideoAssetMapper @Inject constructor(
             else -> Movie(
                 id = video.id,
                 title = video.title,
-                year = getAssetYear(video),
-                durationMillis = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
-                added = video.publishedAt,
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                publishDateRaw = video.publishedAt,
                 genres = getGenres(video),
-                actors = getActors(video),
+                casts = getActors(video),
                 directors = getDirectors(video),
                 producers = getProducers(video),
                 country = getOrigin(video),
-                network = attr[PROVIDER_ID_KEY] ?: "",
-                overview = video.description,
+                provider = attr[PROVIDER_ID_KEY] ?: "",
+                description = video.description,
                 images = getImages(video),
                 parentalRatings = getParentalRatings(video),
                 trailerId = attr[TRAILER_ID_KEY] ?: "",
                 premiumContentType = getContentType(video),
                 externalUrl = attr[EXTERNAL_URL],
-                streamDetails = getStreamDetails(video),
+                mpegStreamDetails = getStreamDetails(video),
             )
         }
     }

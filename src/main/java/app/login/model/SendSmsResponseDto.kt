@@ -24,7 +24,8 @@ data class SendSmsResponseDto(
 
 @Serializable
 data class SendCodeAttemptDto(
-    val method: String = "",
-    val target: String = "",
-    val attemptId: String = "",
+    @kotlinx.serialization.SerialName("attempt_sid")
+    val attemptSID: String = "",
+    val channel: String = "",
+    val time: String = "",
 )
