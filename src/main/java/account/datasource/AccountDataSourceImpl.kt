@@ -43,7 +43,7 @@ import tv.accedo.elevate.domain.model.subscription.SuperCellUserResponse
 
 /**
  * Account, session, muid and favorites operations. Suspend calls run on the injected dispatcher
- * (except logout), and errors are wrapped in Result (except delete and logout, which rethrow).
+ * (except clearSession), and errors are wrapped in Result (except signOut and clearSession, which rethrow).
  */
 class AccountDataSourceImpl(
     private val context: CoroutineDispatcher,
@@ -94,7 +94,7 @@ class AccountDataSourceImpl(
             // A missing token is sent as an empty string. A null token in the response becomes ""
             // instead of a failure.
             val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
-            accountService.getBrightCoveAuthContentToken(token, firebaseToken).token ?: ""
+            accountService.getBrightCoveAuthContentToken(firebaseToken, token).token ?: ""
         }
     }
 
@@ -216,8 +216,8 @@ class AccountDataSourceImpl(
         runCatching {
             val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""
             accountService.postSafeModeStatus(
-                firebaseToken,
-                profileId
+                profileId,
+                firebaseToken
             ).status == "ok"
         }
     }
