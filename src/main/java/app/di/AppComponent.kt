@@ -42,6 +42,7 @@ import account.datasource.AccountDataSourceImpl
 import accountrepository.AccountRepositoryImpl
 import accountrepository.AppPrefsRepositoryImpl
 import accountrepository.ContentRepositoryImpl
+import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
 import app.usecase.impl.AssetRecommendationsUseCase
@@ -333,6 +334,8 @@ class AppComponent(val application: Application) : GeneratedComponent {
     }
 
     internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
+
+    val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository) }
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 

@@ -3,7 +3,7 @@ package app.usecase.impl
 import repository.ContentRepository
 import accountrepository.LiveRepository
 import app.usecase.GetProgramDetails
-import app.util.currentTimeMillis
+import java.lang.System.currentTimeMillis
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
