@@ -4,7 +4,6 @@ import analytics.Analytics2
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import androidx.datastore.preferences.protobuf.s0_2
 import app.date.ConnectionState
 import flow.StateHolder
 import kotlinx.coroutines.channels.awaitClose
@@ -67,18 +66,18 @@ class ConnectivityManagerImpl(
             }.distinctUntilChanged { oldState, newState ->
                 // Two states are equivalent when both are connected with the same
                 // connection type, or when both are disconnected
-                oldState is ConnectionState.Connected && newState is ConnectionState.Connected && s0_2.j(oldState.type) == s0_2.j(newState.type)
+                oldState is ConnectionState.Connected && newState is ConnectionState.Connected && ConnectionType.nameOf(oldState.type) == ConnectionType.nameOf(newState.type)
                         || oldState is ConnectionState.Disconnected && newState is ConnectionState.Disconnected
             }.cancellable()
         )
 
-    override val stateFlow: Flow<ConnectionState> = connectionStateFlow
+    override fun getStateFlow(): Flow<ConnectionState> = connectionStateFlow
 
     /**
      * Queried fresh on each read and not cached from stateFlow.
      */
-    override val currentState: ConnectionState
-        get() = resolveState(manager)
+    override fun getCurrentState(): ConnectionState =
+        resolveState(manager)
 
     /**
      * Returns Disconnected unless the active network has the INTERNET capability and its legacy
@@ -123,7 +122,7 @@ class ConnectivityManagerImpl(
                     val connectionType = connectionState.type
                     Analytics2.instance().track {
                         name = "connection.change.type"
-                        put("networkType", s0_2.j(connectionType))
+                        put("networkType", ConnectionType.nameOf(connectionType))
                     }
                 } else if (connectionState is ConnectionState.Disconnected) {
                     Analytics2.instance().track {
