@@ -15,7 +15,9 @@ import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.Dispatchers;
+import usecaseimpl.CastRepositoryImpl;
 import tv.accedo.elevate.app.ElevateViewModel;
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel;
 import tv.accedo.elevate.app.ui.splash.SplashViewModel;
 
 public final class ViewModelComponentImpl implements ViewModelComponentBuilder, ViewModelComponent,
@@ -78,6 +80,8 @@ public final class ViewModelComponentImpl implements ViewModelComponentBuilder, 
                 component.getGetDeviceRegistration(), component.getVpnDetector(),
                 component.getAuthStateUseCase(), component.getFirebaseStatusTokenObserver()));
         map.put(SplashViewModel.class, () -> new SplashViewModel(component.getAppConfigProvider()));
+        map.put(AlsharCastExpandedViewModel.class, () -> new AlsharCastExpandedViewModel(Dispatchers.getDefault(), handle,
+                component.getAuthStateUseCase(), new CastRepositoryImpl(component.getUpdateBookmark())));
         return map;
     }
 
