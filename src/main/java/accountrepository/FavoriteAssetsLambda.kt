@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import tv.accedo.elevate.domain.model.Asset
 
 class FavoriteAssetsLambda(
-    private val repository: LocalAssetRepositoryImpl
+    private val repository: LocalAssetRepository
 ) {
     /**
      * Only whether userId is non-empty reaches the data source. The id itself is never passed on.

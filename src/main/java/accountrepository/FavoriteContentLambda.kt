@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 class FavoriteContentLambda(
-    private val repository: LocalAssetRepositoryImpl,
+    private val repository: LocalAssetRepository,
     private val contentId: String
 ) {
     /**

@@ -1,7 +1,6 @@
 package accountrepository
 
 import app.data.ElevateApi
-import datasource.LocalDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import repository.AccountRepository
@@ -9,21 +8,21 @@ import repository.AssetRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
 
-internal class LocalAssetRepository(
+class LocalAssetRepository(
   localDataSource: LocalDataSourceImpl,
   private val middlewareDataSource: ElevateApi,
   private val accountRepository: AccountRepository
 ) : AssetRepository {
 
-  private val localDataSource: LocalDataSource = localDataSource
+  val localDataSource: LocalDataSourceImpl = localDataSource
 
   override fun observeWatchedMovie(contentId: String): Flow<Boolean> {
     // flatMapLatest cancels the previous local observation whenever upstream emits again, so
     // results follow only the latest credentials.
     return FavoriteContentIdFlow(
-      accountRepository.observeUserCredentials()
+      accountRepository.getUserState()
     ).flatMapLatest {
-      localDataSource.observeWatchedMovie(contentId, it)
+      localDataSource.observeFavoriteContent(contentId, it.isNotEmpty())
     }
   }
 
@@ -36,14 +35,14 @@ internal class LocalAssetRepository(
     // Only users with an account are synced with the middleware
     if (hasAccount) {
       if (favorite) {
-        middlewareDataSource.linkSuperCellAccount(
-          muid = userCredentials.id,
-          contentId = asset.id
+        middlewareDataSource.addFavorite(
+          asset.id,
+          userCredentials.id
         )
       } else {
-        middlewareDataSource.updateSubscriptionInfo(
-          muid = userCredentials.id,
-          contentId = asset.id
+        middlewareDataSource.removeFavorite(
+          asset.id,
+          userCredentials.id
         )
       }
     }

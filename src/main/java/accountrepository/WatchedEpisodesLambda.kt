@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import tv.accedo.elevate.domain.model.Episode
 
 class WatchedEpisodesLambda(
-    private val repository: LocalAssetRepositoryImpl,
+    private val repository: LocalAssetRepository,
     private val seriesId: String
 ) {
     /**

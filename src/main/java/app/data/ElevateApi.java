@@ -138,4 +138,16 @@ public interface ElevateApi {
             String subscriptionToken,
             Continuation<? super Result<Unit>> continuation
     );
+
+    Object addFavorite(
+            String favoriteId,
+            String profileId,
+            Continuation<? super Result<Unit>> continuation
+    );
+
+    Object removeFavorite(
+            String favoriteId,
+            String profileId,
+            Continuation<? super Result<Unit>> continuation
+    );
 }
