@@ -25,7 +25,7 @@ class GetAssetsFromContainerImpl(
         val episodes = assets.filterIsInstance<Episode>()
             .distinctBy { it.showId }
             .map { episode ->
-                contentRepository.getShow(episode.showId).onSuccess { show ->
+                contentRepository.fetchTvShowDetails(episode.showId).onSuccess { show ->
                     episode.showTitle = show.title
                 }.onFailure {
                     episode.showTitle = episode.title
