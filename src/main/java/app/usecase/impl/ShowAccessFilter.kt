@@ -14,7 +14,7 @@ class ShowAccessFilter(
         // failure.
         return showResult.mapCatching { show ->
             show.copy(
-                hasSubscription = isSubscribed
+                isFavorite = isSubscribed
             )
         }
     }

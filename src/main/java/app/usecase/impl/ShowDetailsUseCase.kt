@@ -1,7 +1,6 @@
 package app.usecase.impl
 
 import accountrepository.LocalAssetRepository
-import app.common.FlowOps
 import repository.AssetRepository
 import repository.ContentRepository
 import app.usecase.ShowRepository
@@ -15,19 +14,17 @@ class ShowDetailsUseCase(
     private val contentRepository: ContentRepository,
 ) : ShowRepository {
     /**
-     * The repository is held as the AssetRepository interface, used only for observeAccess.
+     * The repository is held as the AssetRepository interface, used only for observeWatchedMovie.
      */
     private val assetRepository: AssetRepository = assetRepository
 
     override operator fun invoke(showId: String): Flow<Result<Show>> {
         val showFlow = flow { emit(contentRepository.fetchTvShowDetails(showId)) }
-        val accessFlow = assetRepository.observeAccess(showId)
+        val accessFlow = assetRepository.observeWatchedMovie(showId)
         // combine waits for a first value from both flows. Each later access emission reuses the
         // one fetched show result.
-        return FlowOps.wrap(
-            combine(showFlow, accessFlow) { showResult, isSubscribed ->
-                ShowAccessFilter(showResult, isSubscribed).filter()
-            }
-        )
+        return combine(showFlow, accessFlow) { showResult, isSubscribed ->
+            ShowAccessFilter(showResult, isSubscribed).filter()
+        }
     }
 }
