@@ -28,7 +28,7 @@ class AuthStateFlow(
             var userCredentials = store.getUserCredentials()
             // Published before emitting, so userState already holds the credentials the downstream
             // is about to receive.
-            store.userState.update { userCredentials }
+            store.getUserState().update { userCredentials }
 
             collector.emit(
                 when(userCredentials.id.isEmpty()) {
