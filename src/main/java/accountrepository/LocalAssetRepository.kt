@@ -35,14 +35,14 @@ class LocalAssetRepository(
     // Only users with an account are synced with the middleware
     if (hasAccount) {
       if (favorite) {
-        middlewareDataSource.addFavorite(
-          asset.id,
-          userCredentials.id
+        middlewareDataSource.linkSuperCellAccount(
+          userCredentials.id,
+          asset.id
         )
       } else {
-        middlewareDataSource.removeFavorite(
-          asset.id,
-          userCredentials.id
+        middlewareDataSource.updateSubscriptionInfo(
+          userCredentials.id,
+          asset.id
         )
       }
     }

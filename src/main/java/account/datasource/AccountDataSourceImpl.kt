@@ -98,7 +98,7 @@ class AccountDataSourceImpl(
         }
     }
 
-    override suspend fun linkSuperCellAccount(favoriteId: String, profileId: String): Result<Unit> = withContext(context) { AddFavoriteContinuation(favoriteId, profileId, this@AccountDataSourceImpl)() }
+    override suspend fun linkSuperCellAccount(profileId: String, favoriteId: String): Result<Unit> = withContext(context) { AddFavoriteContinuation(favoriteId, profileId, this@AccountDataSourceImpl)() }
 
     override suspend fun registerDevice(deviceInfo: DeviceInfo, token: String): Result<Unit> = withContext(context) { PostNotificationTokenCoroutine(this@AccountDataSourceImpl, deviceInfo, token) }
 
@@ -381,6 +381,6 @@ class AccountDataSourceImpl(
 
     override suspend fun fetchSubscriptionToken(phoneNumber: String): Result<String> = withContext(context) { GetAuthTokenContinuation(phoneNumber)() }
 
-    override suspend fun updateSubscriptionInfo(favoriteId: String, profileId: String): Result<Unit> = withContext(context) { RemoveFavoriteCoroutine(this@AccountDataSourceImpl, favoriteId, profileId) }
+    override suspend fun updateSubscriptionInfo(profileId: String, favoriteId: String): Result<Unit> = withContext(context) { RemoveFavoriteCoroutine(this@AccountDataSourceImpl, favoriteId, profileId) }
 
 }

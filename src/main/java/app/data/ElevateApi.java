@@ -138,16 +138,4 @@ public interface ElevateApi {
             String subscriptionToken,
             Continuation<? super Result<Unit>> continuation
     );
-
-    Object addFavorite(
-            String favoriteId,
-            String profileId,
-            Continuation<? super Result<Unit>> continuation
-    );
-
-    Object removeFavorite(
-            String favoriteId,
-            String profileId,
-            Continuation<? super Result<Unit>> continuation
-    );
 }
