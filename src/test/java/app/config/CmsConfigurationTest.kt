@@ -1,26 +1,10 @@
 package app.config
 
 import android.app.Application
-import androidx.datastore.core.DataStoreFactory
-import androidx.datastore.core.Serializer
-import androidx.datastore.dataStoreFile
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import app.datastore.write.AppConfigProvider
-import app.datastore.write.UserPreferencesDataSource
-import app.logging.ApiClient
-import app.mapper.AssetItemMapper
-import app.mapper.ContainerDomainMapper
-import app.mapper.PageDomainMapper
-import app.mapper.PageMapperHolder
-import `in`.ControlCmsServiceImpl
-import java.io.InputStream
-import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import local.streaming.standin.StandInServer
 import model.RecordState
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,11 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import serialization.JsonProvider
-import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
-import zm.PublishClient
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /**
@@ -45,29 +26,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 class CmsConfigurationTest {
     @Test
     fun configurationAndPageComeFromTheCmsEntries() = runBlocking {
-        StandInServer.startForThisJvm()
         val context = RuntimeEnvironment.getApplication()
-        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        val control = ApiClient("standin-application-key", "device-1")
-        val publish = PublishClient(control)
-        val configStore = DataStoreFactory.create(
-            serializer = object : Serializer<ApplicationConfiguration> {
-                override val defaultValue = ApplicationConfiguration.EMPTY
-                override suspend fun readFrom(input: InputStream) =
-                    JsonProvider.json.decodeFromString(ApplicationConfiguration.serializer(), input.readBytes().decodeToString())
-                override suspend fun writeTo(t: ApplicationConfiguration, output: OutputStream) =
-                    output.write(JsonProvider.json.encodeToString(ApplicationConfiguration.serializer(), t).encodeToByteArray())
-            },
-            scope = scope,
-            produceFile = { context.dataStoreFile("test_configuration.json") },
-        )
-        val preferences = PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("test_preferences") }
-        val pageMapper = PageDomainMapper(ContainerDomainMapper(AssetItemMapper()))
-        val repository = AccedoControlRepositoryImpl(
-            context, Dispatchers.IO, control, publish, ControlCmsServiceImpl(context, publish),
-            AppConfigProvider(configStore, scope), UserPreferencesDataSource(preferences),
-            pageMapper, PageMapperHolder(pageMapper),
-        )
+        val repository = StandInCms(context, CoroutineScope(Dispatchers.IO + SupervisorJob())).repository
 
         assertEquals(ApplicationStatus.ACTIVE, ApplicationStatusFetch(repository)())
         val configuration = repository.loadApplicationConfig()
