@@ -4,6 +4,7 @@ import accountrepository.AppPrefsRepositoryImpl
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import app.datastore.write.AppConfigProvider
 import app.datastore.write.UserPreferencesDataSource
 import app.usecase.impl.ApplicationConfigProvider
@@ -13,7 +14,9 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
@@ -33,13 +36,20 @@ import tv.accedo.elevate.domain.model.cms.LocaleData
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileViewModelTest {
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var created: ProfileViewModel? = null
+
+    // Nothing may still reach Dispatchers.Main from another thread while it is reset.
     @After
-    fun tearDown() = Dispatchers.resetMain()
+    fun tearDown() = runBlocking {
+        created?.viewModelScope?.coroutineContext?.job?.cancelAndJoin()
+        scope.coroutineContext.job.cancelAndJoin()
+        Dispatchers.resetMain()
+    }
 
     @Test
     fun storedLocaleIsSelectedAndWifiSwitchIsWrittenToThePreferences() = runBlocking {
         Dispatchers.setMain(Dispatchers.Unconfined)
-        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val file = File.createTempFile("user_prefs", ".preferences_pb").also { it.delete() }
         val prefs = PreferenceDataStoreFactory.create(scope = scope, produceFile = { file })
         prefs.edit { it[UserPreferencesDataSource.LOCALE_KEY] = "ar" }
@@ -57,7 +67,7 @@ class ProfileViewModelTest {
             repository,
             ApplicationConfigProvider(AppConfigProvider(configStore, scope), repository),
             LogoutUserImpl(unusedAccounts),
-        )
+        ).also { created = it }
 
         val loaded = withTimeout(5_000) { viewModel.uiState.first { it.availableLocales.isNotEmpty() } }
         assertEquals(LocaleData("ar", "Arabic"), loaded.selectedLocale)
