@@ -5,13 +5,17 @@ import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import app.programdetails.ProgramRoute
 import app.showdetails2.ShowDetailsNavigation
 import analytics.Analytics2
+import categories.Template
 import categories.ViewAllNavigation
+import categories.ViewAllType
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import snackbar.SnackbarManager
@@ -35,6 +39,7 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
  * Routes assets and subscription flows to navigation destinations, and shows queued snackbar
  * messages for as long as the given scope is active.
  */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 class ElevateAppNavigator(
     val scaffoldState: ScaffoldState,
     @Suppress("UNUSED_PARAMETER") bottomSheetNavigator: BottomSheetNavigator,
@@ -43,7 +48,7 @@ class ElevateAppNavigator(
     val resources: Resources,
     coroutineScope: CoroutineScope
 ) {
-    val subscriptionNavigator = SubscriptionNavigator(navController)
+    val subscriptionNavigator = NavControllerHolder(navController)
 
     init {
         // Each emitted message list shows its first message; the collector runs until the
@@ -57,15 +62,16 @@ class ElevateAppNavigator(
      * Trailer, Season and Cast have no destination and do nothing. Navigation exceptions, such as
      * a route missing from the graph, are only logged at debug level and never reach the caller.
      */
-    fun navigateToAsset(asset: Asset) {
+    fun navigateToDetail(asset: Asset) {
         try {
             when (asset) {
                 is Episode -> {
                     navigateTo(
                         route = ShowDetailsNavigation.buildRoute(
-                            showId = asset.showId,
+                            assetId = asset.showId,
                             seasonId = asset.seasonId,
-                            episodeId = asset.id
+                            episodeId = asset.id,
+                            autoPlay = false
                         ),
                         inclusive = false
                     )
@@ -75,8 +81,8 @@ class ElevateAppNavigator(
                         route = ProgramRoute.buildProgramRoute(
                             channelId = asset.channelId,
                             programId = asset.mediaId,
-                            programStartTime = asset.startTime,
-                            programEndTime = asset.endTime
+                            start = asset.startTime,
+                            end = asset.endTime
                         ),
                         inclusive = false
                     )
@@ -93,8 +99,9 @@ class ElevateAppNavigator(
                 is Show -> {
                     navigateTo(
                         route = ShowDetailsNavigation.buildRoute(
-                            showId = asset.id,
-                            isComingSoon = asset.isComingSoonContent
+                            assetId = asset.id,
+                            autoPlay = false,
+                            comingSoon = asset.isComingSoonContent
                         ),
                         inclusive = false
                     )
@@ -120,8 +127,8 @@ class ElevateAppNavigator(
                     route = ViewAllNavigation.buildRoute(
                         asset.title,
                         asset.action,
-                        3,
-                        3,
+                        ViewAllType.CATEGORY,
+                        Template.CATEGORY,
                         false
                     ),
                     inclusive = true
@@ -142,30 +149,30 @@ class ElevateAppNavigator(
      * Other signed-in users pop one screen.
      */
     fun navigateToSubscription(
-        signedIn: Boolean,
-        bottomNavigation: Boolean,
-        userSubscriptionType: PackageType,
-        analyticsId: String?
+        isLoggedIn: Boolean,
+        isTrial: Boolean,
+        packageType: PackageType,
+        deepLinkUrl: String?
     ) {
         val navigator = subscriptionNavigator
         val controller = navigator.navController
-        if (signedIn) {
-            if (bottomNavigation) {
-                if (userSubscriptionType.isFree()) {
-                    controller.navigate("subscription", navOptions(SubscriptionNavOptions(navigator, analyticsId)))
-                } else if (controller.backQueue.size > 2) {
+        if (isLoggedIn) {
+            if (isTrial) {
+                if (packageType.isFree()) {
+                    controller.navigate("subscription", navOptions(SignInRouteOptions(navigator, deepLinkUrl)))
+                } else if (controller.currentBackStack.value.size > 2) {
                     controller.popBackStack()
                 }
-            } else if (userSubscriptionType.isFree()) {
-                controller.navigate("collectPhoneNumber", navOptions(CollectPhoneNumberNavOptions(analyticsId)))
-            } else if (controller.backQueue.size > 2) {
+            } else if (packageType.isFree()) {
+                controller.navigate("collectPhoneNumber", navOptions(DefaultSignInNavOptions(deepLinkUrl)))
+            } else if (controller.currentBackStack.value.size > 2) {
                 controller.popBackStack()
             }
         } else {
             controller.navigate(
                 "sign-in?proceed_to_subscription={proceed_to_subscription}"
                     .replace("{proceed_to_subscription}", true.toString()),
-                navOptions(SignInNavOptions(analyticsId))
+                navOptions(SignInNavOptions(deepLinkUrl))
             )
         }
     }
@@ -174,7 +181,7 @@ class ElevateAppNavigator(
      * Same guard: with two or fewer entries, nothing is popped.
      */
     fun popBackStackIfNeeded() {
-        if (navController.backQueue.size > 2) {
+        if (navController.currentBackStack.value.size > 2) {
             navController.popBackStack()
         }
     }
@@ -190,7 +197,7 @@ class ElevateAppNavigator(
      * Does nothing when the route is already current. Any failure, including a missing start node,
      * is silently discarded by runCatching.
      */
-    fun navigateWithPopUpTo(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) {
+    fun navigateToBottomBarRoute(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) {
         if (route == navController.currentDestination?.route) return
 
         runCatching {
@@ -198,7 +205,7 @@ class ElevateAppNavigator(
                 // Follows nested graphs down to the destination that is actually started first
                 fun getStartDestinationFromGraph(navGraph: NavGraph): NavDestination {
                     // startChild!! throws when the start id is not found; runCatching absorbs it.
-                    val startChild = navGraph.findNode(navGraph.startDestinationId, true)
+                    val startChild = navGraph.findNode(navGraph.startDestinationId)
 
                     return when (startChild) {
                         is NavGraph -> getStartDestinationFromGraph(startChild)
@@ -218,7 +225,15 @@ class ElevateAppNavigator(
         }
     }
 
-    fun handleDeepLink() {
+    /**
+     * Opens a bottom-bar route with the given navigation options and no popUpTo.
+     */
+    @JvmName("navigateToBottomBarRouteWithOptions")
+    fun navigateToBottomBarRoute(route: String, options: (NavOptionsBuilder) -> Unit) {
+        navController.navigate(route, navOptions(options))
+    }
+
+    fun upPress() {
         // Goes up one level; on the root screen this relaunches the task for deep links
         navController.navigateUp()
         // Tracked after every call, whether or not navigateUp moved anywhere.

@@ -14,7 +14,7 @@ class SignInRouteOptions(
      */
     override fun invoke(options: NavOptionsBuilder) {
         // True when a sign-in destination is already on the back stack.
-        val signInSegment = holder.navController.backQueue.any { entry ->
+        val signInSegment = holder.navController.currentBackStack.value.any { entry ->
             entry.destination.route?.contains(
                 "sign-in?proceed_to_subscription={proceed_to_subscription}".split("?").firstOrNull() ?: ""
             ) == true

@@ -7,7 +7,7 @@ import androidx.navigation.NavOptionsBuilder
  */
 internal val BottomBarNavOptionsInit = { it: NavOptionsBuilder ->
     with(it) {
-        a = true
-        b = false
+        launchSingleTop = true
+        restoreState = false
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import gj.MenuItem
+import gj.NavigationMenuItem
 import navigation.DefaultNavOptions
 import navigation.ElevateAppNavigator
 import androidx.compose.ui.res.stringResource
@@ -27,8 +27,8 @@ import analytics.Analytics2
  * onItemSelected decides which item is drawn as selected.
  */
 class BottomNavigationContent(
-    private val items: List<MenuItem>,
-    private val onItemSelected: (MenuItem) -> Boolean,
+    private val items: List<NavigationMenuItem>,
+    private val onItemSelected: (NavigationMenuItem) -> Boolean,
     private val home: ElevateAppNavigator,
     private val context: Context
 ) {
@@ -73,7 +73,7 @@ class BottomNavigationContent(
                 icon = {
                     val modifier = Modifier.size(24.dp)
                     var iconResId = R.drawable.icon_placeholder
-                    val iconName = item.iconName
+                    val iconName = item.icon
                     try {
                         // Resolving by name lets menu data choose any bundled drawable; any lookup
                         // failure falls back to the placeholder.

@@ -1,17 +1,17 @@
 package app.navigation2
 
-import navitem.NavItem
+import gj.NavigationMenuItem
 
 /**
- * Finds index of the first item whose text is contained in the query string
+ * Finds index of the first item whose route is contained in the query string
  * Returns -1 if not found or index > 4
  */
 class FindMatchingItemIndex(
-    private val items: List<NavItem>,
+    private val items: List<NavigationMenuItem>,
     private val query: String
 ) : () -> Int {
     override fun invoke(): Int {
-        val texts = items.map { it.text }
+        val texts = items.map { it.route }
         for (index in texts.indices) {
             val itemText = texts[index]
             if (query.contains(itemText)) {

@@ -1,15 +1,15 @@
 package app.navigation2
 
-import navitem.NavItem
+import gj.NavigationMenuItem
 
 /**
- * Calls navigation selection callback with item text
+ * Calls navigation selection callback with item route
  */
 class ItemSelectedCallback(
     private val onSelected: (String, Boolean) -> Unit
-) : (NavItem) -> Unit {
-    override fun invoke(item: NavItem) {
+) : (NavigationMenuItem) -> Unit {
+    override fun invoke(item: NavigationMenuItem) {
         // The second argument is always true for items selected through this callback.
-        onSelected(item.text, true)
+        onSelected(item.route, true)
     }
 }

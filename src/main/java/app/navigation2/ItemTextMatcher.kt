@@ -1,16 +1,16 @@
 package app.navigation2
 
-import navitem.NavItem
+import gj.NavigationMenuItem
 
 /**
- * Checks if query string contains item's text
+ * Checks if query string contains item's route
  */
 class ItemTextMatcher(
     private val query: String
-) : (NavItem) -> Boolean {
-    override fun invoke(item: NavItem): Boolean {
-        // Matches when the item text occurs within the query, so empty item text matches any
+) : (NavigationMenuItem) -> Boolean {
+    override fun invoke(item: NavigationMenuItem): Boolean {
+        // Matches when the item route occurs within the query, so an empty item route matches any
         // query.
-        return query.contains(item.text)
+        return query.contains(item.route)
     }
 }

@@ -7,6 +7,6 @@ import tv.accedo.elevate.domain.model.Media
 class MediaSelectionAction(private val home: ElevateAppNavigator, private val onMedia: (Media) -> Unit) : (Asset) -> Unit {
     override fun invoke(p1: Asset) {
         // Hands both the media callback and the chosen asset to playAsset unchanged.
-        return home.playAsset(onMedia, p1)
+        return ElevateAppNavigator.playAsset(onMedia, p1)
     }
 }

@@ -7,6 +7,6 @@ import tv.accedo.elevate.domain.model.Media
 class MediaSelectionActionTwo(private val home: ElevateAppNavigator, private val onMedia: (Media) -> Unit) : (Asset) -> Unit {
     override fun invoke(p1: Asset) {
         // Forwards the media callback and the asset to playAsset, adding no logic.
-        return home.playAsset(onMedia, p1)
+        return ElevateAppNavigator.playAsset(onMedia, p1)
     }
 }

@@ -14,8 +14,8 @@ class OpenPrivacyPageAction(
 ) : () -> Unit {
     override fun invoke() {
         // The privacy page entry is read on each call and put into the privacy policy route.
-        val route = PageUrlTemplate.Defaults.replacePage(
-            PrivacyPolicyRoute,
+        val route = PageUrlTemplate.Defaults.replacePageId(
+            PrivacyPolicyRoute.instance,
             entries.privacyPage
         )
         navigator.navigateTo(route, true)

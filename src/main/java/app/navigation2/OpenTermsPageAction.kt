@@ -14,8 +14,8 @@ class OpenTermsPageAction(
 ) : () -> Unit {
     override fun invoke() {
         // The terms page entry is read on each call and put into the terms and conditions route.
-        val route = PageUrlTemplate.Defaults.replacePage(
-            TermsAndConditionsRoute,
+        val route = PageUrlTemplate.Defaults.replacePageId(
+            TermsAndConditionsRoute.instance,
             entries.termsAndConditionsPage
         )
         navigator.navigateTo(route, true)

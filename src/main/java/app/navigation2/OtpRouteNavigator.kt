@@ -18,6 +18,6 @@ internal class OtpRouteNavigator(
             }
             .replace("{phone_number}", phoneNumber)
             .replace("{country_code}", countryCode)
-        navigator.push(route, addToBackStack = false)
+        navigator.navigateTo(route, false)
     }
 }

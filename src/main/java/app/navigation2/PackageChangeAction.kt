@@ -14,7 +14,7 @@ internal fun PackageChangeAction(
     packageType: State<PackageType>,
 ) = {
     appNavigator.navigateToSubscription(
-        isLoggedIn.isLoggedIn, hasPhone.hasPhoneNumber,
-        packageType.currentPackageType(), null
+        isLoggedIn.value, hasPhone.value,
+        packageType.value, null
     )
 }

@@ -16,9 +16,9 @@ internal class PackageSubscriptionDispatcher(
      */
     override fun invoke() {
         navigator.navigateToSubscription(
-            isLoggedIn = isLoggedIn2(isFreeAccess),
-            isTrial = hasPhoneNumber(isCancelled),
-            packageType = currentPackageType(packageType),
+            isLoggedIn = isFreeAccess.value,
+            isTrial = isCancelled.value,
+            packageType = packageType.value,
             deepLinkUrl = null
         )
     }

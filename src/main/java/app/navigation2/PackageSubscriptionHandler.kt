@@ -15,9 +15,9 @@ internal class PackageSubscriptionHandler(
      */
     override fun invoke() {
         navigator.navigateToSubscription(
-            isLoggedIn = isLoggedIn2(isFreeAccessC),
-            isTrial = hasPhoneNumber(isCancelledC),
-            packageType = currentPackageType(packageTypeC),
+            isLoggedIn = isFreeAccessC.value,
+            isTrial = isCancelledC.value,
+            packageType = packageTypeC.value,
             deepLinkUrl = null
         )
     }

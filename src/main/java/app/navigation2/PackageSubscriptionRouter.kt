@@ -15,9 +15,9 @@ internal class PackageSubscriptionRouter(
      */
     override fun invoke() {
         navigator.navigateToSubscription(
-            isLoggedIn = isLoggedIn2(isFreeAccessB),
-            isTrial = hasPhoneNumber(isCancelledB),
-            packageType = currentPackageType(packageTypeB),
+            isLoggedIn = isFreeAccessB.value,
+            isTrial = isCancelledB.value,
+            packageType = packageTypeB.value,
             deepLinkUrl = null
         )
     }

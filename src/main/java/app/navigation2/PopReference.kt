@@ -4,7 +4,7 @@ import navigation.ElevateAppNavigator
 
 internal class PopReference(private val navigator: ElevateAppNavigator) : () -> Unit {
     override fun invoke() {
-        // Calls navigator.pop(), not upPress() as the UpPress callbacks do.
-        navigator.pop()
+        // Calls navigator.popBackStackIfNeeded(), not upPress() as the UpPress callbacks do.
+        navigator.popBackStackIfNeeded()
     }
 }

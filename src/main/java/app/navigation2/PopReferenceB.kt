@@ -4,7 +4,7 @@ import navigation.ElevateAppNavigator
 
 internal class PopReferenceB(private val navigator: ElevateAppNavigator) : () -> Unit {
     override fun invoke() {
-        // Zero-argument callback that calls navigator.pop() and nothing else.
-        navigator.pop()
+        // Zero-argument callback that calls navigator.popBackStackIfNeeded() and nothing else.
+        navigator.popBackStackIfNeeded()
     }
 }

@@ -13,10 +13,10 @@ internal class PrivacyPageOpener(
         // The privacy page id from the CMS entries is substituted into PrivacyPolicyRoute using
         // the default page URL template.
         val route = PageUrlTemplate.Defaults.replacePageId(
-            PrivacyPolicyRoute,
+            PrivacyPolicyRoute.instance,
             entries.privacyPage
         )
-        // Pushed with addToBackStack true, unlike the sign-in pushes in this package.
-        navigator.push(route, addToBackStack = true)
+        // Navigated to with the flag true, unlike the sign-in routes in this package.
+        navigator.navigateTo(route, true)
     }
 }

@@ -5,12 +5,9 @@ import navigation.ElevateAppNavigator
 internal class PushReference(private val navigator: ElevateAppNavigator) :
     (String, Boolean) -> Unit {
     /**
-     * Passes the route and the back-stack flag through to navigator.push unchanged.
+     * Passes the route and the back-stack flag through to navigator.navigateTo unchanged.
      */
     override fun invoke(route: String, addToBackStack: Boolean) {
-        navigator.push(
-            route,
-            addToBackStack
-        )
+        navigator.navigateTo(route, addToBackStack)
     }
 }

@@ -1,11 +1,11 @@
 package app.navigation2
 
 import navigation.ElevateAppNavigator
-import app.search.route.SearchRoutes
+import search.SearchRoute
 
 class SearchNavigationAction(private val home: ElevateAppNavigator) : () -> Unit {
     override fun invoke() {
-        val routes = SearchRoutes.routes
+        val routes = SearchRoute.route
         // Each call navigates to the literal "search" route, passing false as the flag.
         return home.navigateTo("search", false)
     }

@@ -1,6 +1,8 @@
 package app.navigation2
 
+import categories.Template
 import categories.ViewAllNavigation
+import categories.ViewAllType
 import navigation.ElevateAppNavigator
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
@@ -15,11 +17,11 @@ internal class SeeAllNavigationBinding(
             Container.ItemType.ContinueWatching -> {
                 ViewAllNavigation.arguments.let {
                     ViewAllNavigation.buildRoute(
-                        title = container.title,
+                        categoryTitle = container.title,
                         query = "Continue Watching",
-                        layoutType = 1,
-                        numOfColumns = 5,
-                        isLiveContent = container.isLiveContent
+                        viewAllType = ViewAllType.CONTINUE_WATCHING,
+                        itemType = Template.CONTINUE_WATCHING,
+                        isLiveRails = container.isLiveContent
                     )
                 }
             }
@@ -28,11 +30,11 @@ internal class SeeAllNavigationBinding(
             Container.ItemType.ShowRecommendations -> {
                 ViewAllNavigation.arguments.let {
                     ViewAllNavigation.buildRoute(
-                        title = navigator.resources.getString(R.string.moreLikeThis),
+                        categoryTitle = navigator.resources.getString(R.string.moreLikeThis),
                         query = container.query,
-                        layoutType = 2,
-                        numOfColumns = 4,
-                        isLiveContent = container.isLiveContent
+                        viewAllType = ViewAllType.RECOMMENDATIONS,
+                        itemType = Template.RECOMMENDATIONS,
+                        isLiveRails = container.isLiveContent
                     )
                 }
             }
@@ -40,20 +42,20 @@ internal class SeeAllNavigationBinding(
             else -> {
                 ViewAllNavigation.arguments.let {
                     ViewAllNavigation.buildRoute(
-                        title = container.title,
+                        categoryTitle = container.title,
                         query = container.query,
-                        layoutType = 3,
-                        numOfColumns = when (container.template.itemType) {
-                            is Container.ItemType.Portrait -> 2
-                            is Container.ItemType.Wide -> 1
-                            is Container.ItemType.Category -> 3
-                            else -> 1
+                        viewAllType = ViewAllType.CATEGORY,
+                        itemType = when (container.template.itemType) {
+                            is Container.ItemType.Portrait -> Template.PORTRAIT
+                            is Container.ItemType.Wide -> Template.WIDE
+                            is Container.ItemType.Category -> Template.CATEGORY
+                            else -> Template.WIDE
                         },
-                        isLiveContent = container.isLiveContent
+                        isLiveRails = container.isLiveContent
                     )
                 }
             }
         }
-        navigator.push(template, addToBackStack = true)
+        navigator.navigateTo(template, true)
     }
 }

@@ -1,9 +1,9 @@
 package app.navigation2
 
-import model.Item
+import gj.NavigationMenuItem
 import androidx.compose.runtime.State
 
-internal class SubListSupplier(private val items: State<List<Item>>) : () -> List<Item> {
+internal class SubListSupplier(private val items: State<List<NavigationMenuItem>>) : () -> List<NavigationMenuItem> {
     // Everything after the first five items.
-    override fun invoke(): List<Item> = items.value.subList(5, items.value.size)
+    override fun invoke(): List<NavigationMenuItem> = items.value.subList(5, items.value.size)
 }

@@ -12,16 +12,16 @@ internal class SubscriptionPlanNavigator(
 ) : () -> Unit {
     override fun invoke() {
         // Only a package for which isFree() holds goes to subscription.
-        if (currentPackageType(packageState).isFree()) {
+        if (packageState.value.isFree()) {
             navigator.navigateToSubscription(
-                isLoggedIn = isLoggedIn2(isSubscribed),
-                isTrial = hasPhoneNumber(isTrial),
+                isLoggedIn = isSubscribed.value,
+                isTrial = isTrial.value,
                 packageType = packageState.value,
                 deepLinkUrl = "subscription_destination_deeplink"
             )
         } else {
             // Any other package type just pops the current screen.
-            navigator.pop()
+            navigator.popBackStackIfNeeded()
         }
     }
 }

@@ -4,7 +4,7 @@ import navigation.ElevateAppNavigator
 
 internal class SubscriptionPlanRouteNavigator(private val navigator: ElevateAppNavigator) : () -> Unit {
     override fun invoke() {
-        // Pushes the literal "subscriptionPlanRoute" with addToBackStack false.
-        navigator.push("subscriptionPlanRoute", addToBackStack = false)
+        // Pushes the literal "subscriptionPlanRoute" with the flag false.
+        navigator.navigateTo("subscriptionPlanRoute", false)
     }
 }

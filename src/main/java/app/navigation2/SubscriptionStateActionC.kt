@@ -10,9 +10,9 @@ import tv.accedo.elevate.domain.model.subscription.PackageType
  */
 class SubscriptionStateActionC(private val home: ElevateAppNavigator, private val isSubscribed: State<Boolean>, private val isPremium: State<Boolean>, private val packageType: State<PackageType>) : () -> Unit {
     override fun invoke() {
-        val loggedIn = isLoggedIn2(isSubscribed)
-        val hasPhone = hasPhoneNumber(isPremium)
-        val type = currentPackageType(packageType)
+        val loggedIn = isSubscribed.value
+        val hasPhone = isPremium.value
+        val type = packageType.value
         return home.navigateToSubscription(loggedIn, hasPhone, type, null)
     }
 }

@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.compose.runtime.State
 import tv.accedo.elevate.domain.model.subscription.PackageType
-import menu.MenuItem
+import gj.NavigationMenuItem
 import navigation.ElevateAppNavigator
 
 internal fun SubscriptionStateHandler(
@@ -10,16 +10,16 @@ internal fun SubscriptionStateHandler(
     packageType: State<PackageType>,
     isLoggedIn: State<Boolean>,
     isTrial: State<Boolean>,
-    packages: State<List<MenuItem>>,
+    packages: State<List<NavigationMenuItem>>,
 ) = { it: Boolean ->
     if (it) {
         // A free package closes the current screen and opens the subscription screen. A paid
         // package only closes it.
-        if (packageType.currentPackageType().isFree()) {
+        if (packageType.value.isFree()) {
             appNavigator.popBackStackIfNeeded()
             appNavigator.navigateToSubscription(
-                isLoggedIn.isLoggedIn,
-                isTrial.hasPhoneNumber,
+                isLoggedIn.value,
+                isTrial.value,
                 packageType.value,
                 null
             )

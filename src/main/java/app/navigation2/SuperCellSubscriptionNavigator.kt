@@ -23,9 +23,9 @@ internal class SuperCellSubscriptionNavigator(
         // external redirector URL.
         if (subscriptionState.isEligibleSuperCellPremium) {
             navigator.navigateToSubscription(
-                isLoggedIn = isLoggedIn2(isEligibleFlag),
-                isTrial = hasPhoneNumber(isCancelledFlag),
-                packageType = currentPackageType(packageStateD),
+                isLoggedIn = isEligibleFlag.value,
+                isTrial = isCancelledFlag.value,
+                packageType = packageStateD.value,
                 deepLinkUrl = null
             )
         } else {

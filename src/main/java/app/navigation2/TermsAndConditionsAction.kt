@@ -13,7 +13,7 @@ internal fun TermsAndConditionsAction(
     appNavigator: ElevateAppNavigator,
 ) = {
     appNavigator.navigateTo(
-        PageUrlTemplate.createRoute(TermsAndConditionsRoute, entries.termsAndConditionsPage),
+        PageUrlTemplate.Defaults.replacePageId(TermsAndConditionsRoute.instance, entries.termsAndConditionsPage),
         true
     )
 }

@@ -1,15 +1,16 @@
 package app.subscription;
 
-import app.deeplink.DeeplinkProvider;
+import androidx.navigation.NavDeepLink;
 
-import kotlin.collections.CollectionsKt;
+import navigation.Destination;
+import routing.Sections;
 
 import java.util.ArrayList;
 
-public final class SubscriptionDeeplinks implements DeeplinkProvider {
+public final class SubscriptionDeeplinks implements Destination {
     /**
      * The leading .* lets any prefix come before subscription or box when these are matched as
      * regular expressions.
      */
-    public static final ArrayList deeplinkPatterns = d3.b_2.c("subscription_deeplink", CollectionsKt.listOf(new String[]{".*subscription", ".*box"}));
+    public static final ArrayList<NavDeepLink> deeplinkPatterns = Sections.of("subscription_deeplink", ".*subscription", ".*box");
 }
