@@ -7,7 +7,7 @@ import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import login.di.AuthModuleProvider
-import tracking.trackEvent
+import app.tracking.trackEvent
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 import app.viewall.CategoryScreen
@@ -43,12 +43,12 @@ fun CategoryDestination(
     )
     CategoryScreen(
         viewModel = viewModel,
-        onBack = onBack,
-        onAssetClick = onAssetClick
+        onNavUp = onBack,
+        onItemClick = onAssetClick
     )
     // Runs on every composition of this destination, with the category title as screen name.
     trackEvent(
-        screenName = title,
-        contentType = "category"
+        title,
+        "category"
     )
 }

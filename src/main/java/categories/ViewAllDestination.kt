@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import login.di.AuthModuleProvider
 import kotlinx.coroutines.flow.StateFlow
-import tracking.trackEvent
+import app.tracking.trackEvent
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.subscription.PackageType
@@ -60,13 +60,13 @@ fun ViewAllDestination(
     ViewAllScreen(
         isLiveRails,
         viewModel = viewModel,
-        onBack = onBack,
-        onAssetClick = if (!isLiveRails) if (viewAllType == "CONTINUE_WATCHING") onLiveAssetClick else onVodAssetClick else onLiveAssetClick,
-        currentSubscription = subscriptionTypeState.value
+        onNavUp = onBack,
+        onItemClick = if (!isLiveRails) if (viewAllType == "CONTINUE_WATCHING") onLiveAssetClick else onVodAssetClick else onLiveAssetClick,
+        userSubscriptionType = subscriptionTypeState.value
     )
     // Logged under the fixed name "Category" rather than the title, on every composition.
     trackEvent(
         "Category",
-        contentType = "category"
+        "category"
     )
 }
