@@ -23,10 +23,9 @@ import movie.MovieAssetIdArgument
 import movie.MovieAutoPlayArgument
 import movie.MovieRoute
 import movie.MovieScreen
-import mycontent.addSubscribeContent
+import app.page.addSubscribeContent
 import navigation.ElevateAppNavigator
-import navitems.ExtraItem
-import navitems.PageItem
+import gj.NavigationMenuItem
 import login.navigation.LoginNavGraphBuilder as CollectPhoneNumberNavGraphBuilder
 import profile.addLanguageSelectorPage
 import profile.addProfilePage
@@ -40,12 +39,12 @@ import app.programdetails.ProgramTimeDetailsScreen
 import app.programdetails.StartTimeArgument
 import app.search.route.SearchNavGraphBuilder
 import search.SearchRoute
-import app.showdetails2.ShowDetailsDestination
+import app.showdetails2.showDetailsDestination
 import app.showdetails2.ShowDetailsNavigation
 import app.navigation.routes.HelpRoute
 import app.navigation.routes.PrivacyPolicyRoute
 import app.navigation.routes.TermsAndConditionsRoute
-import staticpage.showPage
+import app.navigation.routes.showPage
 import subscription.SubscriptionDeeplinkContent
 import app.subscription.SubscriptionDeeplinks
 import subscription.SubscriptionScreen
@@ -58,6 +57,7 @@ import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
@@ -66,22 +66,22 @@ import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
  * Registers all app destinations on the NavHost graph builder.
  */
 class AppNavGraph(
-    val startItem: PageItem,
-    val pageItems: List<PageItem>,
-    val extraItems: List<ExtraItem>,
+    val startItem: NavigationMenuItem,
+    val pageItems: List<NavigationMenuItem>,
+    val extraItems: List<SubNavigationRoute>,
     val navigationActions: ElevateAppNavigator,
     val onMediaClick: (Media) -> Unit,
     val allowPlayback: Boolean,
-    val subscriptionTypeFlow: StateFlow<PackageType?>,
+    val subscriptionTypeFlow: StateFlow<PackageType>,
     val superCellSubscriptionState: SuperCellSubscriptionState,
     val enableFeature: Boolean,
     val onNavigate: (route: String) -> Unit,
     val onRetryAppInit: () -> Unit,
-    val authStateFlow: StateFlow<AuthState?>,
+    val authStateFlow: StateFlow<AuthState>,
     val currentRoute: String,
     val specialPages: SpecialPagesEntries,
     val safeModeStateFlow: StateFlow<SafeModeActivationState>,
-    val pagesFlow: State<List<PageItem>>,
+    val pagesFlow: State<List<NavigationMenuItem>>,
     val hasSubscriptionFlow: State<Boolean>,
     val hasPhoneNumberFlow: State<Boolean>,
     val packageTypeFlow: State<PackageType>,
@@ -112,7 +112,7 @@ class AppNavGraph(
             val flat = pageItems
 
             // A single instance is shared by the settings and More destinations.
-            val homeRouteNav = ElevateContentNavPair(navigationActions)
+            val homeRouteNav = PushReference(navigationActions)
 
             val navUp = UpPressBindingB(navigationActions)
             val navDetail = DetailNavigationBinding(navigationActions)
@@ -170,11 +170,10 @@ class AppNavGraph(
                     // subscription handler instead.
                     Page.Template.MY_CONTENT -> {
                         addSubscribeContent(
-                            navGraphBuilder = this,
                             page = page,
-                            onSubscriptionClick = navDetail,
-                            onSubscriptionSignInClick = navUp,
-                            subRequest = EmptyAction
+                            onSubscribe = navDetail,
+                            onClose = navUp,
+                            onSubscribeClick = EmptyAction
                         )
                     }
 
@@ -189,7 +188,7 @@ class AppNavGraph(
                     Page.Template.DOWNLOADS -> composable(
                         route = "downloads",
                         deepLinks = DownloadsStore.downloadsList,
-                        content = DownloadsContent(mediaPlay)
+                        content = { DownloadsContent(it, mediaPlay) }
                     )
 
                     // One template serves both legal pages. The page whose id equals
@@ -197,15 +196,15 @@ class AppNavGraph(
                     // goes to terms and conditions.
                     Page.Template.TERMS_AND_COND -> {
                         val dest =
-                            if (specialPages.privacyPage == page.id) PrivacyPolicyRoute else TermsAndConditionsRoute
+                            if (specialPages.privacyPage == page.id) PrivacyPolicyRoute.instance else TermsAndConditionsRoute.instance
                         showPage(page, dest, currentRoute, navUp)
                     }
 
-                    Page.Template.HELP -> showPage(page, HelpRoute, currentRoute, navUp)
+                    Page.Template.HELP -> showPage(page, HelpRoute.instance, currentRoute, navUp)
 
                     Page.Template.SETTINGS -> composable(
                         route = "settings",
-                        content = SettingsScreenContent(item, safeState, homeRouteNav, authState, navSignIn, navHome, eventSink)
+                        content = { SettingsScreenContent(item, safeState, homeRouteNav, authState, navSignIn, navHome, eventSink) }
                     )
 
                     else -> Unit
@@ -215,7 +214,7 @@ class AppNavGraph(
             // More
             composable(
                 route = "more",
-                content = MoreScreenContent(reqSource, homeRouteNav)
+                content = { MoreScreenContent(reqSource, homeRouteNav) }
             )
         }
         // The nested graph is attached only after it has been filled. It becomes a single
@@ -235,35 +234,34 @@ class AppNavGraph(
                     // This registers on the root builder with the Menu* callbacks instead of the
                     // nested-graph bindings created above.
                     Page.Template.PROFILE -> addProfilePage(
-                        builder, page, MenuProfileUpPress(navigationActions), MenuLanguageChange(navigationActions), nav, MenuHomeRefresh(navigationActions)
+                        builder, page, UpPressRef2(navigationActions), LanguageChangeActionOff(navigationActions), nav, HomeRefreshAction(navigationActions)
                     )
 
                     Page.Template.LANGUAGE_SELECTOR -> addLanguageSelectorPage(
-                        builder, MenuLanguageSelectorUpPress(navigationActions), nav
+                        builder, UpPressRefThree(navigationActions), nav
                     )
 
                     Page.Template.PROGRAM_DETAIL -> {}
-                    Page.Template.MY_CONTENT -> addSubscribeContent(
-                        builder,
+                    Page.Template.MY_CONTENT -> builder.addSubscribeContent(
                         page,
-                        MenuDetailNavigation(navigationActions),
-                        MenuUpPress(navigationActions),
-                        MenuPackageSubscription(
+                        DetailNavigationBindingB(navigationActions),
+                        UpPressRefFour(navigationActions),
+                        SubscriptionStateActionA(
                             navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow
                         )
                     )
 
                     Page.Template.HELP -> builder.showPage(
                         settings = page,
-                        destination = HelpRoute,
+                        destination = HelpRoute.instance,
                         currentRoute = currentRoute,
-                        preNavigate = MenuHelpUpPress(navigationActions)
+                        preNavigate = UpPressRefFive(navigationActions)
                     )
 
                     Page.Template.TERMS_AND_COND -> {
                         val dest =
-                            if (specialPages.privacyPage == page.id) PrivacyPolicyRoute else TermsAndConditionsRoute
-                        builder.showPage(page, dest, currentRoute, MenuTermsUpPress(navigationActions))
+                            if (specialPages.privacyPage == page.id) PrivacyPolicyRoute.instance else TermsAndConditionsRoute.instance
+                        builder.showPage(page, dest, currentRoute, UpPressRefSix(navigationActions))
                     }
 
                     else -> {}
@@ -280,46 +278,49 @@ class AppNavGraph(
                     builder.composable(
                         route = ViewAllNavigation.route,
                         arguments = ViewAllNavigation.arguments,
-                        content = ViewAllDestination(
-                            subscriptionTypeFlow,
-                            extraItem.page,
-                            ViewAllBackAction(navigationActions),
-                            ViewAllPlayAction(navigationActions, onMediaClick),
-                            ViewAllDetailAction(navigationActions)
-                        )
+                        content = {
+                            ViewAllDestination(
+                                it,
+                                subscriptionTypeFlow,
+                                extraItem.page,
+                                UpPressRefSeven(navigationActions),
+                                MediaSelectionActionTwo(navigationActions, onMediaClick),
+                                DetailNavigationFunc(navigationActions)
+                            )
+                        }
                     )
                 }
                 "category/{categoryId}?type={categoryType}&title={categoryTitle}" -> builder.composable(
                     route = "category/{categoryId}?type={categoryType}&title={categoryTitle}",
                     arguments = CategoryNavigation.navArguments,
                     deepLinks = CategoryNavigation.deepLinks,
-                    content = CategoryDestination(
-                        extraItem.page,
-                        CategoryMediaAction(navigationActions),
-                        CategoryBackAction(navigationActions)
-                    )
+                    content = {
+                        CategoryDestination(
+                            it,
+                            extraItem.page,
+                            UpPressRefEight(navigationActions),
+                            DetailNavigationRef2(navigationActions)
+                        )
+                    }
                 )
                 "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}" -> {
                     // The package type is read once, when this destination is registered, and
                     // handed over as a plain value. Unlike the flows passed beside it, this
                     // argument does not carry later changes of packageTypeFlow to the show screen.
                     val userSubscriptionType = packageTypeFlow.value
-                    builder.composable(
-                        route = "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}",
-                        arguments = ShowDetailsNavigation.navArguments,
-                        deepLinks = ShowDetailsNavigation.deepLinkRoutes,
-                        content = ShowDetailsDestination(
-                            extraItem.page,
-                            allowPlayback,
-                            UpPressHandler(navigationActions),
-                            NavigateToDetailAction(navigationActions),
-                            onMediaClick,
-                            OpenSignInAction(navigationActions),
-                            PackageSubscriptionHandler(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
-                            NavigateToDetailActionAlt(onTopLevelAction),
-                            UpPressHandlerAlt(onTopLevelAction),
-                            userSubscriptionType
-                        )
+                    // showDetailsDestination registers the show route with ShowDetailsNavigation's
+                    // arguments and deep links.
+                    builder.showDetailsDestination(
+                        extraItem.page,
+                        allowPlayback,
+                        UpPressHandler(navigationActions),
+                        NavigateToDetailAction(navigationActions),
+                        onMediaClick,
+                        OpenSignInAction(navigationActions),
+                        PackageSubscriptionHandler(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
+                        ContentProviderMetadataMapper(onTopLevelAction),
+                        DispatchDefaultRouteAction(onTopLevelAction),
+                        userSubscriptionType
                     )
                 }
                 "program/{channelId}?program={programId}&startTime={start}&endTime={end}" -> builder.composable(
@@ -331,23 +332,25 @@ class AppNavGraph(
                         navArgument("end", EndTimeArgument)
                     ),
                     deepLinks = ProgramRoute.deepLinks,
-                    content = ProgramTimeDetailsScreen(
-                        ProgramUpPress(navigationActions),
-                        ProgramOpenSignIn(navigationActions),
-                        ProgramPackageSubscription(
-                            navigationActions,
-                            hasSubscriptionFlow,
-                            hasPhoneNumberFlow,
-                            packageTypeFlow
-                        ),
-                        ProgramBackEvent(onTopLevelAction),
-                        ProgramNavigateToDetail(navigationActions),
-                        onMediaClick,
-                        ProgramNavigateEvent(onTopLevelAction),
-                        subscriptionTypeFlow,
-                        extraItem.page,
-                        allowPlayback
-                    )
+                    content = {
+                        ProgramTimeDetailsScreen(
+                            subscriptionTypeFlow,
+                            extraItem.page,
+                            UpPressRefNine(navigationActions),
+                            DetailNavigationRefThree(navigationActions),
+                            onMediaClick,
+                            SubscriptionStateActionB(
+                                navigationActions,
+                                hasSubscriptionFlow,
+                                hasPhoneNumberFlow,
+                                packageTypeFlow
+                            ),
+                            SignInAction(navigationActions),
+                            ProviderSelectedHandler(onTopLevelAction),
+                            allowPlayback,
+                            OverviewAction(onTopLevelAction)
+                        )(it)
+                    }
                 )
                 "movie/{assetId}?autoPlay={autoPlay}" -> builder.composable(
                     route = "movie/{assetId}?autoPlay={autoPlay}",
@@ -357,11 +360,11 @@ class AppNavGraph(
                     ),
                     deepLinks = MovieRoute.deepLinks,
                     content = MovieScreen(
-                        MovieAssetIdArgumentHolder(navigationActions),
-                        SignInNavigatorHolder(navigationActions),
-                        MoviePackageSubscription(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
+                        UpPressHandlerAlt(navigationActions),
+                        SignInNavigator(navigationActions),
+                        PackageChangeAction(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
                         GEventEmitter(onTopLevelAction),
-                        MovieAutoPlayHolder(navigationActions),
+                        NavigateToDetailActionAlt(navigationActions),
                         onMediaClick,
                         ContentProviderMetadataHandler(onTopLevelAction),
                         subscriptionTypeFlow,
@@ -369,29 +372,28 @@ class AppNavGraph(
                         allowPlayback
                     )
                 )
-                "my-content" -> addSubscribeContent(
-                    builder,
+                "my-content" -> builder.addSubscribeContent(
                     extraItem.page,
-                    MyContentDetailAction(navigationActions),
-                    MyContentUpPress(navigationActions),
-                    MyContentPackageSubscription(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow)
+                    DetailNavigationReference(navigationActions),
+                    UpPressRefEleven(navigationActions),
+                    SubscriptionStateActionC(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow)
                 )
                 "profile/languageSelection" -> addLanguageSelectorPage(
-                    builder, LanguageSelectorUpPress(navigationActions), onNavigate
+                    builder, UpPressAction(navigationActions), onNavigate
                 )
                 // The same privacy-or-terms choice as for page and menu items, here keyed on the
                 // extra item's page id.
                 TermsAndConditionsRoute.route -> builder.showPage(
                     settings = extraItem.page,
-                    destination = if (specialPages.privacyPage == extraItem.page.id) PrivacyPolicyRoute else TermsAndConditionsRoute,
+                    destination = if (specialPages.privacyPage == extraItem.page.id) PrivacyPolicyRoute.instance else TermsAndConditionsRoute.instance,
                     currentRoute = currentRoute,
-                    preNavigate = TermsUpPress(navigationActions)
+                    preNavigate = UpPressReference(navigationActions)
                 )
                 HelpRoute.route -> builder.showPage(
                     settings = extraItem.page,
-                    destination = HelpRoute,
+                    destination = HelpRoute.instance,
                     currentRoute = currentRoute,
-                    preNavigate = HelpUpPress(navigationActions)
+                    preNavigate = UpPressHandlerCopy(navigationActions)
                 )
             }
         }
@@ -403,22 +405,24 @@ class AppNavGraph(
         builder.composable(
             route = "channel/{channelId}",
             arguments = listOf(navArgument("channelId", DefaultEmptyStringArgument)),
-            content = ProgramDetailsScreen(
-                ChannelPageAction(navigationActions),
-                ChannelBackAction(navigationActions),
-                ChannelPackageSubscription(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
-                OverviewAction(onTopLevelAction),
-                ChannelOnAsset(navigationActions),
-                onMediaClick,
-                ContentProviderAction(onTopLevelAction),
-                subscriptionTypeFlow,
-                programDetail,
-                allowPlayback
-            )
+            content = {
+                ProgramDetailsScreen(
+                    subscriptionTypeFlow,
+                    programDetail,
+                    UpPressHandlerAlt2(navigationActions),
+                    DetailNavigationRef(navigationActions),
+                    onMediaClick,
+                    SubscriptionActionInvoker(navigationActions, hasSubscriptionFlow, hasPhoneNumberFlow, packageTypeFlow),
+                    SignInButtonAction(navigationActions),
+                    ContentProviderAction(onTopLevelAction),
+                    allowPlayback,
+                    OverviewAction(onTopLevelAction)
+                )(it)
+            }
         )
 
-        val pushNav = PushReference(navigationActions)
-        val popNav = SearchPopReference(navigationActions)
+        val pushNav = DetailNavigationRefTwo(navigationActions)
+        val popNav = UpPressRefTen(navigationActions)
         // The start destination "search_destination" must be a route that SearchNavGraphBuilder
         // registers. The outer route "search" is the one that callers and the deep links target.
         builder.navigation(
@@ -430,7 +434,7 @@ class AppNavGraph(
 
         // The subscription graph receives the NavController itself rather than a wrapped action.
         val subscriptionRouterNavController = navigationActions.navController
-        val finishActivity = FinishActivityAction(navigationActions)
+        val finishActivity = UpPressRefTwo(navigationActions)
         val openPrivacyPage = OpenPrivacyPageAction(specialPages, navigationActions)
         val openTermsPage = OpenTermsPageAction(specialPages, navigationActions)
         // These three values are read once while the graph is built and become the defaults of the
@@ -504,14 +508,16 @@ class AppNavGraph(
         )
 
         builder.composable(
-            route = "manage_subscription", content = ActionButtonsContent(
-                popReference = PopReference(navigationActions),
-                popStack = SubscriptionPlanNavigator(navigationActions, packageTypeFlow, hasSubscriptionFlow, hasPhoneNumberFlow),
-                detailNavigate = SubscriptionPlanRouteNavigator(navigationActions)
-            )
+            route = "manage_subscription", content = {
+                ActionButtonsContent(
+                    popReference = PopReference(navigationActions),
+                    popStack = SubscriptionPlanNavigator(navigationActions, packageTypeFlow, hasSubscriptionFlow, hasPhoneNumberFlow),
+                    detailNavigate = SubscriptionPlanRouteNavigator(navigationActions)
+                )(it)
+            }
         )
         builder.composable(
-            route = "subscriptionPlanRoute", content = PlanScreenContent(PopReferenceB(navigationActions))
+            route = "subscriptionPlanRoute", content = { PlanScreenContent(PopReferenceB(navigationActions))(it) }
         )
     }
 }
