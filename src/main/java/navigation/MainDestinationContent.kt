@@ -60,7 +60,7 @@ class MainDestinationContent(
         val safeModeFullState by viewModel.superCellOfferState.collectAsStateWithLifecycle()
         // The main screen is only shown once the app state has loaded usable content.
         if (appStatus.status != ApplicationStatus.NO_OP && appStatus.status != ApplicationStatus.ERROR && !appStatus.topNavigation.isEmpty() && appStatus.startingItem != null) {
-            val escapeChecker = EscapeChecker(viewModel)
+            val escapeChecker = ProcessEventFunction(viewModel)
 
             // currentPackage is checked non-null above. The !! is still needed because a property
             // delegated with by cannot be smart-cast.

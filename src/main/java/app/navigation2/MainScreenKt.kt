@@ -37,9 +37,7 @@ import coil.request.ImageRequest
 import com.google.accompanist.insets.ui.BottomNavigation
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
-import gj.NavigationConfig
 import gj.NavigationMenuItem
-import gj.SubNavigationRoute
 import gj.moreMenuItem
 import caststate.CastConnectionState
 import caststate.CastMediaInfo
@@ -58,7 +56,10 @@ import app.casting.popup.CastConnectedDialog
 import app.casting.popup.ErrorDialog
 import app.casting.popup.SafeModeDialog
 import app.casting.popup.SuperCellSubscriptionDialog
-import tv.accedo.elevate.app.AppEvent
+import tv.accedo.elevate.app.ElevateActivityEvent as AppEvent
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
+import navigation.DefaultNavOptions
+import snackbar.SnackbarManager
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
@@ -149,7 +150,7 @@ fun MainScreen(
         materialScaffoldState,
         bottomSheetNavigator,
         navController,
-        NavigationConfig,
+        SnackbarManager,
         resources,
         coroutineScope
     ) {
@@ -157,7 +158,7 @@ fun MainScreen(
             materialScaffoldState,
             bottomSheetNavigator,
             navController,
-            NavigationConfig,
+            SnackbarManager,
             resources,
             coroutineScope
         )
@@ -191,11 +192,11 @@ fun MainScreen(
             startSubscriptionFlowEffect.collect {
                 // Every emission navigates as a Free subscriber with no phone number, whatever the
                 // user's current package.
-                scaffoldState.navigateTo(
+                scaffoldState.navigateToSubscription(
                     isLoggedIn = isLoggedIn.value,
-                    userHasPhoneNumber = userHasPhoneNumber.value,
-                    subscriptionType = PackageType.Free,
-                    phoneNumber = null,
+                    isTrial = userHasPhoneNumber.value,
+                    packageType = PackageType.Free,
+                    deepLinkUrl = null,
                 )
             }
         }
@@ -276,7 +277,7 @@ fun MainScreen(
                     !safeModeActivationState.value.enableSafeModeSwitch &&
                     !superCellSubscriptionState.isEligibleSuperCellPremium
                 ) {
-                    MenuButton(onClick = { eventProcessor(AppEvent.ShowSafeModeDialog) })
+                    MenuButton(onClick = { eventProcessor(AppEvent.FamilyModeClicked) })
                 }
             }
         },
@@ -288,28 +289,29 @@ fun MainScreen(
             startDestination = "navigation_destination",
             modifier = Modifier.padding(innerPaddingModifier),
         ) {
-            mainScreenNavGraph(
-                startingNavigationMenu = startingNavigationMenu,
-                navigationMenus = navigationMenus,
-                subNavigationRoutes = subNavigationRoutes,
-                appNavigator = scaffoldState,
-                openPlayer = openPlayer,
-                isDarkTheme = isDarkTheme,
-                userSubscriptionTypeFlow = userSubscriptionTypeFlow,
-                superCellSubscriptionState = superCellSubscriptionState,
-                isTablet = isTablet,
-                onNewLanguageSet = onNewLanguageSet,
-                onRetryAppInit = onRetryAppInit,
-                authStateFlow = authStateFlow,
-                localeCode = localeCode,
-                specialPagesEntries = specialPagesEntries,
-                safeModeActivationStateFlow = safeModeActivationStateFlow,
-                currentMenus = currentMenus,
-                isLoggedIn = isLoggedIn,
-                userHasPhoneNumber = userHasPhoneNumber,
-                userSubscriptionType = userSubscriptionType,
-                eventProcessor = eventProcessor,
-            )
+            // The main graph is registered by AppNavGraph, which takes these values in this order.
+            AppNavGraph(
+                startingNavigationMenu,
+                navigationMenus,
+                subNavigationRoutes,
+                scaffoldState,
+                openPlayer,
+                isDarkTheme,
+                userSubscriptionTypeFlow,
+                superCellSubscriptionState,
+                isTablet,
+                onNewLanguageSet,
+                onRetryAppInit,
+                authStateFlow,
+                localeCode,
+                specialPagesEntries,
+                safeModeActivationStateFlow,
+                currentMenus,
+                isLoggedIn,
+                userHasPhoneNumber,
+                userSubscriptionType,
+                eventProcessor,
+            )(this)
         }
         ConnectionBanner(innerPaddingModifier, connectionState is ConnectionState.Connected)
         SuperCellBanner(
@@ -342,17 +344,17 @@ fun MainScreen(
         val superCellSubscriptionPackageCode = superCellSubscriptionState.superCellSubscriptionPackageCode
         SuperCellSubscriptionDialog(
             showSuperCellDialog,
-            { eventProcessor(AppEvent.HideSuperCellDialog) },
-            { eventProcessor(AppEvent.SkipSuperCellSubscription) },
+            { eventProcessor(AppEvent.SuperCellDialogDismissed) },
+            { eventProcessor(AppEvent.SuperCellRemindLater) },
             {
                 // The dialog is hidden before navigating, so it does not remain over the
                 // destination.
-                eventProcessor(AppEvent.HideSuperCellDialog)
-                scaffoldState.navigateTo(
+                eventProcessor(AppEvent.SuperCellDialogDismissed)
+                scaffoldState.navigateToSubscription(
                     isLoggedIn = isLoggedIn.value,
-                    userHasPhoneNumber = userHasPhoneNumber.value,
-                    subscriptionType = userSubscriptionType.value,
-                    phoneNumber = null,
+                    isTrial = userHasPhoneNumber.value,
+                    packageType = userSubscriptionType.value,
+                    deepLinkUrl = null,
                 )
             },
             eligibleSuperCellPremium,
@@ -360,14 +362,14 @@ fun MainScreen(
         )
         SafeModeDialog(
             safeModeActivationState.value.showSafeModeDialog,
-            { eventProcessor(AppEvent.HideSafeModeDialog) },
-            { eventProcessor(AppEvent.EnableSafeMode) },
-            { eventProcessor(AppEvent.DisableSafeMode) },
+            { eventProcessor(AppEvent.FamilyModePopupCancelled) },
+            { eventProcessor(AppEvent.FamilyModeTurnedOn) },
+            { eventProcessor(AppEvent.FamilyModePopupExited) },
         )
     }
 
     // Receives the current intent on every recomposition.
-    IntentHandler(intentState.value, scaffoldState)
+    HandleIntent(intentState.value, scaffoldState)
 
     val castPlaybackInfo = castState.mediaState
     // Keyed on the media only. A non-empty media is always stored; an empty one is stored only
@@ -460,7 +462,7 @@ fun BottomNavigationBar(
             menuItems.forEach { item ->
                 BottomNavigationItem(
                     selected = isSelected(item),
-                    onClick = { scaffoldState.navigateToMenu(item) },
+                    onClick = { scaffoldState.navigateToBottomBarRoute(item.route, DefaultNavOptions) },
                     icon = {
                         AsyncImage(
                             model = ImageRequest.Builder(context).data(item.icon).build(),
