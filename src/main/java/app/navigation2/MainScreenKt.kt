@@ -55,7 +55,7 @@ import app.ui.components.AppScaffold as ElevateScaffold
 import app.casting.popup.CastConnectedDialog
 import app.casting.popup.ErrorDialog
 import app.casting.popup.SafeModeDialog
-import app.casting.popup.SuperCellSubscriptionDialog
+import app.casting.popup.ClaimModal
 import tv.accedo.elevate.app.ElevateActivityEvent as AppEvent
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import navigation.DefaultNavOptions
@@ -342,7 +342,7 @@ fun MainScreen(
         val showSuperCellDialog = superCellSubscriptionState.showSuperCellDialog
         val eligibleSuperCellPremium = superCellSubscriptionState.isEligibleSuperCellPremium
         val superCellSubscriptionPackageCode = superCellSubscriptionState.superCellSubscriptionPackageCode
-        SuperCellSubscriptionDialog(
+        ClaimModal(
             showSuperCellDialog,
             { eventProcessor(AppEvent.SuperCellDialogDismissed) },
             { eventProcessor(AppEvent.SuperCellRemindLater) },

@@ -57,6 +57,6 @@ object SubscriptionComposables {
 
     // Preview of the subscription popup with no-op callbacks.
     private val previewContent: @Composable () -> Unit = {
-        SubscriptionPopup(true, NoOpAction, EmptyCallback, NoOpCallback)
+        SubscriptionPromptDialog(true, NoOpAction, EmptyCallback, NoOpCallback)
     }
 }
