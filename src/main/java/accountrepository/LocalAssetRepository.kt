@@ -11,7 +11,7 @@ import tv.accedo.elevate.domain.model.Asset
 class LocalAssetRepository(
   localDataSource: LocalDataSourceImpl,
   private val middlewareDataSource: ElevateApi,
-  private val accountRepository: AccountRepository
+  val accountRepository: AccountRepository
 ) : AssetRepository {
 
   val localDataSource: LocalDataSourceImpl = localDataSource

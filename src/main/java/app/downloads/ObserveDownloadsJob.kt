@@ -14,6 +14,9 @@ class ObserveDownloadsJob(
     continuation: Continuation<*>?,
 ) : suspend (List<DownloadItem>) -> Unit {
     override suspend fun invoke(downloads: List<DownloadItem>) {
-        viewModel.state.update { it.copy(isLoading = false, downloads = downloads) }
+        // While a show is filtered, its episodes stay on screen.
+        viewModel.state.update {
+            it.copy(isLoading = false, downloads = if (it.filteringShowDetailId.isEmpty()) downloads else it.downloads)
+        }
     }
 }

@@ -32,19 +32,19 @@ class MyContentViewModel @AssistedInject constructor(
 
     ) : MviViewModel<MyContentState, MyContentAction, Unit>() {
 
-    private val stateFlow = MutableStateFlow(MyContentState.EMPTY)
+    internal val stateFlow = MutableStateFlow(MyContentState.EMPTY)
     override fun getState(): StateFlow<MyContentState> = stateFlow
 
     init {
         // The holder must wrap a LocalAssetRepository, or construction throws.
         val assetRepository = assetRepositoryHolder.assetRepository as LocalAssetRepository
         // transformLatest cancels the previous lambda run when a new favorites value arrives.
-        val favoriteAssets = FavoriteAssetsIdFlow(assetRepository.accountRepository.favoritesState())
+        val favoriteAssets = FavoriteAssetsIdFlow(assetRepository.accountRepository.getUserState())
             .transformLatest(FavoriteAssetsLambda(assetRepository))
         // Both flows are collected for as long as the view model lives
         FavoritesCollector(favoriteAssets, this).launchIn(viewModelScope)
 
-        UserPreferencesCollector(preferences.userPreferences, this).launchIn(viewModelScope)
+        UserPreferencesCollector(preferences.subscriptionTypeFlow, this).launchIn(viewModelScope)
     }
 
     fun handleAction(action: MyContentAction) {

@@ -205,10 +205,10 @@ fun create3(
     startColor: Color,
     endColor: Color = Color(0xFF000C05),
     ratio: Float = 0.3f,
-): GradientBrush {
-    return GradientBrush(
-        startColor,
-        endColor,
+): GradientShader {
+    return GradientShader(
+        startColor.value.toLong(),
+        endColor.value.toLong(),
         ratio,
     )
 }

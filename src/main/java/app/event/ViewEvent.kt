@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * One-off events a view model sends to its screen.
+ */
+interface ViewEvent

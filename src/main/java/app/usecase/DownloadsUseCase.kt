@@ -1,0 +1,8 @@
+package app.usecase
+
+/**
+ * Removes a download from the device.
+ */
+interface DownloadsUseCase {
+    suspend fun deleteDownload(id: String)
+}
