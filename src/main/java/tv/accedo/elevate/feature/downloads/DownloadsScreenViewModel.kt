@@ -8,8 +8,7 @@ import app.event.ViewEvent
 import app.usecase.DownloadItemUseCase
 import app.usecase.DownloadsUseCase
 import app.usecase.FilterUseCase
-import app.di.AppComponent
-import app.offline.appScopedInstance
+import app.usecase.impl.AppComponent
 import app.usecase.impl.ClearAssetImpl
 import app.usecase.impl.DownloadItemUseCaseImpl
 import app.usecase.impl.FilterUseCaseImpl
