@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.date.toIsoDate as formatDate
 import app.casting.popup.SubscriptionPromptDialog as CancelSubscriptionDialog
-import gradients.glowGradient
-import images.RemoteImage
+import coil.compose.AsyncImage as RemoteImage
+import manage.subscription.ui.create3 as glowGradient
 import localization.localizedString
 import localization.localizedStringByKey
 import app.theme.CancelColor
@@ -66,9 +66,9 @@ fun renderPackageSection(
     val isUltimate = packageType == PackageType.Ultimate
 
     val gradient = if (isUltimate) {
-        glowGradient(Color(0xFFE87725), 0.3f)
+        glowGradient(Color(0xFFE87725), ratio = 0.3f)
     } else {
-        glowGradient(Color(0xFF7694FF), 0.3f)
+        glowGradient(Color(0xFF7694FF), ratio = 0.3f)
     }
 
     // Both lists start with the same three ids in the same order, and Ultimate adds two more.
