@@ -32,7 +32,7 @@ class MyContentViewModel @AssistedInject constructor(
 
     ) : MviViewModel<MyContentState, MyContentAction, Unit>() {
 
-    internal val stateFlow = MutableStateFlow(MyContentState.EMPTY)
+    internal val stateFlow = MutableStateFlow(MyContentState.EMPTY.copy(page = page))
     override fun getState(): StateFlow<MyContentState> = stateFlow
 
     init {
