@@ -7,20 +7,20 @@ import tv.accedo.elevate.domain.model.isp.ISPActivationState
 
 suspend fun ElevateViewModel.activateOsnClicked() {
     // Both outcomes below clear isActivating.
-    ispActivationStateFlow.update { it.copy(isActivating = true) }
-    mediaRepository.activateOsnAccount()
+    _ispActivationState.update { it.copy(isActivating = true) }
+    activateOsnAccount()
         .onSuccess { result ->
             if (result) {
                 // The success effect is sent only when the call succeeds and returns true.
                 ispResponseChannel.send(ISPActivationEffect.OnOsnActivationSuccess)
             }
-            ispActivationStateFlow.update {
+            _ispActivationState.update {
                 it.copy(isLoading = false, isActivating = false, isActivationError = !result)
             }
         }
         .onFailure {
             // On failure the state is replaced, not copied
-            ispActivationStateFlow.update {
+            _ispActivationState.update {
                 // Fields not passed here fall back to ISPActivationState defaults.
                 ISPActivationState(isActivating = false, isActivationError = true)
             }

@@ -1,7 +1,6 @@
 package app.di
 
 import analytics.Analytics2 as EventLogger
-import app.usecase.impl.ActivateAccountTodImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.app.ElevateViewModel
@@ -9,7 +8,7 @@ import tv.accedo.elevate.domain.model.isp.ISPActivationEffect
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 
 /**
- * Runs the TOD activation request and reflects the result in ispActivationStateFlow. Only a true
+ * Runs the TOD activation request and reflects the result in _ispActivationState. Only a true
  * result also logs an event and sends a success effect.
  */
 class ActivateTodClickedContinuation(
@@ -18,10 +17,8 @@ class ActivateTodClickedContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Show the loading state while the activation request runs
-        model.ispActivationStateFlow.update { it.copy(isTodActivationLoading = true) }
-        // This requires appRepository to be an ActivateAccountTodImpl. Any other type throws
-        // ClassCastException here.
-        val result = (model.appRepository as ActivateAccountTodImpl).activateTodAccount()
+        model._ispActivationState.update { it.copy(isTodActivationLoading = true) }
+        val result = model.activateTodAccount()
         result.onSuccess { success ->
             if (success) {
                 EventLogger.getInstance().log("tod_sport_access_unlock")
@@ -30,9 +27,9 @@ class ActivateTodClickedContinuation(
                 model.ispResponseChannel.send(ISPActivationEffect.OnTodActivationSuccess)
             }
             // True and false both hide the dialog and clear loading. False is shown as an error.
-            model.ispActivationStateFlow.update {
+            model._ispActivationState.update {
                 it.copy(
-                    isTodActivationVisible = false,
+                    isTodSelected = false,
                     isTodActivationLoading = false,
                     isTodActivationError = !success
                 )
@@ -40,7 +37,7 @@ class ActivateTodClickedContinuation(
         }.onFailure {
             // A failure replaces the whole state instead of copying it, so every other field
             // returns to its constructor default.
-            model.ispActivationStateFlow.update {
+            model._ispActivationState.update {
                 ISPActivationState(isTodActivationLoading = false, isTodActivationError = true)
             }
         }

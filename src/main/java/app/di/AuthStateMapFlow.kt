@@ -18,7 +18,7 @@ class AuthStateMapFlow(private val upstream: Flow<AuthState>, private val viewMo
     ) : FlowCollector<AuthState> {
         override suspend fun emit(value: AuthState) {
             // Subscriptions are refetched on every auth emission, logged in or not.
-            viewModel.fetchActiveSubscriptions()
+            viewModel.getActiveSubscriptions()
             if (value.isLoggedIn) {
                 // Launched separately so token sending doesn't delay the safe-mode refresh or the
                 // downstream emit.

@@ -7,6 +7,6 @@ import tv.accedo.elevate.app.ElevateViewModel
  */
 internal class FetchApplicationConfigContinuation {
     suspend fun run(viewModel: ElevateViewModel) {
-        viewModel.fetchApplicationConfig()
+        viewModel.loadApplicationConfig()
     }
 }

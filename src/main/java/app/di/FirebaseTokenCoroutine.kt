@@ -18,7 +18,7 @@ suspend fun ElevateViewModel.observeFirebaseToken(tokenFlowSource: FirebaseStatu
             when (it) {
                 // Only TokenError changes state, and only while the user is logged in.
                 FirebaseTokenState.TokenError -> {
-                    if (authStateFlow.value.isLoggedIn) {
+                    if (authState.value.isLoggedIn) {
                         updateState { state -> state.copy(status = ApplicationStatus.FIREBASE_TOKEN_ERROR) }
                     }
                 }

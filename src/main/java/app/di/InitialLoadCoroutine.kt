@@ -6,6 +6,6 @@ suspend fun ElevateViewModel.initialLoad() {
     // The user MUID is created before subscriptions are fetched and the session is collected.
     contentProviderRepository.createUserMuid()
 
-    fetchActiveSubscriptions()
+    getActiveSubscriptions()
     deviceSettingsRepository.collectUserSession()
 }

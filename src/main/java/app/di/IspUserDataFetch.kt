@@ -9,7 +9,7 @@ import tv.accedo.elevate.domain.model.isp.ISPResponse
  */
 internal class IspUserDataFetch {
     suspend fun run(viewModel: ElevateViewModel) {
-        val result = viewModel.bootstrapRepository.getIspData()
+        val result = viewModel.getIspInfo()
         result.onSuccess { response: ISPResponse ->
             viewModel.handleAutoLogin(response)
         }.onFailure {

@@ -14,12 +14,12 @@ internal class SubscriptionStatusCheck {
 	suspend fun run(viewModel: ElevateViewModel, media: Media) {
 		// The PIN prompt is raised before the lookup and lowered again on both the success and the
 		// failure path.
-		viewModel.pinPromptFlow.update { true }
-		val result = viewModel.activeSubscriptionRepository.getActiveSubscription()
+		viewModel._pinSafeMode.update { true }
+		val result = viewModel.getActiveSubscription()
 		result.onSuccess { response: ActiveSubscriptionResponse ->
-			val packageType: PackageType = viewModel.packageTypeFlow.value
-			viewModel.pinPromptFlow.update { false }
-			if (canPlay(packageType, media.asset.premiumContentType)) {
+			val packageType: PackageType = viewModel.packageType.value
+			viewModel._pinSafeMode.update { false }
+			if (packageType.canPlay(media.asset.premiumContentType)) {
 				viewModel.superCellEventChannel.send(OpenPlayerEffect(media))
 			} else {
 				// Offline takes priority: startup data is reloaded instead of reporting a
@@ -33,7 +33,7 @@ internal class SubscriptionStatusCheck {
 				} else {
 					// Paid packages that can't play the content flag the ISP activation state
 					// instead.
-					viewModel.ispActivationStateFlow.update { state: ISPActivationState ->
+					viewModel._ispActivationState.update { state: ISPActivationState ->
 						// Only the fourth flag is switched on, the rest is kept.
 						state.copy(
 							state.component1(), state.component2(), state.component3(), true,
@@ -43,7 +43,7 @@ internal class SubscriptionStatusCheck {
 				}
 			}
 		}.onFailure {
-			viewModel.pinPromptFlow.update { false }
+			viewModel._pinSafeMode.update { false }
 			if (viewModel.connectivityManager
 					.currentState is ConnectionState.Disconnected
 			) {

@@ -4,11 +4,11 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.updateBookmark(position: Long, duration: Long) {
     val progress = position.toFloat() / duration
-    if (authStateFlow.value.isLoggedIn) {
+    if (authState.value.isLoggedIn) {
         val asset = currentMedia?.asset
         if (asset != null) {
             // Past 90% watched, the full duration is saved: 95 of 100 saves 100.
-            featureFlagRepository.update(asset, if (progress > .9f) duration else position, duration)
+            updateBookmark(asset.id, if (progress > .9f) duration else position, duration)
         }
     }
 }

@@ -8,6 +8,12 @@ import androidx.lifecycle.viewModelScope
 import app.di.ElevateEvent
 import app.di.ElevateUiState
 import app.di.collectBooleanFlag
+import app.di.ActivateTodClickedContinuation
+import app.di.IspUserDataFetch
+import app.di.SubscriptionStatusCheck
+import app.di.activateOsnClicked
+import app.di.observeFirebaseToken
+import app.di.updateBookmark
 import player.ui.CastError
 import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
@@ -90,7 +96,7 @@ class ElevateViewModel(
     val applicationObserver: ApplicationObserver,
     private val contentRepository: ContentRepository,
     val connectivityManager: StateHolder,
-    private val updateBookmark: UpdateBookmarkUseCase,
+    internal val updateBookmark: UpdateBookmarkUseCase,
     private val getApplicationStatus: GetApplicationStatusUseCase,
     private val getApplicationConfiguration: GetApplicationConfigurationUseCase,
     private val checkGeoBlocking: CheckGeoBlockingUseCase,
@@ -103,20 +109,20 @@ class ElevateViewModel(
     private val registerPushToken: RegisterPushTokenUseCase,
     private val syncFavorites: SyncFavoritesUseCase,
     private val subscriptionPreferences: SubscriptionPreferences,
-    private val getActiveSubscription: GetActiveSubscription,
+    internal val getActiveSubscription: GetActiveSubscription,
     private val localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
     private val getCachedConfiguration: GetCachedConfigurationUseCase,
     private val logoutUser: LogoutUserUseCase,
-    private val activateOsnAccount: ActivateOsnAccountUseCase,
-    private val activateTodAccount: ActivateTodAccountUseCase,
+    internal val activateOsnAccount: ActivateOsnAccountUseCase,
+    internal val activateTodAccount: ActivateTodAccountUseCase,
     private val getSuperCellUser: SuperCellUserUseCase,
     private val autoLogin: AutoLoginUseCase,
-    private val getIspInfo: GetIspInfoUseCase,
+    internal val getIspInfo: GetIspInfoUseCase,
     private val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase,
     private val getSafeModeStatus: GetSafeModeStatusUseCase,
     private val postSafeModeStatus: PostSafeModeStatusUseCase,
     private val checkPin: CheckPinUseCase,
-    private val deviceInfo: DeviceInfo,
+    internal val deviceInfo: DeviceInfo,
     private val getDeviceRegistration: GetDeviceRegistrationUseCase,
     val vpnDetector: FlagHolder,
     authStateUseCase: AuthStateUseCase,
@@ -182,8 +188,8 @@ class ElevateViewModel(
     private val superCellOfferStateChannel = Channel<String?>(Channel.BUFFERED)
     val superCellOfferEvents = superCellOfferStateChannel.receiveAsFlow()
 
-    private val safeModeStatusChannel = Channel<String?>(Channel.BUFFERED)
-    val safeModeStatusEvents = safeModeStatusChannel.receiveAsFlow()
+    internal val safeModeEventChannel = Channel<Unit>(Channel.BUFFERED)
+    val safeModeEvents = safeModeEventChannel.receiveAsFlow()
 
     internal val _pinSafeMode = MutableStateFlow(false)
     val pinSafeMode = _pinSafeMode.asStateFlow()
@@ -199,11 +205,13 @@ class ElevateViewModel(
     init {
         loadStartupData()
         viewModelScope.launch { refreshSafeMode() }
-        viewModelScope.launch { getIspInfo().onSuccess { handleAutoLogin(it) } }
+        viewModelScope.launch { IspUserDataFetch().run(this@ElevateViewModel) }
         viewModelScope.launch { applicationObserver.refreshes().collect { refreshSafeMode() } }
         // Startup data reloads when the app returns after the configured refresh timeout.
         viewModelScope.launch { collectBooleanFlag() }
         viewModelScope.launch { firebaseStatusTokenObserver.tokenFlow.collect { registerPushToken(it) } }
+        // A token error while logged in turns the status into FIREBASE_TOKEN_ERROR.
+        viewModelScope.launch { observeFirebaseToken(firebaseStatusTokenObserver) }
         // Fetches subscriptions on each logged-in emission, including the initial value. The
         // config load also fetches them when logged in, so startup can trigger two fetches.
         authState.onEach { if (it.isLoggedIn()) getActiveSubscriptions() }.launchIn(viewModelScope)
@@ -225,13 +233,13 @@ class ElevateViewModel(
             }
     }
 
-    private suspend fun handleAutoLogin(ispResponse: ISPResponse) {
+    internal suspend fun handleAutoLogin(ispResponse: ISPResponse) {
         autoLogin(ispResponse.autoLoginUrl.toString())
             .onSuccess { tempToken -> checkUserOfSuperCell(tempToken, ispResponse) }
             .onFailure { Timber.d("Error: ${it.message}", it) }
     }
 
-    private suspend fun refreshSafeMode() {
+    internal suspend fun refreshSafeMode() {
         getSafeModeStatus()
             .onSuccess { status ->
                 _pinSafeModeStatus.update {
@@ -250,7 +258,7 @@ class ElevateViewModel(
     }
 
     @Suppress("DEPRECATION")
-    private suspend fun loadApplicationConfig() {
+    internal suspend fun loadApplicationConfig() {
         // When offline, no network call is made and isLoading is left as it was.
         if (connectivityManager.currentState is ConnectionState.Disconnected) {
             updateState { it.copy(status = ApplicationStatus.OFFLINE) }
@@ -444,7 +452,7 @@ class ElevateViewModel(
                 // Cancels any unfinished report so only the latest position is sent. Rapid events
                 // therefore collapse to the last one.
                 progressJob?.cancel()
-                progressJob = progressScope.launch { reportPlaybackProgress(position, duration) }
+                progressJob = progressScope.launch { updateBookmark(position, duration) }
             }
             is ElevateActivityEvent.CheckSubscriptionStatusAndNavigate -> {
                 val media = event.media
@@ -455,7 +463,7 @@ class ElevateViewModel(
                 } else {
                     viewModelScope.launch {
                         currentMedia = media
-                        checkPlaybackEntitlement(media)
+                        SubscriptionStatusCheck().run(this@ElevateViewModel, media)
                     }
                 }
             }
@@ -471,8 +479,8 @@ class ElevateViewModel(
                     externalUrl = null
                 )
             }
-            ElevateActivityEvent.ActivateOsn -> viewModelScope.launch { activateOsnAccount() }
-            ElevateActivityEvent.ActivateTod -> viewModelScope.launch { activateTodAccount() }
+            ElevateActivityEvent.ActivateOsn -> viewModelScope.launch { activateOsnClicked() }
+            ElevateActivityEvent.ActivateTod -> viewModelScope.launch(block = ActivateTodClickedContinuation(this))
             ElevateActivityEvent.AppLaunched -> {
                 AnalyticsTracker.getInstance().track("app_launch")
                 viewModelScope.launch {

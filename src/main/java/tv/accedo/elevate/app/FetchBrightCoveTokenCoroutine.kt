@@ -11,7 +11,7 @@ internal suspend fun ElevateActivity.fetchBrightCoveTokenCoroutine(
     castDelegate: CastDelegate
 ) {
     val mediaId: String = media.asset.id
-    val result = getBrightCoveAuthContentToken(mediaId)
+    val result = userStateProvider(mediaId)
     // A null or empty token ends here with no casting and no error state.
     result.onSuccess { token ->
         if (!token.isNullOrEmpty()) {

@@ -34,7 +34,7 @@ class MediaEventCollector(private val activity: ElevateActivity) {
                         } else {
                             // Runs in the lifecycle scope, so the fetch is cancelled when the
                             // activity is destroyed.
-                            activity.lifecycleScope.launch(block = FetchBrightCoveTokenCoroutine(activity, media, castDelegate))
+                            activity.lifecycleScope.launch { activity.fetchBrightCoveTokenCoroutine(media, castDelegate) }
                         }
                     } else {
                         val theme = activity.viewModel.uiState.value.colors
