@@ -4,7 +4,6 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import navigation.Destination
-import tv.accedo.elevate.domain.model.cms.Container.Template
 
 object ViewAllNavigation : Destination {
     /**
