@@ -469,8 +469,9 @@ class ElevateViewModel(
             }
             is ElevateActivityEvent.SetCastStateError -> _castError.update { event.state }
             ElevateActivityEvent.Logout -> viewModelScope.launch { logoutUser() }
-            // Every field is set explicitly instead of relying on the constructor defaults.
-            ElevateActivityEvent.ResetIspActivation -> _ispActivationState.update {
+            // Every field is set explicitly instead of relying on the constructor defaults. The
+            // activation and package-restriction dialogs send RefreshRequested when dismissed.
+            ElevateActivityEvent.ResetIspActivation, ElevateActivityEvent.RefreshRequested -> _ispActivationState.update {
                 ISPActivationState(
                     isOsnSelected = false,
                     isTodSelected = false,
@@ -479,8 +480,9 @@ class ElevateViewModel(
                     externalUrl = null
                 )
             }
-            ElevateActivityEvent.ActivateOsn -> viewModelScope.launch { activateOsnClicked() }
-            ElevateActivityEvent.ActivateTod -> viewModelScope.launch(block = ActivateTodClickedContinuation(this))
+            // The OSN dialog confirms with BackPressed, the TOD popup with RetryLoad.
+            ElevateActivityEvent.ActivateOsn, ElevateActivityEvent.BackPressed -> viewModelScope.launch { activateOsnClicked() }
+            ElevateActivityEvent.ActivateTod, ElevateActivityEvent.RetryLoad -> viewModelScope.launch(block = ActivateTodClickedContinuation(this))
             ElevateActivityEvent.AppLaunched -> {
                 AnalyticsTracker.getInstance().track("app_launch")
                 viewModelScope.launch {
