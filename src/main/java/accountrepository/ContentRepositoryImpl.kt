@@ -17,8 +17,10 @@ import repository.AccountRepository
 import repository.ContentRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
 
@@ -154,6 +156,14 @@ internal class ContentRepositoryImpl(
 
     override fun fetchDownloadsUnsupported(): Result<ContentPage<Asset>> {
         return Result.failure(NotImplementedError())
+    }
+
+    override suspend fun getContent(): Result<List<Channel>> {
+        return remoteDataSource.fetchChannels()
+    }
+
+    override suspend fun getPrograms(channelId: String?, startTime: Long, endTime: Long): Result<List<Program>> {
+        return remoteDataSource.fetchPrograms(channelId, startTime, endTime)
     }
 
     fun updateBookmarksAndFavoritesFromRemote(userId: String) {

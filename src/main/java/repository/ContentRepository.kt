@@ -2,8 +2,10 @@ package repository
 
 import paging.ContentPage
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 
 /**
@@ -47,4 +49,13 @@ interface ContentRepository {
     suspend fun syncConfig()
 
     fun fetchDownloadsUnsupported(): Result<ContentPage<Asset>>
+
+    /** The live channels of the guide. */
+    suspend fun getContent(): Result<List<Channel>>
+
+    /**
+     * The programs of [channelId] (of every channel when null) airing between [startTime] and
+     * [endTime], epoch milliseconds; without bounds, every program the guide holds.
+     */
+    suspend fun getPrograms(channelId: String? = null, startTime: Long = 0L, endTime: Long = Long.MAX_VALUE): Result<List<Program>>
 }

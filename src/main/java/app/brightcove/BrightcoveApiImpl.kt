@@ -98,6 +98,31 @@ class BrightcoveApiImpl(
         return response.body<VideoList>().videos
     }
 
+    override suspend fun getChannels(): List<ContentDto> {
+        val response = httpClient.get {
+            url {
+                appendPathSegments("videos")
+                parameters.append("q", "+1001assettypeexternal:channel")
+                parameters.append("limit", "1000")
+            }
+        }
+
+        return response.body<VideoList>().videos
+    }
+
+    override suspend fun getPrograms(channelId: String?, from: Long, to: Long): List<ContentDto> {
+        val response = httpClient.get {
+            url {
+                appendPathSegments("programs")
+                if (channelId != null) parameters.append("channel", channelId)
+                parameters.append("from", from.toString())
+                parameters.append("to", to.toString())
+            }
+        }
+
+        return response.body<VideoList>().videos
+    }
+
     override suspend fun getPlaylist(id: String, offset: Int, limit: Int): List<ContentDto> {
         val response = httpClient.get {
             url {

@@ -17,6 +17,12 @@ public interface ContentApi {
 
     Object getEpisodes(String query, String catalogId, Continuation<? super List<ContentDto>> continuation);
 
+    /** The live channels. */
+    Object getChannels(Continuation<? super List<ContentDto>> continuation);
+
+    /** The programs of a channel (of all channels when null) airing between from and to (epoch ms). */
+    Object getPrograms(String channelId, long from, long to, Continuation<? super List<ContentDto>> continuation);
+
     /**
      * Takes no continuation, so it does not suspend.
      */

@@ -2,6 +2,8 @@ package app.data
 
 import paging.ContentPage
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -19,6 +21,10 @@ interface ContentDataSource {
     suspend fun fetchContentFromQuery(query: String, offset: Int, limit: Int): Result<ContentPage<Asset>>
 
     suspend fun fetchShowWithEpisodes(showId: String): Result<Show>
+
+    suspend fun fetchChannels(): Result<List<Channel>>
+
+    suspend fun fetchPrograms(channelId: String?, from: Long, to: Long): Result<List<Program>>
 
     suspend fun fetchSearch(query: String, page: String?, limit: String?): Result<List<Any>>
 

@@ -14,6 +14,8 @@ import result.mapper.ResultMapper
 import jump.model.Result as SearchResult
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -101,6 +103,19 @@ internal class ContentDataSourceImpl(
             Timber.d("Error: ${it.message}", it)
         }
     }
+
+    override suspend fun fetchChannels(): Result<List<Channel>> = withContext(dispatcher) {
+        runCatching {
+            contentApi.getChannels().map(assetToDomainMapper::toChannel)
+        }
+    }
+
+    override suspend fun fetchPrograms(channelId: String?, from: Long, to: Long): Result<List<Program>> =
+        withContext(dispatcher) {
+            runCatching {
+                contentApi.getPrograms(channelId, from, to).map(assetToDomainMapper::toProgram)
+            }
+        }
 
     override suspend fun fetchSearch(query: String, page: String?, limit: String?): Result<List<Any>> =
         withContext(dispatcher) {

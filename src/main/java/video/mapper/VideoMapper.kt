@@ -5,6 +5,8 @@ import brightcove.model.ContentDto
 import com.google.gson.Gson
 
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Genre
 import tv.accedo.elevate.domain.model.Image
@@ -204,6 +206,36 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
                 ignoreCase = true
             ),
             externalUrl = video.metadata["external_url"],
+        )
+    }
+
+    fun toChannel(video: ContentDto): Channel {
+        return Channel(
+            id = video.id,
+            title = video.title,
+            description = video.description,
+            images = buildImages(video),
+            genres = extractGenres(video),
+            provider = video.metadata["1001providerid"] ?: "",
+            premiumContentType = extractPremiumContentType(video),
+            channelNumber = video.metadata["1001channelnumber"] ?: "",
+        )
+    }
+
+    fun toProgram(video: ContentDto): Program {
+        return Program(
+            id = video.id,
+            title = video.title,
+            description = video.description,
+            images = buildImages(video),
+            genres = extractGenres(video),
+            premiumContentType = extractPremiumContentType(video),
+            duration = video.duration,
+            mediaId = video.metadata["1001mediaid"] ?: "",
+            startTime = video.metadata["1001programstart"]?.toLong() ?: 0L,
+            endTime = video.metadata["1001programend"]?.toLong() ?: 0L,
+            channelId = video.metadata["1001channelid"] ?: "",
+            channelName = video.metadata["1001channelname"] ?: "",
         )
     }
 

@@ -1,6 +1,7 @@
 package app.usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Program
 
 /**
  * Emituje listę programów z repozytorium treści.
@@ -14,7 +15,7 @@ class GetProgramsEmitter(
     /**
      * Emits one value per collection. Repository exceptions propagate out of the flow.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
-        collector.emit(useCase.contentRepository.getPrograms())
+    suspend operator fun invoke(collector: FlowCollector<Result<List<Program>>>) {
+        collector.emit(useCase.contentRepository.getPrograms(categoryId, timeFrom, timeTo))
     }
 }

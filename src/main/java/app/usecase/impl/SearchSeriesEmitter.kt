@@ -1,6 +1,8 @@
 package app.usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Show
 
 /**
  * Emituje wynik wyszukiwania serii z repozytorium treści.
@@ -15,7 +17,7 @@ class SearchSeriesEmitter(
      * Emits exactly one value. An exception thrown by the repository propagates instead of
      * becoming Result.failure.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
-        collector.emit(useCase.contentRepository.searchSeries(query, language))
+    suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Show>>>) {
+        collector.emit(useCase.contentRepository.fetchSeries(query, language))
     }
 }

@@ -4,6 +4,8 @@ import repository.ContentRepository
 import app.usecase.SearchSeriesUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Show
 
 // ---------------------------------------------------------------------------
 // Search
@@ -15,11 +17,11 @@ class SearchSeriesUseCaseImpl(
 
     override operator fun invoke(
         query: String,
-        page: Int,
+        itemsPerPage: Int,
         language: String,
-    ): Flow<Result<List<Stream>>> = flow {
+    ): Flow<Result<ContentPage<Show>>> = flow {
         // The qualified this passes the use case, while the trailing bare this is the flow
         // builder's collector. Each collection runs the search again.
-        SearchSeriesEmitter(this@SearchSeriesUseCaseImpl, query, page, language)(this)
+        SearchSeriesEmitter(this@SearchSeriesUseCaseImpl, query, itemsPerPage, language)(this)
     }
 }

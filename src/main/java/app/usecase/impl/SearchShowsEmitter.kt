@@ -1,6 +1,8 @@
 package app.usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Show
 
 /**
  * Emituje wynik wyszukiwania programów z repozytorium treści.
@@ -14,7 +16,7 @@ class SearchShowsEmitter(
     /**
      * Emits one value. Exceptions from the repository escape the flow without being wrapped.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
-        collector.emit(useCase.contentRepository.searchShows(query, language))
+    suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Show>>>) {
+        collector.emit(useCase.contentRepository.fetchTvShows(query, language))
     }
 }

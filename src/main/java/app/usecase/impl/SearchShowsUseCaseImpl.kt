@@ -4,6 +4,8 @@ import repository.ContentRepository
 import app.usecase.SearchShowsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Show
 
 class SearchShowsUseCaseImpl(
     val contentRepository: ContentRepository,
@@ -11,11 +13,11 @@ class SearchShowsUseCaseImpl(
 
     override operator fun invoke(
         query: String,
-        page: Int,
+        itemsPerPage: Int,
         language: String,
-    ): Flow<Result<List<Stream>>> = flow {
+    ): Flow<Result<ContentPage<Show>>> = flow {
         // this@SearchShowsUseCaseImpl passes the use case, because the bare this here is the
         // FlowCollector.
-        SearchShowsEmitter(this@SearchShowsUseCaseImpl, query, page, language)(this)
+        SearchShowsEmitter(this@SearchShowsUseCaseImpl, query, itemsPerPage, language)(this)
     }
 }

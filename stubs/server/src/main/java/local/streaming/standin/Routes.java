@@ -9,6 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -255,6 +259,9 @@ final class Routes {
             JsonObject page = videoPage(rest.get(1), videos, offset, limit);
             page.addProperty("name", data.playlistNames.get(rest.get(1)));
             return Reply.ok(page);
+        }
+        if (rest.size() == 1 && rest.get(0).equals("programs")) {
+            return Reply.ok(programs(r.query.get("channel"), longParam(r, "from", 0L), longParam(r, "to", Long.MAX_VALUE)));
         }
         throw Reply.fail(404, "not_found", "no such endpoint: " + r.method + " " + r.rawPath);
     }
@@ -870,6 +877,55 @@ final class Routes {
 
     private static String orEmpty(String s) {
         return s == null ? "" : s;
+    }
+
+    /**
+     * The guide: the airings of the channels' daily schedules (a "programs" list of HH:mm slots, UTC)
+     * on the days from a week before to a week after today that overlap [from, to), of one channel
+     * when one is named, in start order, as playback video records.
+     */
+    private JsonObject programs(String channel, long from, long to) {
+        List<JsonObject> airings = new ArrayList<>();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        for (JsonObject video : data.videos.values()) {
+            String channelId = Json.str(video, "id");
+            if (!video.has("programs") || (channel != null && !channel.isEmpty() && !channel.equals(channelId))) continue;
+            for (LocalDate day = today.minusDays(7); !day.isAfter(today.plusDays(7)); day = day.plusDays(1)) {
+                for (JsonElement element : video.getAsJsonArray("programs")) {
+                    JsonObject slot = element.getAsJsonObject();
+                    long start = day.atTime(LocalTime.parse(Json.str(slot, "start"))).toInstant(ZoneOffset.UTC).toEpochMilli();
+                    long end = day.atTime(LocalTime.parse(Json.str(slot, "end"))).toInstant(ZoneOffset.UTC).toEpochMilli();
+                    if (end <= start) end += ChronoUnit.DAYS.getDuration().toMillis();
+                    if (start >= to || end <= from) continue;
+                    String id = Json.str(slot, "id") + "-" + day.format(DateTimeFormatter.BASIC_ISO_DATE);
+                    String description = Json.str(slot, "description");
+                    String required = Data.field(video, "required_package");
+                    String image = Data.field(video, "1001imagelandscape");
+                    JsonObject custom = Json.obj("1001assettypeinternal", "program", "1001mediaid", id,
+                            "1001channelid", channelId, "1001channelname", Json.str(video, "name"),
+                            "1001programstart", String.valueOf(start), "1001programend", String.valueOf(end),
+                            "required_package", required == null ? "0" : required);
+                    if (image != null) custom.addProperty("1001imagelandscape", image);
+                    JsonObject airing = Json.obj("id", id, "name", Json.str(slot, "title"),
+                            "description", description == null ? "" : description,
+                            "duration", end - start, "published_at", Instant.ofEpochMilli(start).toString());
+                    airing.add("custom_fields", custom);
+                    airings.add(airing);
+                }
+            }
+        }
+        airings.sort(Comparator.comparingLong(a -> Long.parseLong(Json.str(a.getAsJsonObject("custom_fields"), "1001programstart"))));
+        JsonObject body = Json.obj("count", airings.size());
+        body.add("videos", Json.arr(airings));
+        return body;
+    }
+
+    private static long longParam(Request r, String name, long fallback) {
+        try {
+            return Long.parseLong(r.query.getOrDefault(name, String.valueOf(fallback)));
+        } catch (NumberFormatException e) {
+            throw Reply.fail(400, "bad_request", name + " must be a number");
+        }
     }
 
     private static int intParam(Request r, String name, int fallback) {

@@ -12,7 +12,7 @@ import tv.accedo.elevate.domain.model.Program
 
 class GetProgramDetailsImpl(
     private val liveRepository: LiveRepository,
-    private val contentRepository: ContentRepository,
+    val contentRepository: ContentRepository,
 ) : GetProgramDetails {
 
     override suspend fun invoke(

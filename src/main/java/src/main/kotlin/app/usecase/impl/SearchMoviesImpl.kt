@@ -4,21 +4,22 @@ import repository.ContentRepository
 import app.usecase.SearchMovies
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import tv.accedo.elevate.domain.model.Movies
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Movie
 
 class SearchMoviesImpl(
     private val contentRepository: ContentRepository,
 ) : SearchMovies {
 
-    override suspend fun invoke(
+    override suspend operator fun invoke(
         query: String,
-        pageSize: Int,
-        offset: String,
-    ): Flow<Result<Movies>> {
+        itemsPerPage: Int,
+        language: String,
+    ): Flow<Result<ContentPage<Movie>>> {
         // Cold flow: the search runs on each collection, not when invoke is called, and emits one
         // result.
         return flow {
-            emit(contentRepository.searchMovies(query, offset))
+            emit(contentRepository.fetchMovies(query, language))
         }
     }
 }
