@@ -1,0 +1,117 @@
+package tv.accedo.elevate.feature.cyneren
+
+import accountrepository.ContentRepositoryImpl
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import app.config.StandInCms
+import app.data.ElevateApi
+import app.datastore.write.SessionPreferenceDataSource
+import app.usecase.impl.GetChannelsImpl
+import app.usecase.impl.ProgramsUseCaseImpl
+import content.datasource.ContentDataSourceImpl
+import cyneren.toEpochMillis
+import datastore.DataStoreHolder
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import repository.AccountRepository
+import result.mapper.ResultMapper
+import tv.accedo.elevate.data.local.LocalDatabase
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.data.local.di.LocalModule
+import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
+import tv.accedo.elevate.domain.model.account.UserCredentials
+import video.mapper.VideoMapper
+
+/**
+ * J7: the guide loads the live channels from the playback service, selects the first and lists
+ * its programs over the guide's days (two back, three ahead); selecting another channel lists
+ * that channel's programs, including the one that started the night before and runs into the
+ * first day.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProgramGuideTest {
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var created: ProgramListViewModel? = null
+
+    @After
+    fun tearDown() = runBlocking {
+        created?.viewModelScope?.coroutineContext?.job?.cancelAndJoin()
+        scope.coroutineContext.job.cancelAndJoin()
+        Dispatchers.resetMain()
+    }
+
+    @Test
+    fun channelsAndTheProgramsOfTheGuideDays() = runBlocking {
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        val context = RuntimeEnvironment.getApplication()
+        val cms = StandInCms(context, scope)
+        cms.repository.loadApplicationConfig()
+        withTimeout(10_000) { cms.configProvider.configFlow.first { it.ovpEndpoint.isNotEmpty() } }
+        val session = PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("guide_session") }
+        val dataSource = ContentDataSourceImpl(
+            Dispatchers.IO,
+            DataStoreHolder(SessionPreferenceDataSource(session), "device-1"),
+            cms.userPreferences,
+            cms.configProvider,
+            VideoMapper(cms.configProvider),
+            ResultMapper(cms.configProvider),
+        )
+        val signedOut = MutableStateFlow(UserCredentials(creationTimestamp = 0))
+        val accounts = Proxy.newProxyInstance(AccountRepository::class.java.classLoader, arrayOf(AccountRepository::class.java)) { _, method, _ ->
+            if (method.name == "getUserState") signedOut else error("not used: ${method.name}")
+        } as AccountRepository
+        val middleware = Proxy.newProxyInstance(ElevateApi::class.java.classLoader, arrayOf(ElevateApi::class.java)) { _, method, _ ->
+            error("not used: ${method.name}")
+        } as ElevateApi
+        val db = Room.inMemoryDatabaseBuilder(context, LocalDatabase::class.java).build()
+        val repository = ContentRepositoryImpl(
+            scope, Dispatchers.IO, middleware,
+            LocalDataSourceImpl(LocalModule.provideLocalAssetDao(db), LocalAssetMapper()),
+            dataSource, cms.configProvider, accounts,
+        )
+
+        val viewModel = ProgramListViewModel(GetChannelsImpl(repository), ProgramsUseCaseImpl(repository)).also { created = it }
+
+        val first = withTimeout(10_000) { viewModel.getState().first { it.selectedChannelId == "c1" && it.programs.isNotEmpty() } }
+        assertEquals(listOf("c1", "c2"), first.channels.map { it.id })
+        assertEquals(0, first.selectedChannelIndex)
+        val from = first.epgStartDay.toEpochMillis()
+        val to = first.epgEndDay.toEpochMillis()
+        // Six days of the three daily programs, in start order, all of channel c1.
+        assertEquals(18, first.programs.size)
+        assertEquals(listOf("Morning Bulletin", "Market Watch", "World Tonight"), first.programs.take(3).map { it.title })
+        assertTrue(first.programs.all { it.channelId == "c1" && it.startTime < to && it.endTime > from })
+        assertEquals(first.programs.sortedBy { it.startTime }, first.programs)
+
+        viewModel.selectChannel(1)
+        val second = withTimeout(10_000) { viewModel.getState().first { it.selectedChannelIndex == 1 && it.programs.isNotEmpty() } }
+        // Six afternoon matches and seven late shows: the one of the night before ends on the first day.
+        assertEquals(13, second.programs.size)
+        assertTrue(second.programs.all { it.channelId == "c2" })
+        assertEquals("Late Highlights", second.programs.first().title)
+        assertTrue(second.programs.first().startTime < from && second.programs.first().endTime > from)
+        db.close()
+    }
+}
