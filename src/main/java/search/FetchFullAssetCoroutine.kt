@@ -13,7 +13,7 @@ internal suspend fun SearchViewModel.fetchFullAsset(asset: Asset) {
     if(asset is Movie) {
         // Unlike the Show branch, this keeps any earlier fullAsset on failure and any earlier
         // isError on success.
-        featuredSource.getMovieDetails(asset.id).collect { result ->
+        getMovieDetailsUseCase(asset.id).collect { result ->
             result.onSuccess { movieDetails ->
                 uiState.update { it.copy(fullAsset = movieDetails) }
             }.onFailure {
@@ -22,7 +22,7 @@ internal suspend fun SearchViewModel.fetchFullAsset(asset: Asset) {
         }
     } else if(asset is Show) {
         // Each emission of the flow updates the state until the flow completes.
-        relatedSearchSource.getShowDetails(asset.id).collect { result ->
+        showDetailsUseCase(asset.id).collect { result ->
             result.onSuccess { showDetails ->
                 uiState.update { it.copy(fullAsset = showDetails, isError = false) }
             }.onFailure {

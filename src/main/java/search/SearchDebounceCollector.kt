@@ -14,7 +14,7 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 internal suspend fun SearchViewModel.collectSearchQueries() {
     // Mapping to text before distinctUntilChanged ignores cursor or selection-only edits. The
     // debounce timeout is read once, when collection starts.
-    viewState()
+    getState()
         .map { it.searchQuery.text }
         .distinctUntilChanged()
         .debounce(configState.value.searchInvokeTimeoutMillis)
@@ -27,8 +27,8 @@ internal suspend fun SearchViewModel.collectSearchQueries() {
             }
             // collectLatest cancels these searches if a newer settled query arrives, and each
             // search restarts at page 0.
-            searchMovies(page = 0)
-            searchShows(page = 0)
-            searchSeries(page = 0)
+            searchMovies(configState.value.searchResultsPageSize)
+            searchShows(configState.value.searchResultsPageSize)
+            searchSeries(configState.value.searchResultsPageSize)
         }
 }

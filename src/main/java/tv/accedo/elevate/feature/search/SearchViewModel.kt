@@ -6,6 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -17,12 +18,14 @@ import kotlinx.coroutines.launch
 import mvi.MviViewModel
 import accountrepository.AppPrefsRepositoryImpl
 import search.SearchScreenViewState
+import search.fetchFullAsset
+import androidx.compose.ui.text.input.TextFieldValue
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
-import usecase.ConfigProvider
+import app.datastore.write.AppConfigProvider as ConfigProvider
 import app.usecase.impl.GetMovieDetailsImpl
 import app.usecase.impl.SearchMoviesImpl
-import usecase.SearchSeriesImpl
-import usecase.SearchShowsImpl
+import app.usecase.impl.SearchSeriesUseCaseImpl as SearchSeriesImpl
+import app.usecase.impl.SearchShowsUseCaseImpl as SearchShowsImpl
 import app.usecase.impl.ShowDetailsUseCase
 
 /**
@@ -47,8 +50,8 @@ class SearchViewModel @Inject constructor(
     private var searchShowsJob: Job? = null
     private var searchSeriesJob: Job? = null
 
-    private val showDetailsUseCase = showDetailsUseCaseImpl
-    private val getMovieDetailsUseCase = getMovieDetailsImpl
+    internal val showDetailsUseCase = showDetailsUseCaseImpl
+    internal val getMovieDetailsUseCase = getMovieDetailsImpl
 
     /**
      * Read when a search starts, so searches launched before preferences first emit use the empty
@@ -61,19 +64,21 @@ class SearchViewModel @Inject constructor(
      * first emit, EMPTY supplies the threshold and page size.
      */
     val configState =
-        configProvider.accedoControl.applicationConfigFlow.stateIn(
+        configProvider.configuration.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             ApplicationConfiguration.EMPTY,
         )
 
-    override val uiState = MutableStateFlow<SearchScreenViewState>(
+    val uiState = MutableStateFlow<SearchScreenViewState>(
         SearchScreenViewState(),
     )
 
+    override fun getState(): StateFlow<SearchScreenViewState> = uiState
+
     init {
         appPrefs.preferences
-            .map { it.appLanguage.value }
+            .map { it.localeCode }
             .onEach { language = it }
             .launchIn(viewModelScope)
 
@@ -95,12 +100,25 @@ class SearchViewModel @Inject constructor(
 
         dataPrefsRepositoryImpl.subscriptionTypeFlow
             .onEach {
-                // Any subscription type other than PAID clears the flag.
                 uiState.update { prev ->
-                    prev.copy(hasSubscription = it == SubscriptionType.PAID)
+                    prev.copy(userSubscriptionType = it)
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    override fun processEvent(event: SearchAction) {
+        when (event) {
+            is SearchAction.QueryChanged -> uiState.update {
+                it.copy(searchQuery = event.query, isQueryBelowThreshold = !isValidQuery(event.query.text))
+            }
+            SearchAction.ClearQuery -> uiState.update {
+                it.copy(searchQuery = TextFieldValue(), isQueryBelowThreshold = true)
+            }
+            is SearchAction.AssetClicked -> viewModelScope.launch { fetchFullAsset(event.asset) }
+            // The OK of the "content unavailable" dialog.
+            SearchAction.Activate -> uiState.update { it.copy(isError = false) }
+        }
     }
 
     fun searchMovies(pageSize: Int) {
@@ -119,19 +137,19 @@ class SearchViewModel @Inject constructor(
 
                     uiState.update { prev ->
                         // The first page replaces the results, later pages are appended
-                        val nextItems = when (prev.movieResults.page) {
+                        val nextItems = when (prev.movieResultsViewState.page) {
                             // With 20 items per page, page 0 takes the 20 new items; from page 1
                             // with 20 items, another 20 give 40.
                             0 -> newItems.items
-                            else -> prev.movieResults.items + newItems.items
+                            else -> prev.movieResultsViewState.assets + newItems.items
                         }
                         prev.copy(
-                            movieResults = prev.movieResults.copy(
+                            movieResultsViewState = prev.movieResultsViewState.copy(
                                 isLoading = false,
-                                hasError = false,
-                                page = newItems.page,
+                                isError = false,
+                                page = newItems.offset,
                                 hasMore = newItems.hasMore,
-                                items = nextItems,
+                                assets = nextItems,
                             ),
                         )
                     }
@@ -139,9 +157,9 @@ class SearchViewModel @Inject constructor(
                     // On failure the items and page already shown are kept; only the flags change.
                     uiState.update { prev ->
                         prev.copy(
-                            movieResults = prev.movieResults.copy(
+                            movieResultsViewState = prev.movieResultsViewState.copy(
                                 isLoading = false,
-                                hasError = true,
+                                isError = true,
                             ),
                         )
                     }
@@ -151,7 +169,7 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * Same flow as searchMovies, writing to seriesResults.
+     * Same flow as searchMovies, writing to seriesResultsViewState.
      */
     fun searchSeries(pageSize: Int) {
         searchSeriesJob?.cancel()
@@ -167,26 +185,26 @@ class SearchViewModel @Inject constructor(
 
                     uiState.update { prev ->
                         // The first page replaces the results, later pages are appended
-                        val nextItems = when (prev.seriesResults.page) {
+                        val nextItems = when (prev.seriesResultsViewState.page) {
                             0 -> newItems.items
-                            else -> prev.seriesResults.items + newItems.items
+                            else -> prev.seriesResultsViewState.assets + newItems.items
                         }
                         prev.copy(
-                            seriesResults = prev.seriesResults.copy(
+                            seriesResultsViewState = prev.seriesResultsViewState.copy(
                                 isLoading = false,
-                                hasError = false,
-                                page = newItems.page,
+                                isError = false,
+                                page = newItems.offset,
                                 hasMore = newItems.hasMore,
-                                items = nextItems,
+                                assets = nextItems,
                             ),
                         )
                     }
                 } else {
                     uiState.update { prev ->
                         prev.copy(
-                            seriesResults = prev.seriesResults.copy(
+                            seriesResultsViewState = prev.seriesResultsViewState.copy(
                                 isLoading = false,
-                                hasError = true,
+                                isError = true,
                             ),
                         )
                     }
@@ -196,7 +214,7 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * Same flow as searchMovies, writing to showResults.
+     * Same flow as searchMovies, writing to showResultsViewState.
      */
     fun searchShows(pageSize: Int) {
         searchShowsJob?.cancel()
@@ -212,26 +230,26 @@ class SearchViewModel @Inject constructor(
 
                     uiState.update { prev ->
                         // The first page replaces the results, later pages are appended
-                        val nextItems = when (prev.showResults.page) {
+                        val nextItems = when (prev.showResultsViewState.page) {
                             0 -> newItems.items
-                            else -> prev.showResults.items + newItems.items
+                            else -> prev.showResultsViewState.assets + newItems.items
                         }
                         prev.copy(
-                            showResults = prev.showResults.copy(
+                            showResultsViewState = prev.showResultsViewState.copy(
                                 isLoading = false,
-                                hasError = false,
-                                page = newItems.page,
+                                isError = false,
+                                page = newItems.offset,
                                 hasMore = newItems.hasMore,
-                                items = nextItems,
+                                assets = nextItems,
                             ),
                         )
                     }
                 } else {
                     uiState.update { prev ->
                         prev.copy(
-                            showResults = prev.showResults.copy(
+                            showResultsViewState = prev.showResultsViewState.copy(
                                 isLoading = false,
-                                hasError = true,
+                                isError = true,
                             ),
                         )
                     }
@@ -241,7 +259,7 @@ class SearchViewModel @Inject constructor(
     }
 
     // Numeric queries are accepted even below the minimum letter threshold
-    private fun isValidQuery(query: String): Boolean {
+    internal fun isValidQuery(query: String): Boolean {
         // With a threshold of 3, "ab" is rejected while "12" and "-1.5" pass; "1." fails the
         // number pattern.
         return query.length >= configState.value.searchMinimumLetterThreshold || query.matches("-?[0-9]+(\\.[0-9]+)?".toRegex())
