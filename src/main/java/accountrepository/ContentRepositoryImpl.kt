@@ -158,6 +158,24 @@ internal class ContentRepositoryImpl(
         return Result.failure(NotImplementedError())
     }
 
+    /**
+     * The category's list is read a page of ovpPageSize items at a time; movies (or shows) are kept
+     * from each page, and more pages follow while the list page is full.
+     */
+    override suspend fun getMoviesByCategory(categoryId: String, page: Int): Result<ContentPage<Movie>> {
+        val pageSize = configProvider.config.ovpPageSize
+        return remoteDataSource.fetchContentFromQuery(categoryId, page * pageSize, pageSize).mapCatching {
+            ContentPage(it.items.filterIsInstance<Movie>(), it.hasMore, it.offset)
+        }
+    }
+
+    override suspend fun getShowsByCategory(categoryId: String?, page: Int): Result<ContentPage<Show>> {
+        val pageSize = configProvider.config.ovpPageSize
+        return remoteDataSource.fetchContentFromQuery(categoryId.orEmpty(), page * pageSize, pageSize).mapCatching {
+            ContentPage(it.items.filterIsInstance<Show>(), it.hasMore, it.offset)
+        }
+    }
+
     override suspend fun getContent(): Result<List<Channel>> {
         return remoteDataSource.fetchChannels()
     }

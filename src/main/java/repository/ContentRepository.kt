@@ -50,6 +50,12 @@ interface ContentRepository {
 
     fun fetchDownloadsUnsupported(): Result<ContentPage<Asset>>
 
+    /** A page (numbered from 0) of the movies of a category. */
+    suspend fun getMoviesByCategory(categoryId: String, page: Int): Result<ContentPage<Movie>>
+
+    /** A page (numbered from 0) of the shows of a category. */
+    suspend fun getShowsByCategory(categoryId: String?, page: Int): Result<ContentPage<Show>>
+
     /** The live channels of the guide. */
     suspend fun getContent(): Result<List<Channel>>
 

@@ -82,8 +82,8 @@ class CategoryViewModel @AssistedInject constructor(
                                 items = it.items + result.items,
                                 isLoading = false,
                                 isEmpty = result.items.isEmpty(),
-                                page = result.page,
-                                hasNext = result.hasNext,
+                                page = pageNumber + 1,
+                                hasNext = result.hasMore,
                             )
                         }
                     },
