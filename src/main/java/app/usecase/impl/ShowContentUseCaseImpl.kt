@@ -13,6 +13,6 @@ class ShowContentUseCaseImpl(
     val contentRepository: ContentRepository,
 ) {
     fun getShowsByCategory(categoryId: String?, page: Int): Flow<Result<ContentPage<Show>>> = flow {
-        ShowsByCategoryEmitter(this@ShowContentUseCaseImpl, categoryId, page)(this)
+        emit(contentRepository.getShowsByCategory(categoryId, page))
     }
 }
