@@ -1,5 +1,6 @@
 package app.ui.components
 
+import placeholder.PainterPlaceholder
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -269,13 +270,14 @@ fun ContentImage(
     image: Any?,
     contentDescription: String?,
     modifier: Modifier = Modifier,
+    placeholder: PainterPlaceholder? = null,
 ) {
     AsyncImage(
         model = image,
         contentDescription = contentDescription,
         modifier = modifier,
-        placeholder = painterResource(R.drawable.icon_placeholder),
-        error = painterResource(R.drawable.icon_placeholder),
+        placeholder = placeholder?.painter ?: painterResource(R.drawable.icon_placeholder),
+        error = placeholder?.painter ?: painterResource(R.drawable.icon_placeholder),
         contentScale = ContentScale.Crop,
     )
 }

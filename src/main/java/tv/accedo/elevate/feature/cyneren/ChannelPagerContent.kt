@@ -34,12 +34,12 @@ fun ChannelPagerContent(
             .padding(contentPadding())
 
         // selectedChannelIndex must be a valid position in channels at this point.
-        ChannelProgramColumn(
+        ProgramColumn(
             channel = getProgramListValue(viewModelState).channels[getProgramListValue(viewModelState).selectedChannelIndex],
             programs = getProgramListValue(viewModelState).programs,
             modifier = modifier,
-            listState = listState,
-            onProgramSelected = remember(onProgramSelected) { ProgramClickLogger(onProgramSelected) }
+            lazyListState = listState,
+            onClick = remember(onProgramSelected) { ProgramClickLogger(onProgramSelected) }
         )
 
         val integer = getProgramListValue(viewModelState).startingProgramIndex

@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListScope
  */
 object ProgramListLazyScope : (LazyListScope) -> Unit {
     override fun invoke(lazyScope: LazyListScope) =
-        lazyScope.items(count = 10, itemContent = { ShimmerProgram() })
+        lazyScope.items(count = 10, itemContent = { ProgramItemPlaceholder() })
 }

@@ -51,8 +51,8 @@ import app.ui.components.ContentImage as AdaptiveAsyncImage
 import app.ui.components.ProgressBar
 import app.premium.ThemedSurface
 import app.ui.components.TopBar
-import formats.DATE_TIME_FORMAT
-import formats.TIME_FORMAT
+import app.date.DAY_FORMAT_ZONED as DATE_TIME_FORMAT
+import app.date.TIME_FORMAT
 import java.time.LocalDate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -172,7 +172,8 @@ fun ProgramListScreen(
     onProgramClick: (Program) -> Unit,
     openPlayer: (Media) -> Unit
 ) {
-    val state by model.uiState.collectAsStateWithLifecycle()
+    val viewState = model.uiState.collectAsStateWithLifecycle()
+    val state by viewState
     val coroutineScope = rememberCoroutineScope()
     val pagerState = rememberPagerState()
     var userScrolled by remember { mutableStateOf(false) }
@@ -188,7 +189,7 @@ fun ProgramListScreen(
 
     // The page's colour map overrides palette colours for everything inside this screen.
     AppTheme(colors = ColorPalette.colors.fromPage(page.colorsMap)) {
-        ThemedSurface {
+        ThemedSurface.render {
             Column {
                 DateHeader(
                     date = state.selectedDate,
@@ -198,7 +199,7 @@ fun ProgramListScreen(
                 ChannelPager(
                     pagerState = pagerState,
                     items = state.channels,
-                    openPlayer = { state.channels.getOrNull(pagerState.currentPage)?.let(openPlayer) }
+                    openPlayer = remember(openPlayer) { CurrentProgramMediaClick(viewState, openPlayer) }
                 )
                 ProgramColumn(
                     channel = state.channels.getOrNull(pagerState.currentPage),
@@ -278,7 +279,7 @@ fun ProgramColumn(
             programsState = programsState.map {
                 // This is negative for a program whose start time is still ahead of the current
                 // clock.
-                it.copy(watchedTime = System.currentTimeMillis() - it.startTime)
+                it.copy(watchedPosition = System.currentTimeMillis() - it.startTime)
             }
             // One tick per second.
             delay(1000L)
