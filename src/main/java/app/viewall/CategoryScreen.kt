@@ -12,7 +12,7 @@ fun CategoryScreen(
     onNavUp: () -> Unit,
     onItemClick: (Asset) -> Unit,
 ) {
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.getState().collectAsStateWithLifecycle()
 
     val onEvent: (CategoryEvent) -> Unit = viewModel::processEvent
 
