@@ -25,14 +25,20 @@ class AuthStateFlow(
         override suspend fun emit(authState: T) {
             // Non-AuthState values throw ClassCastException.
             val authState = authState as AuthState
-            // Emits null for any state other than logged in
-            val emitValue = if (authState is AuthState.LoggedIn) Unit else null
-            // The phone number is only updated on LoggedIn; other states keep the previous value.
+            // Emits null for any state other than logged in (the local store's LoggedIn, the
+            // account repository's Authenticated)
+            val emitValue = if (authState.isLoggedIn()) Unit else null
+            // The phone number is only updated when logged in; other states keep the previous value.
             if (authState is AuthState.LoggedIn) {
                 viewModel.packageState.update {
                     it.copy(
                         userPhoneNumber = authState.user.phoneNumber
                     )
+                }
+            }
+            if (authState is AuthState.Authenticated) {
+                viewModel.packageState.update {
+                    it.copy(userPhoneNumber = authState.userCredentials.phoneNumber)
                 }
             }
             collector.emit(emitValue)

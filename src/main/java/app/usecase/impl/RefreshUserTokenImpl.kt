@@ -7,9 +7,9 @@ class RefreshUserTokenImpl(
     private val accountRepository: AccountRepository
 ) : RefreshUserToken {
     /**
-     * Delegates directly; repository failures come back without mapping or retry.
+     * Refreshes the signed-in user's token: true when a token came back.
      */
     override suspend fun invoke(): Result<Boolean> {
-        return accountRepository.refreshUserToken()
+        return runCatching { accountRepository.getFirebaseToken() }
     }
 }

@@ -13,7 +13,7 @@ class LoginRedirectEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         // Both must hold: a successful logout alone does not redirect while auth still reports
         // logged in.
-        if (getSettingsState(logoutState).isLogoutSuccess && !authState.value.isLoggedIn()) {
+        if (logoutState.value.isLogoutSuccess && !authState.value.isLoggedIn()) {
             onLoggedOut()
         }
     }

@@ -4,6 +4,9 @@ import androidx.lifecycle.viewModelScope
 import app.datastore.write.UserPreferencesDataSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +19,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import moresettings.AuthStateFlow
+import moresettings.SettingsTimerTask
+import moresettings.deleteAccountCoroutine
 import moresettings.fetchSubscriptionEndDate
+import moresettings.logoutCoroutine
+import moresettings.socialMediaSignInCoroutine
 import moresettings.LogoutState
 import moresettings.SettingsViewState
 import mvi.MviViewModel
@@ -49,7 +57,7 @@ class MoreSettingsViewModel(
     internal val purchaseManager: GetActiveSubscriptionImpl,
     internal val authRepository: CoroutineDispatcher,
     authStateUseCase: AuthStateUseCaseImpl,
-) : MviViewModel<SettingsViewState, LoginEvent, Unit>() {
+) : MviViewModel<SettingsViewState, SettingsEvent, Unit>() {
     /**
      * Subscription refresh job for the current logged-out period; null while logged in.
      */
@@ -83,8 +91,21 @@ class MoreSettingsViewModel(
 
     override fun getState(): StateFlow<SettingsViewState> = packageState
 
+    /** The user's id (the muid) and phone number, as the screen shows them. */
+    val userInfo: StateFlow<SettingsViewState> get() = packageState
+
     internal val countState = MutableStateFlow(0)
     val countFlow = countState.asStateFlow()
+
+    /** Milliseconds the revealed user id stays highlighted; SettingsTimerTask counts it down. */
+    val userIdCountdown: StateFlow<Int> get() = countFlow
+
+    private val sideEffects = Channel<Unit>(Channel.BUFFERED)
+    val effect: Flow<Unit> = sideEffects.receiveAsFlow()
+
+    private fun emitSideEffect(effect: Unit) {
+        sideEffects.trySend(effect)
+    }
 
     internal val loadingState = MutableStateFlow(false)
 
@@ -109,8 +130,8 @@ class MoreSettingsViewModel(
                         viewModelScope.launch {
                             // take(1) applies only the first update and then ends. The status is
                             // written to preferences before the state, so both agree.
-                            purchaseManager
-                                .activeSubscriptionUpdates
+                            packageProvider
+                                .subscriptionTypeFlow
                                 .cancellable()
                                 .take(1)
                                 .collectLatest { refreshed ->
@@ -123,8 +144,24 @@ class MoreSettingsViewModel(
                     }
             }.launchIn(viewModelScope)
 
+        // Keeps the phone number in step with the signed-in user.
+        AuthStateFlow(authState, this).launchIn(viewModelScope)
+
         // Runs once at creation; it is not repeated on auth changes.
         viewModelScope.launch { fetchSubscriptionEndDate(this@MoreSettingsViewModel) }
+    }
+
+    override fun processEvent(event: SettingsEvent) {
+        when (event) {
+            is SettingsEvent.Reauthenticate ->
+                viewModelScope.launch { socialMediaSignInCoroutine(this@MoreSettingsViewModel, event.credential) }
+            SettingsEvent.UserIdClick -> {
+                countState.value = USER_ID_COUNTDOWN_MILLIS
+                viewModelScope.launch { SettingsTimerTask(this@MoreSettingsViewModel) }
+            }
+            SettingsEvent.Logout -> viewModelScope.launch { logoutCoroutine(this@MoreSettingsViewModel) }
+            SettingsEvent.DeleteAccount -> viewModelScope.launch { deleteAccountCoroutine(this@MoreSettingsViewModel) }
+        }
     }
 
     /**
@@ -141,5 +178,9 @@ class MoreSettingsViewModel(
 
     internal fun launchMuidCreation() {
         viewModelScope.launch { muidRepository() }
+    }
+
+    private companion object {
+        const val USER_ID_COUNTDOWN_MILLIS = 3000
     }
 }

@@ -1,0 +1,8 @@
+package usecase
+
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+
+/** The application configuration as last loaded; implemented by interactor.AppConfigImpl. */
+interface AppConfig {
+    val remoteConfig: ApplicationConfiguration
+}
