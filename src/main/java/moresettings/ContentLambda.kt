@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import tv.accedo.elevate.app.ui.more.ToggleThumb
+import tv.accedo.elevate.app.ui.more.SwitchThumb
 
 @Composable
 fun ContentLambda(isDark: Boolean) {
@@ -35,6 +35,6 @@ fun ContentLambda(isDark: Boolean) {
             false -> AppTheme.colors.surfaceDark
         }
         // The 4dp padding keeps the thumb inside the 1dp rounded border.
-        ToggleThumb(Modifier.padding(4.dp), thumbColor)
+        SwitchThumb(Modifier.padding(4.dp), thumbColor)
     }
 }

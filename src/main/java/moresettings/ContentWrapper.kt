@@ -2,10 +2,10 @@ package moresettings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import tv.accedo.elevate.app.ui.more.MoreMenuButton
+import tv.accedo.elevate.app.ui.more.SafeModeSwitch
 
 /**
- * Passes its arguments straight to MoreMenuButton without changing them.
+ * Passes its arguments straight to SafeModeSwitch without changing them.
  */
 @Composable
 fun ContentWrapper(
@@ -13,5 +13,5 @@ fun ContentWrapper(
     modifier: Modifier,
     onClick: () -> Unit
 ) {
-    MoreMenuButton(modifier = modifier, onClick = onClick, isDark = isDark)
+    SafeModeSwitch(modifier = modifier, onSelect = onClick, checked = isDark)
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.iconPainter
-import menu.MenuItem
+import icons.rememberIconPainter as iconPainter
+import gj.NavigationMenuItem as MenuItem
 import app.theme.AppTheme
 
 /**

@@ -16,9 +16,9 @@ class AuthLauncherEffect(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         signInWithGoogle(
-            activityContext = context,
+            context = context,
             launcher = launcher,
-            onFailure = SignInFailureCallback,
+            onError = SignInFailureCallback,
         )
     }
 }

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app.ui.more
 
-import menu.ItemModel
+import gj.NavigationMenuItem as ItemModel
 
 /**
  * Binds one item to onClick so it can be passed as a no-argument callback.

@@ -79,7 +79,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import moresettings.FacebookLoginCallback
-import navigation.NavMenuItem
+import gj.NavigationMenuItem as NavMenuItem
 import app.theme.Palette as ColorPalette
 import app.theme.LocalAppColors
 import app.theme.SystemBarColors as SetSystemBarColors
@@ -299,6 +299,7 @@ fun SettingsScreen(
                 // the passed menus.
                 val mySubscriptions = NavMenuItem(
                     stringResource(R.string.mySubscriptions),
+                    "manage_subscription",
                     Page(title = stringResource(R.string.mySubscriptions)),
                 )
                 (moreNavMenus + listOf(mySubscriptions)).forEach { item ->
@@ -307,7 +308,7 @@ fun SettingsScreen(
                             .fillMaxWidth()
                             .clickable {
                                 // The click is tracked before navigating away.
-                                EventTracker.getInstance().track(NavMenuClickEvent)
+                                EventTracker.getInstance().track(MySubscriptionsTracker)
                                 onNavItemClick(item)
                             }
                             .height(52.dp),
@@ -333,7 +334,7 @@ fun SettingsScreen(
                     }
                 }
                 // The whole user-id block is hidden while the id is empty.
-                if (userInfo.userId.isNotEmpty()) {
+                if (userInfo.userMuid.isNotEmpty()) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -350,7 +351,7 @@ fun SettingsScreen(
                         )
                         Spacer(modifier = Modifier.height(5.dp))
                         UserIdLabel(
-                            userInfo.userId,
+                            userInfo.userMuid,
                             getColorForCount(userIdCountdown),
                             getAlphaForCount(userIdCountdown),
                         ) {
@@ -375,7 +376,7 @@ fun SettingsScreen(
                             // The LTR direction keeps a leading "+" and the digit groups in order
                             // under right-to-left locales.
                             Text(
-                                text = userInfo.phoneNumber,
+                                text = userInfo.userPhoneNumber,
                                 color = LocalAppColors.current.secondaryText,
                                 fontSize = 18.sp,
                                 style = TextStyle(textDirection = TextDirection.Ltr),
@@ -508,10 +509,10 @@ fun SettingsScreen(
         LoadingIndicator()
     }
 
-    // Keyed on both values, so it fires when either changes. Navigation waits until logoutSuccess
-    // is exactly true (null and false are skipped) and the auth flow also reports logged out.
-    LaunchedEffect(uiState.logoutSuccess, authState) {
-        if (uiState.logoutSuccess == true && !authState.isLoggedIn) {
+    // Keyed on both values, so it fires when either changes. Navigation waits until isLogoutSuccess
+    // is true and the auth flow also reports logged out.
+    LaunchedEffect(uiState.isLogoutSuccess, authState) {
+        if (uiState.isLogoutSuccess == true && !authState.isLoggedIn) {
             onLogoutSuccess()
         }
     }
@@ -519,13 +520,13 @@ fun SettingsScreen(
     // Re-runs on every uiState change. The dialog flags are only raised here, and each dialog's
     // confirm handler lowers its own flag.
     LaunchedEffect(uiState) {
-        if (uiState.accountNotExists) {
+        if (uiState.userIsDeleted) {
             isAccountNotExistsDialogVisible = true
         }
-        if (uiState.accountNoLongerValid) {
+        if (uiState.userIsDeletedOnLogout) {
             isAccountNoLongerValid = true
         }
-        if (uiState.errorDeletingAccount) {
+        if (uiState.isErrorDeleteAccount) {
             isErrorDeletingAccount = true
         }
         if (uiState.accountDeleted) {
@@ -534,7 +535,7 @@ fun SettingsScreen(
     }
 
     // Signs in again with the provider the view model asks for
-    LaunchedEffect(uiState.signInRequest) {
+    LaunchedEffect(uiState.provider) {
         when (uiState.provider) {
             Provider.GOOGLE -> {
                 coroutineScope.launch {
