@@ -1,13 +1,16 @@
 package navigation
 
+import app.navigation.routes.HelpRoute
+import app.navigation.routes.TermsAndConditionsRoute
 import gj.NavigationMenuItem
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 
 /**
  * Gives each top-navigation entry the route the main graph registers for its page's template: a
- * CMS page by its id, the EPG, downloads, settings and More screens by their fixed routes. Other
- * templates have no bottom-navigation destination and get an empty route.
+ * CMS page by its id, the EPG, downloads, settings, More and My Content screens by their fixed
+ * routes, help and terms pages by their page URL (privacy uses the terms URL pattern). Other
+ * templates have no destination and get an empty route.
  */
 class NavMenuToNavigationItemMapperImpl : NavMenuToNavigationItemMapper {
     override fun map(menu: TopNavigationMenu): NavigationMenuItem {
@@ -18,6 +21,9 @@ class NavMenuToNavigationItemMapperImpl : NavMenuToNavigationItemMapper {
             Page.Template.DOWNLOADS -> "downloads"
             Page.Template.SETTINGS -> "settings"
             Page.Template.MORE -> "more"
+            Page.Template.MY_CONTENT -> "my-content"
+            Page.Template.HELP -> HelpRoute.instance.buildPageUrl(page)
+            Page.Template.TERMS_AND_COND -> TermsAndConditionsRoute.instance.buildPageUrl(page)
             else -> ""
         }
         return NavigationMenuItem(menu.title, route, page)

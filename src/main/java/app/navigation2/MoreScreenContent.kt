@@ -1,18 +1,18 @@
 package app.navigation2
 
-import analytics.TrackEvent
+import app.tracking.trackEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import menu.MenuItem
+import gj.NavigationMenuItem
 import tv.accedo.elevate.app.ui.more.MoreNavList
 
 @Composable
-internal fun MoreScreenContent(items: () -> List<MenuItem>, onItemClick: (String, Boolean) -> Unit) {
+internal fun MoreScreenContent(items: () -> List<NavigationMenuItem>, onItemClick: (String, Boolean) -> Unit) {
     // Keyed on onItemClick, so the wrapper is rebuilt only when that callback changes.
     val onItemClick = remember(onItemClick) { MoreTabItemClick(onItemClick) }
     MoreNavList(
-        items = items,
-        onMenuItemClick = onItemClick,
+        moreNavMenus = items,
+        onNavItemClick = onItemClick,
     )
-    TrackEvent("More", "more")
+    trackEvent("More", "more")
 }

@@ -3,19 +3,19 @@ package app.navigation2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.StateFlow
-import navitem.NavItem
-import navitem.NavItemMapper
+import gj.NavigationMenuItem
+import navigation.NavMenuToNavigationItemMapperImpl
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
 import tv.accedo.elevate.app.ui.more.SettingsScreen
-import tracking.TrackEvent
+import app.tracking.trackEvent
 
 /**
  * Content composable for settings screen with navigation items
  */
 @Composable
 fun SettingsScreenContent(
-    item: NavItem,
+    item: NavigationMenuItem,
     safeModeState: StateFlow<SafeModeActivationState>,
     onPhoneChange: (String, Boolean) -> Unit,
     authState: StateFlow<AuthState>,
@@ -24,25 +24,25 @@ fun SettingsScreenContent(
     onHelp: () -> Unit
 ) {
     // Menu items with empty text are dropped, so the settings list never shows a blank entry.
-    val navItems = item.menu.navigationMenus
-        .map { NavItemMapper().fromMenu(it) }
-        .filter { it.text.isNotEmpty() }
+    val navItems = item.page.navigationMenus
+        .map { NavMenuToNavigationItemMapperImpl().map(it) }
+        .filter { it.route.isNotEmpty() }
 
     // Keyed on onPhoneChange, so the lambda stays the same across recompositions until that
     // callback changes; a selection always passes true.
     val onSelected = remember(onPhoneChange) {
-        { selectedItem: NavItem -> onPhoneChange(selectedItem.text, true) }
+        { selectedItem: NavigationMenuItem -> onPhoneChange(selectedItem.route, true) }
     }
 
     SettingsScreen(
-        safeModeActivationState = safeModeState,
-        settingsNavItems = navItems,
-        onClickSettingsNavItem = onSelected,
-        authState = authState,
-        onClickLogout = onLogout,
-        onClickManage = onManage,
-        onClickHelp = onHelp
+        safeModeActivationStateFlow = safeModeState,
+        moreNavMenus = navItems,
+        onNavItemClick = onSelected,
+        authStateFlow = authState,
+        onLoginClick = onLogout,
+        onLogoutSuccess = onManage,
+        onEnableSafeModeSwitch = onHelp
     )
 
-    TrackEvent("Settings", "settings")
+    trackEvent("Settings", "settings")
 }
