@@ -42,7 +42,7 @@ import tv.app1001.android.R
 @Composable
 fun MyContentScreen(
     viewModel: MyContentViewModel,
-    onSubscribe: ((Asset?) -> Unit)?,
+    onSubscribe: ((Asset) -> Unit)?,
     onClose: (() -> Unit)?,
     onSubscribeClick: () -> Unit,
 ) {

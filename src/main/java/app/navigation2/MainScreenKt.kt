@@ -325,14 +325,14 @@ fun MainScreen(
             CastError.Geoblocked -> {
                 ErrorDialog(
                     message = R.string.geoblockContentErrorDescription,
-                    onDismissRequest = { updateCastError(CastError.None) },
+                    onDismiss = { updateCastError(CastError.None) },
                     onConfirm = { updateCastError(CastError.None) },
                 )
             }
             CastError.ContentUnavailable -> {
                 ErrorDialog(
                     message = R.string.videoPlayerContentUnavailable,
-                    onDismissRequest = { updateCastError(CastError.None) },
+                    onDismiss = { updateCastError(CastError.None) },
                     onConfirm = { updateCastError(CastError.None) },
                 )
             }

@@ -16,7 +16,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 
 public fun NavGraphBuilder.addSubscribeContent(
     page: Page,
-    onSubscribe: ((Asset?) -> Unit)?,
+    onSubscribe: ((Asset) -> Unit)?,
     onClose: (() -> Unit)?,
     onSubscribeClick: () -> Unit
 ) {
