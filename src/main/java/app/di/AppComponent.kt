@@ -37,6 +37,7 @@ import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
 import dagger.hilt.internal.GeneratedComponent
+import datasource.MiddlewareDataSource
 import `in`.ControlCmsServiceImpl
 import account.datasource.AccountDataSourceImpl
 import accountrepository.AccountRepositoryImpl
@@ -45,10 +46,7 @@ import accountrepository.ContentRepositoryImpl
 import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
-import app.usecase.impl.AssetRecommendationsUseCase
-import app.usecase.impl.ContentUseCaseImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
-import app.usecase.impl.GetProgramDetailsImpl
 import app.usecase.impl.ShowDetailsUseCase
 import content.datasource.ContentDataSourceImpl
 import mapper.MediaAssetMapper
@@ -308,6 +306,14 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
+    /** The middleware's delete call; the client keys it by the user id it holds and the token. */
+    val middlewareDataSource: MiddlewareDataSource by lazy {
+        object : MiddlewareDataSource {
+            override suspend fun deleteUser(userId: String, token: String?): Result<Unit> =
+                runCatching { accountDataSource.accountService.deleteMuid(token.orEmpty()) }
+        }
+    }
+
     val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
 
     val accountRepository: AccountRepositoryImpl by lazy {
@@ -339,13 +345,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 
-    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
-
-    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
-
     val showDetailsUseCase: ShowDetailsUseCase by lazy { ShowDetailsUseCase(localAssetRepository, contentRepository) }
-
-    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
 
     val getAssetsFromContainer: GetAssetsFromContainerImpl by lazy {
         GetAssetsFromContainerImpl(localAssetRepository, contentRepository, appPrefsRepository)

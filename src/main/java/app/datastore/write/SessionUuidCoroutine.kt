@@ -3,7 +3,7 @@ package app.datastore.write
 import kotlinx.coroutines.flow.first
 
 class SessionUuidCoroutine(
-    private val dataSource: SessionPreferenceDataSourceImpl,
+    private val dataSource: SessionPreferenceDataSource,
 ) {
     /**
      * Returns the first emitted UUID, then cancels collection; an empty completed flow throws.
