@@ -86,6 +86,42 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
+import analytics.SubscriptionPreferences
+import android.net.NetworkCapabilities
+import flow.FlagHolder
+import gj.NavigationMenuItem
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import navigation.NavMenuToNavigationItemMapper
+import navigation.RouteMapToSubNavigationItemMapper
+import repository.ContentRepository
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.MediaAsset
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
+import tv.accedo.elevate.domain.model.isp.ISPResponse
+import tv.accedo.elevate.domain.model.subscription.PackageType
+import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
+import usecase.AutoLoginUseCase
+import usecase.CheckGeoBlockingUseCase
+import usecase.CheckPinUseCase
+import usecase.CheckPlaybackEntitlementUseCase
+import usecase.CheckSuperCellEligibilityUseCase
+import usecase.GetDeviceRegistrationUseCase
+import usecase.GetIspInfoUseCase
+import usecase.ReportPlaybackProgressUseCase
+import usecase.SyncFavoritesUseCase
+import usecase.UpdateBookmarkUseCase
 
 /**
  * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
@@ -267,7 +303,153 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
 
-    val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+    val superCellSubscription: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+
+    /** Whether the SuperCell user, reached through the named ISP, may claim the offer (the gateway's eligibility call). */
+    val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase by lazy {
+        object : CheckSuperCellEligibilityUseCase {
+            override suspend fun invoke(superCellUsername: String, ispName: String): Result<SuperCellStateResponse> =
+                gatewayService.checkEligibilitySuperCell(superCellUsername, ispName)
+        }
+    }
+
+    /** The partner (ISP) this device connects through, from the gateway. */
+    val getIspInfo: GetIspInfoUseCase by lazy {
+        object : GetIspInfoUseCase {
+            override suspend fun invoke(): Result<ISPResponse> = gatewayService.getISPActivation()
+        }
+    }
+
+    /** Opens the partner's auto-login URL; the partner answers with the temporary token of the line's user. */
+    val autoLogin: AutoLoginUseCase by lazy {
+        object : AutoLoginUseCase {
+            override suspend fun invoke(autoLoginUrl: String): Result<String> =
+                runCatching {
+                    val client = HttpClient(OkHttp)
+                    try {
+                        val response = client.get(autoLoginUrl)
+                        check(response.status.isSuccess()) { "Auto login answered ${response.status}" }
+                        val body = JsonProvider.json.parseToJsonElement(response.bodyAsText()).jsonObject
+                        checkNotNull(body["token"]?.jsonPrimitive?.contentOrNull) { "Auto login gave no token" }
+                    } finally {
+                        client.close()
+                    }
+                }
+        }
+    }
+
+    /** The control service's status says when the service is blocked in the user's region. */
+    val checkGeoBlocking: CheckGeoBlockingUseCase by lazy {
+        object : CheckGeoBlockingUseCase {
+            override suspend fun invoke(): Boolean = getApplicationStatus() == ApplicationStatus.GEOBLOCKED
+        }
+    }
+
+    /** Whether the active network runs through a VPN; re-read on every change of the connection. */
+    val vpnDetector: FlagHolder by lazy {
+        object : FlagHolder {
+            override fun isEnabled(): Boolean {
+                val manager = application.getSystemService(android.net.ConnectivityManager::class.java) ?: return false
+                val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            }
+
+            override fun getEnabledFlow(): Flow<Boolean> = connectivityManager.stateFlow.map { isEnabled() }.distinctUntilChanged()
+        }
+    }
+
+    /** The stored subscription package, and the configuration's safe-mode flag as last cached. */
+    val subscriptionPreferences: SubscriptionPreferences by lazy {
+        object : SubscriptionPreferences {
+            override val packageTypeFlow: Flow<PackageType> get() = userPreferencesDataSource.subscriptionTypeFlow
+
+            override suspend fun getPackageType(): PackageType = userPreferencesDataSource.subscriptionTypeFlow.first()
+
+            override suspend fun isSafeModeEnabled(): Boolean = appConfigProvider.configFlow.value.enableSafeMode
+        }
+    }
+
+    /** The asset last handed to the player; progress reports are written against it. */
+    @Volatile
+    private var playingAsset: MediaAsset? = null
+
+    private fun isSignedIn(): Boolean = accountRepository.getUserCredentials().id.isNotEmpty()
+
+    /** Writes the resume position into the local database (the signed-in user's rows or the anonymous ones). */
+    val updateBookmark: UpdateBookmarkUseCase by lazy {
+        object : UpdateBookmarkUseCase {
+            override suspend fun invoke(assetId: String, position: Long, duration: Long) {
+                val asset: MediaAsset =
+                    playingAsset?.takeIf { it.id == assetId }
+                        ?: contentRepository.fetchMovie(assetId).getOrNull()
+                        ?: contentRepository.fetchEpisode(assetId).getOrNull()
+                        ?: return
+                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
+            }
+
+            override suspend fun invoke(media: Media) {
+                playingAsset = media.asset
+                localDataSource.updateWatchedProgress(media.asset, media.watchedPosition, media.asset.duration, isSignedIn())
+            }
+        }
+    }
+
+    val reportPlaybackProgress: ReportPlaybackProgressUseCase by lazy {
+        object : ReportPlaybackProgressUseCase {
+            override suspend fun invoke(position: Long, duration: Long) {
+                val asset = playingAsset ?: return
+                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
+            }
+        }
+    }
+
+    /** Reads the user's active subscription again (the gateway stores its package) and lets entitled users play. */
+    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase by lazy {
+        object : CheckPlaybackEntitlementUseCase {
+            override suspend fun invoke(media: Media) {
+                gatewayService.getActiveSubscription()
+                if (media.asset.canBePlayedBy(userPreferencesDataSource.subscriptionTypeFlow.first())) {
+                    updateBookmark(media)
+                }
+            }
+        }
+    }
+
+    val syncFavorites: SyncFavoritesUseCase by lazy {
+        object : SyncFavoritesUseCase {
+            override suspend fun invoke() = contentRepository.refreshBookmarksAndFavorites()
+        }
+    }
+
+    /**
+     * A menu entry opens the destination the main graph registers for its page's template (CMS
+     * pages under page/<id>); templates without one get an empty route, which drops the entry.
+     */
+    val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper by lazy {
+        object : NavMenuToNavigationItemMapper {
+            override fun map(menu: TopNavigationMenu): NavigationMenuItem {
+                val page = menu.page
+                val route =
+                    when (page.template) {
+                        Page.Template.CMS -> "page/${page.id}"
+                        Page.Template.MY_CONTENT -> "my-content"
+                        Page.Template.EPG -> "epg"
+                        Page.Template.DOWNLOADS -> "downloads"
+                        Page.Template.SETTINGS -> "settings"
+                        Page.Template.SEARCH -> "search"
+                        Page.Template.MORE -> "more"
+                        else -> ""
+                    }
+                return NavigationMenuItem(title = menu.title, route = route, page = page, icon = menu.id)
+            }
+        }
+    }
+
+    val routeMapToSubNavigationItemMapper: RouteMapToSubNavigationItemMapper by lazy { object : RouteMapToSubNavigationItemMapper {} }
+
+    val checkPin: CheckPinUseCase by lazy { object : CheckPinUseCase {} }
+
+    val getDeviceRegistration: GetDeviceRegistrationUseCase by lazy { object : GetDeviceRegistrationUseCase {} }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
@@ -327,7 +509,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
-    internal val contentRepository: ContentRepositoryImpl by lazy {
+    val contentRepository: ContentRepository by lazy {
         ContentRepositoryImpl(
             applicationScope,
             Dispatchers.IO,
