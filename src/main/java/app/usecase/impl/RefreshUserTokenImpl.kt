@@ -7,9 +7,9 @@ class RefreshUserTokenImpl(
     private val accountRepository: AccountRepository
 ) : RefreshUserToken {
     /**
-     * Delegates directly; repository failures come back without mapping or retry.
+     * Fetches the user's Firebase token again; the result says whether a token came back.
      */
     override suspend fun invoke(): Result<Boolean> {
-        return accountRepository.refreshUserToken()
+        return runCatching { accountRepository.getFirebaseToken() }
     }
 }
