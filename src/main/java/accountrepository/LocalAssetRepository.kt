@@ -3,10 +3,12 @@ package accountrepository
 import app.data.ElevateApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onStart
 import repository.AccountRepository
 import repository.AssetRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Movie
 
 class LocalAssetRepository(
   localDataSource: LocalDataSourceImpl,
@@ -23,6 +25,18 @@ class LocalAssetRepository(
       accountRepository.getUserState()
     ).flatMapLatest {
       localDataSource.observeFavoriteContent(contentId, it.isNotEmpty())
+    }
+  }
+
+  /**
+   * The locally kept watched copy of a movie (position, duration), for the current user; null
+   * until the movie has been watched.
+   */
+  fun observeWatchedProgress(movieId: String): Flow<Movie?> {
+    return FavoriteContentIdFlow(
+      accountRepository.getUserState()
+    ).flatMapLatest {
+      localDataSource.observeWatchedMovie(movieId, it.isNotEmpty()).onStart<Movie?> { emit(null) }
     }
   }
 

@@ -15,17 +15,21 @@ import flow.StateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.cms.Page
 import app.date.ConnectionState
 
 /**
  * Screen state lives in uiState. The remaining dependencies go on to BaseDetailsViewModel.
- * isWifiOnly is a var, so it can change after creation.
+ * shouldAutoPlay (the auto-play flag of the route) is a var, so the player effect can clear it
+ * once it has opened the player.
  */
 class MovieDetailsViewModel(
     val page: Page,
     val assetId: String,
-    var isWifiOnly: Boolean,
+    var shouldAutoPlay: Boolean,
     val preferences: OfflinePreferences,
     val downloadsRepository: ClearAssetImpl,
     val connectivityManager: StateHolder,
@@ -58,4 +62,35 @@ class MovieDetailsViewModel(
     fun clearWifiWarning() {
 		uiState.update { it.copy(showWifiWarning = false) }
 	}
+
+    private var refreshJob: Job? = null
+
+    fun processEvent(event: MovieDetailsEvent) {
+        when (event) {
+            MovieDetailsEvent.RefreshRequested -> refresh()
+            MovieDetailsEvent.RetryRequested -> {
+                uiState.update { it.copy(isLoading = true, hasError = false) }
+                refresh()
+            }
+            is MovieDetailsEvent.DownloadRequested -> viewModelScope.launch { addDownloadCoroutine(event.movie) }
+            is MovieDetailsEvent.DeleteDownloadRequested -> viewModelScope.launch { downloadsRepository(event.asset) }
+            MovieDetailsEvent.BackRequested -> Unit
+        }
+    }
+
+    /**
+     * Loads the movie and its recommendations again; a running load is cancelled first.
+     */
+    private fun refresh() {
+        currentContentId = assetId
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
+            launch { playbackTracker(assetId).collect { refreshContentCoroutine(it) } }
+            launch {
+                contentProvider(assetId, recommendationContext).collect { result ->
+                    recommendationsCoroutine(result.map { RecommendationsResult(it.items) })
+                }
+            }
+        }
+    }
 }

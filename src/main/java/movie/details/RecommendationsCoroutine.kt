@@ -10,16 +10,16 @@ fun MovieDetailsViewModel.recommendationsCoroutine(result: Result<Recommendation
     if (result.isSuccess) {
         val recommendations = result.getOrThrow()
         uiState.update {
-            // Replaces the page containers with a single carousel named after the page title and
-            // keyed by this result's container id and asset.
+            // Replaces the page containers with a single carousel named after the page title,
+            // holding this result's assets and keyed by the asset.
             it.copy(
                 page = page.copy(
                     containers = listOf(
                         Container(
-                            name = page.title,
+                            title = page.title,
                             template = Container.Template.Carousel(Container.ItemType.MovieRecommendations),
-                            containerId = recommendations.containerId,
-                            assetId = assetId
+                            items = recommendations.relatedItems,
+                            recommendationId = assetId
                         )
                     )
                 ),

@@ -64,8 +64,8 @@ fun MovieDetailsViewModel.refreshContentCoroutine(result: Result<Movie>) {
         if (movie.trailerId.length > 0) add(Action.PlayTrailer(movie, true))
         add(Action.Favorite(movie, movie.isFavorite))
         add(Action.Share(movie))
-    }.let {
+    }.let { actions ->
         // The action list is replaced whole, never merged.
-        actionsState.update { ActionsViewState(it) }
+        actionsState.update { ActionsViewState(actions) }
     }
 }

@@ -4,6 +4,6 @@ package movie.details
  * The preference write finishes before the warning is hidden.
  */
 suspend fun MovieDetailsViewModel.updateDownloadOnMobileDataCoroutine() {
-    settingsRepository.updateAdultContent(false)
+    settingsRepository.setDownloadOnlyOnWifi(false)
     clearWifiWarning()
 }

@@ -1,5 +1,7 @@
 package app.usecase.impl
 
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Asset
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +16,7 @@ class AssetRecommendationsEmitter(
      * Emits once per collection. A thrown repository error reaches the collector rather than
      * becoming a failure.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
-        collector.emit(useCase.contentRepository.getAssetRecommendations(assetId, language))
+    suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Asset>>>) {
+        collector.emit(useCase.contentRepository.fetchAssetRecommendations(assetId, language))
     }
 }

@@ -2,6 +2,8 @@ package app.usecase.impl
 
 import repository.ContentRepository
 import app.usecase.RecommendationsUseCase
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Asset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -20,7 +22,7 @@ class AssetRecommendationsUseCase(
     override operator fun invoke(
         assetId: String,
         language: String,
-    ): Flow<Result<List<Stream>>> = flow {
+    ): Flow<Result<ContentPage<Asset>>> = flow {
         AssetRecommendationsEmitter(this@AssetRecommendationsUseCase, assetId, language)(this)
     }
 }

@@ -29,7 +29,7 @@ class EpisodeFilterFlow(
             val filtered = value.filter { it !is Episode || it in episodes }
             // This counts items after filtering, so a full page that lost repeat episodes reports
             // no further pages.
-            val hasMore = filtered.size >= useCase.contentRepository.pageSize()
+            val hasMore = filtered.size >= useCase.contentRepository.getCarouselDisplayLimit()
             downstream.emit(Result.success(AssetsPage(0, filtered, hasMore)))
         }
     }

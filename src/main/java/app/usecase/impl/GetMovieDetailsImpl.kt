@@ -15,7 +15,7 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 /**
  * Implementation of [MovieRepository] for movie details.
  * Combines the metadata from [ContentRepository] with the watched position,
- * the download flag and the stored download item of the movie.
+ * the favourite flag and the stored download item of the movie.
  */
 class GetMovieDetailsImpl(
     private val movieSource: LocalAssetRepository,
@@ -38,10 +38,10 @@ class GetMovieDetailsImpl(
         }
 
         //Load WatchedPosition
-        val watchedPositionFlow = movieSource.observeWatchedMovie(movieId)
+        val watchedPositionFlow = movieSource.observeWatchedProgress(movieId)
 
-        //Load Download state
-        val downloadFlow = movieSource.observeDownloadState(movieId)
+        //Load favourite state
+        val favoriteFlow = movieSource.observeWatchedMovie(movieId)
 
         //Load stored download item
         val downloadItemFlow = localStore.observeDownloadItem(movieId)
@@ -50,7 +50,7 @@ class GetMovieDetailsImpl(
         return combine(
             movieMetadataFlow,
             watchedPositionFlow,
-            downloadFlow,
+            favoriteFlow,
             downloadItemFlow,
             ::merge
         ).distinctUntilChanged()
@@ -72,7 +72,7 @@ class GetMovieDetailsImpl(
      *
      * @param contentResult    Outcome of the online content/metadata fetch.
      * @param locallyParcelMovie   Resume playback progress; null = not started.
-     * @param isFromDownload   Download flag of the movie.
+     * @param isFavorite       Favourite flag of the movie.
      * @param downloadItem     Stored download item; null = not downloaded.
      * @return [Result.success] with a fully-populated [Movie],
      *         or [Result.failure] if the content fetch itself failed.
@@ -80,7 +80,7 @@ class GetMovieDetailsImpl(
     private fun merge(
         contentResult: Result<Movie>,
         locallyParcelMovie: Movie?,
-        isFromDownload: Boolean,
+        isFavorite: Boolean,
         downloadItem: DownloadItemMovie?,
     ): Result<Movie> {
 
@@ -97,7 +97,7 @@ class GetMovieDetailsImpl(
                 movieData.copy(
                     watchedPosition = locallyParcelMovie?.watchedPosition ?: 0L,
                     duration = locallyParcelMovie?.duration ?: movieData.duration,
-                    isFromDownload = isFromDownload,
+                    isFavorite = isFavorite,
                     downloadProgress = downloadItem?.progress ?: 0f,
                     state = downloadItem?.state ?: DownloadState.Idle,
                     downloadBytes = downloadItem?.downloadBytes ?: 0L,

@@ -14,9 +14,9 @@ class RecommendedAssetsLoader(
         // Takes one locale value and stops collecting. A null code becomes an empty string rather
         // than waiting.
         val locale = useCase.localeFlow.first().orEmpty()
-        val recommendations = useCase.contentRepository.getRecommendedAssets(
-            assetId = container.recommendationId,
-            locale = locale,
+        val recommendations = useCase.contentRepository.fetchRecommendations(
+            query = container.recommendationId,
+            page = locale,
         )
         // Emits one result per load, a failure included, exactly as the repository returned it.
         collector.emit(recommendations)

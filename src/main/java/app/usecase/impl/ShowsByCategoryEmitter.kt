@@ -1,6 +1,8 @@
 package app.usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Show
 
 /**
  * Emituje programy z kategorii z repozytorium treści.
@@ -13,7 +15,7 @@ class ShowsByCategoryEmitter(
     /**
      * Emits one value per call. Repository exceptions propagate instead of becoming failures.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result<List<Stream>>>) {
-        collector.emit(useCase.contentRepository.getShowsByCategory())
+    suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Show>>>) {
+        collector.emit(useCase.contentRepository.fetchTvShows(categoryId.orEmpty(), page.toString()))
     }
 }
