@@ -188,7 +188,7 @@ class ShowDetailsViewModel(
                                     ?: show.seasons.firstOrNull()
                                     ?: Season(
                                         seasonId,
-                                        contentProviderType = show.premiumContentType
+                                        premiumContentType = show.premiumContentType
                                     )
                             } else if (state.season.id.isEmpty()) {
                                 // If no seasonId and previous selected season is empty
@@ -197,7 +197,7 @@ class ShowDetailsViewModel(
                                     ?: show.seasons.firstOrNull()
                                     ?: Season(
                                         "",
-                                        contentProviderType = show.premiumContentType
+                                        premiumContentType = show.premiumContentType
                                     )
                             } else {
                                 // Keeps the season already chosen by the user, so a re-emission of
@@ -254,7 +254,7 @@ class ShowDetailsViewModel(
                                         title = page.title,
                                         template = Container.Template.Grid(Container.ItemType.ShowRecommendations),
                                         items = recommendation.items,
-                                        containerId = assetId
+                                        recommendationId = assetId
                                     )
                                 )
                             )

@@ -16,7 +16,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.AssetRepository
+import data.WatchlistRepositoryImpl
+import settings.AutoPlaySettings
+import usecaseimpl.AuthUseCaseImpl
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.PremiumContentType
@@ -27,7 +29,7 @@ import tv.accedo.elevate.domain.model.subscription.PremiumContentType
  * state from [getUiState] (or [state]).
  */
 abstract class BaseDetailsViewModel<State, Event, Effect> private constructor(
-    private val favoriteRepository: AssetRepository,
+    private val updateFavorite: suspend (Asset, Boolean) -> Unit,
     authStateUseCase: AuthStateUseCase,
     private val analyticsTracker: AnalyticsTracker,
     packageTypes: Flow<PackageType>,
@@ -40,7 +42,30 @@ abstract class BaseDetailsViewModel<State, Event, Effect> private constructor(
         authenticationRepository: AuthStateUseCaseImpl,
         analyticsTracker: AnalyticsTracker,
         preferencesDataSource: UserPreferencesDataSource,
-    ) : this(playbackRepository, authenticationRepository, analyticsTracker, preferencesDataSource.subscriptionTypeFlow, preferencesDataSource::getLocaleCode)
+    ) : this(
+        playbackRepository::updateFavorite,
+        authenticationRepository,
+        analyticsTracker,
+        preferencesDataSource.subscriptionTypeFlow,
+        preferencesDataSource::getLocaleCode,
+    )
+
+    /**
+     * The favourite goes to the local watchlist, kept for the signed-in user when there is one.
+     */
+    constructor(
+        watchlistRepository: WatchlistRepositoryImpl,
+        authUseCase: AuthUseCaseImpl,
+        contentAvailabilityUseCase: AuthStateUseCaseImpl,
+        analyticsTracker: AnalyticsTracker,
+        autoPlaySettings: AutoPlaySettings,
+    ) : this(
+        { asset, favorite -> watchlistRepository.updateFavorite(asset, favorite, authUseCase.getCurrentUser().id.isNotEmpty()) },
+        contentAvailabilityUseCase,
+        analyticsTracker,
+        autoPlaySettings.subscriptionTypeFlow,
+        autoPlaySettings::getLocaleCode,
+    )
 
     /** The action buttons; the details view models replace the list whole. */
     val actionsState: MutableStateFlow<ActionsViewState> = MutableStateFlow(ActionsViewState())
@@ -48,6 +73,10 @@ abstract class BaseDetailsViewModel<State, Event, Effect> private constructor(
     /** The user's package; Free until the stored subscription type is read. */
     val accessState: StateFlow<PackageType> =
         packageTypes.stateIn(viewModelScope, SharingStarted.Eagerly, PackageType.Free)
+
+    /** The user's package, as the show details screen names it. */
+    val packageType: StateFlow<PackageType>
+        get() = accessState
 
     /** Whether a user is signed in. */
     val loginState: Flow<Boolean> = authStateUseCase.getAuthState().map { it.isLoggedIn() }
@@ -64,9 +93,12 @@ abstract class BaseDetailsViewModel<State, Event, Effect> private constructor(
     open val state: StateFlow<State>
         get() = getUiState()
 
+    val viewState: StateFlow<State>
+        get() = state
+
     fun setFavorite(asset: Asset, favorite: Boolean) {
         viewModelScope.launch {
-            favoriteRepository.updateFavorite(asset, favorite)
+            updateFavorite(asset, favorite)
         }
     }
 

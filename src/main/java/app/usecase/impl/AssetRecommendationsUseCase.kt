@@ -2,6 +2,7 @@ package app.usecase.impl
 
 import repository.ContentRepository
 import app.usecase.RecommendationsUseCase
+import usecase.GetAssetRecommendations
 import paging.ContentPage
 import tv.accedo.elevate.domain.model.Asset
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 
 class AssetRecommendationsUseCase(
     val contentRepository: ContentRepository,
-) : RecommendationsUseCase {
+) : RecommendationsUseCase, GetAssetRecommendations {
 
     /**
      * This returns a cold flow, so the recommendations request runs on every collection rather
@@ -25,4 +26,7 @@ class AssetRecommendationsUseCase(
     ): Flow<Result<ContentPage<Asset>>> = flow {
         AssetRecommendationsEmitter(this@AssetRecommendationsUseCase, assetId, language)(this)
     }
+
+    override fun getRecommendations(assetId: String, language: String): Flow<Result<ContentPage<Asset>>> =
+        invoke(assetId, language)
 }

@@ -8,11 +8,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Show
+import usecase.GetShowDetails
 
 class ShowDetailsUseCase(
     assetRepository: LocalAssetRepository,
     private val contentRepository: ContentRepository,
-) : ShowRepository {
+) : ShowRepository, GetShowDetails {
     /**
      * The repository is held as the AssetRepository interface, used only for observeWatchedMovie.
      */
@@ -27,4 +28,6 @@ class ShowDetailsUseCase(
             ShowAccessFilter(showResult, isSubscribed).filter()
         }
     }
+
+    override fun getShowDetails(showId: String): Flow<Result<Show>> = invoke(showId)
 }
