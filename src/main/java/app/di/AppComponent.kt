@@ -394,26 +394,10 @@ class AppComponent(val application: Application) : GeneratedComponent {
         }
     }
 
-    val reportPlaybackProgress: ReportPlaybackProgressUseCase by lazy {
-        object : ReportPlaybackProgressUseCase {
-            override suspend fun invoke(position: Long, duration: Long) {
-                val asset = playingAsset ?: return
-                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
-            }
-        }
-    }
+    // The start-up view model takes these two but calls no member of them.
+    val reportPlaybackProgress: ReportPlaybackProgressUseCase = object : ReportPlaybackProgressUseCase {}
 
-    /** Reads the user's active subscription again (the gateway stores its package) and lets entitled users play. */
-    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase by lazy {
-        object : CheckPlaybackEntitlementUseCase {
-            override suspend fun invoke(media: Media) {
-                gatewayService.getActiveSubscription()
-                if (media.asset.canBePlayedBy(userPreferencesDataSource.subscriptionTypeFlow.first())) {
-                    updateBookmark(media)
-                }
-            }
-        }
-    }
+    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase = object : CheckPlaybackEntitlementUseCase {}
 
     val syncFavorites: SyncFavoritesUseCase by lazy {
         object : SyncFavoritesUseCase {

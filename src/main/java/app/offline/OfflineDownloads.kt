@@ -1,5 +1,6 @@
 package app.offline
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -17,6 +18,9 @@ class OfflineDownloads {
     private val downloads = MutableStateFlow<Map<String, DownloadItem>>(emptyMap())
 
     val clearAsset: StateFlow<Map<String, DownloadItem>> get() = downloads
+
+    /** The downloaded movie stored under [movieId], or null while there is none. */
+    fun observeDownloadItem(movieId: String): Flow<DownloadItemMovie?> = DownloadMovieFlow(downloads, movieId)
 
     /** Stores or replaces the download of the item's asset. */
     fun put(item: DownloadItem) {
