@@ -106,7 +106,7 @@ class ProgramGuideTest {
         assertEquals(first.programs.sortedBy { it.startTime }, first.programs)
 
         viewModel.selectChannel(1)
-        val second = withTimeout(10_000) { viewModel.getState().first { it.selectedChannelIndex == 1 && it.programs.isNotEmpty() } }
+        val second = withTimeout(10_000) { viewModel.getState().first { it.selectedChannelIndex == 1 && it.programs.isNotEmpty() && it.programs.first().channelId == "c2" } }
         // Six afternoon matches and seven late shows: the one of the night before ends on the first day.
         assertEquals(13, second.programs.size)
         assertTrue(second.programs.all { it.channelId == "c2" })
