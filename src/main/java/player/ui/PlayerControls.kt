@@ -308,11 +308,11 @@ fun BoxScope.TopBar(
     onSettings: () -> Unit = {}
 ) {
     // The settings button is only offered when there are tracks to choose from
-    val hasTracks by remember(playerState.audioTracks, playerState.subtitleTracks, playerState.videoTracks) {
+    val hasTracks by remember(playerState.audioTracks, playerState.subtitleTracks, playerState.qualityTracks) {
         derivedStateOf {
             playerState.audioTracks.isNotEmpty() ||
                 playerState.subtitleTracks.isNotEmpty() ||
-                playerState.videoTracks.isNotEmpty()
+                playerState.qualityTracks.isNotEmpty()
         }
     }
     Row(

@@ -72,4 +72,8 @@ data class PlayerViewState(
 
     val media: Media? = null
 
-)
+) {
+    /** Live content has no seek bar: its controls show a full, fixed slider instead. */
+    val isSeekBarHidden: Boolean
+        get() = isLiveContent
+}

@@ -1,7 +1,7 @@
 package player.ui
 
 import com.brightcove.player.view.BaseVideoView
-import tracking.analyticsTracker
+import analytics.getAnalytics as analyticsTracker
 
 internal class RewindAction(
     private val controller: BrightcoveController,

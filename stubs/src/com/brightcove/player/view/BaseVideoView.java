@@ -1,6 +1,7 @@
 // Stand-in for com.brightcove.player.view.BaseVideoView (the Brightcove player SDK is not served
 // here): a view that plays the Video added to it through the served ExoPlayer and speaks through its
-// event emitter. It acts on "play", "pause", "seekTo" (seekPosition) and "selectAudioTrack" (track),
+// event emitter. It acts on "play", "pause", "seekTo" (seekPosition), "rewind" and "fastForward" (10 s
+// back or ahead) and "selectAudioTrack" (track),
 // and emits "didSetVideo", "didPlay", "didPause", "didSeekTo", "progress" (playheadPosition[Long],
 // duration[Long], about every 500 ms while playing), "bufferingStarted", "bufferingCompleted",
 // "completed", "error" (error), "audioTracks" (tracks, track) and "captionsLanguages" (languages).
@@ -36,6 +37,7 @@ import java.util.Map;
 
 public class BaseVideoView extends FrameLayout {
     private static final long PROGRESS_INTERVAL_MS = 500L;
+    private static final long SEEK_STEP_MS = 10_000L;
 
     private final EventEmitter eventEmitter = new EventEmitterImpl();
     private final VideoDisplayComponent videoDisplay = new VideoDisplayComponent();
@@ -76,6 +78,15 @@ public class BaseVideoView extends FrameLayout {
                 properties.put("seekPosition", position);
                 eventEmitter.emit("didSeekTo", properties);
             }
+        });
+        eventEmitter.on("rewind", event -> seekTo(Math.max(0L, getCurrentPositionLong() - SEEK_STEP_MS)));
+        eventEmitter.on("fastForward", event -> {
+            ExoPlayer player = videoDisplay.getExoPlayer();
+            long target = getCurrentPositionLong() + SEEK_STEP_MS;
+            if (player != null && player.getDuration() != C.TIME_UNSET) {
+                target = Math.min(target, player.getDuration());
+            }
+            seekTo(target);
         });
         eventEmitter.on("selectAudioTrack", event -> {
             ExoPlayer player = videoDisplay.getExoPlayer();

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerHostControlsKt")
+
 package player.ui
 
 import androidx.compose.runtime.Composable
@@ -21,11 +23,11 @@ internal fun PlayerControls(
     state.value,
     painterResource(position.value),
     controlState.value,
-    model::playPause,
-    model::seekTo,
-    model::goToZap,
-    OpenScheduleAction(videoView, model, position),
-    BackAction(model, videoView),
+    OtpValidationScreen(model),
+    model::share,
+    model::openTrackSelector,
+    TogglePlayPauseAction(videoView, model, position),
+    RewindAction(model, videoView),
     FastForwardAction(model, videoView),
     model.onEvent,
     remember(volume) { VolumeSetter(volume) },

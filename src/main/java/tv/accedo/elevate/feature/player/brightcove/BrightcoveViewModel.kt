@@ -7,7 +7,6 @@ import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.room.g
 import com.brightcove.player.Sdk
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.Event
@@ -76,7 +75,7 @@ import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
-import usecase.ConfigProvider
+import app.datastore.write.AppConfigProvider as ConfigProvider
 import app.usecase.StarzplayContentToken as ContentTokenUseCase
 import app.usecase.BrightCoveAuthTokenUseCase as GetBrightCoveAuthContentTokenUseCase
 import usecase.GetEpisodesUseCase
@@ -144,7 +143,7 @@ class BrightcoveViewModel(
      */
     val themeMap: Map<String, Int> = savedStateHandle.get<Map<String, Int>>("KEY_ARG_THEME") ?: emptyMap()
 
-    private val appConfig: ApplicationConfiguration = configProvider.get()
+    private val appConfig: ApplicationConfiguration = configProvider.config
     internal val imaCustomVast: String? = appConfig.googleImaCustomVast
     private val cuePointsFallback: String = appConfig.cuePointsFallback
     internal val storeUrlAndroid: String? = appConfig.storeUrlAndroid
@@ -272,7 +271,7 @@ class BrightcoveViewModel(
                 videoState.update { VideoErrorState.Idle }
 
                 // Configure the request for the specific video
-                val deliveryIdString = configProvider.get().deliveryRuleId
+                val deliveryIdString = configProvider.config.deliveryRuleId
                 val configBuilder: HttpRequestConfig.Builder = HttpRequestConfig.Builder()
                 // config_id is only sent when a delivery rule is configured; an empty id would
                 // select no rule.
@@ -362,7 +361,7 @@ class BrightcoveViewModel(
             Timber.tag("media")
             Timber.d(medi.id)
 
-            val letterParams = g.j(medi).toMutableMap()
+            val letterParams = playbackParams(medi).toMutableMap()
 
             // streamUrl mirrors playbackUrl, and is an empty string when the asset has none.
             val url = letterParams["playbackUrl"] ?: ""

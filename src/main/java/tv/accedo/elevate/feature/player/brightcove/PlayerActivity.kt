@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.resources.StringResourceProvider
+import com.brightcove.ima.GoogleIMAComponent
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.view.BaseVideoView
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
@@ -21,11 +23,13 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import player.ui.BrightcoveController
 import player.ui.BrightcoveEventRouter
 import player.ui.PlayerEventListener
 import player.ui.PlayerRoot
 import player.ui.PlayerScaffold
 import player.ui.PlayerViewState
+import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
  * Plays the media of the "KEY_ARG_MEDIA" extra ("KEY_ARG_THEME" carries the colours) in a
@@ -37,6 +41,12 @@ class PlayerActivity : ComponentActivity() {
 
     @Inject
     lateinit var dispatcher: CoroutineDispatcher
+
+    @Inject
+    lateinit var stringResourceProvider: StringResourceProvider
+
+    /** Built on first use, when the video is cast. */
+    val castDelegate: CastDelegate by lazy { CastDelegate(this) }
 
     val viewModel by viewModels<BrightcoveViewModel>()
 
@@ -52,12 +62,22 @@ class PlayerActivity : ComponentActivity() {
 
     private var adsRequestListener: Int? = null
 
+    /** The ad side of the video view, once ads are enabled. */
+    var imaPlayer: GoogleIMAComponent? = null
+        private set
+
+    /** The play/pause, ±10 s, seek bar and top bar controls over the video. */
+    lateinit var controller: BrightcoveController
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         baseVideoView = BaseVideoView(this)
         // The view model emits markers, cue points and track selections to the player's emitter.
         viewModel.eventEmitter = baseVideoView.eventEmitter
         registerListeners(baseVideoView.eventEmitter)
+        controller = BrightcoveController(baseVideoView, viewModel, lifecycleScope)
+        controller.onBackInvoked = { finish() }
 
         val overlays = ComposeView(this)
         overlays.setContent {
@@ -75,6 +95,7 @@ class PlayerActivity : ComponentActivity() {
         }
         val root = FrameLayout(this)
         root.addView(baseVideoView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(controller.view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         root.addView(overlays, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(root)
 
@@ -169,6 +190,7 @@ class PlayerActivity : ComponentActivity() {
     fun enableAds() {
         if (adsRequestListener == null && viewModel.uiState.value.adTagUrl.isNotEmpty()) {
             adsRequestListener = eventEmitter.on("adsRequestForVideo", PlayerEventListener(this, -1))
+            imaPlayer = GoogleIMAComponent(baseVideoView, eventEmitter)
         }
     }
 

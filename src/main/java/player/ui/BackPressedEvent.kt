@@ -1,0 +1,4 @@
+package player.ui
+
+/** The player's top bar back button was tapped. */
+object BackPressedEvent
