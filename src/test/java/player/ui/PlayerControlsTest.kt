@@ -1,6 +1,8 @@
 package player.ui
 
 import analytics.AnalyticsTracker
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
@@ -39,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.MuidRepository
 import tv.accedo.elevate.domain.model.AuthState
@@ -67,8 +70,12 @@ class PlayerControlsTest {
     private var viewModel: BrightcoveViewModel? = null
     private var videoView: BaseVideoView? = null
 
+    // The controls' Compose state was written outside a composition: its apply notification runs on
+    // the main looper, which must run it before the next test composes.
     @After
     fun tearDown() = runBlocking {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
         videoView?.videoDisplay?.exoPlayer?.release()
         controlsScope.coroutineContext.job.cancelAndJoin()
         viewModel?.viewModelScope?.coroutineContext?.job?.cancelAndJoin()
