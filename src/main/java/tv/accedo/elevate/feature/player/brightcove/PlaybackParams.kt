@@ -13,10 +13,10 @@ internal fun playbackParams(asset: MediaAsset): Map<String, String> = mapOf(
 )
 
 /** Reports that the player opened, for live or on-demand content. */
+@Suppress("UNUSED_PARAMETER")
 internal fun AnalyticsTracker.trackPlayerOpened(context: Context, isLive: Boolean) {
     trackEvent(AnalyticsEvent().apply {
         name = "player.open"
         param("isLive", isLive)
-        param("packageName", context.packageName)
     })
 }
