@@ -5,6 +5,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.config.ApplicationStatusFetch
 import app.config.StandInCms
@@ -28,13 +29,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
 import login.firebase.FirebaseStatusTokenObserver
 import navigation.NavMenuToNavigationItemMapperImpl
 import navigation.RouteMapToSubNavigationItemMapper
@@ -83,12 +80,25 @@ class ElevateViewModelTest {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var created: ElevateViewModel? = null
 
-    // Nothing may still reach Dispatchers.Main from another thread while it is reset.
+    // The view model runs on the main looper, as in the app (its dictionary is Compose state the
+    // UI reads on the main thread); its jobs finish cancelling when the looper runs.
     @After
-    fun tearDown() = runBlocking {
-        created?.viewModelScope?.coroutineContext?.job?.cancelAndJoin()
-        scope.coroutineContext.job.cancelAndJoin()
-        Dispatchers.resetMain()
+    fun tearDown() {
+        created?.viewModelScope?.coroutineContext?.job?.let { job ->
+            job.cancel()
+            awaitMain { if (job.isCompleted) Unit else null }
+        }
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
+    }
+
+    private fun <T : Any> awaitMain(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+        }
     }
 
     private inline fun <reified T> notUsed(): T =
@@ -97,8 +107,7 @@ class ElevateViewModelTest {
         } as T
 
     @Test
-    fun offlineStartShowsOfflineThenRetryLoadsStatusConfigurationAndNavigation() = runBlocking {
-        Dispatchers.setMain(Dispatchers.Unconfined)
+    fun offlineStartShowsOfflineThenRetryLoadsStatusConfigurationAndNavigation() {
         val context = RuntimeEnvironment.getApplication()
         val cms = StandInCms(context, scope)
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
@@ -175,7 +184,7 @@ class ElevateViewModelTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         viewModel.loadStartupData()
 
-        val loaded = withTimeout(20_000) { viewModel.uiState.first { it.status != ApplicationStatus.OFFLINE } }
+        val loaded = awaitMain { viewModel.uiState.value.takeIf { it.status != ApplicationStatus.OFFLINE } }
         assertEquals(ApplicationStatus.ACTIVE, loaded.status)
         assertEquals(listOf("Home", "Movies", "Shows", "Live", "More"), loaded.configuration!!.topNavigationRoutes.map { it.title })
         assertEquals(listOf("page/page-home", "epg", "more"), loaded.topNavigation.map { it.route })
