@@ -1,41 +1,20 @@
 package tv.accedo.elevate.app
 
-import analytics.SubscriptionPreferencesImpl
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.provider.Settings
 import androidx.lifecycle.viewModelScope
-import app.config.ApplicationStatusFetch
-import app.config.StandInCms
-import app.connectivity.ConnectivityManagerImpl
-import app.repository.GatewayService
+import app.di.AppComponent
 import app.resources.StringResourceProvider
-import app.usecase.AuthStateUseCase
-import app.usecase.SafeModeUseCase
-import app.usecase.impl.ActivateAccountOsnImpl
-import app.usecase.impl.ActivateAccountTODImpl
-import app.usecase.impl.AutoLoginImpl
-import app.usecase.impl.CheckSuperCellEligibilityImpl
-import app.usecase.impl.GetActiveSubscriptionImpl
-import app.usecase.impl.LogoutUserImpl
-import app.usecase.impl.PostSafeModeStatusImpl
-import app.usecase.impl.SyncFavoritesImpl
-import app.usecase.impl.UserSuperCellImpl
-import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
-import login.firebase.FirebaseStatusTokenObserver
-import navigation.NavMenuToNavigationItemMapperImpl
-import navigation.RouteMapToSubNavigationItemMapper
-import network.VpnDetector
+import local.streaming.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,28 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
-import repository.AccountRepository
-import repository.ContentRepository
-import tv.accedo.elevate.app.autorefresh.ApplicationObserverImpl
-import tv.accedo.elevate.data.local.datasource.LocalAnalyticsDataSourceHelperImpl
-import tv.accedo.elevate.domain.model.AuthState
-import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
-import tv.accedo.elevate.domain.model.device.DeviceInfo
-import tv.accedo.elevate.domain.model.device.DeviceType
-import tv.accedo.elevate.domain.model.isp.ISPResponse
-import usecase.AppContextProvider
-import usecase.CheckGeoBlockingUseCase
-import usecase.CheckPinUseCase
-import usecase.CheckPlaybackEntitlementUseCase
-import usecase.GetApplicationConfigurationUseCase
-import usecase.GetApplicationStatusUseCase
-import usecase.GetCachedConfigurationUseCase
-import usecase.GetDeviceRegistrationUseCase
-import usecase.GetIspInfoUseCase
-import usecase.RegisterPushTokenUseCase
-import usecase.ReportPlaybackProgressUseCase
-import usecase.UpdateBookmarkUseCase
 
 /**
  * J1: the start-up view model gates on connectivity first (offline, no request), and on retry
@@ -75,10 +33,13 @@ import usecase.UpdateBookmarkUseCase
  * installs the dictionary.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ElevateViewModelTest.ScopedApplication::class)
 class ElevateViewModelTest {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    /** The app's component takes the application as its process-wide coroutine scope. */
+    class ScopedApplication : Application(), CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     private var created: ElevateViewModel? = null
+    private var strings: StringResourceProvider? = null
 
     // The view model runs on the main looper, as in the app (its dictionary is Compose state the
     // UI reads on the main thread); its jobs finish cancelling when the looper runs.
@@ -88,7 +49,7 @@ class ElevateViewModelTest {
             job.cancel()
             awaitMain { if (job.isCompleted) Unit else null }
         }
-        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
+        (RuntimeEnvironment.getApplication() as CoroutineScope).cancel()
     }
 
     private fun <T : Any> awaitMain(value: () -> T?): T {
@@ -101,75 +62,27 @@ class ElevateViewModelTest {
         }
     }
 
-    private inline fun <reified T> notUsed(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            error("not used on start-up: ${method.name}")
-        } as T
-
     @Test
     fun offlineStartShowsOfflineThenRetryLoadsStatusConfigurationAndNavigation() {
         val context = RuntimeEnvironment.getApplication()
-        val cms = StandInCms(context, scope)
+        StandInServer.startForThisJvm()
+        // The control service knows a device by its id.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(manager).setActiveNetworkInfo(null)
 
-        val gateway = notUsed<GatewayService>()
-        val strings = StringResourceProvider()
-        val deviceInfo = DeviceInfo("device-1", "uuid-1", "Phone", "Maker", "Brand", "Model", "Android", "15", 35, DeviceType.Mobile, "1080x2400", "agent")
-        val viewModel = ElevateViewModel(
-            Dispatchers.IO,
-            ApplicationObserverImpl(cms.configProvider),
-            notUsed<ContentRepository>(),
-            ConnectivityManagerImpl(manager),
-            notUsed<UpdateBookmarkUseCase>(),
-            object : GetApplicationStatusUseCase {
-                override suspend fun invoke() = ApplicationStatusFetch(cms.repository)()
-            },
-            object : GetApplicationConfigurationUseCase {
-                override suspend fun invoke() = cms.repository.loadApplicationConfig()
-            },
-            object : CheckGeoBlockingUseCase {
-                override suspend fun invoke() = false
-            },
-            object : CheckPlaybackEntitlementUseCase {},
-            object : AppContextProvider {
-                override val context get() = context
-            },
-            NavMenuToNavigationItemMapperImpl(),
-            object : RouteMapToSubNavigationItemMapper {},
-            object : ReportPlaybackProgressUseCase {},
-            strings,
-            RegisterPushTokenUseCase(notUsed<AccountRepository>(), deviceInfo),
-            SyncFavoritesImpl(notUsed<ContentRepository>()),
-            SubscriptionPreferencesImpl(cms.userPreferences, cms.configProvider),
-            GetActiveSubscriptionImpl(gateway),
-            LocalAnalyticsDataSourceHelperImpl(context),
-            object : GetCachedConfigurationUseCase {
-                override fun invoke(): ApplicationConfiguration = cms.configProvider.configFlow.value
-            },
-            LogoutUserImpl(notUsed<AccountRepository>()),
-            ActivateAccountOsnImpl(gateway),
-            ActivateAccountTODImpl(gateway),
-            UserSuperCellImpl(gateway),
-            AutoLoginImpl(gateway),
-            // No partner line and no readable safe-mode status here.
-            object : GetIspInfoUseCase {
-                override suspend fun invoke() = Result.failure<ISPResponse>(IOException("no ISP account"))
-            },
-            CheckSuperCellEligibilityImpl(gateway),
-            object : SafeModeUseCase {
-                override suspend fun invoke() = Result.failure<String>(IOException("signed out"))
-            },
-            PostSafeModeStatusImpl(gateway),
-            object : CheckPinUseCase {},
-            deviceInfo,
-            object : GetDeviceRegistrationUseCase {},
-            VpnDetector(manager),
-            object : AuthStateUseCase {
-                override fun getAuthState() = flowOf<AuthState>(AuthState.Anonymous)
-            },
-            FirebaseStatusTokenObserver(),
-        ).also { created = it }
+        // Built as the view-model component builds it, from the app's component.
+        val viewModel = with(AppComponent(context)) {
+            ElevateViewModel(
+                Dispatchers.IO, applicationObserver, contentRepository, connectivityManager, updateBookmark,
+                getApplicationStatus, getApplicationConfiguration, checkGeoBlocking, checkPlaybackEntitlement,
+                appContextProvider, navMenuToNavigationItemMapper, routeMapToSubNavigationItemMapper, reportPlaybackProgress,
+                stringResourceProvider, registerPushToken, syncFavorites, subscriptionPreferences, getActiveSubscription,
+                localAnalyticsDataSourceHelper, getCachedConfiguration, logoutUser, activateOsnAccount, activateTodAccount,
+                getSuperCellUser, autoLogin, getIspInfo, checkSuperCellEligibility, getSafeModeStatus, postSafeModeStatus,
+                checkPin, deviceInfo, getDeviceRegistration, vpnDetector, authStateUseCase, firebaseStatusTokenObserver,
+            ).also { created = it; strings = stringResourceProvider }
+        }
 
         // Offline: the gate answers at once, nothing is requested.
         assertEquals(ApplicationStatus.OFFLINE, viewModel.uiState.value.status)
@@ -194,6 +107,6 @@ class ElevateViewModelTest {
             listOf("movie/{assetId}?autoPlay={autoPlay}", "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}"),
             loaded.subNavigation.map { it.route },
         )
-        assertEquals("Continue watching", strings.getString("continueWatching"))
+        assertEquals("Continue watching", strings!!.getString("continueWatching"))
     }
 }
