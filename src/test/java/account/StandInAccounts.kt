@@ -95,6 +95,9 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
         error("no sign-in code for $fullNumber in the stand-in's log")
     }
 
-    /** Gives the standard output back. */
-    fun close() = System.setOut(out)
+    /** Gives the standard output back and signs out: the signed-in user outlives the test otherwise. */
+    fun close() {
+        System.setOut(out)
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+    }
 }
