@@ -1,8 +1,4 @@
 package usecase
 
-import tv.accedo.elevate.domain.model.Media
-
-/** Checks that the user may play a non-free media item before it opens. */
-interface CheckPlaybackEntitlementUseCase {
-    suspend operator fun invoke(media: Media)
-}
+/** Checks playback entitlement; the start-up view model receives it but calls no member (SubscriptionStatusCheck checks a non-free item). */
+interface CheckPlaybackEntitlementUseCase

@@ -1,6 +1,4 @@
 package usecase
 
-/** Reports the playing item's position and duration (both in the player's units) to the backend. */
-interface ReportPlaybackProgressUseCase {
-    suspend operator fun invoke(position: Long, duration: Long)
-}
+/** Reports playback progress; the start-up view model receives it but calls no member (its progress events update the bookmark). */
+interface ReportPlaybackProgressUseCase
