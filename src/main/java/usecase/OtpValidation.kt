@@ -1,8 +1,6 @@
 package usecase
 
-/**
- * Checks the SMS code sent to the user's full phone number (implemented by OtpValidationImpl).
- */
+/** Checks the SMS sign-in code for a full phone number; implemented by OtpValidationImpl. */
 interface OtpValidation {
     suspend fun validateOtp(phone: String, otp: String): Result<Unit>
 }

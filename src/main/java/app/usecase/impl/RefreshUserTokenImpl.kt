@@ -7,7 +7,7 @@ class RefreshUserTokenImpl(
     private val accountRepository: AccountRepository
 ) : RefreshUserToken {
     /**
-     * Fetches the user's Firebase token again; the result says whether a token came back.
+     * Refreshes the signed-in user's token: true when a token came back.
      */
     override suspend fun invoke(): Result<Boolean> {
         return runCatching { accountRepository.getFirebaseToken() }
