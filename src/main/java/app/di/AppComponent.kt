@@ -31,7 +31,6 @@ import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
 import app.usecase.impl.LogoutUserImpl
 import app.usecase.impl.PostSafeModeStatusImpl
 import app.usecase.impl.SafeModeStatusUseCase
-import app.usecase.impl.SuperCellSubscriptionUseCase
 import app.usecase.impl.UserSuperCellImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
@@ -87,31 +86,20 @@ import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
 import analytics.SubscriptionPreferences
-import android.net.NetworkCapabilities
+import analytics.SubscriptionPreferencesImpl
+import app.usecase.impl.AutoLoginImpl
+import app.usecase.impl.CheckSuperCellEligibilityImpl
+import app.usecase.impl.GetIspInfoImpl
+import app.usecase.impl.SyncFavoritesImpl
+import navigation.NavMenuToNavigationItemMapperImpl
+import network.VpnDetector
 import flow.FlagHolder
-import gj.NavigationMenuItem
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.request.get
-import io.ktor.client.statement.bodyAsText
-import io.ktor.http.isSuccess
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import navigation.NavMenuToNavigationItemMapper
 import navigation.RouteMapToSubNavigationItemMapper
 import repository.ContentRepository
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.MediaAsset
-import tv.accedo.elevate.domain.model.cms.Page
-import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
-import tv.accedo.elevate.domain.model.isp.ISPResponse
-import tv.accedo.elevate.domain.model.subscription.PackageType
-import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
 import usecase.AutoLoginUseCase
 import usecase.CheckGeoBlockingUseCase
 import usecase.CheckPinUseCase
@@ -303,40 +291,11 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
 
-    val superCellSubscription: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+    val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase by lazy { CheckSuperCellEligibilityImpl(gatewayService) }
 
-    /** Whether the SuperCell user, reached through the named ISP, may claim the offer (the gateway's eligibility call). */
-    val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase by lazy {
-        object : CheckSuperCellEligibilityUseCase {
-            override suspend fun invoke(superCellUsername: String, ispName: String): Result<SuperCellStateResponse> =
-                gatewayService.checkEligibilitySuperCell(superCellUsername, ispName)
-        }
-    }
+    val getIspInfo: GetIspInfoUseCase by lazy { GetIspInfoImpl(gatewayService) }
 
-    /** The partner (ISP) this device connects through, from the gateway. */
-    val getIspInfo: GetIspInfoUseCase by lazy {
-        object : GetIspInfoUseCase {
-            override suspend fun invoke(): Result<ISPResponse> = gatewayService.getISPActivation()
-        }
-    }
-
-    /** Opens the partner's auto-login URL; the partner answers with the temporary token of the line's user. */
-    val autoLogin: AutoLoginUseCase by lazy {
-        object : AutoLoginUseCase {
-            override suspend fun invoke(autoLoginUrl: String): Result<String> =
-                runCatching {
-                    val client = HttpClient(OkHttp)
-                    try {
-                        val response = client.get(autoLoginUrl)
-                        check(response.status.isSuccess()) { "Auto login answered ${response.status}" }
-                        val body = JsonProvider.json.parseToJsonElement(response.bodyAsText()).jsonObject
-                        checkNotNull(body["token"]?.jsonPrimitive?.contentOrNull) { "Auto login gave no token" }
-                    } finally {
-                        client.close()
-                    }
-                }
-        }
-    }
+    val autoLogin: AutoLoginUseCase by lazy { AutoLoginImpl(gatewayService) }
 
     /** The control service's status says when the service is blocked in the user's region. */
     val checkGeoBlocking: CheckGeoBlockingUseCase by lazy {
@@ -345,31 +304,11 @@ class AppComponent(val application: Application) : GeneratedComponent {
         }
     }
 
-    /** Whether the active network runs through a VPN; re-read on every change of the connection. */
-    val vpnDetector: FlagHolder by lazy {
-        object : FlagHolder {
-            override fun isEnabled(): Boolean {
-                val manager = application.getSystemService(android.net.ConnectivityManager::class.java) ?: return false
-                val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
-            }
+    val vpnDetector: FlagHolder by lazy { VpnDetector(application.getSystemService(android.net.ConnectivityManager::class.java)!!) }
 
-            override fun getEnabledFlow(): Flow<Boolean> = connectivityManager.stateFlow.map { isEnabled() }.distinctUntilChanged()
-        }
-    }
+    val subscriptionPreferences: SubscriptionPreferences by lazy { SubscriptionPreferencesImpl(userPreferencesDataSource, appConfigProvider) }
 
-    /** The stored subscription package, and the configuration's safe-mode flag as last cached. */
-    val subscriptionPreferences: SubscriptionPreferences by lazy {
-        object : SubscriptionPreferences {
-            override val packageTypeFlow: Flow<PackageType> get() = userPreferencesDataSource.subscriptionTypeFlow
-
-            override suspend fun getPackageType(): PackageType = userPreferencesDataSource.subscriptionTypeFlow.first()
-
-            override suspend fun isSafeModeEnabled(): Boolean = appConfigProvider.configFlow.value.enableSafeMode
-        }
-    }
-
-    /** The asset last handed to the player; progress reports are written against it. */
+    /** The asset of the last media item written; a later position for the same id needs no lookup. */
     @Volatile
     private var playingAsset: MediaAsset? = null
 
@@ -394,56 +333,13 @@ class AppComponent(val application: Application) : GeneratedComponent {
         }
     }
 
-    val reportPlaybackProgress: ReportPlaybackProgressUseCase by lazy {
-        object : ReportPlaybackProgressUseCase {
-            override suspend fun invoke(position: Long, duration: Long) {
-                val asset = playingAsset ?: return
-                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
-            }
-        }
-    }
+    val reportPlaybackProgress: ReportPlaybackProgressUseCase by lazy { object : ReportPlaybackProgressUseCase {} }
 
-    /** Reads the user's active subscription again (the gateway stores its package) and lets entitled users play. */
-    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase by lazy {
-        object : CheckPlaybackEntitlementUseCase {
-            override suspend fun invoke(media: Media) {
-                gatewayService.getActiveSubscription()
-                if (media.asset.canBePlayedBy(userPreferencesDataSource.subscriptionTypeFlow.first())) {
-                    updateBookmark(media)
-                }
-            }
-        }
-    }
+    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase by lazy { object : CheckPlaybackEntitlementUseCase {} }
 
-    val syncFavorites: SyncFavoritesUseCase by lazy {
-        object : SyncFavoritesUseCase {
-            override suspend fun invoke() = contentRepository.refreshBookmarksAndFavorites()
-        }
-    }
+    val syncFavorites: SyncFavoritesUseCase by lazy { SyncFavoritesImpl(contentRepository) }
 
-    /**
-     * A menu entry opens the destination the main graph registers for its page's template (CMS
-     * pages under page/<id>); templates without one get an empty route, which drops the entry.
-     */
-    val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper by lazy {
-        object : NavMenuToNavigationItemMapper {
-            override fun map(menu: TopNavigationMenu): NavigationMenuItem {
-                val page = menu.page
-                val route =
-                    when (page.template) {
-                        Page.Template.CMS -> "page/${page.id}"
-                        Page.Template.MY_CONTENT -> "my-content"
-                        Page.Template.EPG -> "epg"
-                        Page.Template.DOWNLOADS -> "downloads"
-                        Page.Template.SETTINGS -> "settings"
-                        Page.Template.SEARCH -> "search"
-                        Page.Template.MORE -> "more"
-                        else -> ""
-                    }
-                return NavigationMenuItem(title = menu.title, route = route, page = page, icon = menu.id)
-            }
-        }
-    }
+    val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper by lazy { NavMenuToNavigationItemMapperImpl() }
 
     val routeMapToSubNavigationItemMapper: RouteMapToSubNavigationItemMapper by lazy { object : RouteMapToSubNavigationItemMapper {} }
 
