@@ -13,7 +13,7 @@ import tv.accedo.elevate.domain.model.Movie
 class LocalAssetRepository(
   localDataSource: LocalDataSourceImpl,
   private val middlewareDataSource: ElevateApi,
-  private val accountRepository: AccountRepository
+  val accountRepository: AccountRepository
 ) : AssetRepository {
 
   val localDataSource: LocalDataSourceImpl = localDataSource

@@ -8,7 +8,7 @@ import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 
 class GetAssetsFromContainerImpl(
-    private val containerRepository: LocalAssetRepository,
+    val containerRepository: LocalAssetRepository,
     val contentRepository: ContentRepository,
     appPrefs: AppPrefsRepositoryImpl,
 ) : GetAssetsFromContainer {

@@ -13,11 +13,11 @@ class SearchAssetsLoader(
     suspend fun load(collector: FlowCollector<Result<AssetsPage<Asset>>>) {
         val query = container.query
         // Uses the same repository page size that EpisodeFilterFlow compares against for hasMore.
-        val pageSize = useCase.contentRepository.pageSize()
-        val searchResults = useCase.contentRepository.searchAssets(
+        val pageSize = useCase.contentRepository.getCarouselDisplayLimit()
+        val searchResults = useCase.contentRepository.fetchContentFromQuery(
             query = query,
             page = page,
-            pageSize = pageSize,
+            limit = pageSize,
         )
         // Emits exactly one result. The page is fixed at construction, so each page needs a new
         // loader.

@@ -2,7 +2,7 @@ package ui.modular.containers
 
 import tv.accedo.elevate.domain.model.cms.Container
 
-internal sealed interface ContainerEvent {
+sealed interface ContainerEvent {
     /**
      * Asks for items of one container at the given offset.
      */

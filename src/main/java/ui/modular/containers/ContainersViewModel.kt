@@ -51,7 +51,7 @@ class ContainersViewModel(
         }
 
         // Keeps the subscription type of the view state in sync with the user's preferences.
-        userPreferences.subscriptionType
+        userPreferences.subscriptionTypeFlow
             .onEach { type -> state.update { it.copy(userSubscriptionType = type) } }
             .launchIn(viewModelScope)
     }

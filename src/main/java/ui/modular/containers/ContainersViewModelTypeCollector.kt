@@ -10,7 +10,7 @@ class ContainersViewModelTypeCollector(
      * Copies only the subscription type into state; every other field is kept.
      */
     fun collect(userSubscriptionType: PackageType) {
-        viewModel.mutableState.update {
+        viewModel.getState().update {
             val next = it.copy(userSubscriptionType = userSubscriptionType)
             next
         }

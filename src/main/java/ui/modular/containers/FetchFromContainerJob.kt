@@ -11,14 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
 /**
  * Loads assets for one container and writes each result into that container's state flow.
  */
 class FetchFromContainerJob(private val viewModel: ContainersViewModel, private val container: Container, private val page: Int) {
-    private class FetchResultCollector(private val viewModel: ContainersViewModel, private val container: Container) : FlowCollector<Result<AssetsPage>>  {
-        override suspend fun emit(value: Result<AssetsPage>) {
+    private class FetchResultCollector(private val viewModel: ContainersViewModel, private val container: Container) : FlowCollector<Result<AssetsPage<Asset>>>  {
+        override suspend fun emit(value: Result<AssetsPage<Asset>>) {
             // A container with no state flow is ignored.
             val flow = viewModel.containerStates[container] ?: return
 
@@ -26,10 +27,10 @@ class FetchFromContainerJob(private val viewModel: ContainersViewModel, private 
                 if (isSuccess) getOrThrow().let { assetsPage ->
                     flow.update {
                         it.copy(
-                            assets = assetsPage.assets,
+                            assets = assetsPage.items,
                             isLoading = false,
                             isError = false,
-                            page = assetsPage.page,
+                            page = assetsPage.offset,
                             hasMore = assetsPage.hasMore,
                         )
                     }
@@ -52,25 +53,24 @@ class FetchFromContainerJob(private val viewModel: ContainersViewModel, private 
         // search loads the given page.
         val assetsFlow = if (container.template.itemType is Container.ItemType.ContinueWatching) with(viewModel.containerFetcher as GetAssetsFromContainerImpl) {
             EpisodeFilterFlow(
-                WatchedAssetsIdFlow(containerRepository.accountRepository.observeState()).transformLatest(
-                    WatchedAssetsLambda(
-                        null,
+                WatchedAssetsIdFlow(containerRepository.accountRepository.getUserState()).transformLatest { userId ->
+                    with(WatchedAssetsLambda(
                         containerRepository
-                    )
-                ),
+                    )) { invoke(userId) }
+                },
                 this,
             )
         } else if (container.recommendationId.isNotEmpty()) flow(
             RecommendedAssetsLoader(
-                getAssetsFromContainer = viewModel.containerFetcher as GetAssetsFromContainerImpl,
+                useCase = viewModel.containerFetcher as GetAssetsFromContainerImpl,
                 container = container,
-            )
+            )::load
         ) else flow(
             SearchAssetsLoader(
-                getAssetsFromContainer = viewModel.containerFetcher as GetAssetsFromContainerImpl,
+                useCase = viewModel.containerFetcher as GetAssetsFromContainerImpl,
                 container = container,
                 page = page,
-            )
+            )::load
         )
 
         // Suspends while the source emits, and each emission overwrites the container's state.
