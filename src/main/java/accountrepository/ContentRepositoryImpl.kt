@@ -17,8 +17,10 @@ import repository.AccountRepository
 import repository.ContentRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
 
@@ -154,6 +156,32 @@ internal class ContentRepositoryImpl(
 
     override fun fetchDownloadsUnsupported(): Result<ContentPage<Asset>> {
         return Result.failure(NotImplementedError())
+    }
+
+    /**
+     * The category's list is read a page of ovpPageSize items at a time; movies (or shows) are kept
+     * from each page, and more pages follow while the list page is full.
+     */
+    override suspend fun getMoviesByCategory(categoryId: String, page: Int): Result<ContentPage<Movie>> {
+        val pageSize = configProvider.config.ovpPageSize
+        return remoteDataSource.fetchContentFromQuery(categoryId, page * pageSize, pageSize).mapCatching {
+            ContentPage(it.items.filterIsInstance<Movie>(), it.hasMore, it.offset)
+        }
+    }
+
+    override suspend fun getShowsByCategory(categoryId: String?, page: Int): Result<ContentPage<Show>> {
+        val pageSize = configProvider.config.ovpPageSize
+        return remoteDataSource.fetchContentFromQuery(categoryId.orEmpty(), page * pageSize, pageSize).mapCatching {
+            ContentPage(it.items.filterIsInstance<Show>(), it.hasMore, it.offset)
+        }
+    }
+
+    override suspend fun getContent(): Result<List<Channel>> {
+        return remoteDataSource.fetchChannels()
+    }
+
+    override suspend fun getPrograms(channelId: String?, startTime: Long, endTime: Long): Result<List<Program>> {
+        return remoteDataSource.fetchPrograms(channelId, startTime, endTime)
     }
 
     fun updateBookmarksAndFavoritesFromRemote(userId: String) {

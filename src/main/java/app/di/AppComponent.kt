@@ -37,6 +37,7 @@ import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
 import dagger.hilt.internal.GeneratedComponent
+import datasource.MiddlewareDataSource
 import `in`.ControlCmsServiceImpl
 import account.datasource.AccountDataSourceImpl
 import accountrepository.AccountRepositoryImpl
@@ -45,10 +46,7 @@ import accountrepository.ContentRepositoryImpl
 import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
-import app.usecase.impl.AssetRecommendationsUseCase
-import app.usecase.impl.ContentUseCaseImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
-import app.usecase.impl.GetProgramDetailsImpl
 import app.usecase.impl.ShowDetailsUseCase
 import content.datasource.ContentDataSourceImpl
 import mapper.MediaAssetMapper
@@ -88,6 +86,42 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
+import analytics.SubscriptionPreferences
+import android.net.NetworkCapabilities
+import flow.FlagHolder
+import gj.NavigationMenuItem
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import navigation.NavMenuToNavigationItemMapper
+import navigation.RouteMapToSubNavigationItemMapper
+import repository.ContentRepository
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.MediaAsset
+import tv.accedo.elevate.domain.model.cms.Page
+import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
+import tv.accedo.elevate.domain.model.isp.ISPResponse
+import tv.accedo.elevate.domain.model.subscription.PackageType
+import tv.accedo.elevate.domain.model.subscription.SuperCellStateResponse
+import usecase.AutoLoginUseCase
+import usecase.CheckGeoBlockingUseCase
+import usecase.CheckPinUseCase
+import usecase.CheckPlaybackEntitlementUseCase
+import usecase.CheckSuperCellEligibilityUseCase
+import usecase.GetDeviceRegistrationUseCase
+import usecase.GetIspInfoUseCase
+import usecase.ReportPlaybackProgressUseCase
+import usecase.SyncFavoritesUseCase
+import usecase.UpdateBookmarkUseCase
 
 /**
  * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
@@ -269,7 +303,137 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
 
-    val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+    val superCellSubscription: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+
+    /** Whether the SuperCell user, reached through the named ISP, may claim the offer (the gateway's eligibility call). */
+    val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase by lazy {
+        object : CheckSuperCellEligibilityUseCase {
+            override suspend fun invoke(superCellUsername: String, ispName: String): Result<SuperCellStateResponse> =
+                gatewayService.checkEligibilitySuperCell(superCellUsername, ispName)
+        }
+    }
+
+    /** The partner (ISP) this device connects through, from the gateway. */
+    val getIspInfo: GetIspInfoUseCase by lazy {
+        object : GetIspInfoUseCase {
+            override suspend fun invoke(): Result<ISPResponse> = gatewayService.getISPActivation()
+        }
+    }
+
+    /** Opens the partner's auto-login URL; the partner answers with the temporary token of the line's user. */
+    val autoLogin: AutoLoginUseCase by lazy {
+        object : AutoLoginUseCase {
+            override suspend fun invoke(autoLoginUrl: String): Result<String> =
+                runCatching {
+                    val client = HttpClient(OkHttp)
+                    try {
+                        val response = client.get(autoLoginUrl)
+                        check(response.status.isSuccess()) { "Auto login answered ${response.status}" }
+                        val body = JsonProvider.json.parseToJsonElement(response.bodyAsText()).jsonObject
+                        checkNotNull(body["token"]?.jsonPrimitive?.contentOrNull) { "Auto login gave no token" }
+                    } finally {
+                        client.close()
+                    }
+                }
+        }
+    }
+
+    /** The control service's status says when the service is blocked in the user's region. */
+    val checkGeoBlocking: CheckGeoBlockingUseCase by lazy {
+        object : CheckGeoBlockingUseCase {
+            override suspend fun invoke(): Boolean = getApplicationStatus() == ApplicationStatus.GEOBLOCKED
+        }
+    }
+
+    /** Whether the active network runs through a VPN; re-read on every change of the connection. */
+    val vpnDetector: FlagHolder by lazy {
+        object : FlagHolder {
+            override fun isEnabled(): Boolean {
+                val manager = application.getSystemService(android.net.ConnectivityManager::class.java) ?: return false
+                val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            }
+
+            override fun getEnabledFlow(): Flow<Boolean> = connectivityManager.stateFlow.map { isEnabled() }.distinctUntilChanged()
+        }
+    }
+
+    /** The stored subscription package, and the configuration's safe-mode flag as last cached. */
+    val subscriptionPreferences: SubscriptionPreferences by lazy {
+        object : SubscriptionPreferences {
+            override val packageTypeFlow: Flow<PackageType> get() = userPreferencesDataSource.subscriptionTypeFlow
+
+            override suspend fun getPackageType(): PackageType = userPreferencesDataSource.subscriptionTypeFlow.first()
+
+            override suspend fun isSafeModeEnabled(): Boolean = appConfigProvider.configFlow.value.enableSafeMode
+        }
+    }
+
+    /** The asset last handed to the player; progress reports are written against it. */
+    @Volatile
+    private var playingAsset: MediaAsset? = null
+
+    private fun isSignedIn(): Boolean = accountRepository.getUserCredentials().id.isNotEmpty()
+
+    /** Writes the resume position into the local database (the signed-in user's rows or the anonymous ones). */
+    val updateBookmark: UpdateBookmarkUseCase by lazy {
+        object : UpdateBookmarkUseCase {
+            override suspend fun invoke(assetId: String, position: Long, duration: Long) {
+                val asset: MediaAsset =
+                    playingAsset?.takeIf { it.id == assetId }
+                        ?: contentRepository.fetchMovie(assetId).getOrNull()
+                        ?: contentRepository.fetchEpisode(assetId).getOrNull()
+                        ?: return
+                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
+            }
+
+            override suspend fun invoke(media: Media) {
+                playingAsset = media.asset
+                localDataSource.updateWatchedProgress(media.asset, media.watchedPosition, media.asset.duration, isSignedIn())
+            }
+        }
+    }
+
+    // The start-up view model takes these two but calls no member of them.
+    val reportPlaybackProgress: ReportPlaybackProgressUseCase = object : ReportPlaybackProgressUseCase {}
+
+    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase = object : CheckPlaybackEntitlementUseCase {}
+
+    val syncFavorites: SyncFavoritesUseCase by lazy {
+        object : SyncFavoritesUseCase {
+            override suspend fun invoke() = contentRepository.refreshBookmarksAndFavorites()
+        }
+    }
+
+    /**
+     * A menu entry opens the destination the main graph registers for its page's template (CMS
+     * pages under page/<id>); templates without one get an empty route, which drops the entry.
+     */
+    val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper by lazy {
+        object : NavMenuToNavigationItemMapper {
+            override fun map(menu: TopNavigationMenu): NavigationMenuItem {
+                val page = menu.page
+                val route =
+                    when (page.template) {
+                        Page.Template.CMS -> "page/${page.id}"
+                        Page.Template.MY_CONTENT -> "my-content"
+                        Page.Template.EPG -> "epg"
+                        Page.Template.DOWNLOADS -> "downloads"
+                        Page.Template.SETTINGS -> "settings"
+                        Page.Template.SEARCH -> "search"
+                        Page.Template.MORE -> "more"
+                        else -> ""
+                    }
+                return NavigationMenuItem(title = menu.title, route = route, page = page, icon = menu.id)
+            }
+        }
+    }
+
+    val routeMapToSubNavigationItemMapper: RouteMapToSubNavigationItemMapper by lazy { object : RouteMapToSubNavigationItemMapper {} }
+
+    val checkPin: CheckPinUseCase by lazy { object : CheckPinUseCase {} }
+
+    val getDeviceRegistration: GetDeviceRegistrationUseCase by lazy { object : GetDeviceRegistrationUseCase {} }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
@@ -308,6 +472,14 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
+    /** The middleware's delete call; the client keys it by the user id it holds and the token. */
+    val middlewareDataSource: MiddlewareDataSource by lazy {
+        object : MiddlewareDataSource {
+            override suspend fun deleteUser(userId: String, token: String?): Result<Unit> =
+                runCatching { accountDataSource.accountService.deleteMuid(token.orEmpty()) }
+        }
+    }
+
     val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
 
     val accountRepository: AccountRepositoryImpl by lazy {
@@ -321,7 +493,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
-    internal val contentRepository: ContentRepositoryImpl by lazy {
+    val contentRepository: ContentRepository by lazy {
         ContentRepositoryImpl(
             applicationScope,
             Dispatchers.IO,
@@ -339,13 +511,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 
-    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
-
-    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
-
     val showDetailsUseCase: ShowDetailsUseCase by lazy { ShowDetailsUseCase(localAssetRepository, contentRepository) }
-
-    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
 
     val getAssetsFromContainer: GetAssetsFromContainerImpl by lazy {
         GetAssetsFromContainerImpl(localAssetRepository, contentRepository, appPrefsRepository)

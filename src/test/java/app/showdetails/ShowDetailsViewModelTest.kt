@@ -3,7 +3,7 @@ package app.showdetails
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.config.StandInContent
-import app.repository.OfflineStore
+import app.offline.OfflineDownloads
 import app.usecase.impl.AccountUseCaseImpl
 import app.usecase.impl.AssetRecommendationsUseCase
 import app.usecase.impl.AuthStateUseCaseImpl
@@ -70,7 +70,7 @@ class ShowDetailsViewModelTest {
         val viewModel = ShowDetailsViewModel(
             Page(title = "More like this"), "s1", "", "", false, false,
             GetEpisodesImpl(repository, watchedEpisodes), watchedEpisodes, ContentDetailsUseCaseImpl(repository),
-            ClearAssetImpl(OfflineStore()), content.connectivity, content.local, ShowDetailsUseCase(content.assets, repository),
+            ClearAssetImpl(OfflineDownloads()), content.connectivity, content.local, ShowDetailsUseCase(content.assets, repository),
             AssetRecommendationsUseCase(repository), LocalAnalyticsDataSourceHelperImpl(context), GetEpisodeImpl(repository),
             AccountUseCaseImpl(content.accounts), AuthStateUseCaseImpl(content.accounts), content.cms.userPreferences,
         ).also { created = it }

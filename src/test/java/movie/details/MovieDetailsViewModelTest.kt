@@ -4,7 +4,7 @@ import accountrepository.AppPrefsRepositoryImpl
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.config.StandInContent
-import app.repository.OfflineStore
+import app.offline.OfflineDownloads
 import app.usecase.impl.AssetRecommendationsUseCase
 import app.usecase.impl.AuthStateUseCaseImpl
 import app.usecase.impl.ClearAssetImpl
@@ -59,7 +59,7 @@ class MovieDetailsViewModelTest {
         content.load()
         // Watched for ten minutes and kept as a favourite on this device (one row per asset).
         content.local.updateWatchedProgress(Movie(id = "m1", title = "The Long Road", isFavorite = true), 600_000L, 5_940_000L, false)
-        val store = OfflineStore()
+        val store = OfflineDownloads()
         val preferences = content.cms.userPreferences
 
         val viewModel = MovieDetailsViewModel(

@@ -2,7 +2,7 @@ package app.usecase.impl
 
 import repository.ContentRepository
 import accountrepository.LocalAssetRepository
-import app.repository.OfflineStore
+import app.offline.OfflineDownloads
 import app.usecase.MovieRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -20,7 +20,7 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 class GetMovieDetailsImpl(
     private val movieSource: LocalAssetRepository,
     private val contentRepository: ContentRepository,
-    private val localStore: OfflineStore
+    private val localStore: OfflineDownloads
 ) : MovieRepository {
 
     /**

@@ -1,16 +1,18 @@
 package ui.modular.containers
 
+import androidx.annotation.StringRes
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
 /**
- * State of one row of assets: a CMS container on a page, or a section of the search results
- * (named by [titleRes]). [page] is the offset of the last page loaded.
+ * One row of assets as a screen shows it: a page container's row (with its container and
+ * template) or a search result section (with its title), the assets loaded so far, the load and
+ * error flags, and the paging position.
  */
 data class SearchResultsViewState(
     val container: Container? = null,
     val template: Container.Template? = null,
-    val titleRes: Int = 0,
+    @StringRes val titleRes: Int = 0,
     val assets: List<Asset> = emptyList(),
     val isLoading: Boolean = false,
     val isError: Boolean = false,
