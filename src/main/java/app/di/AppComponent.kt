@@ -335,7 +335,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
 
-    val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository) }
+    val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository, contentRepository) }
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 
