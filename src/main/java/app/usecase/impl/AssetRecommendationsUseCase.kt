@@ -2,6 +2,9 @@ package app.usecase.impl
 
 import repository.ContentRepository
 import app.usecase.RecommendationsUseCase
+import usecase.GetAssetRecommendations
+import paging.ContentPage
+import tv.accedo.elevate.domain.model.Asset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -11,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 
 class AssetRecommendationsUseCase(
     val contentRepository: ContentRepository,
-) : RecommendationsUseCase {
+) : RecommendationsUseCase, GetAssetRecommendations {
 
     /**
      * This returns a cold flow, so the recommendations request runs on every collection rather
@@ -20,7 +23,10 @@ class AssetRecommendationsUseCase(
     override operator fun invoke(
         assetId: String,
         language: String,
-    ): Flow<Result<List<Stream>>> = flow {
+    ): Flow<Result<ContentPage<Asset>>> = flow {
         AssetRecommendationsEmitter(this@AssetRecommendationsUseCase, assetId, language)(this)
     }
+
+    override fun getRecommendations(assetId: String, language: String): Flow<Result<ContentPage<Asset>>> =
+        invoke(assetId, language)
 }
