@@ -40,6 +40,13 @@ class LocalAssetRepository(
     }
   }
 
+  /**
+   * The assets the current user has watched (continue watching), as the local database keeps them
+   * for a signed-in or an anonymous user.
+   */
+  fun getWatchedAssets(): Flow<List<Asset>> =
+    localDataSource.observeWatchedAssets(accountRepository.getUserCredentials().id.isNotEmpty())
+
   override suspend fun updateFavorite(asset: Asset, favorite: Boolean) {
     val userCredentials = accountRepository.getUserCredentials()
 

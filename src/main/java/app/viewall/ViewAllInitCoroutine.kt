@@ -9,11 +9,11 @@ class ViewAllInitCoroutine(private val viewModel: ViewAllViewModel) {
         // offset 0.
         when (viewModel.viewAllType) {
             "CONTINUE_WATCHING" -> {
-                viewModel.viewModelScope.launch { app.viewall.FetchLocalWatchedContents() }
+                viewModel.viewModelScope.launch { viewModel.fetchLocalWatchedContents() }
             }
 
             "RECOMMENDATIONS" -> {
-                viewModel.viewModelScope.launch { app.viewall.FetchRecommendations() }
+                viewModel.viewModelScope.launch { viewModel.fetchRecommendationsAssets() }
             }
 
             else -> {

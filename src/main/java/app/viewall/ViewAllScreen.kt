@@ -17,7 +17,7 @@ fun ViewAllScreen(
     onItemClick: (Asset) -> Unit,
     userSubscriptionType: PackageType,
 ) {
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.getState().collectAsStateWithLifecycle()
     val onEvent: (ViewAllEvent) -> Unit = viewModel::processEvent
 
     // The page supplies the color overrides for everything inside this theme.

@@ -3,7 +3,7 @@ package app.viewall
 import accountrepository.AppPrefsRepositoryImpl
 import androidx.lifecycle.viewModelScope
 import app.usecase.ContentUseCase
-import app.usecase.impl.AppConfigProvider
+import app.datastore.write.AppConfigProvider
 import app.usecase.impl.AssetRecommendationsUseCase
 import app.usecase.impl.LocalAssetRepositoryHolder
 import dagger.assisted.Assisted
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mvi.MviViewModel
+import timber.log.Timber as Tracer
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -67,9 +68,15 @@ class ViewAllViewModel @AssistedInject constructor(
 
     override fun getState(): StateFlow<CategoryState> = state
 
+    override fun processEvent(event: ViewAllEvent) {
+        when (event) {
+            is ViewAllEvent.LoadMore -> loadMoreAssets(event.offset)
+        }
+    }
+
     fun loadMoreAssets(pageIndex: Int) {
         // The page size is read once per call, before the coroutine starts.
-        val pageSize = config.appConfig().ovpPageSize
+        val pageSize = config.config.ovpPageSize
         viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
             // Every emission of this flow is merged into the current state, so a flow that emits
@@ -79,12 +86,11 @@ class ViewAllViewModel @AssistedInject constructor(
                     state.update {
                         if (result.isSuccess) {
                             val payload = result.getOrThrow()
-                            // The new page is placed before the assets already shown. Example:
-                            // shown [a, b] plus page [c] gives [c, b] order as [c, a, b].
-                            val assets = (payload.assets + it.assets)
+                            // The new page follows the items already shown.
+                            val assets = (it.items + payload.items)
                             // Movies and unknown assets use the first type; shows, episodes and an empty page the second
                             val assetType =
-                                when (payload.assets.firstOrNull()) {
+                                when (payload.items.firstOrNull()) {
                                     null -> AssetType.SERIES
                                     is Movie -> AssetType.MOVIE
                                     is Show, is Episode -> AssetType.SERIES
@@ -102,11 +108,10 @@ class ViewAllViewModel @AssistedInject constructor(
                                 }
                             val templateEnum = Container.Template.Grid(itemType)
                             it.copy(
-                                assets = assets,
+                                items = assets,
                                 isLoading = false,
                                 isError = false,
-                                total = payload.total,
-                                nextPageToken = payload.nextPageToken,
+                                hasNext = payload.hasMore,
                                 assetType = assetType,
                                 containerTemplate = templateEnum,
                             )
@@ -120,7 +125,7 @@ class ViewAllViewModel @AssistedInject constructor(
     }
 
 
-    private fun fetchLocalWatchedContents() =
+    internal fun fetchLocalWatchedContents() =
         viewModelScope.launch {
             state.update { it.copy(
                 isLoading = true) }
@@ -130,7 +135,7 @@ class ViewAllViewModel @AssistedInject constructor(
             // collection through flatMapLatest.
             val localAssetsRepository = preferences.repository
             localAssetsRepository.accountRepository
-                .userState()
+                .getUserState()
                 .mapNotNull { it?.id }
                 .flatMapLatest { localAssetsRepository.getWatchedAssets() }
                 .collect { result ->
@@ -139,7 +144,7 @@ class ViewAllViewModel @AssistedInject constructor(
                         // always equals the list size.
                         it.copy(
                             total = result.size,
-                            assets = result,
+                            items = result,
                             isLoading = false,
                             isError = false,
                             assetType = AssetType.SERIES)
@@ -147,7 +152,7 @@ class ViewAllViewModel @AssistedInject constructor(
                 }
         }
 
-    private fun fetchRecommendationsAssets() =
+    internal fun fetchRecommendationsAssets() =
         viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
             recommendationsUseCase.getRecommendations(query, nextPageToken)
@@ -157,12 +162,11 @@ class ViewAllViewModel @AssistedInject constructor(
                             results
                                 .getOrThrow()
                                 .let { assets ->
-                                    val set = it.assets.toMutableSet()
-                                    set.addAll(assets.assets)
+                                    val set = it.items.toMutableSet()
+                                    set.addAll(assets.items)
                                     it.copy(
-                                        total = assets.total,
-                                        nextPageToken = assets.nextPageToken,
-                                        assets = set.toList(),
+                                        hasNext = assets.hasMore,
+                                        items = set.toList(),
                                         isLoading = false,
                                         isError = false,
                                     )
@@ -173,6 +177,11 @@ class ViewAllViewModel @AssistedInject constructor(
                     }
                 }
         }
+
+    companion object {
+        const val LOCAL_WATCHED_CONTENTS = "CONTINUE_WATCHING"
+        const val LOCAL_RECOMMENDATION_CONTENTS = "RECOMMENDATIONS"
+    }
 
     @AssistedFactory
     interface Factory {

@@ -11,5 +11,5 @@ fun GetMoviesByCategoryFlow(
     categoryId: String,
     limit: Int
 ): Flow<Result<Any?>> = flow {
-    emit(useCase.contentRepository.fetchMovies(categoryId, limit.toString()))
+    emit(useCase.contentRepository.getMoviesByCategory(categoryId, limit))
 }

@@ -16,6 +16,6 @@ class ShowsByCategoryEmitter(
      * Emits one value per call. Repository exceptions propagate instead of becoming failures.
      */
     suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Show>>>) {
-        collector.emit(useCase.contentRepository.fetchTvShows(categoryId.orEmpty(), page.toString()))
+        collector.emit(useCase.contentRepository.getShowsByCategory(categoryId, page))
     }
 }
