@@ -468,7 +468,8 @@ class ElevateViewModel(
                 }
             }
             is ElevateActivityEvent.SetCastStateError -> _castError.update { event.state }
-            ElevateActivityEvent.Logout -> viewModelScope.launch { logoutUser() }
+            // The Firebase-token error screen's logout button sends ShowInitError.
+            ElevateActivityEvent.Logout, ElevateActivityEvent.ShowInitError -> viewModelScope.launch { logoutUser() }
             // Every field is set explicitly instead of relying on the constructor defaults. The
             // activation and package-restriction dialogs send RefreshRequested when dismissed.
             ElevateActivityEvent.ResetIspActivation, ElevateActivityEvent.RefreshRequested -> _ispActivationState.update {
