@@ -26,8 +26,9 @@ import local.streaming.standin.StandInServer
  * The app's start command (README): Robolectric plays the device. It starts the stand-in server
  * (stubs/server, compiled with the tests), launches the manifest's ElevateApplication and
  * ElevateActivity, lets the main looper run until the screen settles, writes a screenshot to
- * target/start-app.png and prints the texts on screen. The only device part it plays beyond the
- * looper is the end of the intro video, which a device reports when the video has played.
+ * target/start-app.png and prints the texts on screen. The device parts it plays beyond the looper
+ * are the end of the intro video, which a device reports when the video has played, and the
+ * device's ANDROID_ID (DeviceIdSettings).
  *
  *     mvn -B verify -pl app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *
@@ -35,7 +36,7 @@ import local.streaming.standin.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [DeviceIdSettings::class])
 class StartApp {
     @Test
     fun start() {
