@@ -46,6 +46,10 @@ import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
+import app.usecase.impl.MovieContentUseCaseImpl
+import app.usecase.impl.ShowContentUseCaseImpl
+import app.interactor.AssetRepositoryHolder
+import app.usecase.UserStateFlow
 import app.usecase.impl.ShowDetailsUseCase
 import content.datasource.ContentDataSourceImpl
 import mapper.MediaAssetMapper
@@ -420,6 +424,14 @@ class AppComponent(val application: Application) : GeneratedComponent {
     internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
 
     val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository) }
+
+    val movieContentUseCase: MovieContentUseCaseImpl by lazy { MovieContentUseCaseImpl(contentRepository) }
+
+    val showContentUseCase: ShowContentUseCaseImpl by lazy { ShowContentUseCaseImpl(contentRepository) }
+
+    val assetRepositoryHolder: AssetRepositoryHolder by lazy { AssetRepositoryHolder(localAssetRepository) }
+
+    val userStateFlow: UserStateFlow by lazy { UserStateFlow(localAssetRepository) }
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 

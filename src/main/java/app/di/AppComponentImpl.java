@@ -8,7 +8,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import app.mycontent.MyContentViewModel;
 import app.programdetail.ProgramDetailsViewModel;
 import app.showdetails.ShowDetailsViewModel;
-import app.usecase.impl.GetPlaybackTokenUseCase;
 import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
 import java.util.List;
@@ -57,14 +56,12 @@ public final class AppComponentImpl extends ElevateBaseComponent {
 
     @Override
     public final void injectPlayerActivity(PlayerActivity activity) {
-        // Every injection builds a new GetPlaybackTokenUseCase over the repository the content
-        // provider returns at that moment.
+        // The player activity injects its dispatcher and the dictionary.
         AppComponent component = appComponent;
-        activity.userSession = component.userSessionProvider.get();
-        activity.getPlaybackTokenUseCase = new GetPlaybackTokenUseCase(component.contentRepositoryProvider.get());
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
         dagger.internal.Preconditions.checkNotNullFromProvides(dispatcher);
         activity.dispatcher = dispatcher;
+        activity.stringResourceProvider = component.getStringResourceProvider();
     }
 
     @Override
