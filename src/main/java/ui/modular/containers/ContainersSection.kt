@@ -42,7 +42,7 @@ fun showContainers(
     onSubscribeClick: () -> Unit,
     userSubscriptionType: PackageType,
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.getState().collectAsStateWithLifecycle()
     // Each fetch runs in the view model's scope, so it outlives recomposition and is cancelled
     // with the view model.
     val processEvent = { event: ContainerEvent ->
