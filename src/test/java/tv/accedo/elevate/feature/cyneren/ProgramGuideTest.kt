@@ -1,25 +1,15 @@
 package tv.accedo.elevate.feature.cyneren
 
-import accountrepository.ContentRepositoryImpl
 import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.lifecycle.viewModelScope
-import androidx.room.Room
-import app.config.StandInCms
-import app.data.ElevateApi
-import app.datastore.write.SessionPreferenceDataSource
+import app.config.StandInContent
 import app.usecase.impl.GetChannelsImpl
 import app.usecase.impl.ProgramsUseCaseImpl
-import content.datasource.ContentDataSourceImpl
 import cyneren.toEpochMillis
-import datastore.DataStoreHolder
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -34,14 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import repository.AccountRepository
-import result.mapper.ResultMapper
-import tv.accedo.elevate.data.local.LocalDatabase
-import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
-import tv.accedo.elevate.data.local.di.LocalModule
-import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
-import tv.accedo.elevate.domain.model.account.UserCredentials
-import video.mapper.VideoMapper
 
 /**
  * J7: the guide loads the live channels from the playback service, selects the first and lists
@@ -65,32 +47,7 @@ class ProgramGuideTest {
     @Test
     fun channelsAndTheProgramsOfTheGuideDays() = runBlocking {
         Dispatchers.setMain(Dispatchers.Unconfined)
-        val context = RuntimeEnvironment.getApplication()
-        val cms = StandInCms(context, scope)
-        cms.repository.loadApplicationConfig()
-        withTimeout(10_000) { cms.configProvider.configFlow.first { it.ovpEndpoint.isNotEmpty() } }
-        val session = PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("guide_session") }
-        val dataSource = ContentDataSourceImpl(
-            Dispatchers.IO,
-            DataStoreHolder(SessionPreferenceDataSource(session), "device-1"),
-            cms.userPreferences,
-            cms.configProvider,
-            VideoMapper(cms.configProvider),
-            ResultMapper(cms.configProvider),
-        )
-        val signedOut = MutableStateFlow(UserCredentials(creationTimestamp = 0))
-        val accounts = Proxy.newProxyInstance(AccountRepository::class.java.classLoader, arrayOf(AccountRepository::class.java)) { _, method, _ ->
-            if (method.name == "getUserState") signedOut else error("not used: ${method.name}")
-        } as AccountRepository
-        val middleware = Proxy.newProxyInstance(ElevateApi::class.java.classLoader, arrayOf(ElevateApi::class.java)) { _, method, _ ->
-            error("not used: ${method.name}")
-        } as ElevateApi
-        val db = Room.inMemoryDatabaseBuilder(context, LocalDatabase::class.java).build()
-        val repository = ContentRepositoryImpl(
-            scope, Dispatchers.IO, middleware,
-            LocalDataSourceImpl(LocalModule.provideLocalAssetDao(db), LocalAssetMapper()),
-            dataSource, cms.configProvider, accounts,
-        )
+        val repository = StandInContent(RuntimeEnvironment.getApplication(), scope).load().contentRepository
 
         val viewModel = ProgramListViewModel(GetChannelsImpl(repository), ProgramsUseCaseImpl(repository)).also { created = it }
 
@@ -112,6 +69,5 @@ class ProgramGuideTest {
         assertTrue(second.programs.all { it.channelId == "c2" })
         assertEquals("Late Highlights", second.programs.first().title)
         assertTrue(second.programs.first().startTime < from && second.programs.first().endTime > from)
-        db.close()
     }
 }
