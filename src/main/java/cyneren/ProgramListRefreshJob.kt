@@ -2,6 +2,7 @@ package cyneren
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
@@ -10,7 +11,11 @@ class ProgramListRefreshJob(val viewModel: ProgramListViewModel) {
         val uiState = viewModel.uiState
         // The fetch runs in viewModelScope, so a newer state cancels only the join wait, not the
         // running fetch.
-        FilteredFlow(uiState).collectLatest { it ->
+        // Only a new channel or guide window fetches again; the state the fetch itself writes does
+        // not (every fetch would otherwise start the next one).
+        FilteredFlow(uiState).distinctUntilChanged { old, new ->
+            old.selectedChannelId == new.selectedChannelId && old.epgStartDay == new.epgStartDay && old.epgEndDay == new.epgEndDay
+        }.collectLatest { it ->
             viewModel.viewModelScope.launch {
                 fetchPrograms(viewModel, it.selectedChannelId, it.epgStartDay.toEpochMillis(), it.epgEndDay.toEpochMillis())
             }.join()
