@@ -12,6 +12,7 @@ import app.config.StandInCms
 import app.datastore.write.SessionPreferenceDataSource
 import app.logging.ApiClient
 import app.usecase.impl.GetActiveSubscriptionImpl
+import com.google.firebase.auth.FirebaseAuth
 import datasource.MiddlewareDataSource
 import datastore.DataStoreHolder
 import java.io.ByteArrayOutputStream
@@ -40,6 +41,8 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
     private val out = System.out
 
     init {
+        // The Firebase stand-in keeps its user for the whole JVM: each test starts signed out.
+        FirebaseAuth.getInstance().signOut()
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) {
                 out.write(b)
