@@ -31,12 +31,12 @@ import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
 import app.usecase.impl.LogoutUserImpl
 import app.usecase.impl.PostSafeModeStatusImpl
 import app.usecase.impl.SafeModeStatusUseCase
-import app.usecase.impl.SuperCellSubscriptionUseCase
 import app.usecase.impl.UserSuperCellImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
 import dagger.hilt.internal.GeneratedComponent
+import datasource.MiddlewareDataSource
 import `in`.ControlCmsServiceImpl
 import account.datasource.AccountDataSourceImpl
 import accountrepository.AccountRepositoryImpl
@@ -45,10 +45,7 @@ import accountrepository.ContentRepositoryImpl
 import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
-import app.usecase.impl.AssetRecommendationsUseCase
-import app.usecase.impl.ContentUseCaseImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
-import app.usecase.impl.GetProgramDetailsImpl
 import app.usecase.impl.ShowDetailsUseCase
 import content.datasource.ContentDataSourceImpl
 import mapper.MediaAssetMapper
@@ -88,6 +85,31 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import androidx.datastore.dataStoreFile
+import analytics.SubscriptionPreferences
+import analytics.SubscriptionPreferencesImpl
+import app.usecase.impl.AutoLoginImpl
+import app.usecase.impl.CheckSuperCellEligibilityImpl
+import app.usecase.impl.GetIspInfoImpl
+import app.usecase.impl.SyncFavoritesImpl
+import navigation.NavMenuToNavigationItemMapperImpl
+import network.VpnDetector
+import flow.FlagHolder
+import kotlinx.coroutines.flow.first
+import navigation.NavMenuToNavigationItemMapper
+import navigation.RouteMapToSubNavigationItemMapper
+import repository.ContentRepository
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.MediaAsset
+import usecase.AutoLoginUseCase
+import usecase.CheckGeoBlockingUseCase
+import usecase.CheckPinUseCase
+import usecase.CheckPlaybackEntitlementUseCase
+import usecase.CheckSuperCellEligibilityUseCase
+import usecase.GetDeviceRegistrationUseCase
+import usecase.GetIspInfoUseCase
+import usecase.ReportPlaybackProgressUseCase
+import usecase.SyncFavoritesUseCase
+import usecase.UpdateBookmarkUseCase
 
 /**
  * The singleton component (Hilt's SingletonC). ElevateApplicationBase builds one per process: it
@@ -269,7 +291,61 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     val getSafeModeStatus: SafeModeStatusUseCase by lazy { SafeModeStatusUseCase(gatewayService) }
 
-    val checkSuperCellEligibility: SuperCellSubscriptionUseCase by lazy { SuperCellSubscriptionUseCase(gatewayService) }
+    val checkSuperCellEligibility: CheckSuperCellEligibilityUseCase by lazy { CheckSuperCellEligibilityImpl(gatewayService) }
+
+    val getIspInfo: GetIspInfoUseCase by lazy { GetIspInfoImpl(gatewayService) }
+
+    val autoLogin: AutoLoginUseCase by lazy { AutoLoginImpl(gatewayService) }
+
+    /** The control service's status says when the service is blocked in the user's region. */
+    val checkGeoBlocking: CheckGeoBlockingUseCase by lazy {
+        object : CheckGeoBlockingUseCase {
+            override suspend fun invoke(): Boolean = getApplicationStatus() == ApplicationStatus.GEOBLOCKED
+        }
+    }
+
+    val vpnDetector: FlagHolder by lazy { VpnDetector(application.getSystemService(android.net.ConnectivityManager::class.java)!!) }
+
+    val subscriptionPreferences: SubscriptionPreferences by lazy { SubscriptionPreferencesImpl(userPreferencesDataSource, appConfigProvider) }
+
+    /** The asset of the last media item written; a later position for the same id needs no lookup. */
+    @Volatile
+    private var playingAsset: MediaAsset? = null
+
+    private fun isSignedIn(): Boolean = accountRepository.getUserCredentials().id.isNotEmpty()
+
+    /** Writes the resume position into the local database (the signed-in user's rows or the anonymous ones). */
+    val updateBookmark: UpdateBookmarkUseCase by lazy {
+        object : UpdateBookmarkUseCase {
+            override suspend fun invoke(assetId: String, position: Long, duration: Long) {
+                val asset: MediaAsset =
+                    playingAsset?.takeIf { it.id == assetId }
+                        ?: contentRepository.fetchMovie(assetId).getOrNull()
+                        ?: contentRepository.fetchEpisode(assetId).getOrNull()
+                        ?: return
+                localDataSource.updateWatchedProgress(asset, position, duration, isSignedIn())
+            }
+
+            override suspend fun invoke(media: Media) {
+                playingAsset = media.asset
+                localDataSource.updateWatchedProgress(media.asset, media.watchedPosition, media.asset.duration, isSignedIn())
+            }
+        }
+    }
+
+    val reportPlaybackProgress: ReportPlaybackProgressUseCase by lazy { object : ReportPlaybackProgressUseCase {} }
+
+    val checkPlaybackEntitlement: CheckPlaybackEntitlementUseCase by lazy { object : CheckPlaybackEntitlementUseCase {} }
+
+    val syncFavorites: SyncFavoritesUseCase by lazy { SyncFavoritesImpl(contentRepository) }
+
+    val navMenuToNavigationItemMapper: NavMenuToNavigationItemMapper by lazy { NavMenuToNavigationItemMapperImpl() }
+
+    val routeMapToSubNavigationItemMapper: RouteMapToSubNavigationItemMapper by lazy { object : RouteMapToSubNavigationItemMapper {} }
+
+    val checkPin: CheckPinUseCase by lazy { object : CheckPinUseCase {} }
+
+    val getDeviceRegistration: GetDeviceRegistrationUseCase by lazy { object : GetDeviceRegistrationUseCase {} }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 
@@ -308,6 +384,14 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
+    /** The middleware's delete call; the client keys it by the user id it holds and the token. */
+    val middlewareDataSource: MiddlewareDataSource by lazy {
+        object : MiddlewareDataSource {
+            override suspend fun deleteUser(userId: String, token: String?): Result<Unit> =
+                runCatching { accountDataSource.accountService.deleteMuid(token.orEmpty()) }
+        }
+    }
+
     val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
 
     val accountRepository: AccountRepositoryImpl by lazy {
@@ -321,7 +405,7 @@ class AppComponent(val application: Application) : GeneratedComponent {
         )
     }
 
-    internal val contentRepository: ContentRepositoryImpl by lazy {
+    val contentRepository: ContentRepository by lazy {
         ContentRepositoryImpl(
             applicationScope,
             Dispatchers.IO,
@@ -335,17 +419,11 @@ class AppComponent(val application: Application) : GeneratedComponent {
 
     internal val localAssetRepository: LocalAssetRepository by lazy { LocalAssetRepository(localDataSource, accountDataSource, accountRepository) }
 
-    val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository) }
+    val liveRepository: LiveRepository by lazy { LiveRepository(localDataSource, accountRepository, contentRepository) }
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 
-    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
-
-    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
-
     val showDetailsUseCase: ShowDetailsUseCase by lazy { ShowDetailsUseCase(localAssetRepository, contentRepository) }
-
-    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
 
     val getAssetsFromContainer: GetAssetsFromContainerImpl by lazy {
         GetAssetsFromContainerImpl(localAssetRepository, contentRepository, appPrefsRepository)
