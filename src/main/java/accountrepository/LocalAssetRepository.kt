@@ -3,10 +3,12 @@ package accountrepository
 import app.data.ElevateApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onStart
 import repository.AccountRepository
 import repository.AssetRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Movie
 
 class LocalAssetRepository(
   localDataSource: LocalDataSourceImpl,
@@ -25,6 +27,25 @@ class LocalAssetRepository(
       localDataSource.observeFavoriteContent(contentId, it.isNotEmpty())
     }
   }
+
+  /**
+   * The locally kept watched copy of a movie (position, duration), for the current user; null
+   * until the movie has been watched.
+   */
+  fun observeWatchedProgress(movieId: String): Flow<Movie?> {
+    return FavoriteContentIdFlow(
+      accountRepository.getUserState()
+    ).flatMapLatest {
+      localDataSource.observeWatchedMovie(movieId, it.isNotEmpty()).onStart<Movie?> { emit(null) }
+    }
+  }
+
+  /**
+   * The assets the current user has watched (continue watching), as the local database keeps them
+   * for a signed-in or an anonymous user.
+   */
+  fun getWatchedAssets(): Flow<List<Asset>> =
+    localDataSource.observeWatchedAssets(accountRepository.getUserCredentials().id.isNotEmpty())
 
   override suspend fun updateFavorite(asset: Asset, favorite: Boolean) {
     val userCredentials = accountRepository.getUserCredentials()

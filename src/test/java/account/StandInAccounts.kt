@@ -12,6 +12,7 @@ import app.config.StandInCms
 import app.datastore.write.SessionPreferenceDataSource
 import app.logging.ApiClient
 import app.usecase.impl.GetActiveSubscriptionImpl
+import com.google.firebase.auth.FirebaseAuth
 import datasource.MiddlewareDataSource
 import datastore.DataStoreHolder
 import java.io.ByteArrayOutputStream
@@ -40,6 +41,8 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
     private val out = System.out
 
     init {
+        // The Firebase stand-in keeps its user for the whole JVM: each test starts signed out.
+        FirebaseAuth.getInstance().signOut()
         System.setOut(PrintStream(object : OutputStream() {
             override fun write(b: Int) {
                 out.write(b)
@@ -95,6 +98,9 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
         error("no sign-in code for $fullNumber in the stand-in's log")
     }
 
-    /** Gives the standard output back. */
-    fun close() = System.setOut(out)
+    /** Gives the standard output back and signs out: the signed-in user outlives the test otherwise. */
+    fun close() {
+        System.setOut(out)
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+    }
 }
