@@ -19,7 +19,7 @@ fun SearchDestinationContent(
     )
 
     trackEvent(
-        pageName = "Search",
-        category = "search"
+        "Search",
+        "search"
     )
 }
