@@ -78,7 +78,7 @@ class MovieDetailsViewModelTest {
         assertEquals(600_000L, resumed.movie.watchedPosition)
         assertEquals(5_940_000L, resumed.movie.duration)
         assertTrue(resumed.movie.isFavorite)
-        val actions = viewModel.actionsState.value.actions
+        val actions = withTimeout(10_000) { viewModel.actionsState.first { it.actions.isNotEmpty() } }.actions
         assertEquals(
             listOf(Action.Play::class, Action.PlayTrailer::class, Action.Favorite::class, Action.Share::class),
             actions.map { it::class },

@@ -92,6 +92,13 @@ final class Routes {
 
     private User user(String id) {
         if (id == null || id.isEmpty()) throw Reply.fail(400, "bad_request", "no user id");
+        // Some calls name the caller by the ID token the sign-in service issued: its "uid" claim is the user.
+        String[] jwt = id.split("\\.");
+        if (jwt.length == 3) {
+            JsonObject claims = StandInServer.GSON.fromJson(
+                    new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8), JsonObject.class);
+            if (claims != null && claims.has("uid")) id = claims.get("uid").getAsString();
+        }
         return users.computeIfAbsent(id, User::new);
     }
 
@@ -640,7 +647,7 @@ final class Routes {
                     String model = Json.str(r.json(), "model");
                     if (model == null || model.isEmpty()) return Reply.json(400, Json.obj("status", "failed"));
                     user.safeModeModel = model;
-                    return Reply.ok(Json.obj("status", "success"));
+                    return Reply.ok(Json.obj("status", "ok"));
                 }
                 if (r.method.equals("GET")) {
                     return Reply.ok(Json.obj("status", user.safeModeModel == null ? "disabled" : "enabled",
