@@ -1,10 +1,19 @@
 package app.programdetail
 
+import accountrepository.AppPrefsRepositoryImpl
 import androidx.lifecycle.viewModelScope
+import app.data.AnalyticsTracker
+import app.datastore.write.UserPreferencesDataSource
+import app.ui.subscription.BaseDetailsViewModel
+import app.usecase.impl.AssetRecommendationsUseCase
+import app.usecase.impl.AuthStateUseCaseImpl
+import app.usecase.impl.GetProgramDetailsImpl
+import app.usecase.impl.PlaybackRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -18,8 +27,8 @@ import tv.accedo.elevate.domain.model.cms.Page
  * so only the "endtime" tag keeps them apart.
  */
 class ProgramDetailsViewModel @AssistedInject constructor(
-    @Assisted("page") private val page: Page,
-    @Assisted("channelId") private val channelId: String,
+    @Assisted("page") internal val page: Page,
+    @Assisted("channelId") internal val channelId: String,
     @Assisted("program") private val programId: String,
     @Assisted private val startTime: Long,
     @Assisted("endtime") private val endTime: Long,
@@ -28,16 +37,18 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     appPrefs: AppPrefsRepositoryImpl,
     authStateUseCase: AuthStateUseCaseImpl,
     tracker: AnalyticsTracker,
-    localAnalyticsDataSourceHelper: LocalAnalyticsDataSourceHelper,
+    playbackRepository: PlaybackRepository,
     userPreferences: UserPreferencesDataSource
 ) : BaseDetailsViewModel<ProgramDetailsViewState, ProgramDetailEvent, Unit>(
     appPrefs,
+    playbackRepository,
     authStateUseCase,
     tracker,
-    localAnalyticsDataSourceHelper,
     userPreferences
 ) {
-    override val uiState = MutableStateFlow(ProgramDetailsViewState.EMPTY)
+    internal val uiState = MutableStateFlow(ProgramDetailsViewState.EMPTY)
+
+    override fun getUiState(): StateFlow<ProgramDetailsViewState> = uiState
 
     fun processEvent(event: ProgramDetailEvent) {
         // Only Init is handled, and other events are ignored.
@@ -54,8 +65,8 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                 }
                 .launchIn(viewModelScope)
             // Recommendations fill page independently and may land before or after the details.
-            repository.getRecommendations(channelId, profileId)
-                .onEach { recommendations -> uiState.update { it.copy(page = recommendations) } }
+            repository.getRecommendations(channelId, recommendationContext)
+                .onEach { recommendations -> RefreshContentPageLambda(this)(recommendations) }
                 .launchIn(viewModelScope)
             // Both inputs skip loading states, so actions wait for details. Any later uiState
             // change, such as page arriving, recomputes them with the same program and channel.

@@ -1,7 +1,6 @@
 package app.programdetail
 
 import app.ui.subscription.ActionsViewState
-import app.ui.subscription.SubscriptionState
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Program
@@ -13,7 +12,7 @@ internal class RefreshActionsLambda(@JvmField val viewModel: ProgramDetailsViewM
   public suspend operator fun invoke(
       channel: Channel,
       program: Program,
-      subscriptionState: SubscriptionState
+      isLoggedIn: Boolean
   ) {
     // Retry until the compare-and-set on the actions state succeeds
     var loop = true
@@ -43,7 +42,7 @@ internal class RefreshActionsLambda(@JvmField val viewModel: ProgramDetailsViewM
                   program.externalUrl,),))
           return@action
         }
-        if (canPlay(viewModel.accessState.value, program.premiumContentType)) {
+        if (viewModel.accessState.value.canPlay(program.premiumContentType)) {
           add(Action.Play(program,true,))
           return@action
         }

@@ -1,11 +1,12 @@
 package app.programdetail
 
 import paging.ContentPage
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 
 internal class RefreshContentPageLambda(@JvmField val viewModel: ProgramDetailsViewModel) {
-  public suspend operator fun invoke(`result`: Result<ContentPage>) {
+  public suspend operator fun invoke(`result`: Result<ContentPage<Asset>>) {
     val page = `result`.getOrNull()
     // A failed result leaves the state untouched
     if (`result`.isSuccess) {
@@ -21,7 +22,7 @@ internal class RefreshContentPageLambda(@JvmField val viewModel: ProgramDetailsV
         val newState = page2.copy(containers = listOf(Container(page2.title, template =
                 Container.Template.Grid(itemType =
         Container.ItemType.Wide,), items =
-        page!!.items, contentKey =
+        page!!.items, recommendationId =
         viewModel.channelId,)))
         viewModel.uiState.compareAndSet(oldState, oldState.copy(page = newState)).also {
                 loop = !(it)

@@ -22,7 +22,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
-import app.tracking.TrackScreenView
+import app.tracking.trackEvent as TrackScreenView
 
 /**
  * Registers the show details screen under its route and all deep link patterns. The composed

@@ -93,4 +93,7 @@ class MovieDetailsViewModel(
             }
         }
     }
+
+    /** The factory the app component hands out; it creates like [movie.details.MovieDetailsViewModelFactory]. */
+    interface MovieDetailsViewModelFactory : movie.details.MovieDetailsViewModelFactory
 }

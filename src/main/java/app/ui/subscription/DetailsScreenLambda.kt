@@ -2,6 +2,7 @@ package app.ui.subscription
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.BoxScope
+import app.ui.subscription.DetailsScreen as DetailsLayout
 
 /**
  * Holds every slot of the details layout so the whole screen can be drawn later with one call.
