@@ -1,5 +1,7 @@
 package app.showdetails
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.data.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import flow.StateHolder
@@ -387,6 +389,23 @@ class ShowDetailsViewModel(
      * The arguments match the per-screen constructor parameters: asset, season, episode, page and
      * the two play flags.
      */
+    companion object {
+        /** The view-model factory of one show page; the app component's [factory] builds it. */
+        fun provideFactory(
+            factory: ShowDetailsViewModelFactory,
+            page: Page,
+            assetId: String,
+            seasonId: String,
+            episodeId: String,
+            autoPlay: Boolean,
+            explicitPlay: Boolean,
+        ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                factory.create(assetId, seasonId, episodeId, page, autoPlay, explicitPlay) as T
+        }
+    }
+
     interface ShowDetailsViewModelFactory {
         fun create(
             assetId: String,
