@@ -14,6 +14,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.subscription.LogoImage
+import theme.ThemeSizes
+import ui.grid.NoPagingRow
+import util.debounced as debounceClick
 import java.text.SimpleDateFormat
 import java.util.Locale
 import tv.accedo.elevate.domain.model.Action
@@ -105,18 +109,18 @@ fun programDetailsContent(
                         // empty.
                         recommendations.forEach { recommendation ->
                             val itemType = recommendation.template.itemType
-                            TileDimensions.tileWidth(itemType)
-                            val itemHeight = TileDimensions.tileHeight(itemType)
+                            ThemeSizes.itemWidth(itemType)
+                            val itemHeight = ThemeSizes.itemHeight(itemType)
                             val children = recommendation.items
                             // Each row takes the item height of its container's item type.
-                            RecommendationRow(
+                            NoPagingRow(
                                 isLoading,
                                 children,
                                 ProgramDetailsComposables.contentLambda,
                                 3,
                                 itemHeight,
                                 onMovieClick,
-                                packageType = packageType
+                                userSubscriptionType = packageType
                             )
                         }
                     }

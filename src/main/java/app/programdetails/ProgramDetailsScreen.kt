@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import programdetail.programDetailsScreen
 import sort.pageViewModel
-import tracking.trackEvent
+import app.tracking.trackEvent
 import kotlinx.coroutines.flow.StateFlow
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
