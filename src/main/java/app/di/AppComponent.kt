@@ -47,6 +47,21 @@ import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
 import app.usecase.impl.MovieContentUseCaseImpl
+import app.offline.AppScopedInstance
+import app.usecase.impl.AccountUseCaseImpl
+import app.usecase.impl.AssetRecommendationsUseCase
+import app.usecase.impl.ClearAssetImpl
+import app.usecase.impl.ContentDetailsUseCaseImpl
+import app.usecase.impl.ContentUseCaseImpl
+import app.usecase.impl.GetEpisodeImpl
+import app.usecase.impl.GetEpisodesImpl
+import app.usecase.impl.GetMovieDetailsImpl
+import app.usecase.impl.LocalAssetRepositoryHolder
+import app.usecase.impl.OfflinePreferences
+import app.usecase.impl.PlaybackRepository
+import data.WatchlistRepositoryImpl
+import settings.AutoPlaySettings
+import usecaseimpl.ObserveWatchedEpisodesImpl
 import app.usecase.impl.ShowContentUseCaseImpl
 import app.interactor.AssetRepositoryHolder
 import app.usecase.UserStateFlow
@@ -120,7 +135,7 @@ import usecase.UpdateBookmarkUseCase
  * owns the objects that live as long as the application, injects the application, and hands
  * them to the activity and view-model components. Each object is built on first use.
  */
-class AppComponent(val application: Application) : GeneratedComponent {
+class AppComponent(val application: Application) : GeneratedComponent, app.usecase.impl.AppComponent {
 
     fun injectElevateApplication(application: ElevateApplication) {
         application.applicationObserver = applicationObserver
@@ -432,6 +447,37 @@ class AppComponent(val application: Application) : GeneratedComponent {
     val assetRepositoryHolder: AssetRepositoryHolder by lazy { AssetRepositoryHolder(localAssetRepository) }
 
     val userStateFlow: UserStateFlow by lazy { UserStateFlow(localAssetRepository) }
+
+    /** The downloads, one store for the whole application. */
+    override val appScopedInstance: AppScopedInstance by lazy { AppScopedInstance() }
+
+    val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
+
+    val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
+
+    val localAssetRepositoryHolder: LocalAssetRepositoryHolder by lazy { LocalAssetRepositoryHolder(localAssetRepository) }
+
+    val offlinePreferences: OfflinePreferences get() = userPreferencesDataSource
+
+    val autoPlaySettings: AutoPlaySettings get() = userPreferencesDataSource
+
+    val clearAsset: ClearAssetImpl by lazy { ClearAssetImpl(appScopedInstance.offlineDownloads) }
+
+    val movieRepository: GetMovieDetailsImpl by lazy { GetMovieDetailsImpl(localAssetRepository, contentRepository, appScopedInstance.offlineDownloads) }
+
+    val playbackRepository: PlaybackRepository get() = localAssetRepository
+
+    val observeWatchedEpisodes: ObserveWatchedEpisodesImpl by lazy { ObserveWatchedEpisodesImpl(localDataSource, accountRepository) }
+
+    val getEpisodes: GetEpisodesImpl by lazy { GetEpisodesImpl(contentRepository, observeWatchedEpisodes) }
+
+    val getEpisode: GetEpisodeImpl by lazy { GetEpisodeImpl(contentRepository) }
+
+    val detailsUseCase: ContentDetailsUseCaseImpl by lazy { ContentDetailsUseCaseImpl(contentRepository) }
+
+    val watchlistRepository: WatchlistRepositoryImpl get() = localDataSource
+
+    val authUseCase: AccountUseCaseImpl by lazy { AccountUseCaseImpl(accountRepository) }
 
     val appPrefsRepository: AppPrefsRepositoryImpl by lazy { AppPrefsRepositoryImpl(userPreferencesDataSource) }
 

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import movie.details.MovieDetailsViewModel;
+import movie.details.MovieDetailsViewModelFactory;
 import tv.accedo.elevate.app.ElevateActivity;
 import tv.accedo.elevate.domain.model.Category;
 import tv.accedo.elevate.domain.model.cms.Container;
@@ -30,7 +31,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     public final ActivityRetainedComponentImpl activityRetainedComponent;
     public javax.inject.Provider<CategoryViewModel.CategoryViewModelFactory> categoryViewModelFactoryProvider;
     public javax.inject.Provider<ViewAllViewModel.Factory> viewAllViewModelFactoryProvider;
-    public javax.inject.Provider<MovieDetailsViewModel.MovieDetailsViewModelFactory> movieDetailsViewModelFactoryProvider;
+    public javax.inject.Provider<MovieDetailsViewModelFactory> movieDetailsViewModelFactoryProvider;
     public javax.inject.Provider<ShowDetailsViewModel.ShowDetailsViewModelFactory> showDetailsViewModelFactoryProvider;
     public javax.inject.Provider<ProgramDetailsViewModel.ViewModelCreator> programDetailsViewModelFactoryProvider;
     public javax.inject.Provider<MyContentViewModel.MyContentViewModelFactoryInterface> myContentViewModelFactoryProvider;
@@ -120,7 +121,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
     }
 
     @Override
-    public final MovieDetailsViewModel.MovieDetailsViewModelFactory movieDetailsViewModelFactory() {
+    public final MovieDetailsViewModelFactory movieDetailsViewModelFactory() {
         return movieDetailsViewModelFactoryProvider.get();
     }
 
@@ -209,7 +210,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                 case 2:
                     // Every create builds a new view model; assetId and the flag are passed on
                     // after page, in the same order create receives them.
-                    return (T) new MovieDetailsViewModel.MovieDetailsViewModelFactory() {
+                    return (T) new MovieDetailsViewModelFactory() {
                         @Override
                         public final MovieDetailsViewModel create(Page page, String assetId, boolean autoPlay) {
                             AppComponent component = ViewModelFactoryProvider.this.appComponent;

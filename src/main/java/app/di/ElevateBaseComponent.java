@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.internal.GeneratedComponent;
 import login.di.AuthModuleProvider;
 import movie.details.MovieDetailsViewModel;
+import movie.details.MovieDetailsViewModelFactory;
 import provider.Provider2;
 import tv.accedo.elevate.app.ElevateActivity;
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity;
@@ -43,7 +44,7 @@ public abstract class ElevateBaseComponent implements GeneratedComponent,
 
     public abstract ViewAllViewModel.Factory viewAllViewModelFactory();
 
-    public abstract MovieDetailsViewModel.MovieDetailsViewModelFactory movieDetailsViewModelFactory();
+    public abstract MovieDetailsViewModelFactory movieDetailsViewModelFactory();
 
     public abstract ShowDetailsViewModel.ShowDetailsViewModelFactory showDetailsViewModelFactory();
 
@@ -54,7 +55,7 @@ public abstract class ElevateBaseComponent implements GeneratedComponent,
     public abstract ContainersViewModel.Factory containersViewModelFactory();
 
     @Override
-    public final MovieDetailsViewModel.MovieDetailsViewModelFactory getHomeViewModelFactory() {
+    public final MovieDetailsViewModelFactory getHomeViewModelFactory() {
         return movieDetailsViewModelFactory();
     }
 

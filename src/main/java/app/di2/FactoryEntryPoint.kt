@@ -3,7 +3,7 @@ package app.di2
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
-import movie.details.MovieDetailsViewModel
+import movie.details.MovieDetailsViewModelFactory
 import app.programdetail.ProgramDetailsViewModel
 import app.showdetails.ShowDetailsViewModel
 
@@ -15,7 +15,7 @@ import app.showdetails.ShowDetailsViewModel
 @InstallIn(ActivityComponent::class)
 interface FactoryEntryPoint {
 
-    fun getHomeViewModelFactory(): MovieDetailsViewModel.MovieDetailsViewModelFactory
+    fun getHomeViewModelFactory(): MovieDetailsViewModelFactory
 
     fun getSettingsViewModelFactory(): ShowDetailsViewModel.ShowDetailsViewModelFactory
 
