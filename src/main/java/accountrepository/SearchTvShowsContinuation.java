@@ -18,8 +18,8 @@ public final class SearchTvShowsContinuation extends kotlin.coroutines.jvm.inter
         // re-entering fetchSearchTvShows.
         this.label |= 0x80000000;
         Object object0 = this.repository.fetchSearchTvShows(null, null, this);
-        // Only a finished value is wrapped in ce.k_2. The suspension marker passes through
+        // Only a finished value is wrapped in kotlin.Result. The suspension marker passes through
         // unchanged.
-        return object0 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? object0 : new ce.k_2<>(object0);
+        return object0 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? object0 : new kotlin.Result<>(object0);
     }
 }
