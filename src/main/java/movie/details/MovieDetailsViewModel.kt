@@ -93,7 +93,4 @@ class MovieDetailsViewModel(
             }
         }
     }
-
-    /** The factory the app component hands out; it creates like [movie.details.MovieDetailsViewModelFactory]. */
-    interface MovieDetailsViewModelFactory : movie.details.MovieDetailsViewModelFactory
 }
