@@ -2,12 +2,15 @@ package app.ui.subscription
 
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image as PainterImage
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.theme.LocalAppColors
 import app.ui.components.ContentImage
 import tv.accedo.elevate.domain.model.Image
 
@@ -32,4 +35,15 @@ internal fun LogoImage(modifier: Modifier, @DrawableRes id: Int) {
 @Composable
 fun LogoImage(image: Image, contentDescription: String?, modifier: Modifier) {
     ContentImage(image = image, contentDescription = contentDescription, modifier = modifier)
+}
+
+/** A one-style label: ellipsised after [maxLines], in the text colour, or the disabled colour when not [enabled]. */
+@Composable
+internal fun LabelText(label: String, maxLines: Int, enabled: Boolean) {
+    Text(
+        text = label,
+        maxLines = maxLines,
+        overflow = TextOverflow.Ellipsis,
+        color = if (enabled) LocalAppColors.current.text else LocalAppColors.current.disabled,
+    )
 }
