@@ -18,11 +18,12 @@ import app.theme.muted
 import tv.app1001.android.R
 
 /**
- * An error with one OK button. message is a string resource id; back press and outside taps call
+ * An error with one OK button. title and message are string resource ids; back press and outside taps call
  * onDismiss, the button calls onConfirm (onDismiss when not given).
  */
 @Composable
 fun ErrorDialog(
+    title: Int = R.string.genericErrorTitle,
     message: Int = R.string.genericErrorDescription,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit = onDismiss,
@@ -40,7 +41,7 @@ fun ErrorDialog(
         modifier = Modifier.clip(RoundedCornerShape(28.dp)),
         title = {
             Text(
-                text = stringResource(R.string.genericErrorTitle),
+                text = stringResource(title),
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.onBackground,
                 fontSize = 20.sp,

@@ -21,6 +21,6 @@ object PopupComposables {
 
     // Sample content showing the dialog with no-op callbacks
     private val actionDialogPreview: @Composable () -> Unit = {
-        ActionDialog(true, {}, {}, {})
+        SubscriptionPromptDialog(true, {}, {}, {})
     }
 }

@@ -62,14 +62,14 @@ public final class PhoneNumberScreenLambda extends SuspendLambda implements Func
         Function3<String, String, String, Unit> threeArgFunction = this.$sendPhoneNumber;
         State<LoginState> state = this.$phoneState;
         // Nothing is sent or submitted unless the phone number has been validated.
-        if (LoginPhoneContent.unwrapState(state).isPhoneNumberValidated) {
-            ((Function1) sendEvent).invoke(LoginEvent.OnBackPressed.INSTANCE);
+        if (state.getValue().isPhoneNumberValidated()) {
+            ((Function1) sendEvent).invoke(LoginEvent.OnBack.INSTANCE);
             // The arguments go in the order full number, local number, country code. All three are
             // Strings, so a reordering would still compile.
             threeArgFunction.invoke(
-                    LoginPhoneContent.unwrapState(state).fullNumber,
-                    LoginPhoneContent.unwrapState(state).phoneNumber,
-                    LoginPhoneContent.unwrapState(state).countryCode);
+                    state.getValue().getFullNumber(),
+                    state.getValue().getPhoneNumber(),
+                    state.getValue().getCountryCode());
         }
         // The body has no suspension point, so it finishes in one call and never returns
         // COROUTINE_SUSPENDED.

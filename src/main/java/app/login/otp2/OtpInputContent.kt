@@ -20,6 +20,7 @@ import app.theme.InputGray
 import app.theme.LocalAppColors
 import app.theme.muted as mutedColor
 import tv.accedo.elevate.feature.login.ui.otp.OtpCodeChangeListener
+import tv.accedo.elevate.feature.login.ui.otp.OtpEvent
 
 /**
  * OTP INPUT CONTENT.
@@ -28,12 +29,12 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpCodeChangeListener
  * handled by [OtpCodeChangeListener].
  */
 @Composable
-private fun OtpInputContent(
+fun OtpInputContent(
     state: OtpValidationState,
     onCodeChange: (String) -> Unit,
     keyboardController: SoftwareKeyboardController?,
     focusManager: FocusManager,
-    events: KFunction<Unit>
+    events: (OtpEvent) -> Unit
 ) {
 	// Value and error flag are read from state rather than held locally, so the field shows
 	// whatever state.code holds.

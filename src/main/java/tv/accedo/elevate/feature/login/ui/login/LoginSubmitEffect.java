@@ -35,17 +35,17 @@ public final class LoginSubmitEffect extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         LoginState loginState = this.$state.getValue();
-        // Submits only when the number is validated. OnBackPressed goes to onEvent first, and
+        // Submits only when the number is validated. OnBack goes to onEvent first, and
         // onSubmit runs after it.
-        if (loginState.isPhoneNumberValidated) {
-            ((Function1) this.$onEvent).invoke(LoginEvent.OnBackPressed.INSTANCE);
+        if (loginState.isPhoneNumberValidated()) {
+            ((Function1) this.$onEvent).invoke(LoginEvent.OnBack.INSTANCE);
             Function3<String, String, String, Unit> onSubmit = this.$onSubmit;
             // These come from new getValue() calls, not from the loginState snapshot taken above.
-            String fullNumber = this.$state.getValue().fullNumber;
-            String phoneNumber = this.$state.getValue().phoneNumber;
+            String fullNumber = this.$state.getValue().getFullNumber();
+            String phoneNumber = this.$state.getValue().getPhoneNumber();
             // The order is full number, bare phone number, then country code. All three are
             // Strings, so a swapped argument still compiles.
-            onSubmit.invoke(fullNumber, phoneNumber, this.$state.getValue().countryCode);
+            onSubmit.invoke(fullNumber, phoneNumber, this.$state.getValue().getCountryCode());
         }
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ public final class OtpContinueEffect extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((Function1) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
+        ((Function1) this.$onAction).invoke(OtpEvent.OnResendCode.INSTANCE);
         return Unit.INSTANCE;
     }
 

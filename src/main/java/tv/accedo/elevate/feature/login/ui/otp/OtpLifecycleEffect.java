@@ -32,7 +32,7 @@ public final class OtpLifecycleEffect extends SuspendLambda implements Function2
         // Only ON_RESUME sends OnCountdownTick. Every other event, ON_ANY included, is ignored.
         // The event is fixed at construction, so each new event needs a new instance.
         if (this.$event == Lifecycle.Event.ON_RESUME) {
-            ((Function1) this.$onAction).invoke(OtpAction.OnCountdownTick.INSTANCE);
+            ((Function1) this.$onAction).invoke(OtpEvent.OnCountdownTick.INSTANCE);
         }
         return Unit.INSTANCE;
     }

@@ -32,8 +32,8 @@ public final class OtpValidationEffect extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // $state is fixed at construction, and create() passes the same object on. A later change
         // to isOtpRequestSuccess is seen only by a new instance. A false flag sends nothing.
-        if (this.$state.isOtpRequestSuccess) {
-            ((Function1) this.$onAction).invoke(OtpAction.OnResendCode.INSTANCE);
+        if (this.$state.isOtpRequestSuccess()) {
+            ((Function1) this.$onAction).invoke(OtpEvent.OnResendCode.INSTANCE);
         }
         return Unit.INSTANCE;
     }

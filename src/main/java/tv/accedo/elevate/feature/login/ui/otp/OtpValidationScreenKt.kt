@@ -122,22 +122,21 @@ fun OtpValidationContent(
 
     // Runs once on first composition; it is not repeated on recomposition.
     LaunchedEffect(Unit) {
-        onViewModelEvent(OTPValidateEvent.ResetOtpStates)
+        onViewModelEvent(OtpEvent.OnResendCode)
     }
 
-    // Keyed on the whole state, so verification is requested again on every new otpState that
-    // arrives while isPhoneValidated stays true.
+    // Keyed on the whole state, so the resend countdown starts again on every new otpState that
+    // arrives while isOtpRequestSuccess stays true.
     LaunchedEffect(otpState) {
-        if (otpState.isPhoneValidated) {
-            onViewModelEvent(OTPValidateEvent.VerifyOtp)
+        if (otpState.isOtpRequestSuccess) {
+            onViewModelEvent(OtpEvent.OnResendCode)
         }
     }
 
-    // Each return to the foreground clears the OTP state, so a code or error from before the pause
-    // is not shown again.
+    // Each return to the foreground refreshes the countdown.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            onViewModelEvent(OTPValidateEvent.ResetOtpStates)
+            onViewModelEvent(OtpEvent.OnCountdownTick)
         }
     }
 
@@ -252,11 +251,10 @@ fun OtpValidationContent(
         }
 
         Spacer(modifier = Modifier.height(16.dp))
-        // Clears the OTP state before navigating, so the next visit starts without a stale code or
-        // error.
+        // Counts the change-number click before navigating.
         TextButton(
             onClick = {
-                onViewModelEvent(OTPValidateEvent.ResetOtpStates)
+                onViewModelEvent(OtpEvent.OnUpdateChangePhoneNumberClickCounter(false))
                 onChangeNumber()
             }
         ) {

@@ -65,6 +65,9 @@ class OtpValidationViewModel(
     private val effects = Channel<OtpEffect>(Channel.BUFFERED)
     val effect: Flow<OtpEffect> = effects.receiveAsFlow()
 
+    /** The screen moves on when [OtpEffect.Verified] comes through [effect]. */
+    val loginSuccessEvent: Flow<OtpEffect> get() = effect
+
     /**
      * Holds the single running resend countdown. It is cancelled before a replacement starts.
      */
