@@ -76,7 +76,7 @@ class MainDestinationContent(
                 castDelegate,
                 castStateValue,
                 packageTypeFlow,
-                appStatus.isPremium,
+                appStatus.isSafeModeEnabled,
                 safeModeFullState,
                 intentFlow,
                 authStateFlow,

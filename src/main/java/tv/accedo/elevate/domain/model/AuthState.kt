@@ -15,6 +15,13 @@ sealed class AuthState {
 
     fun isLoggedIn(): Boolean = this is LoggedIn || this is Authenticated
 
+    /** Whether the signed-in account carries a phone number; false when nobody is signed in. */
+    fun userHasPhoneNumber(): Boolean = when (this) {
+        is LoggedIn -> user.phoneNumber.isNotEmpty()
+        is Authenticated -> userCredentials.phoneNumber.isNotEmpty()
+        else -> false
+    }
+
     val isLoggedIn: Boolean
         @JvmName("isLoggedInValue")
         get() = isLoggedIn()
