@@ -3,12 +3,13 @@ package movie
 import android.app.Activity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.di2.FactoryEntryPoint
+import app.tracking.trackEvent
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.flow.StateFlow
 import movie.details.MovieDetailsScreen
@@ -21,8 +22,8 @@ import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
 import tv.accedo.elevate.domain.model.subscription.PackageType
 
 /**
- * The content of the movie route: reads the asset id and the auto-play flag of the back stack
- * entry, gets the view model from the activity's factory (one per entry) and shows the details.
+ * Content of the movie destination ("movie/{assetId}?autoPlay={autoPlay}"): the movie details of the
+ * asset in the route, with a view model that lives as long as the back stack entry.
  */
 fun MovieScreen(
     onNavUp: () -> Unit,
@@ -38,13 +39,17 @@ fun MovieScreen(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val assetId = backStackEntry.arguments?.getString("assetId") ?: ""
     val autoPlay = backStackEntry.arguments?.getBoolean("autoPlay") ?: false
+    val subscriptionType by subscriptionTypeFlow.collectAsStateWithLifecycle()
     val activity = LocalContext.current as Activity
-    val factory = EntryPoints.get(activity, FactoryEntryPoint::class.java).getHomeViewModelFactory()
-    val viewModel: MovieDetailsViewModel = viewModel(
+    val viewModel = viewModel<MovieDetailsViewModel>(
         viewModelStoreOwner = backStackEntry,
-        factory = MovieDetailsViewModelProviderFactory(factory, page, assetId, autoPlay),
+        factory = MovieDetailsViewModelProviderFactory(
+            EntryPoints.get(activity, FactoryEntryPoint::class.java).getHomeViewModelFactory(),
+            page,
+            assetId,
+            autoPlay
+        )
     )
-    val userSubscriptionType by subscriptionTypeFlow.collectAsState()
     MovieDetailsScreen(
         viewModel = viewModel,
         onNavUp = onNavUp,
@@ -55,6 +60,7 @@ fun MovieScreen(
         isWifiOnly = isWifiOnly,
         handleContentProviderClick = handleContentProviderClick,
         handleRestrictedContent = handleRestrictedContent,
-        userSubscriptionType = userSubscriptionType,
+        userSubscriptionType = subscriptionType,
     )
+    trackEvent("Movie Details", "details")
 }
