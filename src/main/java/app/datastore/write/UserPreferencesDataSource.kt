@@ -1,6 +1,7 @@
 package app.datastore.write
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -125,6 +126,12 @@ class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Pref
         dataStore.edit {
             it[MUID_KEY] = muid
         }
+    }
+
+    /** Stores the locale code that localeCodeFlow reads back. */
+    suspend fun setLocaleCode(localeCode: String) {
+        @Suppress("UNCHECKED_CAST")
+        dataStore.edit(SetLocaleCode(localeCode, null) as suspend (MutablePreferences) -> Unit)
     }
 
     /** Stores the subscription type that subscriptionTypeFlow reads back. */

@@ -92,7 +92,7 @@ class ElevateActivity : ElevateActivityBase() {
     public fun fetchVideoAndStartCasting(
         castDelegate: CastDelegate,
         media: Media,
-        locale: String,
+        locale: String?,
     ) {
         // The configuration and locale are read now, before the asynchronous lookup, so the
         // callback uses the values from call time.
@@ -228,7 +228,7 @@ class ElevateActivity : ElevateActivityBase() {
             val appStatusState = viewModel.uiState.collectAsState()
             val appStatus by appStatusState
             val isRestrictedContentShown = remember { mutableStateOf(false) }
-            val locale = viewModel.loadingState.collectAsState()
+            val locale = viewModel.uiState.collectAsState()
             val ispActivationStateValue = viewModel.ispActivationState.collectAsState()
             val pinPrompt = viewModel.pinSafeMode.collectAsState()
             val packageTypeFlow = viewModel.packageType.collectAsState()
@@ -237,7 +237,7 @@ class ElevateActivity : ElevateActivityBase() {
 
             // Keyed on the language, so a locale change cancels the running observer and starts a
             // new one.
-            LaunchedEffect(locale.value.language) {
+            LaunchedEffect(locale.value.localeCode) {
                 ObserveLocale(
                     activity = this@ElevateActivity,
                     locale = locale,
