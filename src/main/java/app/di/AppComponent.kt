@@ -46,6 +46,7 @@ import accountrepository.LiveRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
+import app.usecase.impl.GetProgramDetailsImpl
 import app.usecase.impl.MovieContentUseCaseImpl
 import app.offline.AppScopedInstance
 import app.usecase.impl.AccountUseCaseImpl
@@ -454,6 +455,8 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
     val contentUseCase: ContentUseCaseImpl by lazy { ContentUseCaseImpl(contentRepository) }
 
     val assetRecommendationsUseCase: AssetRecommendationsUseCase by lazy { AssetRecommendationsUseCase(contentRepository) }
+
+    val getProgramDetails: GetProgramDetailsImpl by lazy { GetProgramDetailsImpl(liveRepository, contentRepository) }
 
     val localAssetRepositoryHolder: LocalAssetRepositoryHolder by lazy { LocalAssetRepositoryHolder(localAssetRepository) }
 

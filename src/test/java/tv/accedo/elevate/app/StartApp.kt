@@ -3,6 +3,8 @@ package tv.accedo.elevate.app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 import local.streaming.standin.StandInServer
@@ -41,6 +45,7 @@ class StartApp {
     @Test
     fun start() {
         startStandInServer()
+        connectNetwork()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("tv.accedo.elevate.app.ElevateActivity") as Class<out Activity>
         val controller = Robolectric.buildActivity(activityClass).setup()
@@ -116,6 +121,14 @@ class StartApp {
     }
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
+
+    /** A connected network with internet, as on a device (Robolectric starts with none usable). */
+    private fun connectNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     /** Starts the stand-in server in this JVM; it points the JVM's HTTP clients at itself. */
     private fun startStandInServer() {
