@@ -252,7 +252,7 @@ public final class AppComponentImpl extends ElevateBaseComponent {
                             return new ProgramDetailsViewModel(page, channelId, programId, startTime, endTime,
                                     component.getAssetRecommendationsUseCase(), component.getGetProgramDetails(),
                                     component.getAppPrefsRepository(), component.getAuthStateUseCase(),
-                                    component.getLocalAnalyticsDataSourceHelper(), component.getLocalAnalyticsDataSourceHelper(),
+                                    component.getLocalAnalyticsDataSourceHelper(), component.getPlaybackRepository(),
                                     component.getUserPreferencesDataSource());
                         }
                     };
