@@ -171,7 +171,7 @@ class ElevateActivity : ElevateActivityBase() {
         super.onCreate(savedInstanceState)
 
         // This runs on every creation, including recreation after a configuration change.
-        viewModel.processEvent(ElevateActivityEvent.CastConnected)
+        viewModel.processEvent(ElevateActivityEvent.AppLaunched)
 
         WindowCompat.setDecorFitsSystemWindows(window, true)
 
