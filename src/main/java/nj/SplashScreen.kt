@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import androidx.compose.ui.graphics.Color
 
@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
 fun SplashScreen(
-    model: SplashViewModel = viewModel(),
+    model: SplashViewModel = hiltViewModel(),
     onComplete: () -> Unit = {}
 ) {
     SystemBarColors(
