@@ -727,9 +727,11 @@ final class Routes {
         }
         // PATCH v1/users/{muid}: links the muid to the signed-in account
         if (r.is("PATCH", "v1", "users", "*")) {
-            if (!muids.containsKey(s.get(2))) throw Reply.fail(404, "not_found", "no muid " + s.get(2));
             JsonObject body = r.json();
-            muids.put(s.get(2), body);
+            // The app may name the caller by its ID token here: then the body's muid is the one to link.
+            String muid = s.get(2).split("\\.").length == 3 ? Json.str(body, "muid") : s.get(2);
+            if (muid == null || !muids.containsKey(muid)) throw Reply.fail(404, "not_found", "no muid " + muid);
+            muids.put(muid, body);
             String uid = Json.str(body, "firebaseUid");
             if (uid != null && !uid.isEmpty()) {
                 User user = user(uid);
@@ -737,7 +739,7 @@ final class Routes {
                     if (Json.str(body, "msisdn") != null) user.phoneNumber = Json.str(body, "msisdn");
                 }
             }
-            return Reply.ok(Json.obj("muid", s.get(2)));
+            return Reply.ok(Json.obj("muid", muid));
         }
         // GET v1/isps/activations/{uid}
         if (r.is("GET", "v1", "isps", "activations", "*")) {
