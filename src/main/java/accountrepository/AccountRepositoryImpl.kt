@@ -95,10 +95,10 @@ class AccountRepositoryImpl(
         if (user.id.isNotEmpty()) {
             middlewareDataSource.deleteUser(user.id, token = token?.token)
         }
+        accountDataSource.signOut()
         localDataSource.deleteUserData()
         localUserAuthDataSource.clearUserData()
         localUserAuthDataSource.setFullPhoneNumber("")
-        accountDataSource.signOut()
         Analytics.get().track(LogoutEvent)
         return@runCatching
     }.onFailure {

@@ -26,6 +26,6 @@ class NavMenuToNavigationItemMapperImpl : NavMenuToNavigationItemMapper {
             Page.Template.TERMS_AND_COND -> TermsAndConditionsRoute.instance.buildPageUrl(page)
             else -> ""
         }
-        return NavigationMenuItem(menu.title, route, page)
+        return NavigationMenuItem(menu.title, route, page, menu.icon)
     }
 }

@@ -79,9 +79,10 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
         accountDataSource,
         localUserAuth,
         localDataSource,
-        // The tree has no implementation of the middleware data source yet (only account deletion uses it).
+        // As the app's component wires it.
         object : MiddlewareDataSource {
-            override suspend fun deleteUser(userId: String, token: String?): Result<Unit> = error("not used")
+            override suspend fun deleteUser(userId: String, token: String?): Result<Unit> =
+                runCatching { accountDataSource.accountService.deleteMuid(token.orEmpty()) }
         },
         getActiveSubscription,
         userPreferences,

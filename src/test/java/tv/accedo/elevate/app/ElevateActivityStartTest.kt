@@ -28,7 +28,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 /**
  * J1: the launcher activity, built by its own component, loads status and configuration from the
  * stand-in server, goes from the splash (once its intro video has played) to the main screen and
- * shows the start page and the CMS menu there.
+ * shows the start page and the CMS menu there, on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceIdSettings::class])
@@ -72,6 +72,8 @@ class ElevateActivityStartTest {
     private fun texts(activity: ElevateActivity): List<String> {
         val root = findRoot(activity.window.decorView) ?: return emptyList()
         return allNodes(root.semanticsOwner.unmergedRootSemanticsNode)
+            // Only what is on screen: a node laid out at no size or outside the window is not shown.
+            .filter { !it.boundsInWindow.isEmpty }
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 

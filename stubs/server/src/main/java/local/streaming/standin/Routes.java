@@ -607,9 +607,11 @@ final class Routes {
         // DELETE v1/users/{uid}/{hash}/delete {muid}
         if (r.method.equals("DELETE") && n == 5 && s.get(1).equals("users") && s.get(4).equals("delete")) {
             String muid = Json.str(r.json(), "muid");
-            if (users.remove(s.get(2)) == null) throw Reply.fail(404, "not_found", "no user " + s.get(2));
-            if (muid != null) muids.remove(muid);
-            log("deleted account " + s.get(2));
+            // The path names the app's session user; the account is the one the muid was linked to.
+            JsonObject link = muid == null ? null : muids.remove(muid);
+            String uid = link != null && Json.str(link, "firebaseUid") != null ? Json.str(link, "firebaseUid") : s.get(2);
+            if (users.remove(uid) == null && link == null) throw Reply.fail(404, "not_found", "no user " + uid);
+            log("deleted account " + uid);
             return Reply.ok(new JsonObject());
         }
         // GET v1/accounts/{uid}/bookmarks: the user's playheads, last watched first
