@@ -9,6 +9,7 @@ import app.di.ElevateEvent
 import app.di.ElevateUiState
 import app.di.collectBooleanFlag
 import app.di.ActivateTodClickedContinuation
+import app.di.EnableSafeModeSwitch
 import app.di.IspUserDataFetch
 import app.di.SubscriptionStatusCheck
 import app.di.activateOsnClicked
@@ -561,6 +562,8 @@ class ElevateViewModel(
                 AnalyticsTracker.getInstance().track("supercell_remind_later")
                 _superCellOfferState.update { it.copy(isOfferShow = false, isSuperCellDialogShow = false) }
             }
+            // The More screen's family mode switch sends OpenSettings.
+            ElevateActivityEvent.OpenSettings -> viewModelScope.launch { EnableSafeModeSwitch().run(this@ElevateViewModel) }
             is ElevateActivityEvent.SetFamilyMode -> {
                 val familyMode = event.status
                 viewModelScope.launch { setFamilyMode(familyMode) }

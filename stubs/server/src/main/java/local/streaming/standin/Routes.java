@@ -640,10 +640,11 @@ final class Routes {
                 return Reply.ok(savePlayhead(user, s.get(4), r.json()));
             }
         }
-        // GET v1/subscriptions/safe-mode/{uid}, POST {model}
+        // GET v1/subscriptions/safe-mode/{uid}, POST {model}: an account's setting, so the account the
+        // bearer ID token names (the path names the app's session user, one per device)
         if (n == 4 && s.get(1).equals("subscriptions") && s.get(2).equals("safe-mode")) {
             requireBearer(r);
-            User user = user(s.get(3));
+            User user = user(r.header("Authorization").substring(7));
             synchronized (user) {
                 if (r.method.equals("POST")) {
                     String model = Json.str(r.json(), "model");
