@@ -2,7 +2,6 @@ package app.usecase.impl
 
 import account.StandInAccounts
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import app.di.ActivityRetainedComponentImpl
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config
 import tv.accedo.elevate.app.ElevateActivityEvent
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.app.ElevateViewModelTest
+import tv.accedo.elevate.app.ElevateViewModelTest.Companion.awaitMain
 import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 
 /**
@@ -49,16 +49,6 @@ class FamilyModeTest {
         (RuntimeEnvironment.getApplication() as CoroutineScope).cancel()
         runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         accounts?.close()
-    }
-
-    private fun <T : Any> awaitMain(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-        }
     }
 
     @Test

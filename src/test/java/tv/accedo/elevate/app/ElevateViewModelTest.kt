@@ -52,13 +52,16 @@ class ElevateViewModelTest {
         (RuntimeEnvironment.getApplication() as CoroutineScope).cancel()
     }
 
-    private fun <T : Any> awaitMain(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
+    companion object {
+        /** Runs the main looper until [value] gives something, for up to 20 seconds. */
+        fun <T : Any> awaitMain(value: () -> T?): T {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                value()?.let { return it }
+                check(System.currentTimeMillis() < deadline) { "timed out" }
+                Thread.sleep(10)
+            }
         }
     }
 

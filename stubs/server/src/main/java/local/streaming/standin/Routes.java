@@ -609,7 +609,8 @@ final class Routes {
             String muid = Json.str(r.json(), "muid");
             // The path names the app's session user; the account is the one the muid was linked to.
             JsonObject link = muid == null ? null : muids.remove(muid);
-            String uid = link != null && Json.str(link, "firebaseUid") != null ? Json.str(link, "firebaseUid") : s.get(2);
+            String linked = link == null ? null : Json.str(link, "firebaseUid");
+            String uid = linked != null ? linked : s.get(2);
             if (users.remove(uid) == null && link == null) throw Reply.fail(404, "not_found", "no user " + uid);
             log("deleted account " + uid);
             return Reply.ok(new JsonObject());

@@ -15,15 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import app.theme.AppTheme
-import app.usecase.impl.AccountUseCaseImpl
-import app.usecase.impl.AuthStateUseCaseImpl
-import app.usecase.impl.CreateUserMuidImpl
-import app.usecase.impl.DeleteMuidImpl
-import app.usecase.impl.DeleteMuidLocallyImpl
-import app.usecase.impl.DeleteUserAccountImpl
-import app.usecase.impl.LoginUserSocialMediaImpl
-import app.usecase.impl.LogoutUserImpl
-import app.usecase.impl.RefreshUserTokenImpl
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.StandInAccountActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -96,20 +87,7 @@ class DeleteAccountTest {
         val firstSignIn = FirebaseAuth.getInstance().currentUser
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
 
-        val viewModel = MoreSettingsViewModel(
-            AccountUseCaseImpl(a.accounts),
-            RefreshUserTokenImpl(a.accounts),
-            LoginUserSocialMediaImpl(a.accounts),
-            LogoutUserImpl(a.accounts),
-            DeleteUserAccountImpl(a.accounts),
-            DeleteMuidImpl(a.muids),
-            DeleteMuidLocallyImpl(a.muids),
-            CreateUserMuidImpl(a.muids),
-            a.userPreferences,
-            a.getActiveSubscription,
-            Dispatchers.IO,
-            AuthStateUseCaseImpl(a.accounts),
-        ).also { created = it }
+        val viewModel = a.moreSettingsViewModel().also { created = it }
         var loggedOut = 0
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {

@@ -15,15 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewModelScope
 import app.theme.AppTheme
-import app.usecase.impl.AccountUseCaseImpl
-import app.usecase.impl.AuthStateUseCaseImpl
-import app.usecase.impl.CreateUserMuidImpl
-import app.usecase.impl.DeleteMuidImpl
-import app.usecase.impl.DeleteMuidLocallyImpl
-import app.usecase.impl.DeleteUserAccountImpl
-import app.usecase.impl.LoginUserSocialMediaImpl
-import app.usecase.impl.LogoutUserImpl
-import app.usecase.impl.RefreshUserTokenImpl
 import gj.NavigationMenuItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,20 +81,7 @@ class MoreScreenTest {
             a.accounts.setFullPhoneNumber(number).getOrThrow()
             a.muids.createUserMuid().getOrThrow().muid to a.accounts.getAuthState().stateIn(scope)
         }
-        val viewModel = MoreSettingsViewModel(
-            AccountUseCaseImpl(a.accounts),
-            RefreshUserTokenImpl(a.accounts),
-            LoginUserSocialMediaImpl(a.accounts),
-            LogoutUserImpl(a.accounts),
-            DeleteUserAccountImpl(a.accounts),
-            DeleteMuidImpl(a.muids),
-            DeleteMuidLocallyImpl(a.muids),
-            CreateUserMuidImpl(a.muids),
-            a.userPreferences,
-            a.getActiveSubscription,
-            Dispatchers.IO,
-            AuthStateUseCaseImpl(a.accounts),
-        ).also { created = it }
+        val viewModel = a.moreSettingsViewModel().also { created = it }
         var loggedOut = 0
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
