@@ -43,6 +43,8 @@ import accountrepository.AccountRepositoryImpl
 import accountrepository.AppPrefsRepositoryImpl
 import accountrepository.ContentRepositoryImpl
 import accountrepository.LiveRepository
+import accountrepository.LocalMuidRepository
+import repository.MuidRepository
 import accountrepository.LocalAssetRepository
 import accountrepository.SubscriptionRepositoryImpl
 import app.usecase.impl.GetAssetsFromContainerImpl
@@ -411,6 +413,8 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
                 runCatching { accountDataSource.accountService.deleteMuid(token.orEmpty()) }
         }
     }
+
+    val muidRepository: MuidRepository by lazy { LocalMuidRepository(accountDataSource) }
 
     val gatewayService: SubscriptionRepositoryImpl by lazy { SubscriptionRepositoryImpl(accountDataSource, userPreferencesDataSource) }
 

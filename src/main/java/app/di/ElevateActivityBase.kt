@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -28,12 +29,7 @@ abstract class ElevateActivityBase : AppCompatActivity(), GeneratedComponentMana
     }
 
     override fun generatedComponent(): ElevateBaseComponent =
-        component ?: run {
-            val appComponent = (application as ElevateApplicationBase).generatedComponent()
-            val retained =
-                ViewModelProvider(this, RetainedComponentHolder.Factory(appComponent))[RetainedComponentHolder::class.java]
-            AppComponentImpl(appComponent, retained.component).also { component = it }
-        }
+        component ?: activityComponent(this).also { component = it }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
@@ -53,4 +49,15 @@ abstract class ElevateActivityBase : AppCompatActivity(), GeneratedComponentMana
                 RetainedComponentHolder(ActivityRetainedComponentImpl(appComponent)) as T
         }
     }
+}
+
+/**
+ * The activity component of [activity], over the activity-retained component that its view-model
+ * store keeps across configuration changes.
+ */
+fun activityComponent(activity: ComponentActivity): ElevateBaseComponent {
+    val appComponent = (activity.application as ElevateApplicationBase).generatedComponent()
+    val retained = ViewModelProvider(activity, ElevateActivityBase.RetainedComponentHolder.Factory(appComponent))[
+        ElevateActivityBase.RetainedComponentHolder::class.java]
+    return AppComponentImpl(appComponent, retained.component)
 }

@@ -17,7 +17,7 @@ import usecaseimpl.ObserveWatchedEpisodesImpl
 class GetEpisodesImpl(
     private val contentRepository: ContentRepository,
     watchedEpisodes: ObserveWatchedEpisodesImpl,
-) : GetEpisodes {
+) : GetEpisodes, usecase.GetEpisodesUseCase {
     private val watchedEpisodes: ObserveWatchedEpisodes = watchedEpisodes
 
     override fun getEpisodes(showId: String, seasonId: String): Flow<Result<List<Episode>>> =

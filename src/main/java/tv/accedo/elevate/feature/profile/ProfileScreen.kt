@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppTheme
 import app.theme.LocalAppColors as LocalThemeColors
 import app.ui.components.LoadingIndicator
@@ -43,7 +43,7 @@ import tv.app1001.android.R
 @Composable
 fun ProfileScreen(
     page: Page,
-    viewModel: ProfileViewModel = viewModel(),
+    viewModel: ProfileViewModel = hiltViewModel(),
     openLanguageSelectionDialog: () -> Unit,
     onLogoutSuccess: () -> Unit,
 ) {

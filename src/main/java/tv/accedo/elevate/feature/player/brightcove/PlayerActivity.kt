@@ -28,6 +28,11 @@ import player.ui.BrightcoveEventRouter
 import player.ui.PlayerEventListener
 import player.ui.PlayerRoot
 import player.ui.PlayerScaffold
+import androidx.lifecycle.ViewModelProvider
+import app.di.ElevateBaseComponent
+import app.di.activityComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import player.ui.PlayerViewState
 import tv.accedo.vdk.chromecast.CastDelegate
 
@@ -37,7 +42,17 @@ import tv.accedo.vdk.chromecast.CastDelegate
  * this activity puts each ready video into the view and relays the view's events to the view
  * model and the analytics.
  */
-class PlayerActivity : ComponentActivity() {
+class PlayerActivity : ComponentActivity(), GeneratedComponentManager<ElevateBaseComponent> {
+    private val component by lazy { activityComponent(this) }
+
+    init {
+        addOnContextAvailableListener { component.injectPlayerActivity(this) }
+    }
+
+    override fun generatedComponent(): ElevateBaseComponent = component
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     @Inject
     lateinit var dispatcher: CoroutineDispatcher
