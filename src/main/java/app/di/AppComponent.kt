@@ -508,6 +508,7 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
                 0 -> {
                     val configuration = component.applicationConfigurationProvider()
                     Catalog.Builder(EventEmitterImpl(), configuration.brightcoveAccountId)
+                        .setBaseURL(configuration.ovpEndpoint)
                         .setPolicy(configuration.brightcovePolicyKey)
                         .build() as T
                 }

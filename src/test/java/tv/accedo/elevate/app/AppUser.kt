@@ -1,0 +1,195 @@
+package tv.accedo.elevate.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.time.Duration
+import local.streaming.standin.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowVideoView
+
+/**
+ * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
+ * a deep link, when given) as the start command does, then taps, types and reads what the screen
+ * shows. The main looper runs only while it waits, as a device's would between a user's actions.
+ * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])`.
+ */
+class AppUser(start: Intent? = null) {
+    private val out = System.out
+    private val log = ByteArrayOutputStream()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** The activity on screen: ElevateActivity, or the one [follow] started. */
+    var activity: Activity
+        private set
+
+    init {
+        // The stand-in server's log (the sign-in codes it sends) reaches this JVM's standard output.
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) {
+                out.write(b)
+                synchronized(log) { log.write(b) }
+            }
+        }, true))
+        StandInServer.startForThisJvm()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        val intent = start?.setClassName(RuntimeEnvironment.getApplication(), ElevateActivity::class.java.name)
+        activity = (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
+        else Robolectric.buildActivity(ElevateActivity::class.java)).setup().get()
+    }
+
+    /** Runs the app until [text] is part of a text on screen; fails after [seconds]. */
+    fun waitFor(text: String, seconds: Int = 30) {
+        val end = System.currentTimeMillis() + seconds * 1_000L
+        while (texts().none { it.contains(text) }) {
+            if (System.currentTimeMillis() > end) throw AssertionError("'$text' is not on screen: ${texts()}")
+            tick()
+        }
+    }
+
+    /** Runs the app until the texts on screen have not changed for a second and a half. */
+    fun settle() {
+        var last: List<String>? = null
+        var stableSince = System.currentTimeMillis()
+        val end = stableSince + 30_000
+        while (System.currentTimeMillis() < end) {
+            tick()
+            val now = texts()
+            if (now != last) {
+                last = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince > 1_500) return
+        }
+    }
+
+    /** Taps the [index]-th node showing [text] (whole, else in part), waiting for it, then lets the app answer. */
+    fun click(text: String, index: Int = 0) {
+        waitFor(text)
+        val matches = nodes().filter { n -> labels(n).any { it == text } }
+            .ifEmpty { nodes().filter { n -> labels(n).any { it.contains(text) } } }
+        val node = matches.getOrNull(index) ?: throw AssertionError("no ${index + 1}. node shows '$text': ${texts()}")
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: throw AssertionError("nothing clickable holds '$text'")
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the field labelled, or holding, [label] (the first field when empty). */
+    fun type(label: String, value: String) {
+        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = if (label.isEmpty()) fields.firstOrNull() else
+            fields.firstOrNull { f -> (labels(f) + f.children.flatMap { labels(it) }).any { it.contains(label) } }
+                ?: fields.firstOrNull { f ->
+                    generateSequence(f.parent) { it.parent }.take(3).any { p -> labels(p).any { it.contains(label) } }
+                }
+        (field ?: throw AssertionError("no field for '$label': ${texts()}")).config[SemanticsActions.SetText].action!!
+            .invoke(AnnotatedString(value))
+        settle()
+    }
+
+    /** Presses the device's back button. */
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** The activity the app last asked to start, started as the system would; the user is on it now. */
+    fun follow(): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component != null }
+            ?: throw AssertionError("the app asked for no activity")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** The last sign-in code the stand-in server sent to [fullNumber] in place of an SMS. */
+    fun signInCode(fullNumber: String): String {
+        val line = Regex("sign-in code for \\Q$fullNumber\\E.*: (\\d{6})")
+        repeat(50) {
+            synchronized(log) { line.findAll(log.toString(Charsets.UTF_8)).lastOrNull()?.groupValues?.get(1) }
+                ?.let { return it }
+            tick()
+        }
+        throw AssertionError("no sign-in code for $fullNumber in the stand-in's log")
+    }
+
+    /** The texts and descriptions on screen (in dialogs too), top to bottom as the tree holds them. */
+    fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
+
+    /** Gives the standard output back. */
+    fun close() {
+        System.setOut(out)
+    }
+
+    /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn. */
+    private fun tick() {
+        looper.idleFor(Duration.ofMillis(100))
+        finishIntroVideos(activity.window.decorView)
+        val view = activity.window.decorView
+        if (view.width > 0 && view.height > 0) {
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        }
+        Thread.sleep(50)
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val roots = listOfNotNull(findRoot(activity.window.decorView)) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+        return roots.flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { !it.boundsInWindow.isEmpty }
+    }
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** A device reports the end of a started video; Robolectric's VideoView plays nothing. */
+    private fun finishIntroVideos(view: View) {
+        if (view is VideoView && shadowOf(view).currentVideoState == ShadowVideoView.START) {
+            shadowOf(view).onCompletionListener?.onCompletion(null)
+            view.stopPlayback()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) finishIntroVideos(view.getChildAt(i))
+    }
+
+    private fun findRoot(view: View): RootForTest? {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    companion object {
+        /** The screen the job tests run on: a phone's, as the start command's. */
+        const val SCREEN = "w411dp-h891dp-xxhdpi"
+    }
+}
