@@ -14,8 +14,8 @@ override fun invoke() {
         value = receiver._ispActivationState.value
     } while (!receiver._ispActivationState.compareAndSet(value, ISPActivationState(isLoading = false)))
 
-    // Reads the flow after the reset, so this reflects the new state or a later concurrent update.
-    if (receiver._ispActivationState.value.showTodContentDialog) {
+    // The state as it was before the reset: the popup that is being closed.
+    if (value.showTodContentDialog) {
 
         if (receiver.pinSafeMode.value) {
             Analytics2.getInstance().track("tod_sport_loading_exit")
