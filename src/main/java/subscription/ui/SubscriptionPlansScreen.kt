@@ -50,7 +50,8 @@ fun SubscriptionPlansScreen(
             viewState = state,
             restartTimer = viewModel::restartTimer,
             onDismiss = { onEvent(SubscriptionAction.CloseVoucherSheet) },
-            redeemSucceeded = onClose,
+            // The redeemed plan is read back from the backend (and stored) before the screen closes.
+            redeemSucceeded = { viewModel.validateStoreActiveSubscriptions(onClose) },
             activateVoucher = { onEvent(SubscriptionAction.ActivateVoucher(it)) },
             openPrivacyAndPolicy = openPrivacyPage,
             openTermsOfService = openTermsPage,
