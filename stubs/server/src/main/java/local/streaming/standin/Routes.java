@@ -3,6 +3,7 @@ package local.streaming.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +53,7 @@ final class Routes {
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> muids = new ConcurrentHashMap<>();
+    private final Map<String, String> idTokens = new ConcurrentHashMap<>(); // ID token issued -> user id
     private final Map<String, String> contentTokens = new ConcurrentHashMap<>();
     private final List<JsonElement> appLogs = new ArrayList<>();
 
@@ -599,10 +601,23 @@ final class Routes {
             contentTokens.put(token, account);
             return Reply.ok(Json.obj("status", "success", "token", token));
         }
-        // POST v1/accounts/{uid}/{hash}/osn|tod/activate: no ISP partner here, so the account is not eligible
+        // POST v1/accounts/{uid}/{hash}/osn|tod/activate: the path names the app's session user; the hash
+        // covers the request time and the caller's ID token, which names the account. It is eligible
+        // when the partner serves the account's phone line.
         if (r.method.equals("POST") && n == 6 && s.get(1).equals("accounts") && s.get(5).equals("activate")) {
-            user(s.get(2));
-            return Reply.ok(Json.obj("status", "not_eligible"));
+            String time = r.header("X-Request-TimeStamp");
+            String line = null;
+            for (Map.Entry<String, String> issued : idTokens.entrySet()) {
+                if (time != null && sha256(md5(time + issued.getKey())).equals(s.get(3))) {
+                    User user = user(issued.getValue());
+                    synchronized (user) {
+                        line = user.phoneNumber;
+                    }
+                }
+            }
+            JsonArray lines = data.accounts.getAsJsonObject("partner_lines").getAsJsonArray(s.get(4));
+            boolean eligible = line != null && lines != null && lines.contains(new JsonPrimitive(line));
+            return Reply.ok(Json.obj("status", eligible ? "ok" : "not_eligible"));
         }
         // DELETE v1/users/{uid}/{hash}/delete {muid}
         if (r.method.equals("DELETE") && n == 5 && s.get(1).equals("users") && s.get(4).equals("delete")) {
@@ -813,7 +828,9 @@ final class Routes {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(tokenSecret, "HmacSHA256"));
             byte[] sig = mac.doFinal((header + "." + claims).getBytes(StandardCharsets.UTF_8));
-            return header + "." + claims + "." + b64.encodeToString(sig);
+            String token = header + "." + claims + "." + b64.encodeToString(sig);
+            idTokens.put(token, uid);
+            return token;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -957,6 +974,14 @@ final class Routes {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         return HexFormat.of().formatHex(bytes);
+    }
+
+    private static String md5(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sha256(String text) {
