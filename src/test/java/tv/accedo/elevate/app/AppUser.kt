@@ -28,12 +28,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.ShadowView
 
 /**
  * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
  * a deep link, when given) as the start command does, then taps, types and reads what the screen
  * shows. The main looper runs only while it waits, as a device's would between a user's actions.
- * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])`.
+ * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])` and
+ * `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that each frame is drawn as on a device.
  */
 class AppUser(start: Intent? = null) {
     private val out = System.out
@@ -148,12 +150,12 @@ class AppUser(start: Intent? = null) {
         System.setOut(out)
     }
 
-    /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn. */
+    /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn (with native graphics). */
     private fun tick() {
         looper.idleFor(Duration.ofMillis(100))
         finishIntroVideos(activity.window.decorView)
         val view = activity.window.decorView
-        if (view.width > 0 && view.height > 0) {
+        if (ShadowView.useRealGraphics() && view.width > 0 && view.height > 0) {
             view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         }
         Thread.sleep(50)

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /**
@@ -14,6 +15,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
  * shows the start page and the CMS menu there, on screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
 class ElevateActivityStartTest {
     @Test
