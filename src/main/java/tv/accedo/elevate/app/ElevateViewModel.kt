@@ -15,6 +15,7 @@ import app.di.SubscriptionStatusCheck
 import app.di.activateOsnClicked
 import app.di.observeFirebaseToken
 import app.di.updateBookmark
+import app.di.VpnConnectedStatusUpdate
 import player.ui.CastError
 import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
@@ -272,6 +273,7 @@ class ElevateViewModel(
         // uiState. Geo-blocking and sideload checks are skipped.
         if (configuration.blockVpnConnections && vpnDetector.isEnabled) {
             updateState { it.copy(isVpnBlocked = true) }
+            updateState(VpnConnectedStatusUpdate)
             return
         }
         val isGeoBlocked = checkGeoBlocking()

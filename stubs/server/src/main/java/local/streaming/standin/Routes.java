@@ -3,6 +3,8 @@ package local.streaming.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -129,6 +131,24 @@ final class Routes {
 
     // ------------------------------------------------------------------ control service and CMS entries
 
+    /**
+     * The configuration, with each key a -Dstandin.metadata.KEY=VALUE setting names set to VALUE
+     * (a string where the file holds a string, else read as JSON: true, 20).
+     */
+    private JsonObject metadata() {
+        JsonObject metadata = data.metadata.deepCopy();
+        String prefix = "standin.metadata.";
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (!name.startsWith(prefix)) continue;
+            String key = name.substring(prefix.length());
+            String value = System.getProperty(name);
+            JsonElement old = metadata.get(key);
+            boolean text = old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isString();
+            metadata.add(key, text ? new JsonPrimitive(value) : JsonParser.parseString(value));
+        }
+        return metadata;
+    }
+
     private Reply control(Request r) {
         if (r.is("GET", "session")) {
             String appKey = r.header("X-Application-Key");
@@ -143,15 +163,17 @@ final class Routes {
         }
         requireControlSession(r);
         if (r.is("GET", "status")) {
-            return Reply.ok(Json.obj("status", "ACTIVE", "message", ""));
+            // -Dstandin.status=MAINTENANCE (or ERROR) takes the application out of service.
+            return Reply.ok(Json.obj("status", System.getProperty("standin.status", "ACTIVE"), "message", ""));
         }
         if (r.is("GET", "metadata")) {
-            return Reply.ok(data.metadata);
+            return Reply.ok(metadata());
         }
         if (r.is("GET", "metadata", "*")) {
             String key = r.seg(1);
-            if (!data.metadata.has(key)) throw Reply.fail(404, "not_found", "no metadata key " + key);
-            return Reply.ok(Json.obj(key, data.metadata.get(key)));
+            JsonObject metadata = metadata();
+            if (!metadata.has(key)) throw Reply.fail(404, "not_found", "no metadata key " + key);
+            return Reply.ok(Json.obj(key, metadata.get(key)));
         }
         if (r.is("GET", "asset")) {
             String base = Data.ADDRESSES.get("BASE");

@@ -97,11 +97,18 @@ public final class StandInServer implements AutoCloseable {
         if (running != null) return Integer.parseInt(running);
         Path dir = Path.of(System.getProperty("standin.tls.dir",
                 Path.of(System.getProperty("java.io.tmpdir"), "standin-tls").toString()));
-        Process child = new ProcessBuilder(
+        List<String> command = new ArrayList<>(List.of(
                 Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"),
-                "-Dstandin.tls.dir=" + dir, StandInServer.class.getName(), "0")
-                .redirectErrorStream(true).start();
+                "-cp", System.getProperty("java.class.path"), "-Dstandin.tls.dir=" + dir));
+        // The stand-in's settings given to this JVM (-Dstandin.status=...) reach the child.
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("standin.") && !name.equals("standin.tls.dir")) {
+                command.add("-D" + name + "=" + System.getProperty(name));
+            }
+        }
+        command.addAll(List.of(StandInServer.class.getName(), "0"));
+        Process child = new ProcessBuilder(command).redirectErrorStream(true).start();
+        settingsInput = new java.io.PrintStream(child.getOutputStream(), true, StandardCharsets.UTF_8);
         Runtime.getRuntime().addShutdownHook(new Thread(child::destroy));
         java.io.BufferedReader out = new java.io.BufferedReader(
                 new java.io.InputStreamReader(child.getInputStream(), StandardCharsets.UTF_8));
@@ -124,6 +131,19 @@ public final class StandInServer implements AutoCloseable {
         settings.forEach(System::setProperty);
         System.setProperty("standin.running.port", settings.get("https.proxyPort"));
         return Integer.parseInt(settings.get("https.proxyPort"));
+    }
+
+    /** The standard input of the child that {@link #startForThisJvm()} started: it takes settings. */
+    private static java.io.PrintStream settingsInput;
+
+    /**
+     * Changes one of the stand-in's settings (standin.status, standin.metadata.KEY) while it runs, here and
+     * in the child {@link #startForThisJvm()} started; a null value removes it.
+     */
+    public static synchronized void setting(String name, String value) {
+        if (value == null) System.clearProperty(name);
+        else System.setProperty(name, value);
+        if (settingsInput != null) settingsInput.println(name + "=" + (value == null ? "" : value));
     }
 
     public int port() {
@@ -158,6 +178,14 @@ public final class StandInServer implements AutoCloseable {
         System.out.println("Stand-in backend (not the real services) on 127.0.0.1:" + server.port()
                 + " for " + String.join(", ", HOSTS));
         System.out.println("Point the app's JVM at it with:" + line);
+        // Each line NAME=VALUE on the standard input changes a setting (an empty VALUE removes it).
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String setting; (setting = in.readLine()) != null; ) {
+            int eq = setting.indexOf('=');
+            if (eq < 0) continue;
+            if (eq == setting.length() - 1) System.clearProperty(setting.substring(0, eq));
+            else System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
+        }
         Thread.currentThread().join();
     }
 

@@ -1,0 +1,45 @@
+package tv.accedo.elevate.app
+
+import local.streaming.standin.StandInServer
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J1: what the control service says at start decides the first screen: a minimum version above the
+ * app's asks for an update; a service under maintenance shows its screen, whose retry loads the main
+ * screen once the service is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
+class ElevateActivityStatusTest {
+    private var user: AppUser? = null
+
+    @After
+    fun tearDown() {
+        user?.close()
+        StandInServer.setting("standin.status", null)
+        StandInServer.setting("standin.metadata.minRequiredVersionAndroid", null)
+    }
+
+    @Test
+    fun minimumVersionAboveTheAppsAsksForAnUpdate() {
+        StandInServer.startForThisJvm()
+        StandInServer.setting("standin.metadata.minRequiredVersionAndroid", "99.0")
+        user = AppUser().apply { waitFor("Update required") }
+    }
+
+    @Test
+    fun maintenanceScreenRetriesIntoTheMainScreen() {
+        StandInServer.startForThisJvm()
+        StandInServer.setting("standin.status", "MAINTENANCE")
+        val user = AppUser().also { user = it }
+        user.waitFor("Under maintenance")
+
+        StandInServer.setting("standin.status", "ACTIVE")
+        user.click("Try again")
+        user.waitFor("Featured")
+    }
+}
