@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import app.ui.components.ContentImage as AdaptiveAsyncImage
@@ -53,6 +54,7 @@ import app.premium.ThemedSurface
 import app.ui.components.TopBar
 import app.date.DAY_FORMAT_ZONED as DATE_TIME_FORMAT
 import app.date.TIME_FORMAT
+import cyneren.DatePickerDialog
 import java.time.LocalDate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -60,6 +62,7 @@ import kotlinx.coroutines.launch
 import media.getForType
 import placeholder.PainterPlaceholder
 import app.theme.AppTheme
+import app.theme.channelLogoSize
 import app.theme.Palette as ColorPalette
 import app.theme.muted
 import tv.accedo.elevate.domain.model.Channel
@@ -149,7 +152,7 @@ fun ChannelPager(pagerState: PagerState, items: List<Channel>, modifier: Modifie
                     icon = {
                         AdaptiveAsyncImage(
                             image = channel.images?.getForType(Image.Type.Logo) ?: Image(),
-                            contentDescription = null,
+                            contentDescription = channel.title,
                             modifier = Modifier.fillMaxSize()
                         )
                     },
@@ -185,6 +188,11 @@ fun ProgramListScreen(
         }
     }
     var showCalendar by remember { mutableStateOf(false) }
+    val listState = rememberLazyListState()
+    // The page shown (a tab tapped or the pager swiped) is the selected channel.
+    LaunchedEffect(pagerState.currentPage) {
+        if (state.channels.isNotEmpty()) model.processEvent(ProgramListAction.SelectChannel(pagerState.currentPage))
+    }
     var showChannelPicker by remember { mutableStateOf(false) }
 
     // The page's colour map overrides palette colours for everything inside this screen.
@@ -199,13 +207,21 @@ fun ProgramListScreen(
                 ChannelPager(
                     pagerState = pagerState,
                     items = state.channels,
+                    modifier = Modifier.height(channelLogoSize),
                     openPlayer = remember(openPlayer) { CurrentProgramMediaClick(viewState, openPlayer) }
                 )
-                ProgramColumn(
-                    channel = state.channels.getOrNull(pagerState.currentPage),
-                    programs = state.programs,
-                    lazyListState = rememberLazyListState(),
-                    onClick = onProgramClick
+                // One page a channel; the selected channel's page lists its programs.
+                HorizontalPager(count = state.channels.size, state = pagerState) { page ->
+                    ChannelPagerContent(this, page, listState, onProgramClick, viewState)
+                }
+            }
+            if (showCalendar) {
+                DatePickerDialog(
+                    selectedDate = state.selectedDate,
+                    minDate = state.epgStartDay.toLocalDate(),
+                    maxDate = state.epgEndDay.toLocalDate(),
+                    onDateSelected = { model.processEvent(ProgramListAction.SelectDate(it)) },
+                    onDismiss = { showCalendar = false }
                 )
             }
         }

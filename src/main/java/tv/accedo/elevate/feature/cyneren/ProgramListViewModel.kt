@@ -57,6 +57,15 @@ class ProgramListViewModel(
         return uiState
     }
 
+    /** A tab or page shown selects its channel; a date picked becomes the guide's selected day. */
+    override fun processEvent(event: ProgramListAction) {
+        when (event) {
+            is ProgramListAction.SelectChannel -> selectChannel(event.channelIndex)
+            is ProgramListAction.SelectDate -> uiState.update { it.copy(selectedDate = event.date) }
+            is ProgramListAction.UpdateDate -> Unit
+        }
+    }
+
     fun selectChannel(index: Int) {
         // index must be a valid position in channels; a bad index throws before state or analytics
         // change.
