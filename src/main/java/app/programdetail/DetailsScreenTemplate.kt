@@ -2,7 +2,8 @@ package app.programdetail
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -31,6 +32,7 @@ import tv.app1001.android.R
  * progress, title, info line, the action buttons, the text sections and the screen's own
  * [content] beside them. On error only the retry view is shown.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun DetailsScreenTemplate(
     onNavUp: () -> Unit,
@@ -85,11 +87,13 @@ fun DetailsScreenTemplate(
         title = { DetailsText(title, fontSize = 22) },
         info = { DetailsText(titleInfo) },
         buttons = {
-            Row(
+            // The buttons wrap onto further lines where the column is too narrow for all of them.
+            FlowRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 actions.forEach { action ->
                     DetailsActionButton(action) {
@@ -137,7 +141,10 @@ private fun DetailsActionButton(action: Action, onClick: () -> Unit) {
         Action.RestrictedContentPlay -> PrimaryButton(text = localizedString(R.string.play), onClick = onClick)
         Action.Subscribe -> PrimaryButton(text = localizedString(R.string.subscribe), onClick = onClick)
         Action.Login -> PrimaryButton(text = localizedString(R.string.login), onClick = onClick)
-        is Action.Favorite -> SecondaryButton(text = localizedString(R.string.watchlist), onClick = onClick)
+        is Action.Favorite -> SecondaryButton(
+            text = localizedString(if (action.isFavorite) R.string.addedToWatchlist else R.string.watchlist),
+            onClick = onClick,
+        )
         is Action.Download -> SecondaryButton(text = localizedString(R.string.download), onClick = onClick)
         is Action.Share -> SecondaryButton(text = localizedString(R.string.share), onClick = onClick)
     }
