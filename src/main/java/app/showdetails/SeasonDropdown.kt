@@ -52,7 +52,7 @@ fun SeasonDropdown(
         // readOnly plus a no-op onValueChange keep this display-only; the text changes only when
         // selectedSeason does.
         OutlinedTextField(
-            value = stringResource(R.string.seasonWithNumber, selectedSeason),
+            value = stringResource(R.string.seasonWithNumber, selectedSeason.seasonNumber),
             onValueChange = IgnoreStringAction.instance,
             modifier = Modifier
                 .fillMaxWidth()

@@ -16,7 +16,7 @@ internal fun SeasonMenuItemContent(season: Season, scope: RowScope) {
     // The row scope is passed in because align(CenterVertically) is only available inside
     // RowScope; the label fills the row, vertically centred.
     Text(
-        text = stringResource(R.string.seasonWithNumber, season),
+        text = stringResource(R.string.seasonWithNumber, season.seasonNumber),
         modifier = with(scope) { Modifier.fillMaxWidth().align(Alignment.CenterVertically) },
         style = MaterialTheme.typography.body1
     )

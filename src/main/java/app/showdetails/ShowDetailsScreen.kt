@@ -1,6 +1,10 @@
 package app.showdetails
 
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -10,6 +14,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.rememberPagerState
 import app.programdetail.DetailsScreenTemplate
 import images.ImageUtils
 import movie.details.castInfo
@@ -17,9 +24,12 @@ import movie.details.directorsInfo
 import movie.details.producersInfo
 import movie.details.providerInfo
 import movie.details.summaryInfo
+import movie.details.ContentDetailsDefaults
 import share.shareAsset
+import theme.ThemeSizes
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.ContentDetailsTabType
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Media
@@ -27,11 +37,12 @@ import tv.accedo.elevate.domain.model.createMedia
 import tv.accedo.elevate.domain.model.createMediaTrailer
 import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
 import tv.accedo.elevate.domain.model.subscription.PackageType
+import ui.grid.NoPagingRow as AssetRowGrid
 import util.debounced
 
 /**
- * The show's details: the shared details page with the show's actions, and the episodes of the
- * selected season beside it. The page loads on first composition and again when the package
+ * The show's details: the shared details page with the show's actions, and beside it the season
+ * selector over the tabs of the selected season's episodes and of "More like this". The page loads on first composition and again when the package
  * changes. The callbacks are those the navigation graph hands over: [onPlayClick] signs in,
  * [onDownloadClick] subscribes and [onRetryClick] handles restricted content.
  */
@@ -93,14 +104,51 @@ fun ShowDetailsScreen(
         originInfo = show.providerInfo(),
         additionalInfo = show.castInfo(),
         content = {
-            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-                EpisodeList(
-                    episodes = episodes,
-                    loading = state.isLoading,
-                    onClickEpisodePlay = { onMediaClick(createMedia(episodes, it)) },
-                    premiumContentType = show.premiumContentType,
-                    userSubscriptionType = packageType,
-                )
+            val recommendations = state.page.containers.filter { it.items.isNotEmpty() }
+            val tabs = listOf(ContentDetailsTabType.EPISODES) +
+                if (recommendations.isEmpty()) emptyList() else listOf(ContentDetailsTabType.RECOMMENDATIONS)
+            val pagerState = rememberPagerState()
+            Column {
+                if (show.seasons.isNotEmpty()) {
+                    SeasonDropdown(state.season, show.seasons, viewModel::selectSeason)
+                }
+                ContentDetailsTabs(pagerState, tabs, Modifier.fillMaxWidth())
+                HorizontalPager(count = tabs.size, state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                    when (tabs[page]) {
+                        ContentDetailsTabType.RECOMMENDATIONS -> Column(Modifier.verticalScroll(rememberScrollState())) {
+                            recommendations.forEach { container ->
+                                AssetRowGrid(
+                                    false,
+                                    container.items,
+                                    ContentDetailsDefaults.assetRowContent,
+                                    3,
+                                    ThemeSizes.itemWidth(container.template.itemType),
+                                    onAssetClick,
+                                    userSubscriptionType = packageType,
+                                )
+                            }
+                        }
+                        // An episode row (thumbnail beside the title) needs more room than the
+                        // pane has on a phone: there the list keeps a row's width and scrolls
+                        // sideways.
+                        else -> BoxWithConstraints {
+                            Column(
+                                Modifier
+                                    .verticalScroll(rememberScrollState())
+                                    .horizontalScroll(rememberScrollState())
+                                    .width(maxOf(maxWidth, EpisodeRowWidth)),
+                            ) {
+                                EpisodeList(
+                                    episodes = episodes,
+                                    loading = state.isLoading,
+                                    onClickEpisodePlay = { onMediaClick(createMedia(episodes, it)) },
+                                    premiumContentType = show.premiumContentType,
+                                    userSubscriptionType = packageType,
+                                )
+                            }
+                        }
+                    }
+                }
             }
         },
         premiumContentType = show.premiumContentType,
@@ -109,3 +157,6 @@ fun ShowDetailsScreen(
         id = show.id,
     )
 }
+
+/** The width an episode row needs: its thumbnail and a title beside it. */
+private val EpisodeRowWidth = 360.dp
