@@ -119,6 +119,21 @@ class ShowDetailsViewModel(
         uiState.update {
             it.copy(isLoading = true, seasonEpisodesRequired = false)
         }
+        // An episode link names no show: the episode gives it, and the page loads that show.
+        if (assetId.isEmpty() && episodeId.isNotEmpty()) {
+            viewModelScope.launch {
+                getEpisode.getEpisode(episodeId).collect { result ->
+                    result.onSuccess { episode ->
+                        assetId = episode.showId
+                        autoPlay = true
+                        refreshShowDetailsPage()
+                    }.onFailure {
+                        uiState.update { it.copy(isLoading = false, seasonEpisodesRequired = true) }
+                    }
+                }
+            }
+            return
+        }
         val showFlow = showUseCase.getShowDetails(assetId)
         // Keeps only the episode with the highest lastWatchedAt. This is null when nothing has
         // been watched.
