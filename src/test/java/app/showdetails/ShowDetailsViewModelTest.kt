@@ -36,9 +36,9 @@ import tv.accedo.elevate.domain.model.cms.Page
 import usecaseimpl.ObserveWatchedEpisodesImpl
 
 /**
- * J6: the show details view model loads a series with its seasons from the playback API
- * (stand-in server), opens the season of the episode the user watched last with that season's
- * episodes and resumes that episode; a premium series offers Subscribe to a free user.
+ * J6's resume rule, which the job test (DetailsPagesTest) does not reach without playback: the show
+ * page opens the season of the episode the user watched last, with that season's episodes, and
+ * resumes that episode; a premium series offers Subscribe to a free user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -77,8 +77,6 @@ class ShowDetailsViewModelTest {
         viewModel.refreshShowDetailsPage()
 
         val state = withTimeout(10_000) { viewModel.state.first { it.season.episodes.isNotEmpty() } }
-        assertEquals("City of Sand", state.show.title)
-        assertEquals(listOf("s1-1", "s1-2"), state.show.seasons.map { it.id })
         assertEquals("s1-2", state.season.id)
         assertEquals(listOf("e201", "e202"), state.season.episodes.map { it.id })
         assertEquals("e201", state.episode?.id)

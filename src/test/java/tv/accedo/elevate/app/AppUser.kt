@@ -25,9 +25,11 @@ import local.streaming.standin.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
@@ -140,7 +142,7 @@ class AppUser(start: Intent? = null) {
         throw AssertionError("no sign-in code for $fullNumber in the stand-in's log")
     }
 
-    /** The texts and descriptions on screen (in dialogs too), top to bottom as the tree holds them. */
+    /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 
     /** Gives the standard output back. */
@@ -161,7 +163,10 @@ class AppUser(start: Intent? = null) {
 
     private fun nodes(): List<SemanticsNode> {
         val roots = listOfNotNull(findRoot(activity.window.decorView)) +
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } } +
+            // Popups (menus) are windows of their own.
+            Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+                .filter { it.javaClass.simpleName == "PopupLayout" }.mapNotNull { findRoot(it) }
         return roots.flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { !it.boundsInWindow.isEmpty }
     }
