@@ -144,6 +144,26 @@ class AppUser(start: Intent? = null) {
         throw AssertionError("no sign-in code for $fullNumber in the stand-in's log")
     }
 
+    /**
+     * Signs in as a user does: Log in, the national [number] under the country code the screen
+     * chose, Continue, the code the stand-in sent, Verify code; waits until the app is back where
+     * sign-in sends it, with Log in gone from the top bar.
+     */
+    fun signIn(number: String) {
+        click("Log in")
+        type("Phone number", number)
+        val countryCode = texts().first { it.matches(Regex("\\+\\d+")) }
+        click("Continue")
+        waitFor("Verify code")
+        type("", signInCode(countryCode + number))
+        click("Verify code")
+        val end = System.currentTimeMillis() + 30_000
+        while (texts().contains("Verify code") || texts().contains("Log in")) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not signed in: ${texts()}")
+            tick()
+        }
+    }
+
     /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 

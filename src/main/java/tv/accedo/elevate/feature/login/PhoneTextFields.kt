@@ -154,7 +154,7 @@ internal fun PhoneNumberWithCountryCodeField(
     loginState: LoginState
 ) {
     val countriesList = loginState.countryData
-    val countryCode = loginState.countryCode
+    val countryCode = loginState.countryCodeValue
     val phoneNumber = localizedString(R.string.phoneNumber)
     val countryDialog = remember { mutableStateOf(false) }
     val currentItemSelected = remember { mutableStateOf(0) }

@@ -796,7 +796,7 @@ final class Routes {
         codes.put(number, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MILLIS));
         // In place of an SMS: the code goes to the server's log.
         log("sign-in code for " + number + " (" + r.seg(1) + "): " + code);
-        return Reply.ok(Json.obj("status", "pending", "to", number, "channel", "sms", "valid", false));
+        return Reply.ok(Json.obj("status", "pending", "phone", number, "channel", "sms", "valid", false));
     }
 
     private Reply verifyCode(Request r) {
