@@ -87,6 +87,8 @@ class ElevateAppNavigator(
                         inclusive = false
                     )
                 }
+                // A live asset in a rail is a channel: it opens the channel's page as a Channel does.
+                is Movie if asset.isLive -> navigateTo(route = "channel/{channelId}".replace("{channelId}", asset.id), inclusive = false)
                 is Movie -> {
                     // autoPlay is always false here, so the movie opens without starting playback.
                     navigateTo(
