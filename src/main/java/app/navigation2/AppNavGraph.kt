@@ -264,6 +264,12 @@ class AppNavGraph(
                         builder.showPage(page, dest, currentRoute, UpPressRefSix(navigationActions))
                     }
 
+                    Page.Template.DOWNLOADS -> builder.composable(
+                        route = "downloads",
+                        deepLinks = DownloadsStore.downloadsList,
+                        content = { DownloadsContent(it, onMediaClick) }
+                    )
+
                     else -> {}
                 }
             }
