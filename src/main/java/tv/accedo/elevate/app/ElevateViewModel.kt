@@ -365,6 +365,7 @@ class ElevateViewModel(
                 minRequiredVersionAndroid = configuration.minRequiredVersionAndroid,
                 storeUrlAndroid = configuration.storeUrlAndroid,
                 sideLoadDialogDismissible = configuration.sideLoadDialogDismissible,
+                specialPagesEntries = configuration.specialPagesEntries,
                 blockVpnConnections = configuration.blockVpnConnections,
                 vpnErrorBarDisableAfter = configuration.vpnErrorBarDisableAfter
             )
