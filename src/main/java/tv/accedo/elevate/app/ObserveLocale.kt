@@ -6,9 +6,9 @@ import app.di.ElevateUiState
 import java.util.Locale
 
 /**
- * Applies the app state's locale code to the activity's resources and the default locale, so
- * platform text and formatting follow the chosen language. Nothing is applied before a code is
- * known.
+ * Applies the app state's locale code to the activity's resources, the default locale and the
+ * window's layout direction, so platform text, formatting and layout follow the chosen language.
+ * Nothing is applied before a code is known.
  */
 internal fun ObserveLocale(
     activity: ElevateActivity,
@@ -23,4 +23,6 @@ internal fun ObserveLocale(
     configuration.setLocale(target)
     @Suppress("DEPRECATION")
     resources.updateConfiguration(configuration, resources.displayMetrics)
+    // The window is laid out in the language's direction (right to left for Arabic).
+    activity.window.decorView.layoutDirection = configuration.layoutDirection
 }
