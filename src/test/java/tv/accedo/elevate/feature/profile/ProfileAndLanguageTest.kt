@@ -1,0 +1,43 @@
+package tv.accedo.elevate.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tv.accedo.elevate.app.AppUser
+import tv.accedo.elevate.app.DeviceIdSettings
+
+/**
+ * J12: the More menu opens the profile page (the language in use, the Wi-Fi only switch) and the
+ * language page; saving Arabic reloads the app in Arabic, the CMS's texts from its Arabic entries,
+ * laid out right to left.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
+class ProfileAndLanguageTest {
+    @Test
+    fun profileShowsTheLanguageAndArabicLaysOutRightToLeft() {
+        val user = AppUser()
+        user.waitFor("Free to watch")
+        user.click("More", 2)
+        user.click("Profile")
+        user.waitFor("Download only on wifi")
+        assertTrue(user.texts().toString(), user.texts().contains("English"))
+        user.back()
+
+        user.click("Language")
+        user.click("العربية")
+        user.click("Save and restart")
+        user.waitFor("الرئيسية")
+        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("مميز", "أفلام", "المزيد")))
+        val content = user.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, content.layoutDirection)
+        user.close()
+    }
+}
