@@ -3,6 +3,7 @@ package app.navigation2
 import android.content.Intent
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,13 +38,17 @@ class DeepLinksTest {
             "https://www.streamapp.example/series/city-of-sand/s1" to "City of Sand",
             "https://www.streamapp.example/tv-shows/city-nights/tv1" to "City Nights Live",
             "streamapp://app.streamapp.example/search" to "Search",
-            "streamapp://app.streamapp.example/sign-in?proceed_to_subscription=false" to "Phone number",
-            "https://www.streamapp.example/offers/subscription" to "Subscribe",
+            "streamapp://app.streamapp.example/sign-in?proceed_to_subscription=false" to "Enter your phone number",
         )
         for ((uri, shown) in screens) {
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(user.activity, link(uri))
             user.waitFor(shown)
         }
+        // A subscription link asks a signed-out user to sign in first.
+        user.back()
+        assertFalse(user.texts().toString(), user.texts().contains("Enter your phone number"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(user.activity, link("https://www.streamapp.example/offers/subscription"))
+        user.waitFor("Enter your phone number")
         user.close()
     }
 }
