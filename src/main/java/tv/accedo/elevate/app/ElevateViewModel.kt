@@ -12,6 +12,7 @@ import app.di.ActivateTodClickedContinuation
 import app.di.EnableSafeModeSwitch
 import app.di.IspUserDataFetch
 import app.di.SubscriptionStatusCheck
+import app.di.OpenPlayerEffect
 import app.di.activateOsnClicked
 import app.di.observeFirebaseToken
 import app.di.updateBookmark
@@ -457,10 +458,11 @@ class ElevateViewModel(
             }
             is ElevateActivityEvent.CheckSubscriptionStatusAndNavigate -> {
                 val media = event.media
-                // Free content only updates the bookmark. Anything else goes through the
+                // Free content updates the bookmark and opens the player. Anything else goes through the
                 // entitlement check, and the media is kept first.
                 if (media.asset.premiumContentType.isFree()) {
                     viewModelScope.launch { updateBookmark(media) }
+                    viewModelScope.launch { superCellEventChannel.send(OpenPlayerEffect(media)) }
                 } else {
                     viewModelScope.launch {
                         currentMedia = media
