@@ -5,20 +5,20 @@ import tv.accedo.elevate.domain.model.account.UserCredentials
 
 /**
  * Whether a user is signed in. The local store reports Anonymous/LoggedIn, the account repository
- * NotAuthenticated/Authenticated.
+ * NotAuthenticated/Authenticated; an Authenticated user is LoggedIn, with the user its credentials name.
  */
 sealed class AuthState {
     data object Anonymous : AuthState()
-    data class LoggedIn(val user: User) : AuthState()
+    open class LoggedIn(val user: User) : AuthState()
     data object NotAuthenticated : AuthState()
-    data class Authenticated(val userCredentials: UserCredentials) : AuthState()
+    data class Authenticated(val userCredentials: UserCredentials) :
+        LoggedIn(User(userCredentials.id, userCredentials.email, userCredentials.phoneNumber))
 
-    fun isLoggedIn(): Boolean = this is LoggedIn || this is Authenticated
+    fun isLoggedIn(): Boolean = this is LoggedIn
 
     /** Whether the signed-in account carries a phone number; false when nobody is signed in. */
     fun userHasPhoneNumber(): Boolean = when (this) {
         is LoggedIn -> user.phoneNumber.isNotEmpty()
-        is Authenticated -> userCredentials.phoneNumber.isNotEmpty()
         else -> false
     }
 
