@@ -404,6 +404,8 @@ class BrightcoveViewModel(
                 uiState.update {
                     it.copy(showErrorDialog = false)
                 }
+                // The error is cleared, so the same error on this try opens the dialog again.
+                videoState.update { VideoErrorState.Idle }
                 fetchVideo()
             }
             is PlayerAction.ToggleAutoPlayNext -> {
