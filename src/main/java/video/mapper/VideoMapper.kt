@@ -170,6 +170,7 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
                 ignoreCase = true
             ),
             mpegStreamDetails = extractStreamDetails(video),
+            duration = video.duration,
         )
     }
 
