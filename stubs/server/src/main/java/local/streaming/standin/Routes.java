@@ -222,13 +222,25 @@ final class Routes {
             String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\""
                     + " mediaPresentationDuration=\"PT" + duration / 1000 + "S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
-                    + " <Period><AdaptationSet mimeType=\"video/mp4\">\n"
+                    + " <Period><AdaptationSet mimeType=\"video/mp4\" codecs=\"avc1.640028\">\n"
                     + (Data.premium(video)
                         ? "  <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + kid + "\"/>\n"
                         : "")
-                    + "  <Representation id=\"1\" bandwidth=\"800000\" width=\"1280\" height=\"720\"><BaseURL>video.mp4</BaseURL></Representation>\n"
-                    + " </AdaptationSet></Period>\n</MPD>\n";
+                    + "  <Representation id=\"1080\" bandwidth=\"4000000\" width=\"1920\" height=\"1080\"><BaseURL>video-1080.mp4</BaseURL></Representation>\n"
+                    + "  <Representation id=\"720\" bandwidth=\"2000000\" width=\"1280\" height=\"720\"><BaseURL>video-720.mp4</BaseURL></Representation>\n"
+                    + "  <Representation id=\"480\" bandwidth=\"800000\" width=\"854\" height=\"480\"><BaseURL>video-480.mp4</BaseURL></Representation>\n"
+                    + " </AdaptationSet>\n"
+                    // Audio in English and Arabic, and subtitles (WebVTT) in both
+                    + tracks("audio/mp4\" codecs=\"mp4a.40.2", "audio-%s.mp4")
+                    + tracks("text/vtt", "subtitles-%s.vtt")
+                    + "</Period>\n</MPD>\n";
             return new Reply(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
+        }
+        if (r.is("GET", "media", "*", "*") && r.seg(2).matches("subtitles-(en|ar)\\.vtt")) {
+            JsonObject video = data.videos.get(r.seg(1));
+            if (video == null) throw Reply.fail(404, "not_found", "no video " + r.seg(1));
+            String vtt = "WEBVTT\n\n00:00:01.000 --> 00:00:05.000\n" + Data.title(video, r.seg(2).substring(10, 12)) + "\n";
+            return new Reply(200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
         }
         // /playback/v1/accounts/{account}/videos|playlists/...
         if (!r.method.equals("GET") || r.segments.size() < 5 || !r.seg(1).equals("v1") || !r.seg(2).equals("accounts")) {
@@ -271,6 +283,17 @@ final class Routes {
             return Reply.ok(programs(r.query.get("channel"), longParam(r, "from", 0L), longParam(r, "to", Long.MAX_VALUE)));
         }
         throw Reply.fail(404, "not_found", "no such endpoint: " + r.method + " " + r.rawPath);
+    }
+
+    /** An adaptation set of the given type for each language (English, Arabic), each one file. */
+    private static String tracks(String mimeType, String file) {
+        StringBuilder sets = new StringBuilder();
+        for (String lang : List.of("en", "ar")) {
+            sets.append(" <AdaptationSet mimeType=\"").append(mimeType).append("\" lang=\"").append(lang).append("\">")
+                    .append("<Representation id=\"").append(String.format(file, lang)).append("\" bandwidth=\"128000\">")
+                    .append("<BaseURL>").append(String.format(file, lang)).append("</BaseURL></Representation></AdaptationSet>\n");
+        }
+        return sets.toString();
     }
 
     private JsonObject findVideo(String id) {
@@ -588,9 +611,9 @@ final class Routes {
         if (r.method.equals("POST") && n == 4 && s.get(2).equals("accounts") && s.get(3).equals("verify")) {
             return verifyCode(r);
         }
-        // POST v1/{hash}/token?accountID&accountMSISDN&profileID
+        // POST v1/{hash}/token?accountID&accountMSISDN&profileID: signed in or not (a signed-out caller's
+        // bearer is empty), a caller gets the playback token for its account
         if (r.method.equals("POST") && n == 3 && s.get(2).equals("token")) {
-            requireBearer(r);
             String account = r.query.get("accountID");
             if (account == null || account.isEmpty() || r.query.get("profileID") == null) {
                 return Reply.json(400, Json.obj("status", "failed", "token", null));
