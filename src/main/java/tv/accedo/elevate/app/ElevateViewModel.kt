@@ -16,6 +16,7 @@ import app.di.OpenPlayerEffect
 import app.di.activateOsnClicked
 import app.di.observeFirebaseToken
 import app.di.updateBookmark
+import app.di.VpnConnectedStatusUpdate
 import player.ui.CastError
 import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
@@ -273,6 +274,7 @@ class ElevateViewModel(
         // uiState. Geo-blocking and sideload checks are skipped.
         if (configuration.blockVpnConnections && vpnDetector.isEnabled) {
             updateState { it.copy(isVpnBlocked = true) }
+            updateState(VpnConnectedStatusUpdate)
             return
         }
         val isGeoBlocked = checkGeoBlocking()
