@@ -24,6 +24,7 @@ import java.time.Duration
 import local.streaming.standin.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -41,6 +42,9 @@ class AppUser(start: Intent? = null) {
     private val out = System.out
     private val log = ByteArrayOutputStream()
     private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** The activities started, the one on screen last: ElevateActivity, then the ones [follow] started. */
+    private val started = ArrayDeque<ActivityController<out Activity>>()
 
     /** The activity on screen: ElevateActivity, or the one [follow] started. */
     var activity: Activity
@@ -60,8 +64,9 @@ class AppUser(start: Intent? = null) {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
         val intent = start?.setClassName(RuntimeEnvironment.getApplication(), ElevateActivity::class.java.name)
-        activity = (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
-        else Robolectric.buildActivity(ElevateActivity::class.java)).setup().get()
+        started += (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
+        else Robolectric.buildActivity(ElevateActivity::class.java)).setup()
+        activity = started.last().get()
     }
 
     /** Runs the app until [text] is part of a text on screen; fails after [seconds]. */
@@ -113,9 +118,13 @@ class AppUser(start: Intent? = null) {
         settle()
     }
 
-    /** Presses the device's back button. */
+    /** Presses the device's back button; an activity [follow] started that finishes goes, and the one before it shows. */
     fun back() {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        if (activity.isFinishing && started.size > 1) {
+            started.removeLast().pause().stop().destroy()
+            activity = started.last().get()
+        }
         settle()
     }
 
@@ -126,7 +135,8 @@ class AppUser(start: Intent? = null) {
             ?: throw AssertionError("the app asked for no activity")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        activity = Robolectric.buildActivity(type, intent).setup().get()
+        started += Robolectric.buildActivity(type, intent).setup()
+        activity = started.last().get()
         settle()
         return activity
     }
