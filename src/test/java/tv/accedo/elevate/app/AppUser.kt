@@ -26,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVideoView
 import org.robolectric.shadows.ShadowView
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
@@ -152,7 +154,27 @@ class AppUser(start: Intent? = null) {
         throw AssertionError("no sign-in code for $fullNumber in the stand-in's log")
     }
 
-    /** The texts and descriptions on screen (in dialogs too), top to bottom as the tree holds them. */
+    /**
+     * Signs in as a user does: Log in, the national [number] under the country code the screen
+     * chose, Continue, the code the stand-in sent, Verify code; waits until the app is back where
+     * sign-in sends it, with Log in gone from the top bar.
+     */
+    fun signIn(number: String) {
+        click("Log in")
+        type("Phone number", number)
+        val countryCode = texts().first { it.matches(Regex("\\+\\d+")) }
+        click("Continue")
+        waitFor("Verify code")
+        type("", signInCode(countryCode + number))
+        click("Verify code")
+        val end = System.currentTimeMillis() + 30_000
+        while (texts().contains("Verify code") || texts().contains("Log in")) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not signed in: ${texts()}")
+            tick()
+        }
+    }
+
+    /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 
     /** Gives the standard output back. */
@@ -173,7 +195,10 @@ class AppUser(start: Intent? = null) {
 
     private fun nodes(): List<SemanticsNode> {
         val roots = listOfNotNull(findRoot(activity.window.decorView)) +
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } } +
+            // Popups (menus) are windows of their own.
+            Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+                .filter { it.javaClass.simpleName == "PopupLayout" }.mapNotNull { findRoot(it) }
         return roots.flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { !it.boundsInWindow.isEmpty }
     }
