@@ -281,6 +281,16 @@ final class Routes {
         if (rest.size() == 2 && rest.get(0).equals("videos")) {
             JsonObject video = findVideo(rest.get(1));
             if (video == null) return bcovError(404, "VIDEO_NOT_FOUND", "The designated resource was not found.");
+            // A video with a "geo" restriction plays only in the countries it names (or all but them, with
+            // exclude_countries); this server's callers are all in "local", as its errors' client_geo says.
+            JsonObject geo = video.getAsJsonObject("geo");
+            if (geo != null && geo.getAsJsonArray("countries").contains(new JsonPrimitive("local"))
+                    == (geo.has("exclude_countries") && geo.get("exclude_countries").getAsBoolean())) {
+                JsonArray errors = new JsonArray();
+                errors.add(Json.obj("error_code", "ACCESS_DENIED", "message", "Access to this resource is forbidden by access policy.",
+                        "client_geo", "local", "error_subcode", "CLIENT_GEO"));
+                return Reply.json(403, errors);
+            }
             return Reply.ok(data.playbackVideo(video));
         }
         int limit = clamp(intParam(r, "limit", 20), 1, 1000);
