@@ -157,14 +157,14 @@ internal fun PhoneNumberWithCountryCodeField(
     val countryCode = loginState.countryCodeValue
     val phoneNumber = localizedString(R.string.phoneNumber)
     val countryDialog = remember { mutableStateOf(false) }
-    val currentItemSelected = remember { mutableStateOf(0) }
+    val currentItemSelected = remember { mutableStateOf(countriesList.indexOfFirst { it.phoneCode == countryCode }.coerceAtLeast(0)) }
     val isFormInfoIsEntered = remember { mutableStateOf(false) }
     // 200dp is only a starting value. The first layout pass of the row replaces it.
     val size = remember { mutableStateOf(Dp(200f)) }
     val scope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
-        // Runs once, on first composition, and reports the dial code at index 0. The country list
+        // Runs once, on first composition, and reports the chosen dial code (at first index 0). The country list
         // must not be empty here. Later changes to the list are not reported again.
         onSelectedCode(countriesList[currentItemSelected.value].phoneCode)
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.login.compose.AuthStateFlow
 import app.login.compose.LocaleCodeFlow
 import app.login.compose.LoginCountryDataLoader
-import app.login.compose.LoginSendSmsCoroutine
 import app.login.compose.LoginState
 import app.login.compose.ValidateNumberCoroutine
 import app.usecase.AuthStateUseCase
@@ -79,7 +78,8 @@ class LoginViewModel(
             is LoginEvent.OnUpdateIsLoginErrorState -> uiState.update { it.copy(isSsoLoginError = event.value) }
             LoginEvent.OnClear -> uiState.update { it.copy(userPhoneNumberTextFieldValue = LoginState.DEFAULT.userPhoneNumberTextFieldValue) }
             LoginEvent.OnBack -> uiState.update { it.copy(isPhoneNumberValidated = false) }
-            LoginEvent.OnContinue -> viewModelScope.launch { LoginSendSmsCoroutine(this@LoginViewModel).invokeSuspend() }
+            // Continue shows the loading state and checks the number's format before the code is sent.
+            LoginEvent.OnContinue -> onEvent(LoginEvent.OnLoading())
         }
     }
 
