@@ -19,7 +19,7 @@ class NavMenuToNavigationItemMapperImpl : NavMenuToNavigationItemMapper {
             Page.Template.CMS -> "page/{pageId}".replace("{pageId}", page.id)
             Page.Template.EPG -> "epg"
             Page.Template.DOWNLOADS -> "downloads"
-            Page.Template.SETTINGS -> "settings"
+            Page.Template.MORE_SETTINGS -> "settings"
             Page.Template.MORE -> "more"
             Page.Template.MY_CONTENT -> "my-content"
             Page.Template.HELP -> HelpRoute.instance.buildPageUrl(page)

@@ -202,7 +202,7 @@ class AppNavGraph(
 
                     Page.Template.HELP -> showPage(page, HelpRoute.instance, currentRoute, navUp)
 
-                    Page.Template.SETTINGS -> composable(
+                    Page.Template.MORE_SETTINGS -> composable(
                         route = "settings",
                         content = { SettingsScreenContent(item, safeState, homeRouteNav, authState, navSignIn, navHome, eventSink) }
                     )

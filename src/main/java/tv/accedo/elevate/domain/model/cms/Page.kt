@@ -53,7 +53,6 @@ data class Page(
         EMPTY,
         CMS,
         PLAYER,
-        SETTINGS,
     }
 
     companion object {
