@@ -65,6 +65,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
+import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -363,8 +364,8 @@ fun MainScreen(
         SafeModeDialog(
             safeModeActivationState.value.showSafeModeDialog,
             { eventProcessor(AppEvent.FamilyModePopupCancelled) },
-            { eventProcessor(AppEvent.FamilyModeTurnedOn) },
-            { eventProcessor(AppEvent.FamilyModePopupExited) },
+            { eventProcessor(AppEvent.FamilyModeTurnedOn); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.ON.name)) },
+            { eventProcessor(AppEvent.FamilyModePopupExited); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.OFF.name)) },
         )
     }
 

@@ -21,25 +21,28 @@ import app.theme.LocalAppColors
 import tv.app1001.android.R
 
 /**
- * The family (safe) mode prompt of the main screen: cancel and turn-on buttons; back press and
- * outside taps leave the popup through onExit.
+ * The family (safe) mode prompt of the main screen: cancel, turn-on and turn-off buttons; back press
+ * and outside taps cancel.
  */
 @Composable
 fun SafeModeDialog(
     show: Boolean,
     onCancel: () -> Unit,
     onTurnOn: () -> Unit,
-    onExit: () -> Unit,
+    onTurnOff: () -> Unit,
 ) {
     if (!show) return
     AlertDialog(
-        onDismissRequest = onExit,
+        onDismissRequest = onCancel,
         confirmButton = {
             TextButton(onClick = onTurnOn, modifier = Modifier.padding(horizontal = 12.dp)) {
-                Text(stringResource(R.string.confirm))
+                Text(stringResource(R.string.familyModeTurnOn))
             }
         },
         dismissButton = {
+            TextButton(onClick = onTurnOff, modifier = Modifier.padding(horizontal = 12.dp)) {
+                Text(stringResource(R.string.familyModeTurnOff))
+            }
             TextButton(onClick = onCancel, modifier = Modifier.padding(horizontal = 12.dp)) {
                 Text(stringResource(R.string.cancel))
             }
