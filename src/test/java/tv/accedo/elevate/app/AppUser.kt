@@ -25,15 +25,19 @@ import local.streaming.standin.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.ShadowView
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
  * a deep link, when given) as the start command does, then taps, types and reads what the screen
  * shows. The main looper runs only while it waits, as a device's would between a user's actions.
- * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])`.
+ * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])` and
+ * `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that each frame is drawn as on a device.
  */
 class AppUser(start: Intent? = null) {
     private val out = System.out
@@ -140,7 +144,27 @@ class AppUser(start: Intent? = null) {
         throw AssertionError("no sign-in code for $fullNumber in the stand-in's log")
     }
 
-    /** The texts and descriptions on screen (in dialogs too), top to bottom as the tree holds them. */
+    /**
+     * Signs in as a user does: Log in, the national [number] under the country code the screen
+     * chose, Continue, the code the stand-in sent, Verify code; waits until the app is back where
+     * sign-in sends it, with Log in gone from the top bar.
+     */
+    fun signIn(number: String) {
+        click("Log in")
+        type("Phone number", number)
+        val countryCode = texts().first { it.matches(Regex("\\+\\d+")) }
+        click("Continue")
+        waitFor("Verify code")
+        type("", signInCode(countryCode + number))
+        click("Verify code")
+        val end = System.currentTimeMillis() + 30_000
+        while (texts().contains("Verify code") || texts().contains("Log in")) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not signed in: ${texts()}")
+            tick()
+        }
+    }
+
+    /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 
     /** Gives the standard output back. */
@@ -148,12 +172,12 @@ class AppUser(start: Intent? = null) {
         System.setOut(out)
     }
 
-    /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn. */
+    /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn (with native graphics). */
     private fun tick() {
         looper.idleFor(Duration.ofMillis(100))
         finishIntroVideos(activity.window.decorView)
         val view = activity.window.decorView
-        if (view.width > 0 && view.height > 0) {
+        if (ShadowView.useRealGraphics() && view.width > 0 && view.height > 0) {
             view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         }
         Thread.sleep(50)
@@ -161,7 +185,10 @@ class AppUser(start: Intent? = null) {
 
     private fun nodes(): List<SemanticsNode> {
         val roots = listOfNotNull(findRoot(activity.window.decorView)) +
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } }
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d -> d.window?.decorView?.let { findRoot(it) } } +
+            // Popups (menus) are windows of their own.
+            Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+                .filter { it.javaClass.simpleName == "PopupLayout" }.mapNotNull { findRoot(it) }
         return roots.flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { !it.boundsInWindow.isEmpty }
     }
