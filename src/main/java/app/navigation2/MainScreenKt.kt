@@ -34,6 +34,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.google.accompanist.insets.ui.BottomNavigation
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -85,6 +88,7 @@ fun MenuButton(onClick: () -> Unit) {
         shape = shape,
         backgroundColor = ElevateTheme.colors.background,
     ) {
+        Image(painterResource(R.drawable.ic_family_mode), stringResource(R.string.familyModeFeatureName))
 
     }
 }
