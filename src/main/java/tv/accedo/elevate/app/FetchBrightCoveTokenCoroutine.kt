@@ -18,7 +18,7 @@ internal suspend fun ElevateActivity.fetchBrightCoveTokenCoroutine(
             fetchVideoAndStartCasting(
                 castDelegate,
                 media,
-                token,
+                viewModel.uiState.value.localeCode,
             )
         }
     }
