@@ -75,6 +75,7 @@ class MainDestinationContent(
                 appStatus.subNavigation,
                 castDelegate,
                 castStateValue,
+                viewModel::isCastDialogDisabled,
                 packageTypeFlow,
                 appStatus.isSafeModeEnabled,
                 safeModeFullState,

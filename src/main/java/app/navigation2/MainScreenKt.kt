@@ -102,6 +102,7 @@ fun MainScreen(
     subNavigationRoutes: List<SubNavigationRoute>,
     castDelegate: CastDelegate,
     castState : CastStateHolder,
+    isCastDialogDisabled: suspend () -> Boolean,
     userSubscriptionTypeFlow: StateFlow<PackageType>,
     showBottomBar : Boolean,
     superCellSubscriptionState: SuperCellSubscriptionState,
@@ -410,15 +411,16 @@ fun MainScreen(
             lastCastMedia.value = CastMediaInfo.EMPTY
         }
     }
-    // Runs whenever the connection state changes. On reaching CONNECTED, showBottomBar stands in
-    // for authentication, so a false value raises the logged-out cast dialog. The value is read
+    // Runs whenever the connection state changes. On reaching CONNECTED, a signed-out user gets
+    // the logged-out cast dialog. The value is read
     // once, when the effect launches.
     LaunchedEffect(key1 = castState.connectionState, block = {
         val previouslyConnected = castState.connectionState == CastConnectionState.CONNECTED
         if (previouslyConnected) {
-            val isAuthenticated = showBottomBar
+            val isAuthenticated = isLoggedIn.value
 
-            castLoggedOut.value = !isAuthenticated
+            // A stored "don't show again" keeps the dialog away.
+            castLoggedOut.value = !isAuthenticated && !isCastDialogDisabled()
         }
 
     })

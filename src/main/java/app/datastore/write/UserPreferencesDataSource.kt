@@ -134,6 +134,12 @@ class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Pref
         dataStore.edit(SetLocaleCode(localeCode, null) as suspend (MutablePreferences) -> Unit)
     }
 
+    /** Stores the cast dialog flag that castDialogDisabledFlow reads back. */
+    suspend fun setIsCastDialogStatus(value: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        dataStore.edit(SetIsCastDialogStatus(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
     /** Stores the subscription type that subscriptionTypeFlow reads back. */
     suspend fun setSubscriptionStatus(type: PackageType) {
         dataStore.edit(SetSubscriptionTypeCoroutine(type))

@@ -568,9 +568,16 @@ class ElevateViewModel(
                 val familyMode = event.status
                 viewModelScope.launch { setFamilyMode(familyMode) }
             }
+            // The signed-out cast dialog's "don't show again" choice, read on the next connection.
+            is ElevateActivityEvent.OnDisableChromecastDialog -> viewModelScope.launch {
+                subscriptionPreferences.setCastDialogDisabled(event.isDisabled)
+            }
             else -> Unit
         }
     }
+
+    // Whether the user chose not to see the signed-out cast dialog again.
+    suspend fun isCastDialogDisabled(): Boolean = subscriptionPreferences.isCastDialogDisabled()
 
     // Each call launches a new load. Overlapping loads can finish in either order, and the last
     // update wins.
