@@ -41,6 +41,7 @@ class AppUser(start: Intent? = null) {
     private val out = System.out
     private val log = ByteArrayOutputStream()
     private val looper get() = shadowOf(Looper.getMainLooper())
+    private val below = ArrayDeque<Activity>()
 
     /** The activity on screen: ElevateActivity, or the one [follow] started. */
     var activity: Activity
@@ -113,9 +114,10 @@ class AppUser(start: Intent? = null) {
         settle()
     }
 
-    /** Presses the device's back button. */
+    /** Presses the device's back button; when that ends the activity, the user is on the one below it. */
     fun back() {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        if (activity.isFinishing && below.isNotEmpty()) activity = below.removeLast()
         settle()
     }
 
@@ -126,6 +128,7 @@ class AppUser(start: Intent? = null) {
             ?: throw AssertionError("the app asked for no activity")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        below.addLast(activity)
         activity = Robolectric.buildActivity(type, intent).setup().get()
         settle()
         return activity
