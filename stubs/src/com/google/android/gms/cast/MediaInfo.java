@@ -23,6 +23,14 @@ public class MediaInfo {
         return contentId;
     }
 
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public JSONObject getCustomData() {
+        return customData;
+    }
+
     public int getStreamType() {
         return streamType;
     }
