@@ -34,6 +34,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.google.accompanist.insets.ui.BottomNavigation
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -65,6 +68,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
+import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -84,6 +88,7 @@ fun MenuButton(onClick: () -> Unit) {
         shape = shape,
         backgroundColor = ElevateTheme.colors.background,
     ) {
+        Image(painterResource(R.drawable.ic_family_mode), stringResource(R.string.familyModeFeatureName))
 
     }
 }
@@ -364,8 +369,8 @@ fun MainScreen(
         SafeModeDialog(
             safeModeActivationState.value.showSafeModeDialog,
             { eventProcessor(AppEvent.FamilyModePopupCancelled) },
-            { eventProcessor(AppEvent.FamilyModeTurnedOn) },
-            { eventProcessor(AppEvent.FamilyModePopupExited) },
+            { eventProcessor(AppEvent.FamilyModeTurnedOn); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.ON.name)) },
+            { eventProcessor(AppEvent.FamilyModePopupExited); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.OFF.name)) },
         )
     }
 
