@@ -202,7 +202,7 @@ class AppNavGraph(
 
                     Page.Template.HELP -> showPage(page, HelpRoute.instance, currentRoute, navUp)
 
-                    Page.Template.SETTINGS -> composable(
+                    Page.Template.MORE_SETTINGS -> composable(
                         route = "settings",
                         content = { SettingsScreenContent(item, safeState, homeRouteNav, authState, navSignIn, navHome, eventSink) }
                     )
@@ -263,6 +263,12 @@ class AppNavGraph(
                             if (specialPages.privacyPage == page.id) PrivacyPolicyRoute.instance else TermsAndConditionsRoute.instance
                         builder.showPage(page, dest, currentRoute, UpPressRefSix(navigationActions))
                     }
+
+                    Page.Template.DOWNLOADS -> builder.composable(
+                        route = "downloads",
+                        deepLinks = DownloadsStore.downloadsList,
+                        content = { DownloadsContent(it, onMediaClick) }
+                    )
 
                     else -> {}
                 }

@@ -34,6 +34,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.google.accompanist.insets.ui.BottomNavigation
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -65,6 +68,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.elevate.domain.model.safeMode.SafeModeActivationState
+import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import tv.accedo.elevate.domain.model.subscription.SuperCellSubscriptionState
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -84,6 +88,7 @@ fun MenuButton(onClick: () -> Unit) {
         shape = shape,
         backgroundColor = ElevateTheme.colors.background,
     ) {
+        Image(painterResource(R.drawable.ic_family_mode), stringResource(R.string.familyModeFeatureName))
 
     }
 }
@@ -102,6 +107,7 @@ fun MainScreen(
     subNavigationRoutes: List<SubNavigationRoute>,
     castDelegate: CastDelegate,
     castState : CastStateHolder,
+    isCastDialogDisabled: suspend () -> Boolean,
     userSubscriptionTypeFlow: StateFlow<PackageType>,
     showBottomBar : Boolean,
     superCellSubscriptionState: SuperCellSubscriptionState,
@@ -363,8 +369,8 @@ fun MainScreen(
         SafeModeDialog(
             safeModeActivationState.value.showSafeModeDialog,
             { eventProcessor(AppEvent.FamilyModePopupCancelled) },
-            { eventProcessor(AppEvent.FamilyModeTurnedOn) },
-            { eventProcessor(AppEvent.FamilyModePopupExited) },
+            { eventProcessor(AppEvent.FamilyModeTurnedOn); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.ON.name)) },
+            { eventProcessor(AppEvent.FamilyModePopupExited); eventProcessor(AppEvent.SetFamilyMode(SafeModeValues.OFF.name)) },
         )
     }
 
@@ -410,15 +416,16 @@ fun MainScreen(
             lastCastMedia.value = CastMediaInfo.EMPTY
         }
     }
-    // Runs whenever the connection state changes. On reaching CONNECTED, showBottomBar stands in
-    // for authentication, so a false value raises the logged-out cast dialog. The value is read
+    // Runs whenever the connection state changes. On reaching CONNECTED, a signed-out user gets
+    // the logged-out cast dialog. The value is read
     // once, when the effect launches.
     LaunchedEffect(key1 = castState.connectionState, block = {
         val previouslyConnected = castState.connectionState == CastConnectionState.CONNECTED
         if (previouslyConnected) {
-            val isAuthenticated = showBottomBar
+            val isAuthenticated = isLoggedIn.value
 
-            castLoggedOut.value = !isAuthenticated
+            // A stored "don't show again" keeps the dialog away.
+            castLoggedOut.value = !isAuthenticated && !isCastDialogDisabled()
         }
 
     })

@@ -12,9 +12,11 @@ import app.di.ActivateTodClickedContinuation
 import app.di.EnableSafeModeSwitch
 import app.di.IspUserDataFetch
 import app.di.SubscriptionStatusCheck
+import app.di.OpenPlayerEffect
 import app.di.activateOsnClicked
 import app.di.observeFirebaseToken
 import app.di.updateBookmark
+import app.di.VpnConnectedStatusUpdate
 import player.ui.CastError
 import app.date.ConnectionState
 import login.firebase.FirebaseStatusTokenObserver
@@ -272,6 +274,7 @@ class ElevateViewModel(
         // uiState. Geo-blocking and sideload checks are skipped.
         if (configuration.blockVpnConnections && vpnDetector.isEnabled) {
             updateState { it.copy(isVpnBlocked = true) }
+            updateState(VpnConnectedStatusUpdate)
             return
         }
         val isGeoBlocked = checkGeoBlocking()
@@ -365,6 +368,7 @@ class ElevateViewModel(
                 minRequiredVersionAndroid = configuration.minRequiredVersionAndroid,
                 storeUrlAndroid = configuration.storeUrlAndroid,
                 sideLoadDialogDismissible = configuration.sideLoadDialogDismissible,
+                specialPagesEntries = configuration.specialPagesEntries,
                 blockVpnConnections = configuration.blockVpnConnections,
                 vpnErrorBarDisableAfter = configuration.vpnErrorBarDisableAfter
             )
@@ -457,10 +461,11 @@ class ElevateViewModel(
             }
             is ElevateActivityEvent.CheckSubscriptionStatusAndNavigate -> {
                 val media = event.media
-                // Free content only updates the bookmark. Anything else goes through the
+                // Free content updates the bookmark and opens the player. Anything else goes through the
                 // entitlement check, and the media is kept first.
                 if (media.asset.premiumContentType.isFree()) {
                     viewModelScope.launch { updateBookmark(media) }
+                    viewModelScope.launch { superCellEventChannel.send(OpenPlayerEffect(media)) }
                 } else {
                     viewModelScope.launch {
                         currentMedia = media
@@ -568,9 +573,16 @@ class ElevateViewModel(
                 val familyMode = event.status
                 viewModelScope.launch { setFamilyMode(familyMode) }
             }
+            // The signed-out cast dialog's "don't show again" choice, read on the next connection.
+            is ElevateActivityEvent.OnDisableChromecastDialog -> viewModelScope.launch {
+                subscriptionPreferences.setCastDialogDisabled(event.isDisabled)
+            }
             else -> Unit
         }
     }
+
+    // Whether the user chose not to see the signed-out cast dialog again.
+    suspend fun isCastDialogDisabled(): Boolean = subscriptionPreferences.isCastDialogDisabled()
 
     // Each call launches a new load. Overlapping loads can finish in either order, and the last
     // update wins.
