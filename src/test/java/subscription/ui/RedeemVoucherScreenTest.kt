@@ -1,59 +1,47 @@
 package subscription.ui
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performTextInput
-import app.theme.AppTheme
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import tv.accedo.elevate.domain.model.subscription.ErrorData
+import org.robolectric.annotation.GraphicsMode
+import tv.accedo.elevate.app.AppUser
+import tv.accedo.elevate.app.DeviceIdSettings
 
 /**
- * The voucher sheet sends the typed code on "done" and, when the backend refuses it as invalid with
- * attempts left, says how many attempts remain; with none counted it says the voucher seems wrong.
+ * J16 from the start: the voucher option of the plans screen opens the voucher sheet; a code the
+ * stand-in does not know shows the code's error, a known one activates the subscription, and the
+ * premium title then offers Play instead of Subscribe.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
 class RedeemVoucherScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
-    fun refusedVoucherShowsAttemptsLeft() {
-        val sent = mutableListOf<String>()
-        val state = mutableStateOf(SubscriptionViewState())
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            AppTheme {
-                RedeemVoucherScreen(
-                    viewState = state.value,
-                    restartTimer = {},
-                    onDismiss = {},
-                    redeemSucceeded = {},
-                    activateVoucher = { sent += it },
-                    openPrivacyAndPolicy = {},
-                    openTermsOfService = {},
-                )
-            }
-        }
-        compose.onNode(hasSetTextAction()).performTextInput("12345678")
-        compose.onNode(hasSetTextAction()).performImeAction()
-        assertEquals(listOf("12345678"), sent)
+    fun wrongVoucherIsRefusedAndARightOneUnlocksPremium() {
+        val user = AppUser()
+        user.signIn("790000061")
+        user.click("Desert Light")
+        user.click("Subscribe")
+        user.click("Redeem a voucher")
+        user.click("Subscribe")
 
-        state.value = state.value.copy(isError = true, errorCode = "INVALID_VOUCHER_CODE", errorData = ErrorData(attempts = "2"))
-        compose.onNodeWithText("2 attempts left before the voucher is locked").assertExists()
+        user.type("", "WRONG123")
+        user.click("Redeem and subscribe")
+        user.waitFor("The voucher seems to be incorrect.")
 
-        state.value = state.value.copy(errorData = ErrorData(attempts = "0"))
-        compose.onNodeWithText("The voucher seems to be incorrect.").assertExists()
+        user.type("", "FREEMONTH")
+        user.click("Redeem and subscribe")
+        user.click("Start watching now")
+        user.click("Desert Light")
+        user.waitFor("Play")
+        assertTrue(user.texts().toString(), "Subscribe" !in user.texts())
+        user.close()
     }
 }

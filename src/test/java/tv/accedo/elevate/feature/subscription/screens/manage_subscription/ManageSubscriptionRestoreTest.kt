@@ -42,17 +42,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tv.accedo.elevate.app.AppUser
+import tv.accedo.elevate.app.DeviceIdSettings
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
 
 /**
- * J17 against the stand-in middleware: a signed-in user without a plan sees none and no store
- * purchase to restore (the store answers unpaid); after redeeming a voucher, pressing restore for
- * a store purchase the backend cannot verify activates nothing and does not open the plan, and
- * the subscriptions read again show the voucher's plan.
+ * J17. From the start: a subscriber's My subscriptions (More tab) shows the active plan, and its
+ * details how it was paid, its period and its end.
+ * Restore (and cancel, which opens the store's subscriptions page) is offered only for a store
+ * purchase, which no store here makes; so the second test sets a pending one on the view model: the
+ * backend cannot verify it, so nothing is activated, the plan is not opened, and the subscriptions
+ * read again show the voucher's plan.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
 class ManageSubscriptionRestoreTest {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var created: ManageSubscriptionViewModel? = null
@@ -77,6 +83,27 @@ class ManageSubscriptionRestoreTest {
 
     private fun base64(json: String) =
         Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+
+    @Test
+    fun mySubscriptionsShowsTheActivePlansDetails() {
+        val user = AppUser()
+        user.signIn("790000071")
+        user.click("Desert Light")
+        user.click("Subscribe")
+        user.click("Redeem a voucher")
+        user.click("Subscribe")
+        user.type("", "FREEMONTH")
+        user.click("Redeem and subscribe")
+        user.click("Start watching now")
+
+        user.click("More", 2)
+        user.click("My subscriptions")
+        user.click("TV Premium subscription")
+        // The voucher's plan: how it was paid, its period and when it ends.
+        user.waitFor("Active voucher")
+        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Monthly", "Subscription ends")))
+        user.close()
+    }
 
     @Test
     fun unverifiedStorePurchaseIsNotRestoredAndThePlanIsReadAgain() {
