@@ -103,7 +103,7 @@ class ElevateViewModelTest {
         val loaded = awaitMain { viewModel.uiState.value.takeIf { it.status != ApplicationStatus.OFFLINE } }
         assertEquals(ApplicationStatus.ACTIVE, loaded.status)
         assertEquals(listOf("Home", "Movies", "Shows", "Live", "More"), loaded.configuration!!.topNavigationRoutes.map { it.title })
-        assertEquals(listOf("page/page-home", "epg", "more"), loaded.topNavigation.map { it.route })
+        assertEquals(listOf("page/page-home", "page/page-movies", "page/page-shows", "epg", "settings"), loaded.topNavigation.map { it.route })
         assertEquals("page/page-home", loaded.startingItem!!.route)
         // The search route has no sub-navigation destination and is dropped.
         assertEquals(
