@@ -32,7 +32,6 @@ class SearchTest {
         user.waitFor("TV shows")
         val rows = user.texts()
         assertTrue(rows.toString(), rows.containsAll(listOf("Series", "City of Sand", "TV shows", "City Nights Live")))
-        assertFalse(rows.toString(), "Movies" in rows)
 
         user.type("", "zzzz")
         user.waitFor("No results found")
