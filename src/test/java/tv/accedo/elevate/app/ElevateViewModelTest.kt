@@ -107,7 +107,13 @@ class ElevateViewModelTest {
         assertEquals("page/page-home", loaded.startingItem!!.route)
         // The search route has no sub-navigation destination and is dropped.
         assertEquals(
-            listOf("movie/{assetId}?autoPlay={autoPlay}", "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}"),
+            listOf(
+                "movie/{assetId}?autoPlay={autoPlay}",
+                "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}",
+                "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+                "view-all/{categoryTitle}/{categoryQuery}/{viewAllType}/{containerTemplate}/{liveContent}",
+                "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
+            ),
             loaded.subNavigation.map { it.route },
         )
         assertEquals("Continue watching", strings!!.getString("continueWatching"))
