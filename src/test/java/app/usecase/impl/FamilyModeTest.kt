@@ -1,82 +1,58 @@
 package app.usecase.impl
 
-import account.StandInAccounts
-import android.net.ConnectivityManager
-import android.provider.Settings
-import androidx.lifecycle.viewModelScope
-import app.di.ActivityRetainedComponentImpl
-import app.di.AppComponent
-import app.di.ViewModelComponentImpl
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
+import app.di.ElevateApplicationBase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import tv.accedo.elevate.app.ElevateActivityEvent
-import tv.accedo.elevate.app.ElevateViewModel
-import tv.accedo.elevate.app.ElevateViewModelTest
-import tv.accedo.elevate.app.ElevateViewModelTest.Companion.awaitMain
+import org.robolectric.annotation.GraphicsMode
+import tv.accedo.elevate.app.AppUser
+import tv.accedo.elevate.app.DeviceIdSettings
 import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 
 /**
- * J14: the start-up view model reads a signed-in user's family mode from the gateway, and the More
- * screen's family mode switch (the event it sends) turns it off on the gateway and in the switch's
- * state, and on again.
+ * J14 from the start: a signed-in user opens the app, the home screen's family mode button opens the
+ * dialog; Cancel changes nothing, Turn on turns family mode on at the gateway (and the button goes);
+ * the More screen's switch turns it off and on again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ElevateViewModelTest.ScopedApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
 class FamilyModeTest {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private var accounts: StandInAccounts? = null
-    private var created: ElevateViewModel? = null
-
-    @After
-    fun tearDown() {
-        created?.viewModelScope?.coroutineContext?.job?.let { job ->
-            job.cancel()
-            awaitMain { if (job.isCompleted) Unit else null }
-        }
-        (RuntimeEnvironment.getApplication() as CoroutineScope).cancel()
-        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
-        accounts?.close()
-    }
-
     @Test
-    fun theSwitchTurnsFamilyModeOffAndOn() {
-        val context = RuntimeEnvironment.getApplication()
-        val a = StandInAccounts(context, scope).also { accounts = it }
-        val number = "+962790000033"
-        val status = SafeModeStatusUseCase(a.subscriptions)
-        runBlocking {
-            a.accounts.validateNumber("790000033", "962").getOrThrow()
-            a.accounts.validateOtp(a.readSignInCode(number), number).getOrThrow()
-            assertEquals(SafeModeValues.OFF.name, status().getOrThrow())
-            PostSafeModeStatusImpl(a.subscriptions)(SafeModeValues.ON.name).getOrThrow()
+    fun theDialogAndTheSwitchTurnFamilyModeOnAndOff() {
+        val first = AppUser()
+        first.waitFor("Featured")
+        first.signIn("790000033")
+        first.close()
+        // The app reads the user's family mode when it starts: the user opens it again.
+        val user = AppUser()
+        val status = (RuntimeEnvironment.getApplication() as ElevateApplicationBase).generatedComponent().getSafeModeStatus
+        // What the gateway stores for the account, once the app's request has reached it.
+        fun gateway(expected: SafeModeValues): String {
+            val end = System.currentTimeMillis() + 30_000
+            while (runBlocking { status().getOrThrow() } != expected.name && System.currentTimeMillis() < end) user.settle()
+            return runBlocking { status().getOrThrow() }
         }
-        // The control service knows a device by its id; offline, the start-up load stays out of the way.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
-        val component = AppComponent(context)
-        val viewModel = (ViewModelComponentImpl(component, ActivityRetainedComponentImpl(component))
-            .hiltViewModelMap.getValue(ElevateViewModel::class.java).get() as ElevateViewModel).also { created = it }
-        awaitMain { viewModel.pinSafeModeStatus.value.enableSafeModeSwitch.takeIf { it } }
 
-        viewModel.processEvent(ElevateActivityEvent.OpenSettings)
-        awaitMain { viewModel.pinSafeModeStatus.value.takeIf { !it.enableSafeModeSwitch && !viewModel.pinSafeMode.value } }
+        user.click("Family mode")
+        user.click("Cancel")
         assertEquals(SafeModeValues.OFF.name, runBlocking { status().getOrThrow() })
+        user.click("Family mode")
+        user.click("Turn on")
+        assertEquals(SafeModeValues.ON.name, gateway(SafeModeValues.ON))
+        assertFalse(user.texts().toString(), user.texts().contains("Family mode"))
 
-        viewModel.processEvent(ElevateActivityEvent.OpenSettings)
-        awaitMain { viewModel.pinSafeModeStatus.value.enableSafeModeSwitch.takeIf { it } }
-        assertEquals(SafeModeValues.ON.name, runBlocking { status().getOrThrow() })
+        // The bottom bar's More, the last on screen (the start page's containers show a "More" each).
+        user.click("More", user.texts().count { it == "More" } - 1)
+        user.click("Family mode")
+        assertEquals(SafeModeValues.OFF.name, gateway(SafeModeValues.OFF))
+        user.click("Family mode")
+        assertEquals(SafeModeValues.ON.name, gateway(SafeModeValues.ON))
+        user.close()
     }
 }
