@@ -11,16 +11,7 @@ import androidx.room.Room
 import app.config.StandInCms
 import app.datastore.write.SessionPreferenceDataSource
 import app.logging.ApiClient
-import app.usecase.impl.AccountUseCaseImpl
-import app.usecase.impl.AuthStateUseCaseImpl
-import app.usecase.impl.CreateUserMuidImpl
-import app.usecase.impl.DeleteMuidImpl
-import app.usecase.impl.DeleteMuidLocallyImpl
 import app.usecase.impl.GetActiveSubscriptionImpl
-import app.usecase.impl.DeleteUserAccountImpl
-import app.usecase.impl.LoginUserSocialMediaImpl
-import app.usecase.impl.LogoutUserImpl
-import app.usecase.impl.RefreshUserTokenImpl
 import com.google.firebase.auth.FirebaseAuth
 import datasource.MiddlewareDataSource
 import datastore.DataStoreHolder
@@ -34,7 +25,6 @@ import login.firebase.FirebaseStatusTokenObserver
 import mapper.MediaAssetMapper
 import mapper.SendSmsResponseMapper
 import mapper.VideoAssetMapper
-import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 import tv.accedo.elevate.data.local.LocalDatabase
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
@@ -98,22 +88,6 @@ class StandInAccounts(context: Context, scope: CoroutineScope) {
         userPreferences,
     )
     internal val muids = LocalMuidRepository(accountDataSource)
-
-    /** The More screen's view model over these accounts, built as the app's view-model component builds it. */
-    fun moreSettingsViewModel() = MoreSettingsViewModel(
-        AccountUseCaseImpl(accounts),
-        RefreshUserTokenImpl(accounts),
-        LoginUserSocialMediaImpl(accounts),
-        LogoutUserImpl(accounts),
-        DeleteUserAccountImpl(accounts),
-        DeleteMuidImpl(muids),
-        DeleteMuidLocallyImpl(muids),
-        CreateUserMuidImpl(muids),
-        userPreferences,
-        getActiveSubscription,
-        Dispatchers.IO,
-        AuthStateUseCaseImpl(accounts),
-    )
 
     /** The last sign-in code the stand-in sent to [fullNumber], waiting up to five seconds for it. */
     fun readSignInCode(fullNumber: String): String {
