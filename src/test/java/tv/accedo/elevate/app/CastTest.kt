@@ -50,6 +50,8 @@ class CastTest {
         user.click("The Long Road")
         user.click("Play")
         val client = sessions.currentCastSession!!.remoteMediaClient!!
+        // The video is fetched from the playback API before it is loaded on the session.
+        repeat(20) { if (client.mediaInfo == null) user.settle() }
         val info = client.mediaInfo!!
         assertEquals("m1", info.contentId)
         assertTrue(info.contentUrl, info.contentUrl!!.endsWith("/media/m1/manifest.mpd"))
