@@ -103,11 +103,17 @@ class ElevateViewModelTest {
         val loaded = awaitMain { viewModel.uiState.value.takeIf { it.status != ApplicationStatus.OFFLINE } }
         assertEquals(ApplicationStatus.ACTIVE, loaded.status)
         assertEquals(listOf("Home", "Movies", "Shows", "Live", "More"), loaded.configuration!!.topNavigationRoutes.map { it.title })
-        assertEquals(listOf("page/page-home", "epg", "more"), loaded.topNavigation.map { it.route })
+        assertEquals(listOf("page/page-home", "page/page-movies", "page/page-shows", "epg", "settings"), loaded.topNavigation.map { it.route })
         assertEquals("page/page-home", loaded.startingItem!!.route)
         // The search route has no sub-navigation destination and is dropped.
         assertEquals(
-            listOf("movie/{assetId}?autoPlay={autoPlay}", "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}"),
+            listOf(
+                "movie/{assetId}?autoPlay={autoPlay}",
+                "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}",
+                "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+                "view-all/{categoryTitle}/{categoryQuery}/{viewAllType}/{containerTemplate}/{liveContent}",
+                "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
+            ),
             loaded.subNavigation.map { it.route },
         )
         assertEquals("Continue watching", strings!!.getString("continueWatching"))
