@@ -52,7 +52,7 @@ class PartnerActivationTest {
         val user = getPartnerTitle("790000041")
         // The partner's answer may come after the screen has settled.
         val opened = (1..10).firstNotNullOfOrNull { startedView() ?: null.also { user.settle() } }
-        assertEquals("https://partner.example/watch/night-market", opened?.dataString)
+        assertEquals(user.texts().toString(), "https://partner.example/watch/night-market", opened?.dataString)
         user.close()
     }
 

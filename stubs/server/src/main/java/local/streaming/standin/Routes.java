@@ -809,7 +809,9 @@ final class Routes {
             if (uid != null && !uid.isEmpty()) {
                 User user = user(uid);
                 synchronized (user) {
-                    if (Json.str(body, "msisdn") != null) user.phoneNumber = Json.str(body, "msisdn");
+                    // An empty msisdn (a link made before the number is known) keeps the signed-in number.
+                    String msisdn = Json.str(body, "msisdn");
+                    if (msisdn != null && !msisdn.isEmpty()) user.phoneNumber = msisdn;
                 }
             }
             return Reply.ok(Json.obj("muid", muid));
