@@ -60,7 +60,7 @@ fun SubscriptionPromptContent(
                 textAlign = TextAlign.Start
             )
             // Closing only dismisses, so neither the keep nor the cancel callback runs.
-            IconButton(onClick = onDismiss) {}
+            IconButton(onClick = onDismiss, content = SubscriptionComposables.closeIconContent)
         }
 
         val cancelSubscriptionWarningDialog = stringResource(
@@ -84,7 +84,7 @@ fun SubscriptionPromptContent(
             onClick = onKeepSubscription,
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.primary),
-            content = {}
+            content = SubscriptionComposables.keepSubscriptionContent
         )
         // The cancel action passes no shape, so its shape comes from AppButton's own parameters.
         AppButton(
@@ -93,7 +93,7 @@ fun SubscriptionPromptContent(
                 .height(56.dp),
             onClick = onCancelClick,
             colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
-            content = {}
+            content = SubscriptionComposables.cancelSubscriptionContent
         )
     }
 }

@@ -868,6 +868,15 @@ final class Routes {
         User user = user(uid);
         synchronized (user) {
             user.phoneNumber = number;
+            // A plan the line bought in the store (on another device) is on its account from the first sign-in.
+            JsonObject bought = data.accounts.getAsJsonObject("store_plans").getAsJsonObject(number);
+            if (bought != null && user.subscriptions.isEmpty()) {
+                Instant start = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+                JsonObject plan = bought.deepCopy();
+                plan.addProperty("startDate", start.toString());
+                plan.addProperty("endDate", start.plus(plan.remove("days").getAsLong(), ChronoUnit.DAYS).toString());
+                user.subscriptions.add(plan);
+            }
         }
         return Reply.ok(Json.obj("customToken", customToken(uid, number, r.seg(1))));
     }

@@ -50,8 +50,9 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionPaymentMethod
 
 /**
  * J17. From the start: a subscriber's My subscriptions (More tab) shows the active plan, and its
- * details how it was paid, its period and its end.
- * Restore (and cancel, which opens the store's subscriptions page) is offered only for a store
+ * details how it was paid, its period and its end; a plan bought in the store is cancelled, once
+ * confirmed, on the store's page.
+ * Restore is offered only for a store
  * purchase, which no store here makes; so the second test sets a pending one on the view model: the
  * backend cannot verify it, so nothing is activated, the plan is not opened, and the subscriptions
  * read again show the voucher's plan.
@@ -102,6 +103,26 @@ class ManageSubscriptionRestoreTest {
         // The voucher's plan: how it was paid, its period and when it ends.
         user.waitFor("Active voucher")
         assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Monthly", "Subscription ends")))
+        user.close()
+    }
+
+    @Test
+    fun storePlanIsCancelledOnTheStorePage() {
+        // The stand-in's line with a plan bought in the store.
+        val user = AppUser()
+        user.signIn("790000081")
+        user.click("More", 2)
+        user.click("My subscriptions")
+        user.click("TV Premium subscription")
+        user.waitFor("Google Play")
+        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Last payment", "USD4.99", "Next billing date")))
+
+        // Cancel asks first, then sends the user to the store's subscriptions page.
+        user.click("Cancel subscription")
+        user.waitFor("Keep my subscription")
+        user.click("Cancel subscription", 2)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("https://play.google.com/store/account/subscriptions", opened?.dataString)
         user.close()
     }
 
