@@ -1,4 +1,9 @@
 package usecase
 
-/** This device's registration; the start-up view model receives it but calls no member yet. */
-interface GetDeviceRegistrationUseCase
+/**
+ * This device's registration with the backend: its muid, then a session saved on each auth state,
+ * which the start-up view model starts.
+ */
+interface GetDeviceRegistrationUseCase {
+    suspend fun collectUserSession()
+}

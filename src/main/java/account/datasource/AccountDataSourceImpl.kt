@@ -189,12 +189,12 @@ class AccountDataSourceImpl(
                 SessionInfo(
                     sessionUuid,
                     deviceType,
+                    deviceOsVersion,
                     appVersion,
-                    deviceId,
                     sentryId,
                     interfaceLanguage,
-                    deviceOsVersion,
-                    region
+                    region,
+                    runBlocking { lastSeenFlow.first() }
                 )
             }
             val firebaseToken = fetchTokenResult().getOrNull()?.token ?: ""

@@ -24,6 +24,11 @@ import app.mapper.PageMapperHolder
 import app.resources.StringResourceProvider
 import app.usecase.ApplicationConfigurationProvider
 import app.usecase.BrightCoveAuthTokenUseCase
+import app.usecase.MuidUpdater
+import app.usecase.UserSessionSyncer
+import app.usecase.UserUserSessionManagerImpl
+import app.usecase.impl.RefreshUserTokenImpl
+import app.usecase.impl.SaveUserSessionImpl
 import app.usecase.impl.ActivateAccountOsnImpl
 import app.usecase.impl.ActivateAccountTODImpl
 import app.usecase.impl.AuthStateUseCaseImpl
@@ -367,7 +372,18 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
 
     val checkPin: CheckPinUseCase by lazy { object : CheckPinUseCase {} }
 
-    val getDeviceRegistration: GetDeviceRegistrationUseCase by lazy { object : GetDeviceRegistrationUseCase {} }
+    /** The muid is made before the session is collected, so that each call after it sends the same one. */
+    val getDeviceRegistration: GetDeviceRegistrationUseCase by lazy {
+        object : GetDeviceRegistrationUseCase {
+            override suspend fun collectUserSession() {
+                muidRepository.createUserMuid()
+                val saveUserSession = SaveUserSessionImpl(muidRepository, deviceInfo, userPreferencesDataSource, dataStoreHolder)
+                authStateUseCase.getAuthState().collect(
+                    UserSessionSyncer(UserUserSessionManagerImpl(RefreshUserTokenImpl(accountRepository), MuidUpdater(muidRepository), saveUserSession))
+                )
+            }
+        }
+    }
 
     val authStateUseCase: AuthStateUseCaseImpl by lazy { AuthStateUseCaseImpl(accountRepository) }
 

@@ -13,7 +13,7 @@ class UserSessionSyncer(
      */
     override suspend fun emit(value: AuthState) {
         if (value.isLoggedIn()) {
-            val result = sessionManager.refreshUserToken.refreshUserToken()
+            val result = sessionManager.refreshUserToken()
 
             if (result.isSuccess) sessionManager.muidUpdater.fetchUserMuid()
 
@@ -24,6 +24,6 @@ class UserSessionSyncer(
         }
 
         // Runs on every emission, logged in or not.
-        sessionManager.saveUserSession.createSession()
+        sessionManager.saveUserSession()
     }
 }

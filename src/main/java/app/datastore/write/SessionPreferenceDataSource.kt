@@ -1,7 +1,9 @@
 package app.datastore.write
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import data.SessionDataSource
@@ -12,7 +14,7 @@ import java.io.IOException
 import timber.log.Timber
 
 /**
- * Read-only view of session fields kept in one Preferences DataStore, with each field exposed as
+ * Session fields kept in one Preferences DataStore, with each field exposed as
  * its own Flow of String.
  */
 class SessionPreferenceDataSource(
@@ -156,4 +158,35 @@ class SessionPreferenceDataSource(
             val data = preferences[lastSeenKey].orEmpty()
             data
         }
+
+    // The writers of the values above, which the session save stores before it is sent.
+    suspend fun setAppVersion(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetAppVersion(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setDeviceOsVersion(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetDeviceOsVersion(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setDeviceType(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetDeviceType(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setLastSeen(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetLastSeen(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setSentryId(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetSentryId(value, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun setInterfaceLanguage(value: String) {
+        @Suppress("UNCHECKED_CAST")
+        preferencesDataStore.edit(SetInterfaceLanguage(value, null) as suspend (MutablePreferences) -> Unit)
+    }
 }

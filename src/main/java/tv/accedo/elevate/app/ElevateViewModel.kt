@@ -215,6 +215,7 @@ class ElevateViewModel(
         viewModelScope.launch { firebaseStatusTokenObserver.tokenFlow.collect { registerPushToken(it) } }
         // A token error while logged in turns the status into FIREBASE_TOKEN_ERROR.
         viewModelScope.launch { observeFirebaseToken(firebaseStatusTokenObserver) }
+        viewModelScope.launch { getDeviceRegistration.collectUserSession() }
         // Fetches subscriptions on each logged-in emission, including the initial value. The
         // config load also fetches them when logged in, so startup can trigger two fetches.
         authState.onEach { if (it.isLoggedIn()) getActiveSubscriptions() }.launchIn(viewModelScope)

@@ -56,6 +56,7 @@ final class Routes {
     private final Map<String, JsonObject> muids = new ConcurrentHashMap<>();
     private final Map<String, String> idTokens = new ConcurrentHashMap<>(); // ID token issued -> user id
     private final Map<String, String> contentTokens = new ConcurrentHashMap<>();
+    private final User signedOut = new User(""); // the sessions saved without a user
     private final List<JsonElement> appLogs = new ArrayList<>();
 
     private static final class Code {
@@ -75,7 +76,7 @@ final class Routes {
         final Set<String> favourites = new LinkedHashSet<>();
         final Map<String, long[]> playheads = new LinkedHashMap<>(); // video id -> {seconds, updated at}
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
-        final Set<String> sessions = new LinkedHashSet<>();
+        final Map<String, JsonObject> sessions = new LinkedHashMap<>(); // session id -> its last saved body
         final List<JsonObject> subscriptions = new ArrayList<>();
         final Set<String> vouchersUsed = new LinkedHashSet<>();
         int voucherFailures;
@@ -764,20 +765,33 @@ final class Routes {
             }
             return Reply.ok(new JsonObject());
         }
-        // POST (new) / PUT (update) v1/users/{uid}/sessions
-        if ((r.method.equals("POST") || r.method.equals("PUT")) && n == 4 && s.get(1).equals("users") && s.get(3).equals("sessions")) {
-            JsonObject body = r.json();
-            if (Json.str(body, "muid") == null || !body.has("sessionInfo")) {
-                throw Reply.fail(400, "bad_request", "muid and sessionInfo are required");
-            }
-            User user = user(s.get(2));
-            synchronized (user) {
-                String id = Json.str(body, "sessionId");
-                if (r.method.equals("POST") || id == null || !user.sessions.contains(id)) {
-                    id = newId();
-                    user.sessions.add(id);
+        // POST (new) / PUT (update) v1/users/{uid}/sessions, GET them back (v1/users/sessions: signed out, no uid)
+        if ((n == 3 || n == 4) && s.get(1).equals("users") && s.get(n - 1).equals("sessions")) {
+            User user = n == 4 ? user(s.get(2)) : signedOut;
+            if (r.method.equals("GET")) {
+                List<JsonElement> out = new ArrayList<>();
+                synchronized (user) {
+                    for (JsonObject session : user.sessions.values()) out.add(session.deepCopy());
                 }
-                return Reply.ok(Json.obj("sessionId", id));
+                // Each with the account its muid is linked to, if any.
+                for (JsonElement session : out) {
+                    JsonObject link = muids.get(Json.str(session.getAsJsonObject(), "muid"));
+                    session.getAsJsonObject().addProperty("linkedUser", link == null ? null : Json.str(link, "firebaseUid"));
+                }
+                return Reply.ok(Json.arr(out));
+            }
+            if (r.method.equals("POST") || r.method.equals("PUT")) {
+                JsonObject body = r.json();
+                if (Json.str(body, "muid") == null || !body.has("sessionInfo")) {
+                    throw Reply.fail(400, "bad_request", "muid and sessionInfo are required");
+                }
+                synchronized (user) {
+                    String id = Json.str(body, "sessionId");
+                    if (r.method.equals("POST") || id == null || !user.sessions.containsKey(id)) id = newId();
+                    body.addProperty("sessionId", id);
+                    user.sessions.put(id, body);
+                    return Reply.ok(Json.obj("sessionId", id));
+                }
             }
         }
         // POST v1/isp/supercell/{uid}/state, POST v1/isp/supercell/{uid}/{model}/subscription

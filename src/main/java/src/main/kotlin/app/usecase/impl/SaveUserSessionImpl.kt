@@ -23,10 +23,10 @@ class SaveUserSessionImpl(
 
     override suspend fun invoke(): Result<SessionResponse> {
         val sessionDelegateData = UserSessionManagerDelegateData(
-            region = sessionIdProvider.getLocaleCode()
+            interfaceLanguage = sessionIdProvider.getLocaleCode()
         )
         val sessionInfo = SessionInfo(
-            muid = "",
+            sessionUuid = "",
             deviceType = deviceInfo.manufacturer + " " + deviceInfo.model + " " + deviceInfo.type,
             deviceOSVersion = deviceInfo.osVersion,
             appVersion = sessionDelegateData.appVersion,
@@ -41,7 +41,7 @@ class SaveUserSessionImpl(
     }
 
     private suspend fun saveInSharePref(sessionInfo: SessionInfo) {
-        with(dataStore.dataSource) {
+        with(dataStore.preferences) {
             setAppVersion(sessionInfo.appVersion)
             setDeviceOsVersion(sessionInfo.deviceOSVersion)
             setDeviceType(sessionInfo.deviceType)
