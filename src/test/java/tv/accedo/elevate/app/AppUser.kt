@@ -174,6 +174,17 @@ class AppUser(start: Intent? = null) {
         }
     }
 
+    /** Subscribes, signed in, as a user does: a premium title's Subscribe, the stand-in's FREEMONTH voucher, Start watching now. */
+    fun subscribeByVoucher() {
+        click("Desert Light")
+        click("Subscribe")
+        click("Redeem a voucher")
+        click("Subscribe")
+        type("", "FREEMONTH")
+        click("Redeem and subscribe")
+        click("Start watching now")
+    }
+
     /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 

@@ -89,13 +89,7 @@ class ManageSubscriptionRestoreTest {
     fun mySubscriptionsShowsTheActivePlansDetails() {
         val user = AppUser()
         user.signIn("790000071")
-        user.click("Desert Light")
-        user.click("Subscribe")
-        user.click("Redeem a voucher")
-        user.click("Subscribe")
-        user.type("", "FREEMONTH")
-        user.click("Redeem and subscribe")
-        user.click("Start watching now")
+        user.subscribeByVoucher()
 
         user.click("More", 2)
         user.click("My subscriptions")
