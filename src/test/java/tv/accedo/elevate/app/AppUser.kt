@@ -188,8 +188,14 @@ class AppUser(start: Intent? = null) {
     /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
     fun texts(): List<String> = nodes().flatMap { labels(it) }.filter { it.isNotBlank() }
 
-    /** Gives the standard output back. */
+    /**
+     * Leaves the app: its activities end and the frames they asked for run, so that no frame stays
+     * pending for the next test in this JVM (Compose's main dispatcher outlives a test); gives the
+     * standard output back.
+     */
     fun close() {
+        while (started.isNotEmpty()) started.removeLast().pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(1))
         System.setOut(out)
     }
 
