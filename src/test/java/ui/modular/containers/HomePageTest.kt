@@ -23,10 +23,10 @@ class HomePageTest {
     @Test
     fun homeRailsViewAllPagesAndContinueWatching() {
         val user = AppUser()
-        user.waitFor("Free to watch")
-        // The hero's titles, then Featured and Free to watch with their cards.
+        // The hero's titles, then Featured and Free to watch with their cards (each rail fills when its playlist comes).
+        user.waitFor("Desert Light")
+        user.waitFor("Arrival")
         assertTrue(user.texts().toString(), user.texts().take(6).containsAll(listOf("The Long Road", "City of Sand", "Featured")))
-        assertTrue(user.texts().containsAll(listOf("Desert Light", "Arrival")))
 
         // Free to watch's More: the grid's first page holds two titles, the next pages bring the channel.
         user.click("More", 1)

@@ -34,7 +34,7 @@ class ProfileAndLanguageTest {
         user.click("Language")
         user.click("العربية")
         user.click("Save and restart")
-        user.waitFor("الرئيسية")
+        user.waitFor("مميز")
         assertTrue(user.texts().toString(), user.texts().containsAll(listOf("مميز", "أفلام", "المزيد")))
         val content = user.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         assertEquals(View.LAYOUT_DIRECTION_RTL, content.layoutDirection)
