@@ -1,9 +1,7 @@
 package app.datastore.write
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import data.SessionDataSource
@@ -161,32 +159,26 @@ class SessionPreferenceDataSource(
 
     // The writers of the values above, which the session save stores before it is sent.
     suspend fun setAppVersion(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetAppVersion(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetAppVersion(value, null))
     }
 
     suspend fun setDeviceOsVersion(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetDeviceOsVersion(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetDeviceOsVersion(value, null))
     }
 
     suspend fun setDeviceType(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetDeviceType(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetDeviceType(value, null))
     }
 
     suspend fun setLastSeen(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetLastSeen(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetLastSeen(value, null))
     }
 
     suspend fun setSentryId(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetSentryId(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetSentryId(value, null))
     }
 
     suspend fun setInterfaceLanguage(value: String) {
-        @Suppress("UNCHECKED_CAST")
-        preferencesDataStore.edit(SetInterfaceLanguage(value, null) as suspend (MutablePreferences) -> Unit)
+        preferencesDataStore.editWith(SetInterfaceLanguage(value, null))
     }
 }

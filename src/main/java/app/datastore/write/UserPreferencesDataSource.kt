@@ -1,7 +1,6 @@
 package app.datastore.write
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -130,14 +129,12 @@ class UserPreferencesDataSource(@JvmField internal val dataStore: DataStore<Pref
 
     /** Stores the locale code that localeCodeFlow reads back. */
     suspend fun setLocaleCode(localeCode: String) {
-        @Suppress("UNCHECKED_CAST")
-        dataStore.edit(SetLocaleCode(localeCode, null) as suspend (MutablePreferences) -> Unit)
+        dataStore.editWith(SetLocaleCode(localeCode, null))
     }
 
     /** Stores the cast dialog flag that castDialogDisabledFlow reads back. */
     suspend fun setIsCastDialogStatus(value: Boolean) {
-        @Suppress("UNCHECKED_CAST")
-        dataStore.edit(SetIsCastDialogStatus(value, null) as suspend (MutablePreferences) -> Unit)
+        dataStore.editWith(SetIsCastDialogStatus(value, null))
     }
 
     /** Stores the subscription type that subscriptionTypeFlow reads back. */
