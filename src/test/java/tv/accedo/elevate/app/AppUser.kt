@@ -174,13 +174,13 @@ class AppUser(start: Intent? = null) {
         }
     }
 
-    /** Subscribes, signed in, as a user does: a premium title's Subscribe, the stand-in's FREEMONTH voucher, Start watching now. */
-    fun subscribeByVoucher() {
+    /** Subscribes, signed in, as a user does: a premium title's Subscribe, a stand-in voucher ([code]), Start watching now. */
+    fun subscribeByVoucher(code: String = "FREEMONTH") {
         click("Desert Light")
         click("Subscribe")
         click("Redeem a voucher")
         click("Subscribe")
-        type("", "FREEMONTH")
+        type("", code)
         click("Redeem and subscribe")
         click("Start watching now")
     }

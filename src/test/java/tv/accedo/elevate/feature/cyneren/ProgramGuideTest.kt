@@ -18,20 +18,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import tv.accedo.elevate.app.AppUser
 import tv.accedo.elevate.app.DeviceIdSettings
 import tv.accedo.elevate.domain.model.LiveMedia
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * J7: from the start, Live shows the stand-in's channels as tabs and the first channel's programs
  * from the one on air; a day picked in the calendar lists from the program on air at its start;
  * another tab lists its channel's programs; a program opens its page, where a channel tile opens
- * the channel's page; tapping the selected tab asks for the player with the channel's live program.
+ * the channel's page; tapping the selected tab plays the channel's live program, and a premium
+ * channel's programme plays for a subscriber with its package.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,14 +74,38 @@ class ProgramGuideTest {
         user.back()
         user.click("News 24")
         user.click("News 24")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intent = generateSequence { app.nextStartedActivity }.first { it.component != null }
+        val player = user.follow() as PlayerActivity
         @Suppress("DEPRECATION")
-        val media = intent.getParcelableExtra<LiveMedia>("KEY_ARG_MEDIA")!!
+        val media = player.intent.getParcelableExtra<LiveMedia>("KEY_ARG_MEDIA")!!
         assertEquals("c1", media.asset.channelId)
         assertTrue(media.asset.isLive)
+        // The programme on air plays the channel's stream.
+        assertTrue(plays(user, player))
+        assertTrue(streams(player).toString(), streams(player).all { it.endsWith("/media/c1/manifest.mpd") })
+        user.back()
+
+        // The premium channel's programme, which offered Subscribe, plays for a subscriber whose package has the channel.
+        user.click("Home")
+        user.signIn("790000061")
+        user.subscribeByVoucher("ALLSPORT")
+        user.click("Live")
+        user.click("Sport One")
+        user.click("Match Day")
+        user.click("Play")
+        val sport = user.follow() as PlayerActivity
+        assertTrue(plays(user, sport))
+        assertTrue(streams(sport).toString(), streams(sport).all { it.endsWith("/media/c2/manifest.mpd") })
         user.close()
     }
+
+    /** Whether the player starts playing within a few settles (the video is fetched first). */
+    private fun plays(user: AppUser, player: PlayerActivity): Boolean {
+        repeat(20) { if (player.baseVideoView.isPlaying) return true else user.settle() }
+        return false
+    }
+
+    private fun streams(player: PlayerActivity) =
+        player.baseVideoView.currentVideo.sourceCollections.values.flatMap { c -> c.sources.map { it.url } }
 
     /** The News 24 program on air now (its daily schedule, UTC). */
     private fun newsOnAir(): String = when (LocalTime.now(ZoneOffset.UTC).hour) {

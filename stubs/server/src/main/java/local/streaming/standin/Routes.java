@@ -243,6 +243,8 @@ final class Routes {
             if (video == null) throw Reply.fail(404, "not_found", "no video " + r.seg(1));
             String kid = java.util.UUID.nameUUIDFromBytes(("kid:" + r.seg(1)).getBytes(StandardCharsets.UTF_8)).toString();
             long duration = video.has("duration") ? video.get("duration").getAsLong() : 0;
+            // A channel streams without end: its manifest presents a day.
+            if (video.has("programs")) duration = ChronoUnit.DAYS.getDuration().toMillis();
             String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\""
                     + " mediaPresentationDuration=\"PT" + duration / 1000 + "S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
@@ -282,6 +284,9 @@ final class Routes {
         List<String> rest = r.segments.subList(4, r.segments.size());
         if (rest.size() == 2 && rest.get(0).equals("videos")) {
             JsonObject video = findVideo(rest.get(1));
+            JsonObject airing = video == null ? findAiring(rest.get(1)) : null;
+            // A guide airing plays its channel's stream, under the airing's id and name.
+            if (airing != null) video = data.videos.get(Json.str(airing.getAsJsonObject("custom_fields"), "1001channelid"));
             if (video == null) return bcovError(404, "VIDEO_NOT_FOUND", "The designated resource was not found.");
             // A video with a "geo" restriction plays only in the countries it names (or all but them, with
             // exclude_countries); this server's callers are all in "local", as its errors' client_geo says.
@@ -293,7 +298,12 @@ final class Routes {
                         "client_geo", "local", "error_subcode", "CLIENT_GEO"));
                 return Reply.json(403, errors);
             }
-            return Reply.ok(data.playbackVideo(video));
+            JsonObject record = data.playbackVideo(video);
+            if (airing != null) {
+                record.addProperty("id", Json.str(airing, "id"));
+                record.addProperty("name", Json.str(airing, "name"));
+            }
+            return Reply.ok(record);
         }
         int limit = clamp(intParam(r, "limit", 20), 1, 1000);
         int offset = Math.max(0, intParam(r, "offset", 0));
@@ -337,6 +347,14 @@ final class Routes {
                     .filter(v -> ref.equals(Json.str(v, "reference_id"))).findFirst().orElse(null);
         }
         return data.videos.get(id);
+    }
+
+    /** The guide's airing with this id (its slot's id and its day, {@code <slot>-<yyyyMMdd>}), or null. */
+    private JsonObject findAiring(String id) {
+        for (JsonElement airing : programs(null, 0L, Long.MAX_VALUE).getAsJsonArray("videos")) {
+            if (id.equals(Json.str(airing.getAsJsonObject(), "id"))) return airing.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject videoPage(String playlistId, List<JsonObject> all, int offset, int limit) {
