@@ -82,7 +82,8 @@ fun PrimaryButton(
         if (isLoading) {
             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = colors.onPrimary, strokeWidth = 2.dp)
         } else {
-            Text(text = text, fontSize = fontSize, textAlign = TextAlign.Center)
+            // A caller that names the button only by its description has it shown as the label.
+            Text(text = text.ifEmpty { contentDescription.orEmpty() }, fontSize = fontSize, textAlign = TextAlign.Center)
         }
     }
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -357,9 +358,13 @@ class ElevateViewModel(
         if (authState.value.isLoggedIn()) {
             getActiveSubscriptions()
         }
+        // The stored locale (the configuration's fetch stores the default when none was chosen).
+        val localeCode = (appContextProvider.context.applicationContext as app.di.ElevateApplicationBase)
+            .generatedComponent().userPreferencesDataSource.localeCodeFlow.first()
         updateState {
             it.copy(
                 status = status,
+                localeCode = localeCode,
                 configuration = configuration,
                 startingItem = startingItem,
                 subNavigation = subNavigation,

@@ -55,9 +55,9 @@ class CastTest {
         val info = client.mediaInfo!!
         assertEquals("m1", info.contentId)
         assertTrue(info.contentUrl, info.contentUrl!!.endsWith("/media/m1/manifest.mpd"))
-        // The receiver is told the interface language (the playback token only lets the cast go ahead).
-        val localeCode = (user.activity as ElevateActivity).viewModel.uiState.value.localeCode
-        assertEquals(localeCode, info.customData!!.getString("locale"))
+        // The receiver is told the interface language, the stored default on a first start (the playback
+        // token only lets the cast go ahead).
+        assertEquals("en", info.customData!!.getString("locale"))
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.mediaStatus!!.playerState)
 
         // The mini controller above the bottom bar shows the title and its description.

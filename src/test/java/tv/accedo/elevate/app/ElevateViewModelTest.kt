@@ -1,17 +1,14 @@
 package tv.accedo.elevate.app
 
-import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.viewModelScope
-import app.di.AppComponent
+import app.di.ElevateApplicationBase
 import app.resources.StringResourceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import local.streaming.standin.StandInServer
@@ -33,11 +30,8 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
  * installs the dictionary.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ElevateViewModelTest.ScopedApplication::class)
+@Config(shadows = [DeviceIdSettings::class])
 class ElevateViewModelTest {
-    /** The app's component takes the application as its process-wide coroutine scope. */
-    class ScopedApplication : Application(), CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
     private var created: ElevateViewModel? = null
     private var strings: StringResourceProvider? = null
 
@@ -69,13 +63,11 @@ class ElevateViewModelTest {
     fun offlineStartShowsOfflineThenRetryLoadsStatusConfigurationAndNavigation() {
         val context = RuntimeEnvironment.getApplication()
         StandInServer.startForThisJvm()
-        // The control service knows a device by its id.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(manager).setActiveNetworkInfo(null)
 
         // Built as the view-model component builds it, from the app's component.
-        val viewModel = with(AppComponent(context)) {
+        val viewModel = with((context as ElevateApplicationBase).generatedComponent()) {
             ElevateViewModel(
                 Dispatchers.IO, applicationObserver, contentRepository, connectivityManager, updateBookmark,
                 getApplicationStatus, getApplicationConfiguration, checkGeoBlocking, checkPlaybackEntitlement,

@@ -81,7 +81,7 @@ private fun DownloadRow(item: DownloadItem, onClick: () -> Unit, onDelete: (() -
     ) {
         AsyncImage(
             model = item.imageUrl,
-            contentDescription = stringResource(R.string.cd_image),
+            contentDescription = stringResource(R.string.cd_image, item.title),
             modifier = Modifier.size(width = 120.dp, height = 68.dp),
         )
         Column(modifier = Modifier.weight(1f).padding(horizontal = 12.dp)) {

@@ -11,11 +11,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tv.accedo.elevate.app.AppUser
 import tv.accedo.elevate.app.DeviceIdSettings
+import tv.accedo.elevate.app.ElevateActivity
 
 /**
  * J12: the More menu opens the profile page (the language in use, the Wi-Fi only switch) and the
  * language page; saving Arabic reloads the app in Arabic, the CMS's texts from its Arabic entries,
- * laid out right to left.
+ * laid out right to left, as it stays when the app starts again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +37,19 @@ class ProfileAndLanguageTest {
         user.click("Save and restart")
         user.waitFor("مميز")
         assertTrue(user.texts().toString(), user.texts().containsAll(listOf("مميز", "أفلام", "المزيد")))
+        assertRightToLeft(user)
+        user.close()
+
+        // Started again, the app keeps the stored language.
+        val again = AppUser()
+        again.waitFor("مميز")
+        assertEquals("ar", (again.activity as ElevateActivity).viewModel.uiState.value.localeCode)
+        assertRightToLeft(again)
+        again.close()
+    }
+
+    private fun assertRightToLeft(user: AppUser) {
         val content = user.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         assertEquals(View.LAYOUT_DIRECTION_RTL, content.layoutDirection)
-        user.close()
     }
 }
