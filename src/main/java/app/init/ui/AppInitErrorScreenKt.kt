@@ -197,7 +197,8 @@ fun StatusErrorScreen(
         title = title,
         description = description,
         buttonText = buttonText,
-        buttonEnabled = isButtonEnabled,
+        // The flag marks a tap in the last five seconds: the button is disabled only then.
+        buttonEnabled = !isButtonEnabled,
         onButtonClick = {
             isButtonEnabled = true
             onStatusChange(status)

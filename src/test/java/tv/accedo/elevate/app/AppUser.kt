@@ -35,12 +35,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * A user of the app, for the job tests: starts the stand-in server and ElevateActivity (with [start],
- * a deep link, when given) as the start command does, then taps, types and reads what the screen
- * shows. The main looper runs only while it waits, as a device's would between a user's actions.
+ * a deep link, when given; with no usable network unless [online]) as the start command does, then
+ * taps, types and reads what the screen shows. The main looper runs only while it waits, as a
+ * device's would between a user's actions.
  * Test classes that use it run with `@Config(qualifiers = SCREEN, shadows = [DeviceIdSettings::class])` and
  * `@GraphicsMode(GraphicsMode.Mode.NATIVE)`, so that each frame is drawn as on a device.
  */
-class AppUser(start: Intent? = null) {
+class AppUser(start: Intent? = null, online: Boolean = true) {
     private val out = System.out
     private val log = ByteArrayOutputStream()
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -61,10 +62,7 @@ class AppUser(start: Intent? = null) {
             }
         }, true))
         StandInServer.startForThisJvm()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        if (online) connect()
         val intent = start?.setClassName(RuntimeEnvironment.getApplication(), ElevateActivity::class.java.name)
         started += (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
         else Robolectric.buildActivity(ElevateActivity::class.java)).setup()
@@ -103,6 +101,8 @@ class AppUser(start: Intent? = null) {
         val node = matches.getOrNull(index) ?: throw AssertionError("no ${index + 1}. node shows '$text': ${texts()}")
         val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: throw AssertionError("nothing clickable holds '$text'")
+        // A finger's tap on a disabled button does nothing.
+        if (SemanticsProperties.Disabled in clickable.config) throw AssertionError("'$text' is disabled")
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
@@ -128,6 +128,14 @@ class AppUser(start: Intent? = null) {
             activity = started.last().get()
         }
         settle()
+    }
+
+    /** The device's network comes up, with internet (Robolectric starts with none usable). */
+    fun connect() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     /** The activity the app last asked to start, started as the system would; the user is on it now. */

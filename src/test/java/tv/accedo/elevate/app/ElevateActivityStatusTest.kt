@@ -9,8 +9,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J1: what the control service says at start decides the first screen: a minimum version above the
- * app's asks for an update; a service under maintenance shows its screen, whose retry loads the main
- * screen once the service is back.
+ * app's asks for an update; a service under maintenance (or no network) shows its screen, whose
+ * retry loads the main screen once the service (the network) is back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
@@ -39,6 +39,16 @@ class ElevateActivityStatusTest {
         user.waitFor("Under maintenance")
 
         StandInServer.setting("standin.status", "ACTIVE")
+        user.click("Try again")
+        user.waitFor("Featured")
+    }
+
+    @Test
+    fun offlineScreenRetriesIntoTheMainScreenOnceTheNetworkIsBack() {
+        val user = AppUser(online = false).also { user = it }
+        user.waitFor("No internet connection")
+
+        user.connect()
         user.click("Try again")
         user.waitFor("Featured")
     }
