@@ -15,9 +15,9 @@ import tv.accedo.elevate.app.DeviceIdSettings
 import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 
 /**
- * J14 from the start: a signed-in user opens the app, the home screen's family mode button opens the
- * dialog; Cancel changes nothing, Turn on turns family mode on at the gateway (and the button goes);
- * the More screen's switch turns it off and on again.
+ * J14 from the start: a user signs in, leaves the app and comes back to it; the home screen's family
+ * mode button opens the dialog; Cancel changes nothing, Turn on turns family mode on at the gateway
+ * (and the button goes); the More screen's switch turns it off and on again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,12 +25,11 @@ import tv.accedo.elevate.domain.model.safeMode.SafeModeValues
 class FamilyModeTest {
     @Test
     fun theDialogAndTheSwitchTurnFamilyModeOnAndOff() {
-        val first = AppUser()
-        first.waitFor("Featured")
-        first.signIn("790000033")
-        first.close()
-        // The app reads the user's family mode when it starts: the user opens it again.
         val user = AppUser()
+        user.waitFor("Featured")
+        user.signIn("790000033")
+        // The app reads the user's family mode again when it comes back to the foreground.
+        user.leaveFor(1)
         val status = (RuntimeEnvironment.getApplication() as ElevateApplicationBase).generatedComponent().getSafeModeStatus
         // What the gateway stores for the account, once the app's request has reached it.
         fun gateway(expected: SafeModeValues): String {

@@ -1,7 +1,9 @@
 package tv.accedo.elevate.app
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -62,6 +64,11 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
             }
         }, true))
         StandInServer.startForThisJvm()
+        // As a device starts the app: each content provider the manifest declares is created (androidx.startup's).
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
         if (online) connect()
         val intent = start?.setClassName(RuntimeEnvironment.getApplication(), ElevateActivity::class.java.name)
         started += (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
@@ -136,6 +143,18 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /**
+     * Leaves the app (the home button) for [seconds] of the device's clock, then comes back to it.
+     * ProcessLifecycleOwner, which tells the app so, follows the first app a JVM starts only
+     * (androidx.startup starts it once): a test that needs it is the only one in its class.
+     */
+    fun leaveFor(seconds: Int) {
+        started.last().pause().stop()
+        repeat(seconds * 10) { tick() }
+        started.last().restart().resume()
+        settle()
     }
 
     /** The activity the app last asked to start, started as the system would; the user is on it now. */

@@ -1,6 +1,8 @@
 package tv.accedo.elevate.app
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -31,8 +33,9 @@ import local.streaming.standin.StandInServer
  * (stubs/server, compiled with the tests), launches the manifest's ElevateApplication and
  * ElevateActivity, lets the main looper run until the screen settles, writes a screenshot to
  * target/start-app.png and prints the texts on screen. The device parts it plays beyond the looper
- * are the end of the intro video, which a device reports when the video has played, and the
- * device's ANDROID_ID (DeviceIdSettings).
+ * are the end of the intro video, which a device reports when the video has played, the
+ * device's ANDROID_ID (DeviceIdSettings), and the manifest's content providers, which a device
+ * creates as it starts the app.
  *
  *     mvn -B verify -pl app -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  *
@@ -45,6 +48,7 @@ class StartApp {
     @Test
     fun start() {
         startStandInServer()
+        createProviders()
         connectNetwork()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("tv.accedo.elevate.app.ElevateActivity") as Class<out Activity>
@@ -121,6 +125,14 @@ class StartApp {
     }
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
+
+    /** Creates each content provider the manifest declares (androidx.startup's), as a device's start does. */
+    private fun createProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+    }
 
     /** A connected network with internet, as on a device (Robolectric starts with none usable). */
     private fun connectNetwork() {
