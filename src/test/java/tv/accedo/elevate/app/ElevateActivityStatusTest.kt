@@ -1,16 +1,21 @@
 package tv.accedo.elevate.app
 
+import android.content.Intent
 import local.streaming.standin.StandInServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * J1: what the control service says at start decides the first screen: a minimum version above the
- * app's asks for an update; a service under maintenance (or no network) shows its screen, whose
- * retry loads the main screen once the service (the network) is back.
+ * app's asks for an update, whose Update opens the store page; a service under maintenance (or no
+ * network) shows its screen, whose retry loads the main screen once the service (the network) is
+ * back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppUser.SCREEN, shadows = [DeviceIdSettings::class])
@@ -28,7 +33,10 @@ class ElevateActivityStatusTest {
     fun minimumVersionAboveTheAppsAsksForAnUpdate() {
         StandInServer.startForThisJvm()
         StandInServer.setting("standin.metadata.minRequiredVersionAndroid", "99.0")
-        user = AppUser().apply { waitFor("Update required") }
+        user = AppUser().apply { click("Update") }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val store = generateSequence { app.nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("https://play.google.com/store/apps/details?id=tv.app1001.android", store.dataString)
     }
 
     @Test
