@@ -60,7 +60,7 @@ internal fun GridModule(
         contentPadding = contentPadding,
         onClick = onItemClick,
         loadNextPage = {
-            if (state.hasMore && !state.isLoading) onEvent(source, state.page + state.assets.size)
+            if (state.hasMore && !state.isLoading) onEvent(source, state.assets.size)
         },
         userSubscriptionType = userSubscriptionType,
     )

@@ -27,7 +27,7 @@ class FetchFromContainerJob(private val viewModel: ContainersViewModel, private 
                 if (isSuccess) getOrThrow().let { assetsPage ->
                     flow.update {
                         it.copy(
-                            assets = assetsPage.items,
+                            assets = it.assets.take(assetsPage.offset) + assetsPage.items,
                             isLoading = false,
                             isError = false,
                             page = assetsPage.offset,
@@ -73,7 +73,7 @@ class FetchFromContainerJob(private val viewModel: ContainersViewModel, private 
             )::load
         )
 
-        // Suspends while the source emits, and each emission overwrites the container's state.
+        // Suspends while the source emits; each emission puts its page after the assets before its offset.
         assetsFlow.collect(FetchResultCollector(viewModel, container))
     }
 }

@@ -2,6 +2,7 @@ package ui.modular.containers
 
 import app.di.ElevateApplicationBase
 import kotlinx.coroutines.runBlocking
+import local.streaming.standin.StandInServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,8 @@ import tv.accedo.elevate.app.DeviceIdSettings
 /**
  * J2/J3: Home shows the hero and the rails the CMS names, each filled from its playlist; a rail's
  * More opens the view-all grid, which pages (two titles a page) to the rail's last title; a
- * bookmark the player writes puts the title on the Continue watching rail.
+ * bookmark the player writes puts the title on the Continue watching rail. The Movies and Shows
+ * grids, two titles a page, keep their earlier pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +41,19 @@ class HomePageTest {
         user.waitFor("Continue watching")
         assertTrue(user.texts().toString(), user.texts().dropWhile { it != "Continue watching" }.contains("Harbour Lights"))
         user.close()
+    }
+
+    @Test
+    fun moviesAndShowsGridsKeepTheirEarlierPages() {
+        StandInServer.setting("standin.metadata.carouselDisplayLimit", "2")
+        val user = AppUser()
+        user.click("Movies")
+        user.waitFor("Harbour Lights")
+        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("The Long Road", "Desert Light")))
+        user.click("Shows")
+        user.waitFor("City Nights Live")
+        assertTrue(user.texts().toString(), "City of Sand" in user.texts())
+        user.close()
+        StandInServer.setting("standin.metadata.carouselDisplayLimit", null)
     }
 }
