@@ -52,7 +52,7 @@ import app.usecase.impl.ShowDetailsUseCase
 class ShowDetailsViewModel(
     private val page: Page,
     private var assetId: String,
-    private val seasonId: String,
+    private var seasonId: String,
     private val episodeId: String,
     private var autoPlay: Boolean,
     private val explicitPlay: Boolean,
@@ -125,6 +125,7 @@ class ShowDetailsViewModel(
                 getEpisode.getEpisode(episodeId).collect { result ->
                     result.onSuccess { episode ->
                         assetId = episode.showId
+                        seasonId = episode.seasonId
                         autoPlay = true
                         refreshShowDetailsPage()
                     }.onFailure {

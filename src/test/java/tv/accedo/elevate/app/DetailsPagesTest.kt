@@ -68,10 +68,11 @@ class DetailsPagesTest {
         user.waitFor("A night watchman finds a lost ship.")
         user.close()
 
-        // An episode link names the episode alone: its show opens.
+        // An episode link names the episode alone: its show opens on the episode's season.
         val linked = AppUser(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streamapp.example/series/City%20of%20Sand/episode/e201")))
         linked.waitFor("A family runs a hotel at the edge of the desert.")
-        linked.waitFor("Arrival")
+        linked.waitFor("New Owners")
+        assertTrue(linked.texts().toString(), "Season 2" in linked.texts())
         linked.close()
     }
 }
