@@ -15,7 +15,7 @@ internal suspend fun SearchViewModel.fetchFullAsset(asset: Asset) {
         // isError on success.
         getMovieDetailsUseCase(asset.id).collect { result ->
             result.onSuccess { movieDetails ->
-                uiState.update { it.copy(fullAsset = movieDetails) }
+                uiState.update { it.copy(fullAsset = movieDetails.copy(isLive = asset.isLive)) }
             }.onFailure {
                 uiState.update { it.copy(isError = true) }
             }
