@@ -2,6 +2,7 @@ package share
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Show
@@ -13,8 +14,8 @@ import tv.accedo.elevate.domain.model.Show
  */
 fun shareAsset(asset: MediaAsset, context: Context, level: Int) {
     val path = when (asset) {
-        is Episode -> "series/${asset.showTitle}/episode/${asset.id}"
-        is Show -> "series/${asset.title}/${asset.id}"
+        is Episode -> "series/${Uri.encode(asset.showTitle)}/episode/${asset.id}"
+        is Show -> "series/${Uri.encode(asset.title)}/${asset.id}"
         else -> "movie/${asset.id}"
     }
     val text = asset.title + "\n" + "https://www.streamapp.example/" + path
