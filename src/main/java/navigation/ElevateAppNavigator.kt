@@ -5,7 +5,6 @@ import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import app.programdetails.ProgramRoute
@@ -225,14 +224,6 @@ class ElevateAppNavigator(
                 restoreState = true
             }
         }
-    }
-
-    /**
-     * Opens a bottom-bar route with the given navigation options and no popUpTo.
-     */
-    @JvmName("navigateToBottomBarRouteWithOptions")
-    fun navigateToBottomBarRoute(route: String, options: (NavOptionsBuilder) -> Unit) {
-        navController.navigate(route, navOptions(options))
     }
 
     fun upPress() {

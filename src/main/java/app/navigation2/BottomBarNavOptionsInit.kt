@@ -1,13 +1,13 @@
 package app.navigation2
 
-import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Passed to navigateToBottomBarRoute by SubscriptionStateHandler.
  */
-internal val BottomBarNavOptionsInit = { it: NavOptionsBuilder ->
+internal val BottomBarNavOptionsInit = { it: PopUpToBuilder ->
     with(it) {
-        launchSingleTop = true
-        restoreState = false
+        inclusive = true
+        saveState = false
     }
 }

@@ -1,14 +1,14 @@
 package app.navigation2
 
-import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 /**
- * Sets restoreState false, then launchSingleTop true; it holds no state, so one instance is shared.
+ * Sets saveState false, then inclusive true; it holds no state, so one instance is shared.
  */
-class BottomBarRouteOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(p1: NavOptionsBuilder) {
-        p1.restoreState = false
-        p1.launchSingleTop = true
+class BottomBarRouteOptions : (PopUpToBuilder) -> Unit {
+    override fun invoke(p1: PopUpToBuilder) {
+        p1.saveState = false
+        p1.inclusive = true
     }
     companion object {
         val instance: BottomBarRouteOptions = BottomBarRouteOptions()

@@ -39,7 +39,6 @@ class RedeemVoucherScreenTest {
         user.type("", "FREEMONTH")
         user.click("Redeem and subscribe")
         user.click("Start watching now")
-        user.click("Desert Light")
         user.waitFor("Play")
         assertTrue(user.texts().toString(), "Subscribe" !in user.texts())
         user.close()

@@ -174,7 +174,7 @@ class AppUser(start: Intent? = null) {
         }
     }
 
-    /** Subscribes, signed in, as a user does: a premium title's Subscribe, the stand-in's FREEMONTH voucher, Start watching now. */
+    /** Subscribes, signed in, as a user does: a premium title's Subscribe, the stand-in's FREEMONTH voucher, Start watching now, back from the title to Home. */
     fun subscribeByVoucher() {
         click("Desert Light")
         click("Subscribe")
@@ -183,6 +183,7 @@ class AppUser(start: Intent? = null) {
         type("", "FREEMONTH")
         click("Redeem and subscribe")
         click("Start watching now")
+        back()
     }
 
     /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */

@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * J10: from the start, the user signs in by phone number and the SMS code (which the stand-in
  * writes to its log): Log in, the number under the first country's code, Continue, the code,
- * Verify code; the app is back on the home screen, signed in as that number, without Log in.
+ * Verify code; the app is back on the home screen, signed in as that number, without Log in, and
+ * back there leaves the app.
  * The sign-in screen's Terms and Privacy links open the CMS's special pages; a sign-in started
  * from a premium title's Subscribe goes on to the plans.
  */
@@ -41,6 +42,10 @@ class SmsSignInTest {
         user.waitFor("Featured")
         assertTrue(user.texts().toString(), "Log in" !in user.texts())
         assertEquals("+962790000017", FirebaseAuth.getInstance().currentUser?.phoneNumber)
+
+        // The sign-in screens are gone from under Home: back leaves the app.
+        user.back()
+        assertTrue(user.texts().toString(), user.activity.isFinishing && "Verify code" !in user.texts())
         user.close()
     }
 

@@ -37,10 +37,9 @@ class SubscribeWithoutStoreTest {
         user.waitFor("Unknown error")
         assertTrue(user.texts().toString(), user.texts().contains("Try again"))
 
-        // Back from the plans goes home (entering them popped the title's page).
+        // Back from the plans goes to the title's page.
         user.click("Cancel")
         user.back()
-        user.click("Desert Light")
         user.waitFor("A photographer chases one last sunrise.")
         assertTrue(user.texts().toString(), "Subscribe" in user.texts() && "Play" !in user.texts())
         user.close()
