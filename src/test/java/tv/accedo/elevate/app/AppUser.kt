@@ -201,7 +201,10 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
         }
     }
 
-    /** Subscribes, signed in, as a user does: a premium title's Subscribe, a stand-in voucher ([code]), Start watching now. */
+    /**
+     * Subscribes, signed in, as a user does: a premium title's Subscribe, a stand-in voucher ([code]),
+     * Start watching now, back from the title to Home.
+     */
     fun subscribeByVoucher(code: String = "FREEMONTH") {
         click("Desert Light")
         click("Subscribe")
@@ -210,6 +213,7 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
         type("", code)
         click("Redeem and subscribe")
         click("Start watching now")
+        back()
     }
 
     /** The texts and descriptions on screen (in dialogs and menus too), top to bottom as the tree holds them. */
