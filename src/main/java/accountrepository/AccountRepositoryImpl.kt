@@ -44,7 +44,7 @@ class AccountRepositoryImpl(
      * Auth state, re-evaluated whenever the local user data changes.
      */
     private val authState: Flow<AuthState> =
-        localUserAuthDataSource.getLocalDataUpdateFLow().map {
+        AuthStateFlow(localUserAuthDataSource.getLocalDataUpdateFLow(), this).map {
             // The user counts as authenticated only when the credential id is non-empty.
             // distinctUntilChanged stops repeated emissions of an equal state.
             getUserCredentials().takeIf { userCredentials -> userCredentials.id.isNotEmpty() }
@@ -123,7 +123,7 @@ class AccountRepositoryImpl(
     override fun getUserCredentials() = accountDataSource.currentUserCredentials()
 
      /**
-      * This is read once at construction, and nothing in this class updates it on login or logout.
+      * Read at construction; authState reloads it on every local-data change, so login and logout update it.
       */
      override fun getUserState(): MutableStateFlow<UserCredentials> = userState
 
