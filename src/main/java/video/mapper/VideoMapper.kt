@@ -142,6 +142,7 @@ class VideoMapper(private val configProvider: AppConfigProvider) {
             showId = video.metadata["1001seriesid"] ?: "",
             seasonId = video.metadata["1001seasonid"] ?: "",
             seasonNumber = video.metadata["1001seasonnumber"]?.toInt() ?: 0,
+            duration = video.duration,
         )
     }
 
