@@ -199,13 +199,18 @@ class AppUser(start: Intent? = null) {
         System.setOut(out)
     }
 
+    /** The bitmap each frame is drawn into (one a screen size: a new one a frame fills native memory). */
+    private var frame: Bitmap? = null
+
     /** One frame: the looper runs 100 ms, an intro video ends, and the window is drawn (with native graphics). */
     private fun tick() {
         looper.idleFor(Duration.ofMillis(100))
         finishIntroVideos(activity.window.decorView)
         val view = activity.window.decorView
         if (ShadowView.useRealGraphics() && view.width > 0 && view.height > 0) {
-            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            frame = frame?.takeIf { it.width == view.width && it.height == view.height }
+                ?: Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(frame!!))
         }
         Thread.sleep(50)
     }
