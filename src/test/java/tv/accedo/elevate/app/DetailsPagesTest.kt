@@ -74,4 +74,45 @@ class DetailsPagesTest {
         linked.waitFor("Arrival")
         linked.close()
     }
+
+    /**
+     * Signed in, the user's own lists: a movie played for a while continues from the home page,
+     * titles put on the watchlist are in My content; after Logout the guest's lists are back.
+     */
+    @Test
+    fun signedInUserKeepsTheirWatchlistAndContinueWatching() {
+        val user = AppUser()
+        user.click("Harbour Lights")
+        user.click("Watchlist")
+        user.waitFor("Added to watchlist")
+        user.back()
+        user.signIn("790000071")
+
+        user.click("The Long Road")
+        user.click("Play")
+        user.follow()
+        user.back()
+        user.click("Watchlist")
+        user.waitFor("Added to watchlist")
+        user.back()
+        user.waitFor("Continue watching")
+        user.click("Desert Light")
+        user.click("Watchlist")
+        user.waitFor("Added to watchlist")
+        user.back()
+
+        user.click("More", 2)
+        user.click("My content")
+        user.waitFor("Desert Light")
+        val mine = user.texts()
+        assertTrue(mine.toString(), mine.containsAll(listOf("The Long Road", "Desert Light")) && "Harbour Lights" !in mine)
+        user.click("Close")
+        user.click("Logout")
+        user.click("Logout", 1)
+        user.click("More", 2)
+        user.click("My content")
+        user.waitFor("Harbour Lights")
+        assertTrue(user.texts().toString(), "Desert Light" !in user.texts())
+        user.close()
+    }
 }
