@@ -47,7 +47,8 @@ class AccountRepositoryImpl(
         AuthStateFlow(localUserAuthDataSource.getLocalDataUpdateFLow(), this).map {
             // The user counts as authenticated only when the credential id is non-empty.
             // distinctUntilChanged stops repeated emissions of an equal state.
-            getUserCredentials().takeIf { userCredentials -> userCredentials.id.isNotEmpty() }
+            // AuthStateFlow has just reloaded the credentials into userState: they are not read again.
+            userState.value.takeIf { userCredentials -> userCredentials.id.isNotEmpty() }
                 ?.let { userCredentials -> AuthState.Authenticated(userCredentials) }
                 ?: AuthState.NotAuthenticated
         }.distinctUntilChanged()

@@ -64,11 +64,7 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
             }
         }, true))
         StandInServer.startForThisJvm()
-        // As a device starts the app: each content provider the manifest declares is created (androidx.startup's).
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
-            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        createProviders()
         if (online) connect()
         val intent = start?.setClassName(RuntimeEnvironment.getApplication(), ElevateActivity::class.java.name)
         started += (if (intent != null) Robolectric.buildActivity(ElevateActivity::class.java, intent)
@@ -281,5 +277,13 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
     companion object {
         /** The screen the job tests run on: a phone's, as the start command's. */
         const val SCREEN = "w411dp-h891dp-xxhdpi"
+
+        /** Creates each content provider the manifest declares (androidx.startup's), as a device's start does. */
+        fun createProviders() {
+            val app = RuntimeEnvironment.getApplication()
+            @Suppress("UNCHECKED_CAST")
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+                ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        }
     }
 }

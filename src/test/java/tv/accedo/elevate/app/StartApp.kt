@@ -1,8 +1,6 @@
 package tv.accedo.elevate.app
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -48,7 +46,7 @@ class StartApp {
     @Test
     fun start() {
         startStandInServer()
-        createProviders()
+        AppUser.createProviders()
         connectNetwork()
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName("tv.accedo.elevate.app.ElevateActivity") as Class<out Activity>
@@ -125,14 +123,6 @@ class StartApp {
     }
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
-
-    /** Creates each content provider the manifest declares (androidx.startup's), as a device's start does. */
-    private fun createProviders() {
-        val app = RuntimeEnvironment.getApplication()
-        @Suppress("UNCHECKED_CAST")
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
-            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
-    }
 
     /** A connected network with internet, as on a device (Robolectric starts with none usable). */
     private fun connectNetwork() {
