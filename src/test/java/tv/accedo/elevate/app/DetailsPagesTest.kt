@@ -77,8 +77,9 @@ class DetailsPagesTest {
     }
 
     /**
-     * Signed in, the user's own lists: a movie played for a while continues from the home page,
-     * titles put on the watchlist are in My content; after Logout the guest's lists are back.
+     * Signed in from the More tab (the app is on Home then), the user's own lists: a movie played for
+     * a while continues from the home page, titles put on the watchlist are in My content; after
+     * Logout the guest's lists are back.
      */
     @Test
     fun signedInUserKeepsTheirWatchlistAndContinueWatching() {
@@ -87,7 +88,9 @@ class DetailsPagesTest {
         user.click("Watchlist")
         user.waitFor("Added to watchlist")
         user.back()
+        user.click("More", 2)
         user.signIn("790000071")
+        user.waitFor("Featured")
 
         user.click("The Long Road")
         user.click("Play")

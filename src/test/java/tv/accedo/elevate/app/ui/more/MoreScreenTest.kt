@@ -11,10 +11,11 @@ import tv.accedo.elevate.app.AppUser
 import tv.accedo.elevate.app.DeviceIdSettings
 
 /**
- * J13 from the More tab, with the ways into J24 and J17: a signed-in phone user sees the CMS More
- * page's menu (Terms), My subscriptions, the user id and phone number; Terms opens the terms page and
- * My subscriptions the subscription management; logging out after the confirmation signs out (the
- * top bar offers Log in again), and after signing in again, deleting the account signs out too.
+ * J13 from the More tab, with the ways into J24 and J17: a phone user who signs in from the More tab
+ * is on Home, and the More tab shows the CMS More page's menu (Terms), My subscriptions, the user id
+ * and phone number; Terms opens the terms page and My subscriptions the subscription management;
+ * logging out after the confirmation signs out (the top bar offers Log in again), and after signing
+ * in again (on Home again), deleting the account signs out too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,8 +27,11 @@ class MoreScreenTest {
         ShadowChoreographer.setPaused(true)
         val user = AppUser()
         user.waitFor("Featured")
-        user.signIn("790000031")
         // The bottom bar's More, the last on screen (the start page's containers show a "More" each).
+        user.click("More", user.texts().count { it == "More" } - 1)
+        // Signed in from the More tab's Log in, the user is on Home.
+        user.signIn("790000031")
+        user.waitFor("Featured")
         user.click("More", user.texts().count { it == "More" } - 1)
         user.waitFor("+962790000031")
         assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Terms", "My subscriptions", "User ID")))
@@ -47,6 +51,7 @@ class MoreScreenTest {
         assertTrue(user.texts().contains("Log in"))
 
         user.signIn("790000031")
+        user.waitFor("Featured")
         user.click("More", user.texts().count { it == "More" } - 1)
         user.click("Delete account")
         user.click("Confirm")
