@@ -223,10 +223,10 @@ class ElevateAppNavigator(
                 launchSingleTop = true
                 restoreState = true
             }
+            // A saved state that holds no screen (a tab left with nothing above it) restores none: after
+            // an inclusive popUpTo nothing is left, and the route, its saved state now dropped, opens afresh.
+            if (navController.currentBackStack.value.isEmpty()) navController.navigate(route)
         }
-        // A saved state that holds no screen (a tab left with nothing above it) restores none: after
-        // an inclusive popUpTo nothing is left, and the route, its saved state now dropped, opens afresh.
-        if (navController.currentBackStack.value.isEmpty()) navController.navigate(route)
     }
 
     fun upPress() {
