@@ -19,11 +19,13 @@ internal class GetAuthTokenContinuation(
         return try {
             val headers = mapOf("Content-Type" to "application/json")
             val client = HttpClientFactory.createClient(baseUrl, headers, null)
-            val builder = HttpRequestBuilder().apply {
-                method = HttpMethod.Get
+            val body = client.use {
+                val builder = HttpRequestBuilder().apply {
+                    method = HttpMethod.Get
+                }
+                val response = HttpStatement(builder, client).execute()
+                response.body<AuthTokenResponse>()
             }
-            val response = HttpStatement(builder, client).execute()
-            val body = response.body<AuthTokenResponse>()
             // A null token still succeeds, with the placeholder "un_known".
             Result.success(body.token ?: "un_known")
         } catch (e: Throwable) {
