@@ -13,9 +13,9 @@ internal object SuperCellUserCoroutine {
         return runCatching {
             val headers = mapOf("Content-Type" to "application/json", "Authorization" to "Bearer $token")
             // Plain GET against the client's base URL, body decoded as SuperCellUserResponse
-            HttpClientFactory.createClient(url, headers, null)
-                .get {}
-                .body<SuperCellUserResponse>()
+            HttpClientFactory.createClient(url, headers, null).use { client ->
+                client.get {}.body<SuperCellUserResponse>()
+            }
         }.onFailure { t ->
             Timber.d("Error: ${t.message.toString()}", t)
         }
