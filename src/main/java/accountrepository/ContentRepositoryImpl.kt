@@ -194,10 +194,10 @@ internal class ContentRepositoryImpl(
             // Any exception thrown here, including from the local writes, is caught and dropped.
             // The sync then ends without a result.
             runCatching {
-                // A failed fetch counts as an empty list, so one list can still be saved when the
-                // other call fails.
-                val bookmarks = middlewareDataSource.fetchAssetsByCategory(userId).getOrDefault(emptyList())
-                val favorites = middlewareDataSource.fetchRecommendedAssets(userId).getOrDefault(emptyList())
+                // A failed fetch ends the sync, so the stored lists are not replaced with only part
+                // of the remote data.
+                val bookmarks = middlewareDataSource.fetchAssetsByCategory(userId).getOrThrow()
+                val favorites = middlewareDataSource.fetchRecommendedAssets(userId).getOrThrow()
 
                 val favoriteIds = favorites.map { it.id }
                 val bookmarkIds = bookmarks.map { it.id }
