@@ -30,6 +30,7 @@ internal class MwFavoritesApiImpl(
             "Content-Type" to "application/json",
             "User-Agent" to ""
         ), null)
+    @Volatile
     internal var authToken: String = ""
 
     init {
@@ -47,6 +48,7 @@ internal class MwFavoritesApiImpl(
     }
 
     override suspend fun removeAllFavorites(accountId: String, token: String): Boolean {
+        val authToken = this.authToken
         // The signed path is written out apart from the url block below, so the two must be
         // changed together.
         val localizedUrl = "/favorites/accounts/$accountId/favorites"
@@ -78,6 +80,7 @@ internal class MwFavoritesApiImpl(
     }
 
     override suspend fun addFavorites(accountId: String, token: String, favoriteId: String): AddRemoveFavoriteResponse {
+        val authToken = this.authToken
         val localizedUrl = "/favorites/accounts/$accountId/favorites/$favoriteId"
         val timestamp = Date().getTime().toString()
         val triggered = HttpRequestBuilder().apply {
@@ -105,6 +108,7 @@ internal class MwFavoritesApiImpl(
     }
 
     override suspend fun removeFavorites(accountId: String, token: String, favoriteId: String): AddRemoveFavoriteResponse {
+        val authToken = this.authToken
         val endpoint = "/favorites/accounts/$accountId/favorites/$favoriteId"
         val timestamp = Date().getTime().toString()
         val triggered = HttpRequestBuilder().apply {
@@ -131,6 +135,7 @@ internal class MwFavoritesApiImpl(
     }
 
     override suspend fun fetchFavorites(accountId: String, token: String): List<FavoriteItem> {
+        val authToken = this.authToken
         // Unlike the other calls, the signed string includes the locale query, matching the
         // parameter appended below.
         val localizedEndpoint = "/favorites/accounts/$accountId/favorites?locale=$localeCode"
