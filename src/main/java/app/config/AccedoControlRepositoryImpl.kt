@@ -157,8 +157,8 @@ class AccedoControlRepositoryImpl(
             val containers = pages.flatMap { referencedIds("containers", it.jsonObject) }.distinct()
             val items = pages.flatMap { referencedIds("items", it.jsonObject) }.distinct()
             val themes = pages.flatMap { referencedIds("theme", it.jsonObject) }.distinct()
-            // The references request is skipped when the pages name no containers and no items.
-            val references = if (containers.isEmpty() && items.isEmpty()) {
+            // The references request is skipped when the pages name no containers, no items and no theme.
+            val references = if (containers.isEmpty() && items.isEmpty() && themes.isEmpty()) {
                 JsonArray(emptyList())
             } else {
                 accedoOnePublishService.getEntriesByIds(context, containers + items + themes, recordState).jsonArray
