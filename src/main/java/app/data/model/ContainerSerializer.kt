@@ -69,8 +69,8 @@ object ContainerSerializer : KSerializer<ContainerItem> {
                     Json.decodeFromJsonElement(ListSerializer(AssetItemSerializer), it.jsonArray)
                 } ?: listOf()
             }.getOrDefault(listOf()),
-            query = jsonObject["query"]?.jsonPrimitive?.content.orEmpty(),
-            recommendationId = jsonObject["jumpParamId"]?.jsonPrimitive?.content.orEmpty(),
+            query = runCatching { jsonObject["query"]?.jsonPrimitive?.content.orEmpty() }.getOrDefault(""),
+            recommendationId = runCatching { jsonObject["jumpParamId"]?.jsonPrimitive?.content.orEmpty() }.getOrDefault(""),
             isLive = runCatching { jsonObject.getValue("isLive").jsonPrimitive.boolean }.getOrDefault(false)
         )
     }
