@@ -12,7 +12,7 @@ internal class LogoutContinuation {
 			// Cached data and analytics user data are cleared only after logout succeeds.
 			viewModel.superCellRepository.clear()
 			viewModel.analyticsHelper.clearUserData()
-			viewModel.loadingStateFlow.update { it.copy(isLoading = false, error = true) }
+			viewModel.loadingStateFlow.update { it.copy(isLoading = false, error = false) }
 		}
 		if (result.isFailure) {
 			viewModel.loadingStateFlow.update { it.copy(isLoading = false, error = true) }
