@@ -32,6 +32,9 @@ public final class UrlConnectionExecutor implements HttpExecutor {
         InputStream inputStream = null;
         try {
             HttpURLConnection connection = openConnection(request);
+            if (request.body != null) {
+                connection.setDoOutput(true);
+            }
             connection.connect();
             byte[] body = request.body;
             if (body != null) {
