@@ -54,7 +54,7 @@ object ImageTransformInterceptor : Interceptor {
             val assetImages = data.images
             val width = (size.width as? Dimension.Pixels)?.px ?: 0
             val height = (size.height as? Dimension.Pixels)?.px ?: 0
-            val aspectRatio: Float = (width / height).toFloat()
+            val aspectRatio: Float = width.toFloat() / height
             // A ratio of 1 or more selects the backdrop image; anything below selects the poster.
             val imageType = if (aspectRatio >= 1) {
                 Image.Type.BackdropClean
