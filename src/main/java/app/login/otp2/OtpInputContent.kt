@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -60,7 +61,7 @@ fun OtpInputContent(
             cursorColor = mutedColor(appColors.onPrimary),
             focusedBorderColor = appColors.primary,
             unfocusedBorderColor = InputGray,
-            errorBorderColor = Color.Blue
+            errorBorderColor = MaterialTheme.colors.error
         )
     )
 }
