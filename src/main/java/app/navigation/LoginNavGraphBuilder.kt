@@ -135,10 +135,12 @@ class LoginNavGraphBuilder(
                 },
                 userPhoneNumber = phoneNumber,
                 onChangeYourPhoneNumberClicked = {
+                    if (proceedToSubscription) {
                         Analytics2.instance().track {
                             name = "svod_change_phone_number"
                             putParam("timesClicked", model.changePhoneClickCount.toString())
                         }
+                    }
                     popBackStack.invoke()
                 }
             )
