@@ -466,7 +466,7 @@ fun BottomNavigationBar(
             backgroundColor = ElevateTheme.colors.background,
             contentColor = ElevateTheme.colors.content,
         ) {
-            menuItems.forEach { item ->
+            menuItems.take(5).forEach { item ->
                 BottomNavigationItem(
                     selected = isSelected(item),
                     onClick = { scaffoldState.navigateToBottomBarRoute(item.route, DefaultNavOptions) },
