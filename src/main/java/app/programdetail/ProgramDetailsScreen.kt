@@ -85,7 +85,7 @@ fun programDetailsContent(
             },
             actions,
             onActionClick,
-            visualTrailerAsset.description,
+            program.description,
             genre(),
             year(),
             country,

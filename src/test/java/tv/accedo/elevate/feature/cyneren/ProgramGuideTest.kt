@@ -65,10 +65,10 @@ class ProgramGuideTest {
 
         user.click("Match Day")
         user.waitFor("12:00 - 14:00")
-        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Subscribe", "Live sport channel.")))
+        assertTrue(user.texts().toString(), user.texts().containsAll(listOf("Subscribe", "The league's early game.")))
         user.click("News 24")
-        user.waitFor("Live news channel.")
-        assertTrue(user.texts().toString(), "Play" in user.texts())
+        user.waitFor("Play")
+        assertTrue(user.texts().toString(), user.texts().any { it in setOf(onAir, newsOnAir()) })
 
         user.back()
         user.back()
