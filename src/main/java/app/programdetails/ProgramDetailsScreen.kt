@@ -14,7 +14,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.isp.ContentProviderMetadata
 import tv.accedo.elevate.domain.model.subscription.PackageType
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 class ProgramDetailsScreen(
     private val packageTypeState: StateFlow<PackageType?>,
@@ -36,13 +36,13 @@ class ProgramDetailsScreen(
         // A missing channelId argument becomes an empty string, never null.
         val channelId =
             navBackStackEntry.arguments?.getString("channelId") ?: ""
-        // Today's local date is taken at midnight and read as UTC, so the window runs from 00:00
-        // UTC of that date.
+        // Today's local date is taken at midnight in the device's time zone, so the window runs
+        // from local 00:00 of that date.
         val startTime =
-            currentTime.toLocalDate().atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
-        // The end is exactly one day later, so end minus start is always 86,400,000 ms.
-        val endTime = currentTime.toLocalDate().atStartOfDay().plusDays(1)
-            .toInstant(ZoneOffset.UTC).toEpochMilli()
+            currentTime.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        // The end is the next local midnight, one calendar day later.
+        val endTime = currentTime.toLocalDate().plusDays(1)
+            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         // No program id is passed, so the view model gets only the channel and today's window.
         programDetailsScreen(
             pageViewModel(
