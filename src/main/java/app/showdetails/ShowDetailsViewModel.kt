@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.data.WatchlistRepository
 import settings.AutoPlaySettings
@@ -81,6 +82,9 @@ class ShowDetailsViewModel(
      * follow the trailer of the last loaded show.
      */
     private var autoPlayTrailer = false
+
+    /** The collection of the currently selected season's episodes. */
+    private var seasonJob: Job? = null
     /**
      * Constructor parameters are stored under their interface types, so the rest of the class
      * depends only on those interfaces.
@@ -144,7 +148,9 @@ class ShowDetailsViewModel(
         // combine re-runs the whole block whenever either flow emits. A new watched-episode
         // emission rebuilds the actions and may select the season again.
         showFlow.combine(watchedEpisodeFlow) { result, watchedEpisode ->
+            var seasonToSelect: Season? = null
             uiState.update { state ->
+                seasonToSelect = null
                 result.fold(
                     onSuccess = { show ->
                         autoPlayTrailer = show.trailer.isNotEmpty()
@@ -229,13 +235,13 @@ class ShowDetailsViewModel(
                                 selectedSeason.id.isEmpty()
 
                         val updatedTabs = state.tabs.toMutableList()
-                        if (show.trailer.isNotEmpty()) {
+                        if (show.trailer.isNotEmpty() && ContentDetailsTabType.EPISODES !in updatedTabs) {
                             updatedTabs.add(ContentDetailsTabType.EPISODES)
                         }
 
                         state.copy(
                             show = show,
-                            season = selectedSeason,
+                            season = if (selectedSeason.id.isNotEmpty()) state.season else selectedSeason,
                             episode = watchedEpisode,
                             isLoading = false,
                             seasonEpisodesRequired = seasonEpisodesRequired,
@@ -244,7 +250,7 @@ class ShowDetailsViewModel(
                         ).also {
                             // Fetch an episode if season id is available
                             if (selectedSeason.id.isNotEmpty())
-                                selectSeason(selectedSeason)
+                                seasonToSelect = selectedSeason
                         }
                     },
                     onFailure = {
@@ -252,6 +258,7 @@ class ShowDetailsViewModel(
                     }
                 )
             }
+            seasonToSelect?.let { selectSeason(it) }
         }.launchIn(viewModelScope)
 
         // This collection is separate from the show flow. Recommendations can arrive before or
@@ -294,7 +301,8 @@ class ShowDetailsViewModel(
             it.copy(season = season)
         }
 
-        viewModelScope.launch {
+        seasonJob?.cancel()
+        seasonJob = viewModelScope.launch {
             episodesRepository.getEpisodes(season.showId, season.id).collect {
                 // The episode is chosen in this order: the one matching episodeId, then the most
                 // recently watched episode with a positive watchedPosition, then the first one. It
