@@ -28,7 +28,7 @@ class TabsFlow(var upstream: Flow<Any>, var _uiState: ShowDetailsViewModel) : Fl
             val containerData = item.second as Season
             val hasTrailers = item_.trailer.isNotEmpty()
             var mainTabSelected = false
-            val hasRelated = _uiState.isOffline && containerItems.isNotEmpty()
+            val hasRelated = !_uiState.isOffline && containerItems.isNotEmpty()
             val hasEpisode = containerData.episodes.isNotEmpty()
             // Tab order is fixed as EPISODES, then RECOMMENDATIONS, then TRAILER. With nothing to
             // show, the list stays empty and mainTabSelected stays false.
