@@ -155,10 +155,11 @@ fun planScreen(
                 navigationIcon = { BackButtonContent(onBackClick).content() }
             )
         }
-    ) { _ ->
+    ) { innerPadding ->
         Box(
             modifier = Modifier
                 .fillMaxSize()
+                .padding(innerPadding)
                 .padding(horizontal = 10.dp)
         ) {
             // A null subscription gives a null method, which matches no branch below and shows
