@@ -37,7 +37,7 @@ fun ShowDialog(
                 HtmlText(
                     text = text,
                     modifier = Modifier.padding(start = 16.dp, top = 64.dp, end = 19.dp, bottom = 16.dp),
-                    textAlign = if (localeCode == "ar") TextAlign.Left else TextAlign.Justify,
+                    textAlign = if (localeCode == "ar") TextAlign.Right else TextAlign.Justify,
                 )
             }
         }
