@@ -45,10 +45,9 @@ internal class VideoListSerializer(
     }
 
     override fun serialize(encoder: Encoder, value: VideoList) {
-        val composite = encoder.beginCollection(descriptor, value.videos.size)
-        value.videos.forEachIndexed { index, video ->
-            composite.encodeSerializableElement(descriptor, index, videoSerializer, video)
-        }
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeSerializableElement(descriptor, 0, ListSerializer(errorSerializer), value.errors)
+        composite.encodeSerializableElement(descriptor, 1, ListSerializer(videoSerializer), value.videos)
         composite.endStructure(descriptor)
     }
 }
