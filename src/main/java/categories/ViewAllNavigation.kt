@@ -1,5 +1,6 @@
 package categories
 
+import android.net.Uri
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -35,12 +36,12 @@ object ViewAllNavigation : Destination {
 
     /**
      * '/' in the title becomes '_' so it cannot split the path, so "News/Sport" gives
-     * "view-all/News_Sport/...". The query is inserted unencoded, and the destination applies
-     * Uri.decode to it.
+     * "view-all/News_Sport/...". The query is encoded twice: navigation decodes it once when
+     * matching the route, and the destination applies Uri.decode to it.
      */
     fun buildRoute(categoryTitle: String, query: String, viewAllType: ViewAllType, itemType: Template, isLiveRails: Boolean): String =
         route.replace("{${ViewAllTitleArg.TITLE_ARG}}", categoryTitle.replace("/","_"))
-            .replace("{${ViewAllQueryArg.QUERY_ARG}}", query)
+            .replace("{${ViewAllQueryArg.QUERY_ARG}}", Uri.encode(Uri.encode(query)))
             .replace("{${ViewAllTypeArg.VIEW_ALL_TYPE_ARG}}", viewAllType.string())
             .replace("{${ViewAllTemplateArg.CONTAINER_TEMPLATE_ARG}}", itemType.string())
             .replace("{${ViewAllLiveArg.LIVE_ARG}}", isLiveRails.toString())
