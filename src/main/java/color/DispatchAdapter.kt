@@ -229,7 +229,7 @@ class DispatchAdapter(
                     try {
                         val request = GraphRequest(
                             null,
-                            "/cloudbridge_settings" + Core.appId(),
+                            Core.appId() + "/cloudbridge_settings",
                             null,
                             HttpMethod.GET,
                             CloudCallback(0)
