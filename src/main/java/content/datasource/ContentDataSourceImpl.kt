@@ -154,7 +154,7 @@ internal class ContentDataSourceImpl(
 
     private suspend fun fetchQueryPage(query: String, offset: Int, limit: Int): Result<List<Asset>> {
         return withContext(dispatcher) {
-            return@withContext runCatching { contentApi.getPlaylist(query, offset, limit) }.map { content ->
+            return@withContext runCatching { contentApi.getPlaylist(query, offset, limit) }.mapCatching { content ->
                 content.map { assetToDomainMapper.toAsset(it) }
             }
         }
