@@ -23,6 +23,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.theme.LocalSpacing
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 
 /**
@@ -55,12 +56,12 @@ fun DatePickerDialog(
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
-            // Every date becomes UTC midnight in epoch millis; for example, 1970-01-02 gives
-            // 86400000.
+            // Every date becomes midnight in the device time zone, in epoch millis, as the
+            // calendar reads them in local time.
             DateRangeCalendar(
-                startMillis = selectedDate.atStartOfDay().toEpochMillis(),
-                minMillis = minDate.atStartOfDay().toEpochMillis(),
-                maxMillis = maxDate.atStartOfDay().toEpochMillis(),
+                startMillis = selectedDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                minMillis = minDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                maxMillis = maxDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 onDateSelected = { date ->
                     onDateSelected(date)
                     onDismiss()
