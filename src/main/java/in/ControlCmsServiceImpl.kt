@@ -41,9 +41,8 @@ class ControlCmsServiceImpl(
         val subContainerIds = nestedPageItems.flatMap { pageIdsFrom("items", it.jsonObject) }.distinct()
         val themeIds        = nestedPageItems.flatMap { pageIdsFrom("theme", it.jsonObject) }.distinct()
 
-        // Theme ids are requested only together with containers or items; a page whose only links
-        // are theme ids gets no theme entry here.
-        val nestedFetchedPages = if (containerIds.isEmpty() && subContainerIds.isEmpty()) {
+        // The request is skipped when the pages name no containers, no items and no theme.
+        val nestedFetchedPages = if (containerIds.isEmpty() && subContainerIds.isEmpty() && themeIds.isEmpty()) {
             JsonArray(emptyList())
         } else {
             // All three id lists go in one request; an id found in two of them is not deduplicated
@@ -73,9 +72,9 @@ class ControlCmsServiceImpl(
                     .associateBy({ it.jsonObject.pageId() }, { it.jsonObject })
                 pageDictionary.putAll(containerEntries)
 
-                val subPageIDs = menuItemEntries.idsFrom("page").distinct()
-                // Depth is bounded only by these menu links, and each level repeats the whole walk
-                // for its pages.
+                val subPageIDs = menuItemEntries.idsFrom("page").distinct().filter { it !in pageDictionary }
+                // Depth is bounded by these menu links, pages already in the dictionary being
+                // skipped, and each level repeats the whole walk for its pages.
                 fetchPageEntries(state, pageDictionary, subPageIDs)
             }
         }
