@@ -31,6 +31,7 @@ class JumpTvApiImpl(
 
     private val client: HttpClient
 
+    @Volatile
     private var appKey: String
 
     init {
@@ -78,12 +79,13 @@ class JumpTvApiImpl(
                 // One timestamp per request is shared by the signature input and the
                 // X-Request-TimeStamp header, so both carry the same millisecond value.
                 val timestamp = Date().time.toString()
+                val key = appKey
                 val body = buildJsonObject {
                     put("resource", "ConfiguredLane")
                     // The key is read when the request is built, so a key refreshed in the
                     // background reaches later requests; the same value goes into the body, the
                     // signature and X-Session.
-                    put("appKey", appKey)
+                    put("appKey", key)
                     putJsonObject("params") {
                         put("id", id)
                         put("subscriberId", subscriberId)
@@ -95,9 +97,9 @@ class JumpTvApiImpl(
                 headers {
                     // The signature is given the same body object and timestamp this request
                     // sends; every method here signs the path "/search/search".
-                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, appKey)
+                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, key)
                     append("x-1001-signature", signature)
-                    append("X-Session", appKey)
+                    append("X-Session", key)
                     append("X-Request-TimeStamp", timestamp)
                 }
             }
@@ -115,9 +117,10 @@ class JumpTvApiImpl(
         return client.request {
             url {
                 val timestamp = Date().time.toString()
+                val key = appKey
                 val body = buildJsonObject {
                     put("resource", "contentSimilarity")
-                    put("appKey", appKey)
+                    put("appKey", key)
                     putJsonObject("params") {
                         put("subscriberId", subscriberId)
                         put("contentId", contentId)
@@ -127,9 +130,9 @@ class JumpTvApiImpl(
                 }
                 setBody(body)
                 headers {
-                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, appKey)
+                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, key)
                     append("x-1001-signature", signature)
-                    append("X-Session", appKey)
+                    append("X-Session", key)
                     append("X-Request-TimeStamp", timestamp)
                 }
             }
@@ -145,9 +148,10 @@ class JumpTvApiImpl(
         return client.request {
             url {
                 val timestamp = Date().time.toString()
+                val key = appKey
                 val body = buildJsonObject {
                     put("resource", "search")
-                    put("appKey", appKey)
+                    put("appKey", key)
                     putJsonObject("params") {
                         // A null or empty subscriber id is sent as the string "null", not JSON
                         // null, so the field is always present.
@@ -163,9 +167,9 @@ class JumpTvApiImpl(
                 }
                 setBody(body)
                 headers {
-                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, appKey)
+                    val signature = HttpClientFactory.signRequest(ApiMethods.POST.name, "/search/search", timestamp, body, key)
                     append("x-1001-signature", signature)
-                    append("X-Session", appKey)
+                    append("X-Session", key)
                     append("X-Request-TimeStamp", timestamp)
                 }
             }
