@@ -1,6 +1,7 @@
 package navigation
 
 import android.content.res.Resources
+import android.net.Uri
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
@@ -112,7 +113,7 @@ class ElevateAppNavigator(
                     // reused rather than stacked again.
                     navigateTo(
                         route = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                            .replace("{categoryTitle}", asset.title)
+                            .replace("{categoryTitle}", Uri.encode(asset.title))
                             .replace("{categoryId}", asset.id)
                             .replace("{categoryType}", asset.type.name),
                         inclusive = true
