@@ -114,6 +114,7 @@ fun CustomSplashAnimationView(
     // Keyed on Unit, so the player is built once on entering composition and later changes to
     // introAudioUrl do not reload it.
     DisposableEffect(Unit) {
+        if (!state.isIncludeAudio || state.introAudioUrl.isEmpty()) return@DisposableEffect onDispose {}
         val mediaPlayer = MediaPlayer().also {
             it.setDataSource(state.introAudioUrl)
             it.setOnPreparedListener(MediaPlayer.OnPreparedListener { player -> player.start() })
