@@ -27,7 +27,10 @@ public final class SessionKeyParser implements HttpResponse.Parser {
             try {
                 JSONObject jSONObject = new JSONObject(response.getBody());
                 // A missing key or an unparseable expiration goes to the catch below.
-                Date parse = EXPIRATION_FORMAT.parse(jSONObject.getString("expiration"));
+                Date parse;
+                synchronized (EXPIRATION_FORMAT) {
+                    parse = EXPIRATION_FORMAT.parse(jSONObject.getString("expiration"));
+                }
                 // The result is a pair of the session key and the expiration as epoch
                 // milliseconds.
                 return new Pair<>(jSONObject.getString("sessionKey"), Long.valueOf(parse.getTime()));
