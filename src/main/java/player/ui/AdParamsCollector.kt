@@ -1,6 +1,7 @@
 package player.ui
 
 import android.content.Context
+import android.net.Uri
 import app.datastore.write.UserPreferencesDataSource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -57,7 +58,7 @@ internal class AdParamsCollector(
 
             gncValue = gncValue.replace(
                 "{mediainfo.description}",
-                asset?.description ?: "",
+                Uri.encode(asset?.description ?: ""),
             )
 
             // A null asset or duration puts the text "null" here, because toString on null returns
@@ -66,16 +67,16 @@ internal class AdParamsCollector(
             gncValue = gncValue.replace("{mediainfo.id}", asset?.id ?: "")
             gncValue = gncValue.replace("{DNT}", "1")
             gncValue = gncValue.replace("{APP_BUNDLE}", appName)
-            gncValue = gncValue.replace("{USER_AGENT}", viewModel.deviceInfo.userAgent)
+            gncValue = gncValue.replace("{USER_AGENT}", Uri.encode(viewModel.deviceInfo.userAgent))
             gncValue = gncValue.replace("{AUTOPLAY}", "1")
-            gncValue = gncValue.replace("{APP_STORE_URL}", viewModel.storeUrlAndroid.orEmpty())
+            gncValue = gncValue.replace("{APP_STORE_URL}", Uri.encode(viewModel.storeUrlAndroid.orEmpty()))
             gncValue = gncValue.replace("{PLACEMENT}", "1")
             gncValue = gncValue.replace("{CONTENT_ID}", asset?.id ?: "")
             gncValue = gncValue.replace("{CONTENT_EPISODE}", episodeNumber)
-            gncValue = gncValue.replace("{CONTENT_SERIES}", series)
-            gncValue = gncValue.replace("{CONTENT_GENRE}", genre)
+            gncValue = gncValue.replace("{CONTENT_SERIES}", Uri.encode(series))
+            gncValue = gncValue.replace("{CONTENT_GENRE}", Uri.encode(genre))
             gncValue = gncValue.replace("{CONTENT_LIVESTREAM}", "0")
-            gncValue = gncValue.replace("{RATING}", parentalRating)
+            gncValue = gncValue.replace("{RATING}", Uri.encode(parentalRating))
             // The muid is read from the preferences.
             gncValue = gncValue.replace(
                 "{content_custom_3_param}",
@@ -85,7 +86,7 @@ internal class AdParamsCollector(
             // Without a title, {CONTENT_TITLE} stays in the string as written.
             val title = asset?.title
             if (title != null) {
-                gncValue = gncValue.replace("{CONTENT_TITLE}", title)
+                gncValue = gncValue.replace("{CONTENT_TITLE}", Uri.encode(title))
             }
 
             state.copy(adTagUrl = gncValue, isStarzplayContent = asset?.premiumContentType?.starzPlay ?: false)
