@@ -35,7 +35,7 @@ class ControllerEventListener(
                 // The Long property is preferred when the event carries it; otherwise the Integer
                 // property is widened to Long.
                 val totalDurationFromEvent = if (event.properties.containsKey("durationLong"))
-                    event.getLongProperty("durationLong") else event.getIntegerProperty("video").toLong()
+                    event.getLongProperty("durationLong") else event.getIntegerProperty("duration").toLong()
                 duration = totalDurationFromEvent
 
                 // playhead position
