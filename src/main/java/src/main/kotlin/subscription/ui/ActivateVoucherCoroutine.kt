@@ -22,7 +22,7 @@ internal class ActivateVoucherCoroutine(private val viewModel: SubscriptionsView
             )
         }
 
-        // With an empty code no request is made, and uiState keeps the flags set above.
+        // With an empty code no request is made, and only the loading flag is cleared.
         if (voucherCode.isNotEmpty()) {
             // Requires subscriptionStore to be an ActivateVoucherImpl, or the cast throws
             // ClassCastException.
@@ -57,11 +57,14 @@ internal class ActivateVoucherCoroutine(private val viewModel: SubscriptionsView
                     }
                 }
             }
-            // A failed Result is only logged here; uiState is not updated for it.
+            // A failed Result is logged here and shown as an error.
             val error = voucherResult.exceptionOrNull()
             error?.let {
                 Timber.d("Error: ${it.message}", it)
+                viewModel.uiState.update { state -> state.copy(isLoading = false, isError = true) }
             }
+        } else {
+            viewModel.uiState.update { it.copy(isLoading = false) }
         }
     }
 }
