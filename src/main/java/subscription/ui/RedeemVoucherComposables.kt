@@ -1,5 +1,6 @@
 package subscription.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -426,23 +427,24 @@ fun RedeemVoucherScreen(
     val isRedeemEnabled = remember { mutableStateOf(true) }
 
     // Handle successful redemption
-    if (isVoucherRedeemed) {
-        // This sits in the composition body, so the event is tracked on each recomposition while
-        // the redeemed state holds.
-        analytics().track {
-            eventName = "successful_voucher_entered"
-            property("attempts", viewState.failedVoucherAttempts.toString())
-            // Failed vouchers are sent as one JSON array string, for example ["1234","5678"].
-            property("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
-            property("voucher", voucherText.value)
-        }
-    } else if (viewState.isError) {
-        // Handle invalid voucher entry
-        Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        // Like the success event, this is tracked on each recomposition while isError stays true.
-        analytics().track {
-            eventName = "invalid_voucher_entered"
-            property("voucher", voucherText.value)
+    LaunchedEffect(isVoucherRedeemed, viewState.isError) {
+        if (isVoucherRedeemed) {
+            // Tracked once each time the redeemed state is entered.
+            analytics().track {
+                eventName = "successful_voucher_entered"
+                property("attempts", viewState.failedVoucherAttempts.toString())
+                // Failed vouchers are sent as one JSON array string, for example ["1234","5678"].
+                property("attemptedVouchers", JSONArray(viewState.failedVouchersCode.toTypedArray()).toString())
+                property("voucher", voucherText.value)
+            }
+        } else if (viewState.isError) {
+            // Handle invalid voucher entry
+            Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
+            // Like the success event, this is tracked once each time isError becomes true.
+            analytics().track {
+                eventName = "invalid_voucher_entered"
+                property("voucher", voucherText.value)
+            }
         }
     }
 
@@ -510,7 +512,11 @@ fun RedeemVoucherScreen(
                                     putExtra(Intent.EXTRA_SUBJECT, contactUsEmailSubject)
                                     putExtra(Intent.EXTRA_TEXT, contactUsEmailBody)
                                 }
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Timber.e(e, "No email app available")
+                                }
                             },
                             isRedeemEnabled = isRedeemEnabled.value,
                             isLoading = isActivating.value && viewState.isLoading,
@@ -609,7 +615,9 @@ fun RedeemVoucherContent(
                 onFocusChanged = onFocusChanged,
                 onTextChange = onTextChange,
                 voucherCode = voucherCode,
-                onDone = onDone,
+                onDone = {
+                    if (voucherCode.isNotBlank() && isRedeemEnabled && viewState.errorCode != "USER_BLOCKED") onDone()
+                },
             )
 
             VoucherErrorMessage(
@@ -649,7 +657,7 @@ fun RedeemVoucherContent(
             }
 
             // Redeeming needs a non-empty code and no running lock-out countdown.
-            val isButtonEnabled = voucherCode.isNotEmpty() && isRedeemEnabled
+            val isButtonEnabled = voucherCode.isNotBlank() && isRedeemEnabled
             val buttonColor = if (isButtonEnabled) {
                 LocalAppColors.current.background
             } else {
