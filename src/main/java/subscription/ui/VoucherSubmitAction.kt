@@ -16,7 +16,7 @@ internal class VoucherSubmitAction(
         if (state.startCountDown) return
         // Focus and the keyboard are dismissed only when there is a code to submit. Only the
         // submitted copy is trimmed; the field keeps its text.
-        if (voucherCode.value.isNotEmpty()) {
+        if (voucherCode.value.isNotBlank()) {
             focusManager.clearFocus()
             keyboardController?.hide()
             onSubmit(voucherCode.value.trim())
