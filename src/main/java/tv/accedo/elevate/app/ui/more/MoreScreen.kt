@@ -307,8 +307,10 @@ fun SettingsScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
-                                // The click is tracked before navigating away.
-                                EventTracker.getInstance().track(MySubscriptionsTracker)
+                                // The subscriptions click is tracked before navigating away.
+                                if (item === mySubscriptions) {
+                                    EventTracker.getInstance().track(MySubscriptionsTracker)
+                                }
                                 onNavItemClick(item)
                             }
                             .height(52.dp),
