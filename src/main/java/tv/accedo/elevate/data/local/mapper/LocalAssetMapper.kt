@@ -38,7 +38,7 @@ class LocalAssetMapper @Inject constructor() {
      */
     fun mapToDomainChannel(localAsset: LocalAsset): Channel {
         return Channel(
-            id = localAsset.showId,
+            id = localAsset.id,
             title = localAsset.title,
             description = localAsset.description,
             isFavorite = localAsset.isFavorite,
