@@ -37,8 +37,8 @@ internal fun CountryListContent(
             },
             modifier = Modifier,
         ) {
-            // Both texts start at the box origin. The dial code may grow up to 64 dp, while the
-            // name is pushed only 50 dp from the start. The reported index points into the
+            // Both texts start at the box origin. The dial code may grow up to 64 dp, and the
+            // name is pushed 64 dp from the start. The reported index points into the
             // filtered list, not into the full country list.
             Box(
                 modifier = Modifier
@@ -61,7 +61,7 @@ internal fun CountryListContent(
                     Text(
                         text = country.name,
                         modifier = Modifier
-                            .padding(start = 50.dp)
+                            .padding(start = 64.dp)
                             .fillMaxWidth(),
                         textAlign = TextAlign.Start,
                     )
