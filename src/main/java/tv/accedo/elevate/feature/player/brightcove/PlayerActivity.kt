@@ -246,7 +246,7 @@ class PlayerActivity : ComponentActivity(), GeneratedComponentManager<ElevateBas
         val format = state.qualityTracks.getOrNull(index)?.second
         val parameters = player.trackSelectionParameters.buildUpon()
         if (format == null) {
-            parameters.clearVideoSizeConstraints()
+            parameters.clearVideoSizeConstraints().setMinVideoSize(0, 0)
         } else {
             parameters.setMaxVideoSize(format.width, format.height).setMinVideoSize(format.width, format.height)
         }
