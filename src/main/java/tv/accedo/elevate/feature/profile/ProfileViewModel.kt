@@ -9,7 +9,9 @@ import app.usecase.impl.LogoutUserImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -65,7 +67,7 @@ class ProfileViewModel(
                 availableLocales = config.configuration.availableLocales,
             )
         }
-    }.stateIn(viewModelScope, started = SharingStarted.Eagerly, initialState.value)
+    }.launchIn(viewModelScope).let { initialState.asStateFlow() }
 
     override fun processEvent(event: ProfileEvent) {
         if (event == ProfileEvent.LogoutEvent) {
