@@ -6,7 +6,7 @@ import timber.log.Timber
 suspend fun SubscriptionsViewModel.validateVoucherActiveSubscriptions() {
   val response = activeSubscriptionUseCase.getActiveSubscription()
   // The success value is ignored. Any success starts voucher validation and clears the button's
-  // loading flag. A failure is only logged.
+  // loading flag. A failure is logged and clears the loading flag.
   response.onSuccess { _ ->
     emitEvent(SubscriptionEvent.VoucherValidationStarted)
     uiState.update {
@@ -17,5 +17,10 @@ suspend fun SubscriptionsViewModel.validateVoucherActiveSubscriptions() {
   }
   response.onFailure {
     Timber.d("Error: " + it.message, it)
+    uiState.update { state ->
+      state.copy(
+        isPositiveButtonLoading = false,
+      )
+    }
   }
 }
