@@ -133,12 +133,12 @@ fun AssetGrid(
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
         when {
             // Each range includes its lower bound and excludes its upper one. Widths of 1440dp and
-            // above reach the else branch and get 2 columns.
+            // above reach the else branch and keep 5 columns.
             screenWidthDp in 0 until 600 -> 2
             screenWidthDp in 600 until 905 -> 3
             screenWidthDp in 905 until 1240 -> 4
             screenWidthDp in 1240 until 1440 -> 5
-            else -> 2
+            else -> 5
         }
     } else {
         ThemeSpacing.gridColumns
@@ -186,7 +186,7 @@ fun AssetGrid(
             items(
                 count = 20,
                 key = { index -> PagingPlaceholderKey(index) },
-                span = { GridItemSpan(0) }
+                span = { GridItemSpan(1) }
             ) {
                 AssetPlaceholder(
                     Modifier.animateItemPlacement().aspectRatio(aspectRatio).fillMaxWidth()
