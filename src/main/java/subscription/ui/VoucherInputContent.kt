@@ -1,8 +1,10 @@
 package subscription.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import timber.log.Timber
 
 /**
  * The voucher sheet's "contact us": opens the mail client with a prefilled support request (the
@@ -21,6 +23,10 @@ internal class VoucherInputContent(
             putExtra(Intent.EXTRA_SUBJECT, subject)
             putExtra(Intent.EXTRA_TEXT, body)
         }
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e, "No email app available")
+        }
     }
 }
