@@ -1,5 +1,6 @@
 package app.viewall
 
+import local.streaming.standin.StandInServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,8 @@ import tv.accedo.elevate.app.AppUser
 import tv.accedo.elevate.app.DeviceIdSettings
 
 /**
- * J3: the bar's Movies and Shows tabs open their category pages, a grid of the CMS playlist each.
+ * J3: the bar's Movies and Shows tabs open their category pages, a grid of the CMS playlist each, as
+ * does a landing page that is one.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,5 +29,13 @@ class CategoryPagesTest {
         user.waitFor("All shows")
         assertTrue(user.texts().toString(), user.texts().containsAll(listOf("City of Sand", "City Nights Live")))
         user.close()
+
+        // A grid page opened first shows its placeholders while its playlist loads.
+        StandInServer.setting("standin.metadata.landingPageEntryAnonymousId", "page-movies")
+        val again = AppUser()
+        again.waitFor("All movies")
+        assertTrue(again.texts().toString(), again.texts().containsAll(listOf("The Long Road", "Desert Light")))
+        again.close()
+        StandInServer.setting("standin.metadata.landingPageEntryAnonymousId", null)
     }
 }

@@ -14,8 +14,8 @@ import tv.accedo.elevate.app.DeviceIdSettings
 import tv.accedo.elevate.app.ElevateActivity
 
 /**
- * J12: the More menu opens the profile page (the language in use, the Wi-Fi only switch) and the
- * language page; saving Arabic reloads the app in Arabic, the CMS's texts from its Arabic entries,
+ * J12: the More menu opens the profile page (the language in use, the Wi-Fi only switch, sign
+ * out) and the language page; saving Arabic reloads the app in Arabic, the CMS's texts from its Arabic entries,
  * laid out right to left, as it stays when the app starts again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,14 @@ class ProfileAndLanguageTest {
     fun profileShowsTheLanguageAndArabicLaysOutRightToLeft() {
         val user = AppUser()
         user.waitFor("Free to watch")
+        user.signIn("790000013")
         user.click("More", 2)
         user.click("Profile")
         user.waitFor("Download only on wifi")
         assertTrue(user.texts().toString(), user.texts().contains("English"))
-        user.back()
+        // Sign out on the profile page signs the user out and goes back to the More page.
+        user.click("Sign out")
+        user.waitFor("Log in")
 
         user.click("Language")
         user.click("العربية")
