@@ -12,9 +12,10 @@ import tv.accedo.elevate.app.AppUser
 import tv.accedo.elevate.app.DeviceIdSettings
 
 /**
- * J16 from the start: the voucher option of the plans screen opens the voucher sheet; a code the
- * stand-in does not know shows the code's error, a known one activates the subscription, and the
- * premium title then offers Play instead of Subscribe.
+ * J16 from the start: the voucher option of the plans screen opens the voucher sheet, where the
+ * keyboard's Done on an empty field sends nothing; a code the stand-in does not know shows the
+ * code's error, a known one activates the subscription, and the premium title then offers Play
+ * instead of Subscribe.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,8 @@ class RedeemVoucherScreenTest {
         user.click("Redeem a voucher")
         user.click("Subscribe")
 
+        // The keyboard's Done on the empty field submits nothing, and the button stays ready.
+        user.pressDone("")
         user.type("", "WRONG123")
         user.click("Redeem and subscribe")
         user.waitFor("The voucher seems to be incorrect.")

@@ -112,15 +112,24 @@ class AppUser(start: Intent? = null, online: Boolean = true) {
 
     /** Types [value] into the field labelled, or holding, [label] (the first field when empty). */
     fun type(label: String, value: String) {
+        field(label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    /** Presses the keyboard's action key (Done) in the field labelled, or holding, [label] (the first field when empty). */
+    fun pressDone(label: String) {
+        field(label).config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle()
+    }
+
+    private fun field(label: String): SemanticsNode {
         val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val field = if (label.isEmpty()) fields.firstOrNull() else
             fields.firstOrNull { f -> (labels(f) + f.children.flatMap { labels(it) }).any { it.contains(label) } }
                 ?: fields.firstOrNull { f ->
                     generateSequence(f.parent) { it.parent }.take(3).any { p -> labels(p).any { it.contains(label) } }
                 }
-        (field ?: throw AssertionError("no field for '$label': ${texts()}")).config[SemanticsActions.SetText].action!!
-            .invoke(AnnotatedString(value))
-        settle()
+        return field ?: throw AssertionError("no field for '$label': ${texts()}")
     }
 
     /** Presses the device's back button; an activity [follow] started that finishes goes, and the one before it shows. */
