@@ -125,15 +125,15 @@ fun OtpValidationContent(
         onViewModelEvent(OtpEvent.OnResendCode)
     }
 
-    // Keyed on the whole state, so the resend countdown starts again on every new otpState that
-    // arrives while isOtpRequestSuccess stays true.
+    // Restarts the resend countdown once each time a code request succeeds; OnResendCode clears
+    // isOtpRequestSuccess at once, so the next otpState does not restart it again.
     LaunchedEffect(otpState) {
         if (otpState.isOtpRequestSuccess) {
             onViewModelEvent(OtpEvent.OnResendCode)
         }
     }
 
-    // Each return to the foreground refreshes the countdown.
+    // OnCountdownTick writes timerValue back unchanged, so a return to the foreground changes nothing.
     LaunchedEffect(lifecycleEvent) {
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             onViewModelEvent(OtpEvent.OnCountdownTick)
