@@ -46,7 +46,7 @@ fun CategoryDestination(
         onNavUp = onBack,
         onItemClick = onAssetClick
     )
-    // Runs on every composition of this destination, with the category title as screen name.
+    // Runs once each time this destination enters composition, with the category title as screen name.
     trackEvent(
         title,
         "category"

@@ -64,7 +64,7 @@ fun ViewAllDestination(
         onItemClick = if (!isLiveRails) if (viewAllType == "CONTINUE_WATCHING") onLiveAssetClick else onVodAssetClick else onLiveAssetClick,
         userSubscriptionType = subscriptionTypeState.value
     )
-    // Logged under the fixed name "Category" rather than the title, on every composition.
+    // Logged under the fixed name "Category" rather than the title, once each time this destination enters composition.
     trackEvent(
         "Category",
         "category"

@@ -90,7 +90,7 @@ fun NavGraphBuilder.showDetailsDestination(
         packageType = packageType,
     )
 
-    // Reports the screen view on every composition of this destination.
+    // Reports the screen view once each time this destination enters composition.
     TrackScreenView(
         "Show Details",
         "details",

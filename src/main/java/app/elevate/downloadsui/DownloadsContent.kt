@@ -11,6 +11,6 @@ internal fun DownloadsContent(padding: NavBackStackEntry, onMediaClick: (Media) 
 
 	DownloadsScreen(openPlayer = onMediaClick)
 
-	// Sends the downloads tracking event each time this function is composed.
+	// Sends the downloads tracking event once each time this screen enters composition.
 	trackEvent("Downloads", "downloads")
 }

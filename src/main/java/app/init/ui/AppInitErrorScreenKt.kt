@@ -102,8 +102,8 @@ internal fun AppInitErrorScreen(
         }
     }
 
-    // Called during composition, so the event is sent on every recomposition of this screen, not
-    // once per display.
+    // The event is sent once each time this screen enters composition, not on every
+    // recomposition.
     trackEvent("Error Dialog", "error")
 }
 
