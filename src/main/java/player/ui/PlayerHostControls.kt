@@ -23,7 +23,7 @@ internal fun PlayerControls(
     state.value,
     painterResource(position.value),
     controlState.value,
-    OtpValidationScreen(model),
+    InvokeOnBackCallback(model),
     model::share,
     model::openTrackSelector,
     TogglePlayPauseAction(videoView, model, position),

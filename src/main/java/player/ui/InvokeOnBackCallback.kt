@@ -1,6 +1,6 @@
 package player.ui
 
-internal class OtpValidationScreen(private val controller: BrightcoveController) : () -> Unit {
+internal class InvokeOnBackCallback(private val controller: BrightcoveController) : () -> Unit {
 
     override fun invoke() {
         // Does nothing when onBackInvoked is null.
