@@ -137,7 +137,7 @@ class MiddlewareApiImpl(
             // no separator. Reordering them changes the segment.
             this.appendPathSegments(
                 "v1",
-                SHA265EncryptionUtil.encryptMd5Sha("$refreshedTime$idToken$accountId$starzPlayId"),
+                SHA256EncryptionUtil.encryptMd5Sha("$refreshedTime$idToken$accountId$starzPlayId"),
                 "token",
             )
             this.parameters.append("accountID", accountId)
@@ -168,7 +168,7 @@ class MiddlewareApiImpl(
             // in the hash and in the accountID query parameter.
             this.appendPathSegments(
                 "v1",
-                SHA265EncryptionUtil.encryptMd5Sha("$refreshedTime$idToken${cachedUserId}$starzPlayId"),
+                SHA256EncryptionUtil.encryptMd5Sha("$refreshedTime$idToken${cachedUserId}$starzPlayId"),
                 "token",
             )
             this.parameters.append("accountID", cachedUserId)
@@ -196,7 +196,7 @@ class MiddlewareApiImpl(
                 "v1",
                 "accounts",
                 cachedUserId,
-                SHA265EncryptionUtil.encryptMd5Sha("$refreshedTime$providerId"),
+                SHA256EncryptionUtil.encryptMd5Sha("$refreshedTime$providerId"),
                 "osn",
                 "activate",
             )
@@ -221,7 +221,7 @@ class MiddlewareApiImpl(
                     "v1",
                     "users",
                     cachedUserId,
-                    SHA265EncryptionUtil.encryptMd5Sha("${provider}${refreshedTime}"),
+                    SHA256EncryptionUtil.encryptMd5Sha("${provider}${refreshedTime}"),
                     "delete",
                 )
                 timestamp(refreshedTime)
@@ -545,7 +545,7 @@ class MiddlewareApiImpl(
                 "v1",
                 "accounts",
                 cachedUserId,
-                SHA265EncryptionUtil.encryptMd5Sha("$refreshedTime$globalAccountId"),
+                SHA256EncryptionUtil.encryptMd5Sha("$refreshedTime$globalAccountId"),
                 "tod",
                 "activate",
             )
