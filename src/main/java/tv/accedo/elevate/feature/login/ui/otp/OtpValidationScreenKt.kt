@@ -171,7 +171,7 @@ fun OtpValidationContent(
                 text = localizedString(R.string.confirmPhoneNumber),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Normal,
-                color = MaterialTheme.colorScheme.f,
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Center
             )
             Text(
@@ -180,7 +180,7 @@ fun OtpValidationContent(
                 ),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                color = MaterialTheme.colorScheme.f,
+                color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Center
             )
 
@@ -211,7 +211,7 @@ fun OtpValidationContent(
                 val borderColor = if (otpState.isOtpRequestLoading && !otpState.isError) {
                     Color.Transparent
                 } else {
-                    MaterialTheme.colorScheme.c
+                    MaterialTheme.colorScheme.primary
                 }
                 AppButton(
                     modifier = Modifier
@@ -232,7 +232,7 @@ fun OtpValidationContent(
                     shape = buttonShape,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color.Transparent,
-                        contentColor = MaterialTheme.colorScheme.c,
+                        contentColor = MaterialTheme.colorScheme.primary,
                         disabledContainerColor = if (!otpState.isError) DisabledButtonColor else Color.Transparent,
                         disabledContentColor = DisabledButtonContentColor
                     )
@@ -281,7 +281,7 @@ fun OtpValidationContent(
                 enabled = otpState.code.length == 6,
                 shape = RoundedCornerShape(16.dp),
                 colors = ButtonDefaults.buttonColors(
-                    contentColor = MaterialTheme.colorScheme.e,
+                    contentColor = MaterialTheme.colorScheme.onPrimary,
                     disabledContainerColor = DisabledButtonColor,
                     disabledContentColor = DisabledButtonContentColor
                 )
