@@ -13,7 +13,7 @@ import app.casting.popup.UpsellPopup
 import app.ui.components.LoadingIndicator
 import app.ui.components.AppScaffold as ElevateScaffold
 import app.di.ElevateUiState
-import app.theme.SystemBarColors as ElevateTheme
+import app.theme.SystemBarColors
 import app.theme.LocalAppColors as LocalAppTheme
 import tv.accedo.elevate.domain.model.isp.ISPActivationState
 import tv.accedo.elevate.domain.model.subscription.PackageType
@@ -35,7 +35,7 @@ fun ElevateActivityContent(
     packageTypeState: State<PackageType>,
     loadingState: State<Boolean>,
 ) {
-    ElevateTheme(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, androidx.compose.ui.graphics.Color.Transparent)
+    SystemBarColors(rememberSystemUiController(), LocalAppTheme.current.systemBarColor, androidx.compose.ui.graphics.Color.Transparent)
     ElevateScaffold {
         ElevateContent(
             navController,
