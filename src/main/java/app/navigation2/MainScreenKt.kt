@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import pm.CastMiniController
 import app.ui.components.AppScaffold as ElevateScaffold
-import app.casting.popup.DisableSubscriptionDialog as CastConnectedDialog
+import app.casting.popup.CastConnectedDialog
 import app.casting.popup.ErrorDialog
 import app.casting.popup.SafeModeDialog
 import app.casting.popup.ClaimModal

@@ -21,12 +21,12 @@ import localization.localizedString
 import tv.app1001.android.R
 
 /**
- * The body of [DisableSubscriptionDialog]: the cast notice, the "don't show again" box (read from
+ * The body of [CastConnectedDialog]: the cast notice, the "don't show again" box (read from
  * [isChecked], changed through [onCheckedChange]) and OK, which passes the box's value to
  * [onDisableDialog] and closes the dialog.
  */
 @Composable
-fun DisableSubscriptionContent(
+fun CastConnectedDialogContent(
     isChecked: Ref.BooleanRef,
     onCheckedChange: Ref.ObjectRef<(Boolean) -> Unit>,
     onCloseDialog: () -> Unit,

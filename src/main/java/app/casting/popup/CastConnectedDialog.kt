@@ -15,7 +15,7 @@ import app.theme.LocalAppColors
 import kotlin.jvm.internal.Ref
 
 @Composable
-fun DisableSubscriptionDialog(
+fun CastConnectedDialog(
     showDialog: Boolean,
     onCloseDialog: () -> Unit,
     onDisableDialog: (Boolean) -> Unit
@@ -44,7 +44,7 @@ fun DisableSubscriptionDialog(
             shape = RoundedCornerShape(24.dp),
             color = LocalAppColors.current.surface
         ) {
-            DisableSubscriptionContent(
+            CastConnectedDialogContent(
                 isChecked = isChecked,
                 onCheckedChange = setChecked,
                 onCloseDialog = onCloseDialog,
