@@ -26,7 +26,7 @@ import app.usecase.ApplicationConfigurationProvider
 import app.usecase.BrightCoveAuthTokenUseCase
 import app.usecase.MuidUpdater
 import app.usecase.UserSessionSyncer
-import app.usecase.UserUserSessionManagerImpl
+import app.usecase.UserSessionManagerImpl
 import app.usecase.impl.RefreshUserTokenImpl
 import app.usecase.impl.SaveUserSessionImpl
 import app.usecase.impl.ActivateAccountOsnImpl
@@ -379,7 +379,7 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
                 muidRepository.createUserMuid()
                 val saveUserSession = SaveUserSessionImpl(muidRepository, deviceInfo, userPreferencesDataSource, dataStoreHolder)
                 authStateUseCase.getAuthState().collect(
-                    UserSessionSyncer(UserUserSessionManagerImpl(RefreshUserTokenImpl(accountRepository), MuidUpdater(muidRepository), saveUserSession))
+                    UserSessionSyncer(UserSessionManagerImpl(RefreshUserTokenImpl(accountRepository), MuidUpdater(muidRepository), saveUserSession))
                 )
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.domain.model.AuthState
 
 class UserSessionSyncer(
-    private val sessionManager: UserUserSessionManagerImpl,
+    private val sessionManager: UserSessionManagerImpl,
 ) : FlowCollector<AuthState> {
     /**
      * Token refresh and MUID fetch run only for logged-in states. The MUID is fetched only after a
