@@ -32,7 +32,7 @@ import app.usecase.impl.SaveUserSessionImpl
 import app.usecase.impl.ActivateAccountOsnImpl
 import app.usecase.impl.ActivateAccountTODImpl
 import app.usecase.impl.AuthStateUseCaseImpl
-import app.usecase.impl.GetBrightCoveAuthContentTokenUseCae
+import app.usecase.impl.GetBrightCoveAuthContentTokenUseCase
 import app.usecase.impl.LogoutUserImpl
 import app.usecase.impl.PostSafeModeStatusImpl
 import app.usecase.impl.SafeModeStatusUseCase
@@ -389,7 +389,7 @@ class AppComponent(val application: Application) : GeneratedComponent, app.useca
 
     val registerPushToken: RegisterPushTokenUseCase by lazy { RegisterPushTokenUseCase(accountRepository, deviceInfo) }
 
-    val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCae(gatewayService) }
+    val brightCoveAuthTokenUseCase: BrightCoveAuthTokenUseCase by lazy { GetBrightCoveAuthContentTokenUseCase(gatewayService) }
 
     // Accounts, subscriptions and content (middleware gateway, catalogue, local assets).
 

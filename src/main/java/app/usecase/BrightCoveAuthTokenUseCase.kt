@@ -1,7 +1,7 @@
 package app.usecase
 
 /**
- * Use case implemented by GetBrightCoveAuthContentTokenUseCae.
+ * Use case implemented by GetBrightCoveAuthContentTokenUseCase.
  */
 interface BrightCoveAuthTokenUseCase {
     suspend operator fun invoke(assetId: String): Result<String>

@@ -3,7 +3,7 @@ package app.usecase.impl
 import app.repository.GatewayService
 import app.usecase.BrightCoveAuthTokenUseCase
 
-class GetBrightCoveAuthContentTokenUseCae(
+class GetBrightCoveAuthContentTokenUseCase(
     private val gatewayService: GatewayService
 ) : BrightCoveAuthTokenUseCase {
 
