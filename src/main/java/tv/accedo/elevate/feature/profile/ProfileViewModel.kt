@@ -23,7 +23,7 @@ import domain.PreferencesRepository
 /**
  * View model of profile.
  * @property repository preferences repository
- * @property dispatcher logout use case
+ * @property logoutUser logout use case
  * @property uiState flow of ProfileState
  */
 class ProfileViewModel(
@@ -37,7 +37,7 @@ class ProfileViewModel(
      * `LogoutUserUseCase`.
      */
     private val repository: PreferencesRepository = repository
-    private val dispatcher: LogoutUserUseCase = logoutUserUseCase
+    private val logoutUser: LogoutUserUseCase = logoutUserUseCase
 
     /**
      * Single mutable store: the combine below and `processEvent` both write here, so every field
@@ -73,7 +73,7 @@ class ProfileViewModel(
         if (event == ProfileEvent.LogoutEvent) {
             viewModelScope.launch {
                 initialState.update { it.copy(isLoading = true) }
-                dispatcher()
+                logoutUser()
                 initialState.update { it.copy(isLoading = false, isLogoutSuccess = true) }
             }
         } else if (event is ProfileEvent.ToggleEvent) {
