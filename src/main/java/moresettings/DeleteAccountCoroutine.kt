@@ -10,7 +10,7 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
 suspend fun deleteAccountCoroutine(viewModel: MoreSettingsViewModel) {
     viewModel.actionState.update { it.copy(isLoading = true) }
-    val result = viewModel.analyticsTracker()
+    val result = viewModel.deleteUserAccount()
     // Every failure is tracked before its type is checked.
     result.exceptionOrNull()?.let { exception ->
         Analytics.getInstance().trackError(

@@ -12,7 +12,7 @@ internal suspend fun fetchSubscriptionEndDate(viewModel: MoreSettingsViewModel) 
     viewModel.viewModelScope.launch {
         viewModel.showLoading()
     }
-    val result = viewModel.purchaseManager()
+    val result = viewModel.getActiveSubscription()
     if (result.isSuccess){
         // Only the first subscription counts; no subscription or no end date gives an empty
         // string.

@@ -9,7 +9,7 @@ internal suspend fun logoutCoroutine(viewModel: MoreSettingsViewModel) {
     viewModel.actionState.update {
         it.copy(isLoading = true)
     }
-    val deviceLogoutResult = viewModel.deviceRepository()
+    val deviceLogoutResult = viewModel.logoutUser()
 
     if (deviceLogoutResult.exceptionOrNull() != null) {
         // An invalid-user error is reported as a deleted user; any other error still counts as a

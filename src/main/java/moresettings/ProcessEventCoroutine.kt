@@ -4,5 +4,5 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
 internal suspend fun processEventCoroutine(viewModel: MoreSettingsViewModel) {
     // Only the local copy of the muid is deleted.
-    viewModel.consentStore()
+    viewModel.deleteMuidLocally()
 }

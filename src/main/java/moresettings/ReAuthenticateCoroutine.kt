@@ -8,7 +8,7 @@ internal suspend fun reAuthenticateCoroutine(viewModel: MoreSettingsViewModel) {
     viewModel.actionState.update {
         it.copy(isLoading = true)
     }
-    val provider = viewModel.settingsRepository.getCurrentUser().loginProvider
+    val provider = viewModel.accountUseCase.getCurrentUser().loginProvider
     // Google and Facebook users only have the provider recorded; isLoading is left true on these
     // paths.
     if(provider == Provider.GOOGLE){
@@ -21,7 +21,7 @@ internal suspend fun reAuthenticateCoroutine(viewModel: MoreSettingsViewModel) {
                 it.copy(provider = Provider.FACEBOOK)
             }
         } else {
-            val result = viewModel.sessionRepository()
+            val result = viewModel.refreshUserToken()
             if (result.isSuccess) {
                 // A successful refresh that returns false is treated the same as a failed refresh.
                 if (result.getOrThrow()) {

@@ -11,7 +11,7 @@ internal suspend fun socialMediaSignInCoroutine(
     viewModel.actionState.update {
         it.copy(isLoading = true)
     }
-    val result = viewModel.subscriptionRepository.loginWithCredential(credential)
+    val result = viewModel.loginUserSocialMedia.loginWithCredential(credential)
     if (result.isSuccess) {
         // On success isLoading stays true; only the failure path resets it and sets isError.
         viewModel.launchMuidCreation()

@@ -45,17 +45,17 @@ import app.usecase.impl.RefreshUserTokenImpl
  * Settings screen state: subscription status, end date and muid, kept in step with auth changes.
  */
 class MoreSettingsViewModel(
-    internal val settingsRepository: AccountUseCaseImpl,
-    internal val sessionRepository: RefreshUserTokenImpl,
-    internal val subscriptionRepository: LoginUserSocialMediaImpl,
-    internal val deviceRepository: LogoutUserImpl,
-    internal val analyticsTracker: DeleteUserAccountImpl,
-    internal val preferenceStore: DeleteMuidImpl,
-    internal val consentStore: DeleteMuidLocallyImpl,
-    internal val muidRepository: CreateUserMuidImpl,
+    internal val accountUseCase: AccountUseCaseImpl,
+    internal val refreshUserToken: RefreshUserTokenImpl,
+    internal val loginUserSocialMedia: LoginUserSocialMediaImpl,
+    internal val logoutUser: LogoutUserImpl,
+    internal val deleteUserAccount: DeleteUserAccountImpl,
+    internal val deleteMuid: DeleteMuidImpl,
+    internal val deleteMuidLocally: DeleteMuidLocallyImpl,
+    internal val createUserMuidUseCase: CreateUserMuidImpl,
     internal val packageProvider: UserPreferencesDataSource,
-    internal val purchaseManager: GetActiveSubscriptionImpl,
-    internal val authRepository: CoroutineDispatcher,
+    internal val getActiveSubscription: GetActiveSubscriptionImpl,
+    internal val ioDispatcher: CoroutineDispatcher,
     authStateUseCase: AuthStateUseCaseImpl,
 ) : MviViewModel<SettingsViewState, SettingsEvent, Unit>() {
     /**
@@ -168,7 +168,7 @@ class MoreSettingsViewModel(
      * Runs in viewModelScope, so it is cancelled if the view model is cleared first.
      */
     fun createUserMuid() {
-        viewModelScope.launch { muidRepository() }
+        viewModelScope.launch { createUserMuidUseCase() }
     }
 
     /** The screen's loading indicator (LogoutState.isLoading), shown while the subscription end date loads. */
@@ -177,7 +177,7 @@ class MoreSettingsViewModel(
     internal fun hideLoading() = actionState.update { it.copy(isLoading = false) }
 
     internal fun launchMuidCreation() {
-        viewModelScope.launch { muidRepository() }
+        viewModelScope.launch { createUserMuidUseCase() }
     }
 
     private companion object {
