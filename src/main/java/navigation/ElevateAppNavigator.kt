@@ -152,14 +152,14 @@ class ElevateAppNavigator(
      */
     fun navigateToSubscription(
         isLoggedIn: Boolean,
-        isTrial: Boolean,
+        hasPhoneNumber: Boolean,
         packageType: PackageType,
         deepLinkUrl: String?
     ) {
         val navigator = subscriptionNavigator
         val controller = navigator.navController
         if (isLoggedIn) {
-            if (isTrial) {
+            if (hasPhoneNumber) {
                 if (packageType.isFree()) {
                     controller.navigate("subscription", navOptions(SignInRouteOptions(navigator, deepLinkUrl)))
                 } else if (controller.currentBackStack.value.size > 2) {

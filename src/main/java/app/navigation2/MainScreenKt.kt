@@ -200,7 +200,7 @@ fun MainScreen(
                 // user's current package.
                 scaffoldState.navigateToSubscription(
                     isLoggedIn = isLoggedIn.value,
-                    isTrial = userHasPhoneNumber.value,
+                    hasPhoneNumber = userHasPhoneNumber.value,
                     packageType = PackageType.Free,
                     deepLinkUrl = null,
                 )
@@ -358,7 +358,7 @@ fun MainScreen(
                 eventProcessor(AppEvent.SuperCellDialogDismissed)
                 scaffoldState.navigateToSubscription(
                     isLoggedIn = isLoggedIn.value,
-                    isTrial = userHasPhoneNumber.value,
+                    hasPhoneNumber = userHasPhoneNumber.value,
                     packageType = userSubscriptionType.value,
                     deepLinkUrl = null,
                 )

@@ -17,7 +17,7 @@ internal class PackageSubscriptionDispatcher(
     override fun invoke() {
         navigator.navigateToSubscription(
             isLoggedIn = isFreeAccess.value,
-            isTrial = isCancelled.value,
+            hasPhoneNumber = isCancelled.value,
             packageType = packageType.value,
             deepLinkUrl = null
         )

@@ -16,7 +16,7 @@ internal class PackageSubscriptionHandler(
     override fun invoke() {
         navigator.navigateToSubscription(
             isLoggedIn = isFreeAccessC.value,
-            isTrial = isCancelledC.value,
+            hasPhoneNumber = isCancelledC.value,
             packageType = packageTypeC.value,
             deepLinkUrl = null
         )

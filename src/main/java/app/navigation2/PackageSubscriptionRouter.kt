@@ -16,7 +16,7 @@ internal class PackageSubscriptionRouter(
     override fun invoke() {
         navigator.navigateToSubscription(
             isLoggedIn = isFreeAccessB.value,
-            isTrial = isCancelledB.value,
+            hasPhoneNumber = isCancelledB.value,
             packageType = packageTypeB.value,
             deepLinkUrl = null
         )

@@ -15,7 +15,7 @@ internal class SubscriptionPlanNavigator(
         if (packageState.value.isFree()) {
             navigator.navigateToSubscription(
                 isLoggedIn = isSubscribed.value,
-                isTrial = isTrial.value,
+                hasPhoneNumber = isTrial.value,
                 packageType = packageState.value,
                 deepLinkUrl = "subscription_destination_deeplink"
             )

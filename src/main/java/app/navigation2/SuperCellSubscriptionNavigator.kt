@@ -24,7 +24,7 @@ internal class SuperCellSubscriptionNavigator(
         if (subscriptionState.isEligibleSuperCellPremium) {
             navigator.navigateToSubscription(
                 isLoggedIn = isEligibleFlag.value,
-                isTrial = isCancelledFlag.value,
+                hasPhoneNumber = isCancelledFlag.value,
                 packageType = packageStateD.value,
                 deepLinkUrl = null
             )
