@@ -196,7 +196,7 @@ fun MainScreen(
         key1 = startSubscriptionFlowEffect,
         block = {
             startSubscriptionFlowEffect.collect {
-                // Every emission navigates as a Free subscriber with no phone number, whatever the
+                // Every emission navigates as a Free subscriber with userHasPhoneNumber, whatever the
                 // user's current package.
                 scaffoldState.navigateToSubscription(
                     isLoggedIn = isLoggedIn.value,
