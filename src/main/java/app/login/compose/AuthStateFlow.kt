@@ -17,7 +17,7 @@ class AuthStateFlow(
             if (authState.isLoggedIn) {
                 // Both jobs run in viewModelScope, so this collection does not wait for them and
                 // they outlive it; Unit is emitted for every auth state.
-                viewModel.viewModelScope.launch { viewModel.countryState.fetchUserMuid() }
+                viewModel.viewModelScope.launch { viewModel.muidUpdater.fetchUserMuid() }
                 viewModel.viewModelScope.launch { UserSubscriptionCoroutine(viewModel).invoke() }
             }
             collector.emit(Unit)

@@ -12,7 +12,7 @@ class LoginCountryDataLoader(
         viewModel.uiState.update {
             // The "+" is added here, so phoneCode must arrive without it; any locale other than
             // "ar" gets the English name.
-            it.copy(countryData = viewModel.repository().countryDataList.map { code ->
+            it.copy(countryData = viewModel.loadConfiguration().countryDataList.map { code ->
                 CountryItem(
                     alphaCode = code.alphaCode,
                     phoneCode = "+" + code.phoneCode,

@@ -30,9 +30,9 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
  */
 class LoginViewModel(
     val loginUseCase: LoginUser,
-    val phoneValidator: GetActiveSubscription,
-    val countryState: MuidUpdaterInterface,
-    val repository: suspend () -> ApplicationConfiguration,
+    val getActiveSubscription: GetActiveSubscription,
+    val muidUpdater: MuidUpdaterInterface,
+    val loadConfiguration: suspend () -> ApplicationConfiguration,
     authStateUseCase: AuthStateUseCase,
     preferences: Flow<ApplicationPreferences>,
 ) : ViewModel() {

@@ -4,7 +4,7 @@ import timber.log.Timber
 
 class UserSubscriptionCoroutine(private val viewModel: LoginViewModel) {
     suspend fun invoke() {
-        val onFailure = viewModel.phoneValidator()
+        val onFailure = viewModel.getActiveSubscription()
         // Only success sends an effect; a failure is just logged, so onSuccess is never reached.
         if (onFailure.isSuccess) {
             viewModel.sendEffect(LoginEffect.Success)
