@@ -7,8 +7,7 @@ import model.RecordState
 
 /**
  * Publish (content entries) service of the bundled CMS-client SDK, written from its callers
- * (app/config/AccedoControlRepositoryImpl.kt, in/ControlCmsServiceImpl.kt). The tree holds no
- * implementation of it.
+ * (app/config/AccedoControlRepositoryImpl.kt, in/ControlCmsServiceImpl.kt).
  */
 interface ContentFetcher {
     /** The locales the content is published in, each as a code and a display name. */
