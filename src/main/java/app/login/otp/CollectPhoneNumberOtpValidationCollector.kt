@@ -13,7 +13,7 @@ class CollectPhoneNumberOtpValidationCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = viewModel.effect
         val collector = OtpValidationCollector(onVerified)
-        // collect returns only when uiState completes or the calling coroutine is cancelled.
+        // collect returns only when the effect flow completes or the calling coroutine is cancelled.
         flow.collect(collector)
     }
 
