@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.date.toIsoDate as formatDate
 import app.casting.popup.SubscriptionPromptDialog as CancelSubscriptionDialog
 import coil.compose.AsyncImage as RemoteImage
-import manage.subscription.ui.create3 as glowGradient
+import manage.subscription.ui.glowGradient
 import localization.localizedString
 import localization.localizedStringByKey
 import app.theme.CancelColor

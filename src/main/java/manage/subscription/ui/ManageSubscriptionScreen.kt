@@ -106,7 +106,7 @@ fun PremiumLogo() {
             .fillMaxWidth()
             .padding(16.dp)
             .background(
-                brush = create3(startColor = AppTheme.colors.cardBackground),
+                brush = glowGradient(startColor = AppTheme.colors.cardBackground),
                 shape = RoundedCornerShape(16.dp),
             ),
         contentAlignment = Alignment.Center,
@@ -201,7 +201,7 @@ fun RestoreSubscriptionSection(
 }
 
 // Gradient used behind the premium logo; the end color and ratio default to a dark green fade.
-fun create3(
+fun glowGradient(
     startColor: Color,
     endColor: Color = Color(0xFF000C05),
     ratio: Float = 0.3f,
