@@ -34,7 +34,7 @@ class BaseLoginScreenContent(
             // Tapping clears focus before onConfirm runs.
             PrimaryButton(
                 text = strB,
-                onClick = DismissLoadingAndInvoke(focusManager, onConfirm),
+                onClick = ClearFocusAndInvoke(focusManager, onConfirm),
                 modifier = modifierL,
                 enabled = z,
                 backgroundColor = jC,

@@ -2,7 +2,7 @@ package app.login.otp
 
 import androidx.compose.ui.focus.FocusManager
 
-class DismissLoadingAndInvoke(
+class ClearFocusAndInvoke(
     private val focusManager: FocusManager,
     private val onConfirm: () -> Unit
 ) : () -> Unit {
