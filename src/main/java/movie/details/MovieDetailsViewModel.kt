@@ -31,11 +31,11 @@ class MovieDetailsViewModel(
     val assetId: String,
     var shouldAutoPlay: Boolean,
     val preferences: OfflinePreferences,
-    val downloadsRepository: ClearAssetImpl,
+    val clearAsset: ClearAssetImpl,
     val connectivityManager: StateHolder,
     val settingsRepository: AppPrefsRepositoryImpl,
-    val playbackTracker: MovieRepository,
-    val contentProvider: AssetRecommendationsUseCase,
+    val movieRepository: MovieRepository,
+    val getRecommendations: AssetRecommendationsUseCase,
     playbackRepository: PlaybackRepository,
     authenticationRepository: AuthStateUseCaseImpl,
     localAnalyticsDataSourceHelper: AnalyticsTracker,
@@ -73,7 +73,7 @@ class MovieDetailsViewModel(
                 refresh()
             }
             is MovieDetailsEvent.DownloadRequested -> viewModelScope.launch { addDownloadCoroutine(event.movie) }
-            is MovieDetailsEvent.DeleteDownloadRequested -> viewModelScope.launch { downloadsRepository(event.asset) }
+            is MovieDetailsEvent.DeleteDownloadRequested -> viewModelScope.launch { clearAsset(event.asset) }
             MovieDetailsEvent.BackRequested -> Unit
         }
     }
@@ -85,9 +85,9 @@ class MovieDetailsViewModel(
         currentContentId = assetId
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
-            launch { playbackTracker(assetId).collect { refreshContentCoroutine(it) } }
+            launch { movieRepository(assetId).collect { refreshContentCoroutine(it) } }
             launch {
-                contentProvider(assetId, recommendationContext).collect { result ->
+                getRecommendations(assetId, recommendationContext).collect { result ->
                     recommendationsCoroutine(result.map { RecommendationsResult(it.items) })
                 }
             }
