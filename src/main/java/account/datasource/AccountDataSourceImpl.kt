@@ -65,8 +65,8 @@ class AccountDataSourceImpl(
      * Services are created lazily, so construction makes no network setup. Each factory receives
      * this instance.
      */
-    internal val productService: FavoritesApi by lazy(FavoritesServiceFactory(this))
-    private val playbackService: AccountRemoteDataSource by lazy(ContinueWatchingServiceFactory(this))
+    internal val favoritesApi: FavoritesApi by lazy(FavoritesServiceFactory(this))
+    private val continueWatchingService: AccountRemoteDataSource by lazy(ContinueWatchingServiceFactory(this))
 
     override suspend fun fetchAssetsByCategory(category: String): Result<List<Asset>> = withContext(context) {
         runCatching {
@@ -79,7 +79,7 @@ class AccountDataSourceImpl(
             if (category.isEmpty() || token.isNullOrEmpty()) {
                 throw IllegalStateException()
             }
-            playbackService.getBookmarks(category, token.toString()).map { assetToDomainMapper.toAsset(it) }
+            continueWatchingService.getBookmarks(category, token.toString()).map { assetToDomainMapper.toAsset(it) }
         }.onFailure {
             Timber.d("Error: ${it.message}", it)
         }
@@ -301,7 +301,7 @@ class AccountDataSourceImpl(
                 throw RuntimeException()
             }
 
-            productService.fetchFavorites(position, token.toString()).map { favoriteToDomainMapper.toMediaAsset(it) }
+            favoritesApi.fetchFavorites(position, token.toString()).map { favoriteToDomainMapper.toMediaAsset(it) }
         }
     }
 

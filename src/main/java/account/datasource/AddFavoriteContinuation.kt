@@ -13,7 +13,7 @@ internal class AddFavoriteContinuation(
             if (contentId.isEmpty() || accessToken.isNullOrEmpty())
                 throw RuntimeException()
             else {
-                dataSource.productService.addFavorites(categoryId, accessToken,contentId)
+                dataSource.favoritesApi.addFavorites(categoryId, accessToken,contentId)
                 Result.success(Unit)
             }
         } catch (e: Throwable) {

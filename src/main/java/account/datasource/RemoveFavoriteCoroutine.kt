@@ -6,7 +6,7 @@ internal object RemoveFavoriteCoroutine {
             val token = source.fetchTokenResult().getOrNull()?.token
             // An empty id or a missing token fails the Result before any service call.
             if (favoriteId.isEmpty() || token.isNullOrEmpty()) throw RuntimeException()
-            source.productService.removeFavorites(profileId, token, favoriteId)
+            source.favoritesApi.removeFavorites(profileId, token, favoriteId)
         }
     }
 }

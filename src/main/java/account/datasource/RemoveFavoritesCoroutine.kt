@@ -5,7 +5,7 @@ internal object RemoveFavoritesCoroutine {
         return runCatching {
             // Empty input fails early, and this check also smart-casts token to a non-null String.
             if (profileId.isEmpty() || token.isNullOrEmpty()) throw RuntimeException()
-            source.productService.removeAllFavorites(profileId, token)
+            source.favoritesApi.removeAllFavorites(profileId, token)
         }
     }
 }
