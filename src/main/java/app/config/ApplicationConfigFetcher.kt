@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.control.model.ControlMetadata
 import app.datastore.write.AppConfigCacheUpdate
-import app.datastore.write.AppConfigProvider
 import app.datastore.write.SetLocaleCode
 import app.datastore.write.UserPreferencesDataSource
 import serialization.JsonProvider
@@ -171,7 +170,7 @@ internal class ApplicationConfigFetcher(
                 enableSafeMode = controlMetadata.enableSafeMode,
                 introAsset = introAsset,
             ).also {
-                val source = repository.applicationConfigurationDataSource as AppConfigProvider
+                val source = repository.applicationConfigurationDataSource
                 // The cache is written only after every step has succeeded, so a partial failure
                 // never replaces a good cached configuration.
                 source.store.updateData(AppConfigCacheUpdate(it, null) as suspend (ApplicationConfiguration) -> ApplicationConfiguration)
@@ -179,7 +178,7 @@ internal class ApplicationConfigFetcher(
         } catch (e: Throwable) {
             // Any throwable from the steps above, including a bad JSON string or a failed cast,
             // returns the last cached configuration, and the cache is left unchanged.
-            return@coroutineScope (repository.applicationConfigurationDataSource as AppConfigProvider).configFlow.value
+            return@coroutineScope repository.applicationConfigurationDataSource.configFlow.value
         }
     }
 }

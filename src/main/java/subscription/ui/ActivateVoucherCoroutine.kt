@@ -1,6 +1,5 @@
 package subscription.ui
 
-import app.usecase.impl.ActivateVoucherImpl
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.subscription.screens.subscription.SubscriptionsViewModel
 import timber.log.Timber
@@ -24,9 +23,7 @@ internal class ActivateVoucherCoroutine(private val viewModel: SubscriptionsView
 
         // With an empty code no request is made, and only the loading flag is cleared.
         if (voucherCode.isNotEmpty()) {
-            // Requires subscriptionStore to be an ActivateVoucherImpl, or the cast throws
-            // ClassCastException.
-            val voucherResult = (viewModel.subscriptionStore as ActivateVoucherImpl).activateVoucher(voucherCode)
+            val voucherResult = viewModel.subscriptionStore.activateVoucher(voucherCode)
             if (voucherResult.isSuccess) {
                 val result = voucherResult.getOrThrow()
                 if (result.success == true) {
