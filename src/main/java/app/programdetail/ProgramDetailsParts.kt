@@ -52,4 +52,4 @@ internal fun largeScreenPaddingValues(): PaddingValues {
 
 internal fun Modifier.largeScreenPadding(values: PaddingValues): Modifier = padding(values)
 
-private const val LARGE_SCREEN_WIDTH = 904
+internal const val LARGE_SCREEN_WIDTH = 904

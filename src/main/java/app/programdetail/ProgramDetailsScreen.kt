@@ -95,7 +95,7 @@ fun programDetailsContent(
                 val modifier = Modifier
                     .fillMaxWidth()
                     .then(
-                        if (LocalConfiguration.current.screenWidthDp > 904) {
+                        if (LocalConfiguration.current.screenWidthDp > LARGE_SCREEN_WIDTH) {
                             Modifier.largeScreenPadding(largeScreenPaddingValues())
                         } else {
                             Modifier
