@@ -77,7 +77,7 @@ import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import app.datastore.write.AppConfigProvider as ConfigProvider
 import app.usecase.StarzplayContentToken as ContentTokenUseCase
-import app.usecase.BrightCoveAuthTokenUseCase as GetBrightCoveAuthContentTokenUseCase
+import app.usecase.BrightCoveAuthTokenUseCase
 import usecase.GetEpisodesUseCase
 import app.usecase.ShowRepository
 import usecase.UpdateBookmarkUseCase
@@ -106,7 +106,7 @@ class BrightcoveViewModel(
     deviceInfo: DeviceInfo,
     private val analyticsTracker: AnalyticsTracker,
     internal val contentToken: ContentTokenUseCase,
-    tokenSource: GetBrightCoveAuthContentTokenUseCase,
+    tokenSource: BrightCoveAuthTokenUseCase,
 ): MviViewModel<PlayerViewState, PlayerAction, Unit>() {
 
     internal var loadJob: Job? = null
@@ -119,7 +119,7 @@ class BrightcoveViewModel(
     internal val preferences: UserPreferencesDataSource = preferences
     internal val connectivityManager: StateHolder = connectivityManager
     internal val deviceInfo: DeviceInfo = deviceInfo
-    private val tokenSource: GetBrightCoveAuthContentTokenUseCase = tokenSource
+    private val tokenSource: BrightCoveAuthTokenUseCase = tokenSource
 
     var eventEmitter: EventEmitter = EventEmitterImpl()
 
