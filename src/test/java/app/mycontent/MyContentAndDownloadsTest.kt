@@ -11,7 +11,7 @@ import tv.accedo.elevate.app.DeviceIdSettings
 
 /**
  * J19/J20: the More menu opens Downloads (empty: nothing starts a download) and My content, which
- * holds a title once the user has added it to the watchlist from its page.
+ * holds a title, or a channel, once the user has added it to the watchlist from its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,20 @@ class MyContentAndDownloadsTest {
         user.click("My content")
         user.waitFor("Desert Light")
         assertTrue(user.texts().toString(), user.texts().contains("My content"))
+        user.back()
+
+        // A channel on the watchlist opens its page again from My content.
+        user.click("Live")
+        user.click("Sport One")
+        user.click("Match Day")
+        user.click("News 24")
+        user.click("Watchlist")
+        user.back()
+        user.back()
+        user.click("More")
+        user.click("My content")
+        user.click("News 24")
+        user.waitFor("Added to watchlist")
         user.close()
     }
 }
