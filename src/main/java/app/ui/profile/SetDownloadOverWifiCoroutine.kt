@@ -11,6 +11,6 @@ class SetDownloadOverWifiCoroutine(
      * The repository must be an AppPrefsRepositoryImpl, or the cast throws ClassCastException.
      */
     suspend fun run() {
-        (viewModel.repository as AppPrefsRepositoryImpl).updateAdultContent(enabled)
+        (viewModel.repository as AppPrefsRepositoryImpl).setDownloadOnlyOnWifi(enabled)
     }
 }
