@@ -10,5 +10,5 @@ fun GetProgramDetailsFlow(
     useCase: GetProgramDetailsImpl,
     programId: String
 ): Flow<Result<Any?>> = flow {
-    emit(useCase.contentRepository.getPrograms())
+    emit(useCase.contentRepository.getPrograms().mapCatching { programs -> programs.first { it.mediaId == programId } })
 }
