@@ -70,7 +70,7 @@ class ViewAllViewModel @AssistedInject constructor(
 
     override fun processEvent(event: ViewAllEvent) {
         when (event) {
-            is ViewAllEvent.LoadMore -> loadMoreAssets(event.offset)
+            is ViewAllEvent.LoadMore -> if (viewAllType == LOCAL_RECOMMENDATION_CONTENTS) fetchRecommendationsAssets() else loadMoreAssets(event.offset)
         }
     }
 
