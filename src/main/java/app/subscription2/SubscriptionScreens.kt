@@ -261,7 +261,7 @@ fun renderSubscriptionDetails(
                     formatDate(endDate)
                 } else "",
                 selected = false,
-                onClick = ReceiptTrackingTrigger
+                modifier = Modifier.clickable(onClick = ReceiptTrackingTrigger)
             )
 
             // Divider
