@@ -19,12 +19,12 @@ public final class PrivacyPolicyRoute implements PageUrlTemplate {
 
     static {
         // Uses the same template as TermsAndConditionsRoute. Only the pattern passed to
-        // Sections.of differs.
+        // Sections.of and the title differ.
         String routeOf = "terms_and_conditions/{pageId}";
         route = routeOf;
         // The ".*privacy-policy" pattern goes in with the template when the sections are built.
         arguments = Sections.of(routeOf, ".*privacy-policy");
-        title = "Terms and Conditions";
+        title = "Privacy Policy";
     }
 
     @Override // app.navigation.routes.PageUrlTemplate

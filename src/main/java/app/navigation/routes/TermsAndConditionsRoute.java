@@ -19,7 +19,7 @@ public final class TermsAndConditionsRoute implements PageUrlTemplate {
 
     static {
         // Uses the same template as PrivacyPolicyRoute. Only the pattern passed to Sections.of
-        // differs.
+        // and the title differ.
         String routeOf = "terms_and_conditions/{pageId}";
         route = routeOf;
         // The ".*terms-and-conditions" pattern goes in with the template when the sections are
