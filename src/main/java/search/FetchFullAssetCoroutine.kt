@@ -11,11 +11,10 @@ import tv.accedo.elevate.feature.search.SearchViewModel
  */
 internal suspend fun SearchViewModel.fetchFullAsset(asset: Asset) {
     if(asset is Movie) {
-        // Unlike the Show branch, this keeps any earlier fullAsset on failure and any earlier
-        // isError on success.
+        // Unlike the Show branch, this keeps any earlier fullAsset on failure.
         getMovieDetailsUseCase(asset.id).collect { result ->
             result.onSuccess { movieDetails ->
-                uiState.update { it.copy(fullAsset = movieDetails.copy(isLive = asset.isLive)) }
+                uiState.update { it.copy(fullAsset = movieDetails.copy(isLive = asset.isLive), isError = false) }
             }.onFailure {
                 uiState.update { it.copy(isError = true) }
             }
