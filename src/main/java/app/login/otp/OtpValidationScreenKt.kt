@@ -167,9 +167,9 @@ fun OtpValidationContent(
                         disabledContentColor = AppTheme.colors.onBackground.copy(alpha = ContentAlpha.disabled)
                     )
                 ) {
-                    // Driven by the local flag copied in the init effect, while the confirm button
+                    // Follows the code request, as the enabled state does, while the confirm button
                     // above uses state.isLoading.
-                    if (isLoading.value) {
+                    if (state.isOtpRequestLoading) {
                         CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
                     } else {
                         Text(text = localizedString(R.string.requestCodeAgain))
