@@ -28,12 +28,11 @@ public final class JsonFallback {
             if (false) {
                 throw new JSONException("");
             }
-            new JSONObject();
+            return new JSONObject().toString();
         }
         catch (JSONException e) {
             Log.w("JsonFallback", e);
             return new JSONObject().toString();
         }
-        throw new NullPointerException();
     }
 }

@@ -42,10 +42,8 @@ class BatchLogSender(val state: EventBatcher, val entries: ArrayList<JsonFallbac
         if (LogLevel.off == logLevel) return
         val array = JSONArray()
         val iterator = entries.iterator()
-        if (iterator.hasNext()) {
-            // A non-empty batch is never serialized; it fails with a NullPointerException.
-            iterator.next()
-            throw NullPointerException()
+        while (iterator.hasNext()) {
+            array.put(JSONObject(iterator.next().toString()))
         }
         Log.i("BatchLogSender", String.format("Sending out batch logs, with logLevel equals or higher \"%s\"", logLevel.name))
         val request = state.dispatcher.createSessionRequest(state.dispatcher.baseUrl + "/application/logs/")
