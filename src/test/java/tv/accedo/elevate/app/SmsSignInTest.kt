@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * J10: from the start, the user signs in by phone number and the SMS code (which the stand-in
@@ -34,6 +35,9 @@ class SmsSignInTest {
         user.back()
         user.click("Privacy policy")
         user.waitFor("keeps your data in memory only")
+        // The page view is tracked under the privacy page's own name.
+        val screens = ShadowLog.getLogsForTag("ScreenTracker").map { it.msg }
+        assertTrue(screens.toString(), screens.any { it.startsWith("Privacy Policy type=page") })
         user.back()
         user.back()
 
