@@ -100,7 +100,7 @@ fun planItem(
             )
         }
 
-        // The badge is the only clickable part of an item. It responds only while selected, so
+        // The badge is the only part that planItem makes clickable. It responds only while selected, so
         // onClick never fires for unselected items or items with an empty badge.
         if (badge.isNotEmpty()) {
             Text(
